@@ -1,0 +1,16 @@
+package com.belderix.devicehandler;
+
+import com.belderix.mx_lib_router_api.deviceStateHandler.IAddDeviceHandler;
+
+import java.util.Map;
+
+/**
+ * Adds the "Dagger" key to the shared registry, mapped to the fully qualified handler class name.
+ */
+public class DeviceStateHandler$$mx_device_panel_dagger implements IAddDeviceHandler {
+  @Override
+  public void loadInfo(Map<String, String> deviceStateHandlerMap) {
+    // Class name must match exactly; a later put with the same key replaces this entry.
+    deviceStateHandlerMap.put("Dagger", "com.belderix.mx_device_panel_dagger.device_state_handler.Dagger_DeviceStateHandler");
+  }
+}

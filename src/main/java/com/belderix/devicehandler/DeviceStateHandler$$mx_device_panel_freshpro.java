@@ -1,0 +1,17 @@
+package com.belderix.devicehandler;
+
+import com.belderix.mx_lib_router_api.deviceStateHandler.IAddDeviceHandler;
+
+import java.util.Map;
+
+/**
+ * Adds the "FreshPro" key to the shared registry, mapped to the fully qualified handler class
+ * name.
+ */
+public class DeviceStateHandler$$mx_device_panel_freshpro implements IAddDeviceHandler {
+  @Override
+  public void loadInfo(Map<String, String> deviceStateHandlerMap) {
+    // Class name must match exactly; a later put with the same key replaces this entry.
+    deviceStateHandlerMap.put("FreshPro", "com.belderix.mx_device_panel_freshpro.device_state_handler.FreshPro_DeviceStateHandler");
+  }
+}

@@ -1,0 +1,62 @@
+package com.belderix.locklib.utils
+
+import com.belderix.locklib.inface.ByteUtilCallBack
+
+object BytesUtils {
+    const val FLAG_FIRST: Byte = 0x01
+    const val FLAG_MIDDLDE: Byte = 0x10
+    const val FLAG_LAST: Byte = 0x11
+    const val FLAG_SINGLE: Byte = 0x00
+
+    /**
+     * Splits the payload into 127-byte chunks and adds one flag byte to the front of each chunk.
+     * For example, 300 bytes give startthis = 3 and packets of 1+127, 1+127 and 1+46 bytes. A
+     * payload of 127 bytes or fewer is sent as one FLAG_SINGLE packet that is still reported as
+     * LASTDATA.
+     */
+    fun StringToByte(mtusize: Int, jsons: ByteArray, callback: ByteUtilCallBack) {
+        val firstflag = byteArrayOf(FLAG_FIRST)
+        val middleflag = byteArrayOf(FLAG_MIDDLDE)
+        val lastflag = byteArrayOf(FLAG_LAST)
+        //jsons 按 127 字节分包，每包前加一个标志字节
+        if (jsons.size > 127) {
+            val startthis: Int
+            // The integer division plus one counts the final chunk that is not full.
+            startthis = jsons.size / 127 + 1
+            for (i in 1..startthis) {
+                val changes = ByteArray(127)
+                if (i == 1) {
+                    System.arraycopy(jsons, 0, changes, 0, 127)
+                    val sendByte = ByteUtil.byteMerger(firstflag, changes)
+                    callback.onResult(sendByte, ByteUtilCallBack.FIRSTDATA)
+                } else if (i == startthis) {
+                    // The last chunk takes whatever is left after the full chunks.
+                    val ex = ByteArray(jsons.size - (i - 1) * 127)
+                    System.arraycopy(jsons, (i - 1) * 127, ex, 0, jsons.size - (i - 1) * 127)
+                    val sendByte = ByteUtil.byteMerger(lastflag, ex)
+                    callback.onResult(sendByte, ByteUtilCallBack.LASTDATA)
+                } else {
+                    System.arraycopy(jsons, (i - 1) * 127, changes, 0, 127)
+                    val sendByte = ByteUtil.byteMerger(middleflag, changes)
+                    callback.onResult(sendByte, ByteUtilCallBack.MIDDLEDATA)
+                }
+            }
+        } else {
+            val financemessage = ByteUtil.byteMerger(byteArrayOf(FLAG_SINGLE), jsons)
+            callback.onResult(financemessage, ByteUtilCallBack.LASTDATA)
+        }
+    }
+    /**
+     * 将两个byte数组合并为一个byte数组
+     * @param byte_1
+     * @param byte_2
+     */
+    fun byteMerger(byte_1: ByteArray, byte_2: ByteArray): ByteArray? {
+        // This always returns a new array with byte_1 first and byte_2 after it.
+        val byte_3 = ByteArray(byte_1.size + byte_2.size)
+        System.arraycopy(byte_1, 0, byte_3, 0, byte_1.size)
+        System.arraycopy(byte_2, 0, byte_3, byte_1.size, byte_2.size)
+
+        return byte_3
+    }
+}

@@ -1,0 +1,14 @@
+package com.belderix.mx_device_panel_maria_ce.activity
+
+import com.belderix.mx_device_panel_maria_ce.R
+
+/**
+ * Index 0 offline, 1 and 2 the other states; order matters.
+ */
+class WaterHeaterGuIconList: ArrayList<Int>() {
+    init {
+        this.add(R.mipmap.gu_off_line)
+        this.add(R.mipmap.gu_nodis)
+        this.add(R.mipmap.gu_dis)
+    }
+}

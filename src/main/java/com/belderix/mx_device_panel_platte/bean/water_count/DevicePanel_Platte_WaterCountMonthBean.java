@@ -1,0 +1,128 @@
+package com.belderix.mx_device_panel_platte.bean.water_count;
+
+import java.util.List;
+
+/**
+ * Response shape for the monthly water statistics, same meta plus list layout as the daily bean.
+ * Field names double as JSON keys.
+ */
+public class DevicePanel_Platte_WaterCountMonthBean {
+
+    private MetaBean meta;
+    private List<DataBean> data;
+
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public MetaBean getMeta() {
+        return meta;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public void setMeta(MetaBean meta) {
+        this.meta = meta;
+    }
+
+    /**
+     * One month's figures for one device, keyed by the separate year and month ints rather than a
+     * date string. Absent numeric keys read as 0.
+     */
+    public static class DataBean {
+
+        private String device_id;
+        private double gas;
+        private int month;
+        private int year;
+        private double tds;
+        private double water;
+        private int reports;
+
+        public String getDevice_id() {
+            return device_id;
+        }
+
+        public double getGas() {
+            return gas;
+        }
+
+        public int getMonth() {
+            return month;
+        }
+
+        public int getReports() {
+            return reports;
+        }
+
+        public double getTds() {
+            return tds;
+        }
+
+        public double getWater() {
+            return water;
+        }
+
+        public int getYear() {
+            return year;
+        }
+
+
+        public void setDevice_id(String device_id) {
+            this.device_id = device_id;
+        }
+
+        public void setGas(double gas) {
+            this.gas = gas;
+        }
+
+        public void setMonth(int month) {
+            this.month = month;
+        }
+
+        public void setReports(int reports) {
+            this.reports = reports;
+        }
+
+        public void setTds(double tds) {
+            this.tds = tds;
+        }
+
+        public void setWater(double water) {
+            this.water = water;
+        }
+
+        public void setYear(int year) {
+            this.year = year;
+        }
+    }
+
+    /**
+     * Same status fields as the other statistics beans, declared separately so each response type
+     * stays independent.
+     */
+    public static class MetaBean {
+
+        private int code;
+        private String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+    }
+}

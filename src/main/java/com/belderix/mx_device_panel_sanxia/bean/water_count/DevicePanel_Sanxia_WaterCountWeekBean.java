@@ -1,0 +1,107 @@
+package com.belderix.mx_device_panel_sanxia.bean.water_count;
+
+import java.util.List;
+
+/**
+ * Response body for per-week water statistics. Unlike the day and month beans it has toString for
+ * logging.
+ */
+public class DevicePanel_Sanxia_WaterCountWeekBean {
+
+
+    private MetaBean meta;
+    private List<DataBean> data;
+
+
+    public MetaBean getMeta() {
+        return meta;
+    }
+
+    public void setMeta(MetaBean meta) {
+        this.meta = meta;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        // Prints the nested objects through their own toString. MetaBean has no override, so it
+        // shows only its default identity string.
+        return "WaterCountWeekBean{" +
+                "meta=" + meta +
+                ", data=" + data +
+                '}';
+    }
+
+    public static class MetaBean {
+
+        private int code;
+        private String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+    }
+
+    /**
+     * Weekly rows carry just device, week and water. Water is an int here, while the day and month
+     * beans use double, so fractional values cannot be held in this field.
+     */
+    public static class DataBean {
+
+        private String device_id;
+        private int water;
+        private int week;
+
+        public String getDevice_id() {
+            return device_id;
+        }
+
+        public void setDevice_id(String device_id) {
+            this.device_id = device_id;
+        }
+
+        public int getWater() {
+            return water;
+        }
+
+        public void setWater(int water) {
+            this.water = water;
+        }
+
+        public int getWeek() {
+            return week;
+        }
+
+        public void setWeek(int week) {
+            this.week = week;
+        }
+
+        @Override
+        public String toString() {
+            return "DataBean{" +
+                    "device_id='" + device_id + '\'' +
+                    ", water=" + water +
+                    ", week=" + week +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.belderix.mx_device_panel_zhujiang.device_state_handler;
+
+import com.alibaba.fastjson.JSON;
+import com.belderix.mx_device_panel_base.helper.DeviceBeanHelper;
+import com.belderix.mx_device_panel_zhujiang.R;
+import com.belderix.mx_device_panel_zhujiang.bean.ZhuJiangMqttBean;
+import com.belderix.mx_lib_annotation.RegisterDeviceStateHandler;
+import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceStateServiceFactory;
+import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
+import com.belderix.mx_lib_base.rxbus.RxBus;
+import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_utils.log.LogUtil;
+import com.belderix.mx_lib_utils.util.BaseUtils;
+
+/**
+ * 状态更新
+ */
+@RegisterDeviceStateHandler(path = "ZhuJiang")
+public class ZhuJiang_DeviceStateHandler extends DeviceStateHandler {
+    /**
+     * Handles an incoming state message in s: merges it into the stored state, stores the result,
+     * then updates deviceInfoBean and notifies the list.
+     */
+    @Override
+    public void updataPost() {
+        //处理更新逻辑 选用state
+        LogUtil.d("Zhujiang", s);
+        ZhuJiangMqttBean data = JSON.parseObject(s, ZhuJiangMqttBean.class);
+        // Throws if s has no state.reported block.
+        String did = data.getState().getReported().getDeviceId();
+        String status = DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(did);
+        // If nothing is stored yet, dataState may be null; a failed merge is only logged and data
+        // keeps the new message alone.
+        ZhuJiangMqttBean dataState = JSON.parseObject(status, ZhuJiangMqttBean.class);
+        try {
+            data = DeviceBeanHelper.mergeDeviceProperties(dataState, data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The merged state is saved before the card fields are read, so later reads see the
+        // combined state.
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(
+                JSON.toJSONString(data), did);
+        ZhuJiangMqttBean.StateBean.ReportedBean state = data.getState().getReported();
+        // ConnectType and WifiVersion are read from the raw message, not the merged one, so they
+        // reflect only this update.
+        String ConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
+        // TDS is stored into chu_temp, which the list card shows.
+        deviceInfoBean.setChu_temp(state.getTDS() + "");
+        deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
+        // judgeStatus returning true maps to the offline text.
+        deviceInfoBean.setStatus(BaseUtils.judgeStatus(ConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline)
+                :context.getApplicationContext().getResources().getString(R.string.online));
+        // Event 10 carries "deviceId,wifiVersion" in one comma-joined string, so receivers must
+        // split on the comma.
+        RxBus.getDefault().post(0, new RxBusBaseMessage(10,
+                state.getDeviceId() + "," + state.getWifiVersion()));
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.belderix.mx_lib_annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.CLASS)
+public @interface RegisterDeviceStateHandler {
+
+    // A single handler type can register under several paths.
+    String[]  path();
+}

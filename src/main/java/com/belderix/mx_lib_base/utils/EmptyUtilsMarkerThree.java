@@ -1,0 +1,4 @@
+package com.belderix.mx_lib_base.utils;
+
+public final class EmptyUtilsMarkerThree{
+}

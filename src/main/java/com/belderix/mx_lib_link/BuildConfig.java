@@ -1,0 +1,4 @@
+package com.belderix.mx_lib_link;
+
+public final class BuildConfig {
+}

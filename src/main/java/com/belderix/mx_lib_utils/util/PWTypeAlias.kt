@@ -1,0 +1,1 @@
+package com.belderix.mx_lib_utils.util

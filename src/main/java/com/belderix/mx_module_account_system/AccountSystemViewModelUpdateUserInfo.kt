@@ -1,0 +1,47 @@
+package com.belderix.mx_module_account_system
+
+import androidx.lifecycle.viewModelScope
+import com.belderix.mx_lib_http.WrappedResponse
+import com.skydoves.sandwich.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Sends the captcha with the account to the update endpoint, then either refreshes user info or
+ * reports the error; transport failures are ignored here.
+ */
+suspend fun CoroutineScope.updateUserInfoBody(
+    account: String, captcha: String, model: AccountSystemViewModel
+) {
+    val sl: MutableMap<String, String> = mutableMapOf()
+    // Any account containing "@" is sent as email, everything else as mobile.
+    if (account.contains("@")) {
+        sl["email"] = account
+    } else {
+        sl["mobile"] = account
+    }
+    sl["captcha"] = captcha
+    val response = model.accountSystemRepo.updateUserInfo(sl)
+    when (response) {
+        is ApiResponse.Failure.Error -> {
+
+        }
+        is ApiResponse.Failure.Exception -> {
+
+        }
+        is ApiResponse.Success -> {
+
+            val errorCode = (response.data as? WrappedResponse)?.code
+            val errorMsg = (response.data as? WrappedResponse)?.message
+
+            // A missing code counts as failure; only code 0 refreshes user info.
+            if (errorCode == null || errorCode != 0) {
+                model.viewModelScope.launch(this.coroutineContext) {
+                    updateUserInfoError(errorCode, errorMsg, model)
+                }
+            } else {
+                model.getUserInfo()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.belderix.mx_module_account_system
+
+/**
+ * Suspends, so callers need a coroutine scope.
+ */
+suspend fun AccountSystemViewModel.emitResendCountDown(
+    it: Int
+) {
+    mResendCountDown.emit(it)
+}

@@ -1,0 +1,9 @@
+package com.belderix.mx_module_account_system.compose
+
+internal class CountryLambdaItemsKey(val key: (Int, Any?) -> Any, val items: List<Any?>) :
+    (Int) -> Any {
+    /**
+     * Index must be within items, otherwise the list lookup throws.
+     */
+    override operator fun invoke(i: Int): Any = key(i, items[i])
+}

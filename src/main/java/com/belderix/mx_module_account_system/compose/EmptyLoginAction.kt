@@ -1,0 +1,10 @@
+package com.belderix.mx_module_account_system.compose
+
+/**
+ * Stateless singleton callback; invoking it changes nothing.
+ */
+internal object EmptyLoginAction : () -> Unit {
+    override fun invoke() {
+        // 不做任何操作
+    }
+}

@@ -1,0 +1,1 @@
+package com.belderix.mx_module_account_system.compose.destinations

@@ -1,0 +1,1 @@
+package com.belderix.mx_module_device_details.ui

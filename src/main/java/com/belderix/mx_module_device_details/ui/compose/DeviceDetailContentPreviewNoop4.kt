@@ -1,0 +1,8 @@
+package com.belderix.mx_module_device_details.ui.compose
+
+/**
+ * Preview no-op callback; invoking it has no effect.
+ */
+object DeviceDetailContentPreviewNoop4 : () -> Unit {
+    override fun invoke() { }
+}

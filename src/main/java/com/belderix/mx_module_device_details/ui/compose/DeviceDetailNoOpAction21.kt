@@ -1,0 +1,9 @@
+package com.belderix.mx_module_device_details.ui.compose
+
+/**
+ * Click action that deliberately does nothing.
+ */
+internal object DeviceDetailNoOpAction21 : () -> Unit {
+    override fun invoke() {
+    }
+}

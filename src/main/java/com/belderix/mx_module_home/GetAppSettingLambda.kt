@@ -1,0 +1,10 @@
+package com.belderix.mx_module_home
+
+/**
+ * No-op callback; invoking it has no effect.
+ */
+object GetAppSettingLambda: () -> Unit {
+    override fun invoke() {
+        return
+    }
+}

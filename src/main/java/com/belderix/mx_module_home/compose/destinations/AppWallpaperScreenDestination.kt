@@ -1,0 +1,36 @@
+package com.belderix.mx_module_home.compose.destinations
+
+import androidx.annotation.RestrictTo
+import androidx.compose.runtime.Composable
+import com.belderix.mx_module_home.HomeViewModel
+import com.belderix.mx_module_home.compose.wallpaper.AppWallpaperScreen
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
+
+object AppWallpaperScreenDestination : DirectionDestination {
+    @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    override val baseRoute: String = "app_wallpaper_screen"
+
+    /**
+     * The route has no arguments, so it equals baseRoute.
+     */
+    override val route: String = baseRoute
+
+    /**
+     * Calling AppWallpaperScreenDestination() returns this object as the Direction.
+     */
+    operator fun invoke(): Direction = this
+
+    @Composable
+    override fun DestinationScope<Unit>.Content() {
+        // The cast below throws ClassCastException unless buildDependencies returns a
+        // DestinationDependenciesContainerImpl.
+        val dependencyContainer = buildDependencies()
+        // HomeViewModel must be registered in the container before this screen is shown.
+        AppWallpaperScreen(
+            destinationsNavigator,
+            (dependencyContainer as DestinationDependenciesContainerImpl<*>).require(HomeViewModel::class, false)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.belderix.mx_module_home.compose.filter
+
+import com.belderix.mx_lib_base.bean.base.PWFilterBean
+
+internal class FiltersScreenLambda6ItemsIndexedContentType(private val
+                                                    items: List<List<PWFilterBean>>) :
+    Function1<Int, Any?> {
+  /**
+   * Always yields null, so all rows share one content type for reuse.
+   */
+  override fun invoke(p1: Int): Any? = items[p1]?.let { null }
+}

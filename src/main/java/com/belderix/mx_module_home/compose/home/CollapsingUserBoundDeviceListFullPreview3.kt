@@ -1,0 +1,6 @@
+package com.belderix.mx_module_home.compose.home
+
+/**
+ * The body is Unit, so calling this has no effect and returns Unit.
+ */
+internal fun CollapsingUserBoundDeviceListFullPreview3() = Unit

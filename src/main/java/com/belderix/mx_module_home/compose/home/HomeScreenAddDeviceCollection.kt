@@ -1,0 +1,25 @@
+package com.belderix.mx_module_home.compose.home
+
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.MutableState
+
+import com.belderix.mx_lib_utils.util.PWFlowUtils
+import com.belderix.mx_module_home.HomeViewModel
+
+/**
+ * This collects a shared flow from PWFlowUtils and suspends until the collecting coroutine is
+ * cancelled. Run it in its own coroutine so the caller is not blocked.
+ */
+private suspend fun collectAddDeviceSuccess(
+    homeViewModel: HomeViewModel,
+    snackbarHostState: MutableState<SnackbarHostState>,
+    addDeviceSuccess: String
+) {
+    PWFlowUtils.mAddDeviceSuccess.collect(
+        HomeScreenAddDeviceCollector(
+            homeViewModel = homeViewModel,
+            snackbarHostState = snackbarHostState,
+            addDeviceSuccess = addDeviceSuccess
+        )
+    )
+}

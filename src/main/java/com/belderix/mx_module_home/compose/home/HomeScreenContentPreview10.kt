@@ -1,0 +1,8 @@
+package com.belderix.mx_module_home.compose.home
+
+/**
+ * Does nothing when invoked; one instance is reused for every call.
+ */
+object HomeScreenContentPreview10 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.belderix.mx_module_home.compose.home
+
+/**
+ * A stateless placeholder callback with no return value or side effect.
+ */
+object HomeScreenContentPreview11 : () -> Unit {
+    override fun invoke() {}
+}

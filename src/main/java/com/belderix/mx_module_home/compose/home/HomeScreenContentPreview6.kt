@@ -1,0 +1,8 @@
+package com.belderix.mx_module_home.compose.home
+
+/**
+ * A shared no-op callback; invoking it has no effect.
+ */
+object HomeScreenContentPreview6 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.belderix.mx_module_home.compose.home
+
+/**
+ * A single shared instance that ignores every call, safe to pass as a placeholder.
+ */
+object HomeScreenContentPreview7 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.belderix.mx_module_home.compose.home
+
+/**
+ * Accepts any string, including an empty one, and discards it.
+ */
+object HomeScreenContentPreview8 : (String) -> Unit {
+    override fun invoke(it: String) {}
+}

@@ -1,0 +1,8 @@
+package com.belderix.mx_module_home.compose.home
+
+/**
+ * A no-op zero-argument callback; every reference shares this same object.
+ */
+object HomeScreenContentPreview9 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,17 @@
+package com.belderix.mx_module_home.compose.mine
+
+import com.belderix.mx_module_home.UserMallUrl
+import com.belderix.mx_module_home.UserServiceBean
+
+/**
+ * Reads bookingInstallUrl at click time; a null userMallUrl passes null to the callback.
+ */
+internal class BookingInstallClick(
+    private val onFunctionItemClick: (UserServiceBean?) -> Unit,
+    private val userMallUrl: UserMallUrl?,
+) : () -> Unit {
+
+    override fun invoke() {
+        onFunctionItemClick(userMallUrl?.bookingInstallUrl)
+    }
+}

@@ -1,0 +1,8 @@
+package com.belderix.mx_module_home.compose.mine
+
+/**
+ * No-op click callback for previews; it has no side effects.
+ */
+private object MineScreenPreviewNoOp6 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,33 @@
+package com.belderix.mx_module_home.compose.mine
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Each spacer lambda is created once and reused, so list items get the same instance on every
+ * recomposition.
+ */
+internal object MineScreenSingletons {
+  val lambda1: @Composable (LazyItemScope.() -> Unit) = @Composable {
+    Spacer(modifier = Modifier.height(13.dp))
+  }
+
+  val lambda2: @Composable (LazyItemScope.() -> Unit) = @Composable {
+    Spacer(modifier = Modifier.height(10.dp))
+  }
+
+  val lambda3: @Composable (LazyItemScope.() -> Unit) = @Composable {
+    Spacer(modifier = Modifier.height(17.dp))
+  }
+
+  /**
+   * Same 17.dp height as lambda3, but a separate instance.
+   */
+  val lambda4: @Composable (LazyItemScope.() -> Unit) = @Composable {
+    Spacer(modifier = Modifier.height(17.dp))
+  }
+}

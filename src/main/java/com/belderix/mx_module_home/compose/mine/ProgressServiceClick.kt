@@ -1,0 +1,19 @@
+package com.belderix.mx_module_home.compose.mine
+
+import com.belderix.mx_module_home.UserServiceBean
+import com.belderix.mx_module_home.UserServiceUrl
+
+/**
+ * Passes the progress bean; a null userServiceUrl results in null being passed.
+ */
+private class ProgressServiceClick(
+    private val onFunctionItemClick: (UserServiceBean?) -> Unit,
+    private val userServiceUrl: UserServiceUrl?,
+) : () -> Unit {
+    /**
+     * The receiver must handle null when the url holder or its field is absent.
+     */
+    override fun invoke() {
+        onFunctionItemClick(userServiceUrl?.serviceProgress)
+    }
+}

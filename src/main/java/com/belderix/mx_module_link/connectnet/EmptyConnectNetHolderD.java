@@ -1,0 +1,8 @@
+package com.belderix.mx_module_link.connectnet;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyConnectNetHolderD{
+
+}

@@ -1,0 +1,9 @@
+package com.belderix.mx_module_link.connectnet.compose.ui.provision
+
+/**
+ * No-op action with no effect when invoked.
+ */
+internal object PreviewNoopActionThird : Function0<Unit> {
+  override fun invoke(): Unit {
+  }
+}

@@ -1,0 +1,8 @@
+package com.belderix.mx_module_link.connectnet.compose.ui.scanning
+
+/**
+ * No-op action for previews.
+ */
+private object PreviewEmptyAction2 : () -> Unit {
+    override fun invoke() = Unit
+}

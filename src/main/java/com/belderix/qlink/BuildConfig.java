@@ -1,0 +1,4 @@
+package com.belderix.qlink;
+
+public final class BuildConfig {
+}

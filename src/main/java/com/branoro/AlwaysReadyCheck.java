@@ -1,0 +1,15 @@
+package com.branoro;
+
+/**
+ * A readiness check that never blocks a step.
+ */
+public final class AlwaysReadyCheck extends MSApConfigTask.ConfigStepCallback {
+    public AlwaysReadyCheck(MSApConfigTask task) {
+        task.super((byte) 0);
+    }
+
+    @Override
+    public final boolean isReady() {
+        return true;
+    }
+}

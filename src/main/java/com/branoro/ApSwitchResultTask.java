@@ -1,0 +1,29 @@
+package com.branoro;
+
+import com.branoro.iot.msmart.entity.MSErrorMessage;
+
+public final class ApSwitchResultTask
+        implements Runnable {
+    public DeviceStateListener owner;
+    public Result result;
+
+    public ApSwitchResultTask(DeviceStateListener o, Result r) {
+        owner = o;
+        result = r;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.listener.outer.taskState.isRunning()) {
+            if (0 == result.code) {
+                owner.listener.outer.currentStep.next();
+            } else if (!owner.listener.outer.connection.isConnected()) {
+                SlkLogger.logInfo("DeviceApConfigTask", "MSDevice disconnected,but still do next task");
+                owner.listener.outer.currentStep.next();
+            } else {
+                MSErrorMessage errorMessage = new MSErrorMessage(4029, "Switch ap to sta IO Exception", null);
+                owner.listener.outer.notifyError(errorMessage, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.branoro;
+
+import android.bluetooth.BluetoothGatt;
+
+import com.branoro.iot.msmart.MSBleInfoCallback;
+import com.branoro.iot.msmart.entity.MSErrorMessage;
+import com.branoro.iot.msmart.model.MSBleScanInfo;
+
+import java.util.Iterator;
+
+/**
+ * Fans out the BLE events of one device, keyed by its MAC, to two listener groups:
+ * connection-status listeners first, then per-device callbacks.
+ */
+public final class BleConnectCallback extends MSBleInfoCallback {
+    public BleConnectionManager connector;
+    public BaseBleDevice gattInfo;
+    public MSBleScanInfo info;
+
+    public BleConnectCallback(BleConnectionManager manager, MSBleScanInfo msBleScanInfo, BaseBleDevice bleGattDeviceInfo) {
+        connector = manager;
+        info = msBleScanInfo;
+        gattInfo = bleGattDeviceInfo;
+    }
+
+    public void connectFail(MSErrorMessage errorMessage) {
+        // A failed device is dropped from both the connected and connecting maps before listeners
+        // are told, so they see the state after the failure.
+        connector.connectedDevices.remove(info.getMac());
+        connector.connectingDevices.remove(info.getMac());
+        Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator();
+        while (iterator.hasNext()) {
+            ((MSBleInfoCallback) iterator.next()).connectFail(errorMessage);
+        }
+        iterator = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator();
+        while (iterator.hasNext()) {
+            ((MSBleInfoCallback) iterator.next()).connectFail(errorMessage);
+        }
+        // After failure the per-device callbacks are set to null for this MAC, not removed, so
+        // later events reach none of them until callbacks are added again.
+        connector.deviceCallbacks.put(info.getMac(), null);
+    }
+
+    public void connectSuccess(BluetoothGatt bluetoothGatt) {
+        // The device is recorded as connected before listeners run, so a listener looking it up in
+        // connectedDevices finds it.
+        connector.connectedDevices.put(info.getMac(), gattInfo);
+        connector.connectingDevices.remove(info.getMac());
+        Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator();
+        while (iterator.hasNext()) {
+            ((MSBleInfoCallback) iterator.next()).connectSuccess(bluetoothGatt);
+        }
+        iterator = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator();
+        while (iterator.hasNext()) {
+            ((MSBleInfoCallback) iterator.next()).connectSuccess(bluetoothGatt);
+        }
+    }
+
+    public void onReadDataNotify(String s, byte[] abyte0, boolean flag) {
+        for (Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
+            msBleInfoCallback.onReadDataNotify(s, abyte0, flag);
+        }
+
+        for (Iterator iterator1 = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator1.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback1 = (MSBleInfoCallback) iterator1.next();
+            msBleInfoCallback1.onReadDataNotify(s, abyte0, flag);
+        }
+
+    }
+
+    public void onReciverData(String s, byte[] abyte0) {
+        for (Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
+            msBleInfoCallback.onReciverData(s, abyte0);
+        }
+
+        for (Iterator iterator1 = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator1.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback1 = (MSBleInfoCallback) iterator1.next();
+            msBleInfoCallback1.onReciverData(s, abyte0);
+        }
+
+    }
+
+    public void onRssiChange(int i) {
+        for (Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
+            msBleInfoCallback.onRssiChange(i);
+        }
+        for (Iterator iterator1 = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator1.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback1 = (MSBleInfoCallback) iterator1.next();
+            msBleInfoCallback1.onRssiChange(i);
+        }
+    }
+
+    public void onWriteDataNotify(String s, byte[] abyte0, boolean flag) {
+        for (Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
+            msBleInfoCallback.onWriteDataNotify(s, abyte0, flag);
+        }
+
+        for (Iterator iterator1 = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator1.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback1 = (MSBleInfoCallback) iterator1.next();
+            msBleInfoCallback1.onWriteDataNotify(s, abyte0, flag);
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.branoro;
+
+/**
+ * Forwards BLE results to the wrapped handle, then unregisters the manager's state receiver.
+ * Forwarding happens first, so the handle runs while the receiver is still registered.
+ */
+public final class ChainedCallback implements BleManager2.BleHandle {
+
+    public ChainedCallback(BleConnectionManager manager, BleManager2.BleHandle bleHandle) {
+        connector = manager;
+        listener = bleHandle;
+    }
+
+    @Override
+    public void onSuccess() {
+        ((ChainedCallback)listener).onSuccess();
+        connector.unregisterStateReceiver();
+    }
+
+    @Override
+    public void onFailure() {
+        ((ChainedCallback)listener).onFailure();
+        connector.unregisterStateReceiver();
+    }
+
+    public BleConnectionManager connector;
+    public BleManager2.BleHandle listener;
+}

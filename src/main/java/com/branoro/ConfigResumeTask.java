@@ -1,0 +1,18 @@
+package com.branoro;
+
+/**
+ * Advances the owner to its next step. It is posted with a 3 s delay after the Wi-Fi info is sent.
+ */
+public final class ConfigResumeTask implements Runnable {
+
+    public BleDeviceConfigTask3 owner;
+
+    public ConfigResumeTask(BleDeviceConfigTask3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.onStepComplete(null);
+    }
+}

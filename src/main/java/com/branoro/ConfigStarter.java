@@ -1,0 +1,20 @@
+package com.branoro;
+
+import com.branoro.iot.msmart.config.MSConfigStepName;
+
+/**
+ * Starts the step sequence by reporting a completed step with no name.
+ */
+public final class ConfigStarter implements Runnable {
+
+    public BleDeviceConfig2 task;
+
+    public ConfigStarter(BleDeviceConfig2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.task.onStepComplete((MSConfigStepName) null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.branoro;
+
+/**
+ * Advances the owner to the next step once the device accepts the country info.
+ */
+public final class ConfigStepRetryTask implements Runnable {
+
+    public BleDeviceConfigTask3 owner;
+
+    public ConfigStepRetryTask(BleDeviceConfigTask3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.onStepComplete(null);
+    }
+}

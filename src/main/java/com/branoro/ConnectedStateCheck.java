@@ -1,0 +1,16 @@
+package com.branoro;
+
+/**
+ * Step callback that is always enabled, built through the outer task instance reached from the
+ * retry context.
+ */
+public final class ConnectedStateCheck extends MSApConfigTask.ConfigStepCallback {
+    public ConnectedStateCheck(RetryContext retryContext) {
+        retryContext.owner.owner.super((byte) 0);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return true;
+    }
+}

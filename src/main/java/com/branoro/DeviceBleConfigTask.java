@@ -1,0 +1,106 @@
+package com.branoro;
+
+import com.branoro.iot.msmart.config.MSDeviceConfigParams;
+import com.branoro.iot.msmart.config.MSDeviceConfigStep;
+import com.branoro.iot.msmart.config.MSProgressCallback;
+import com.branoro.iot.msmart.config.ble.params.MSDeviceBleConfigParams;
+import com.branoro.iot.msmart.entity.MSDevice;
+
+/**
+ * Description : 根据蓝牙协议版本选择具体的配网任务,并将配网操作转交给该任务
+ */
+
+public class DeviceBleConfigTask extends BaseConfigController {
+    /**
+     * Set only by launchConfig; until then every other method is a no-op or returns null.
+     */
+    public BleConfigTask currentTask;
+
+    @Override
+    public final void resumeConfig() {
+        if (currentTask != null) {
+            SlkLogger.logDebug("baseDeviceBleConfigTask resume is not null");
+            currentTask.resumeConfig();
+        }
+    }
+
+    @Override
+    public final void stopConfig() {
+        if (currentTask != null) {
+            SlkLogger.logDebug("baseDeviceBleConfigTask stop is not null");
+            currentTask.stopConfig();
+        }
+    }
+
+    @Override
+    public final void confirmConfig(MSDeviceConfigParams deviceConfigParams) {
+        if (currentTask != null) {
+            SlkLogger.logDebug("baseDeviceBleConfigTask confirmConfig is not null");
+            currentTask.confirmConfig(deviceConfigParams);
+        }
+    }
+
+    @Override
+    public final void setDeviceConfigParams(MSDeviceConfigParams deviceConfigParams) {
+        if (currentTask != null) {
+            SlkLogger.logDebug("baseDeviceBleConfigTask setDeviceConfigParams is not null");
+            currentTask.setDeviceConfigParams(deviceConfigParams);
+        }
+    }
+
+    @Override
+    public final void clear(MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback) {
+        // Only the delegate's callback is dropped; the passed callback is not used.
+        if (currentTask != null) {
+            currentTask.progressCallback = null;
+        }
+    }
+
+    @Override
+    public final BaseConnector getConnector() {
+        if (currentTask != null) {
+            return currentTask.connector;
+        }
+        return null;
+    }
+
+    @Override
+    public final MSDeviceConfigParams getDeviceConfigParams() {
+        if (currentTask != null) {
+            SlkLogger.logDebug("baseDeviceBleConfigTask getDeviceConfigParams is not null");
+            return currentTask.bleConfigParams;
+        }
+        return null;
+    }
+
+    @Override
+    public final MSProgressCallback<MSDevice, MSDeviceConfigStep> getProgressCallback() {
+        if (currentTask != null) {
+            return currentTask.progressCallback;
+        }
+        return null;
+    }
+
+    @Override
+    public final void launchConfig(MSDeviceConfigParams deviceConfigParams, MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback) {
+
+        if (deviceConfigParams instanceof MSDeviceBleConfigParams) {
+            // A protocol version of zero or below goes to BleDeviceConfigTask3, any positive
+            // version to BleDeviceConfig2; the chosen task replaces any earlier one.
+            if (((MSDeviceBleConfigParams) deviceConfigParams).getMsBleScanInfo().getProVersion() <= 0) {
+                currentTask = new BleDeviceConfigTask3();
+            } else {
+                currentTask = new BleDeviceConfig2();
+            }
+            // configType is copied before launch so the delegate starts with this controller's
+            // type.
+            currentTask.configType = configType;
+            currentTask.launchConfig(deviceConfigParams, progressCallback);
+
+        } else {
+            // Anything other than MSDeviceBleConfigParams, including null, is rejected before a
+            // delegate exists, so currentTask keeps its previous value.
+            throw new IllegalArgumentException("params is no MSDeviceBleConfigParams instance!");
+        }
+    }
+}

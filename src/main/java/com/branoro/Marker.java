@@ -1,0 +1,4 @@
+package com.branoro;
+
+public interface Marker {
+}

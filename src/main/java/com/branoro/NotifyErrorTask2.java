@@ -1,0 +1,23 @@
+package com.branoro;
+
+/**
+ * Delivers onError on a pool thread, with the code from TcpConnection.connect.
+ */
+public final class NotifyErrorTask2 implements Runnable {
+
+    public DeviceConnection channel;
+    public DeviceConnection.ChannelListener listener;
+    public int errorCode;
+
+    public NotifyErrorTask2(DeviceConnection channel, DeviceConnection.ChannelListener listener, int errorCode) {
+        this.channel = channel;
+        this.listener = listener;
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.onError(this.channel, this.errorCode);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.branoro;
+
+public class ProbeResult extends ResponseParser2 {
+    @Override
+    public final ResponseParser2 parse(WifiDatagram wifiDatagram) {
+        byte[] data = wifiDatagram.payload;
+        if (data != null) {
+            if (data.length > 0) {
+                ProbeResult probeResult = new ProbeResult();
+                byte first = data[0];
+                return probeResult;
+            }
+        }
+        return null;
+    }
+}

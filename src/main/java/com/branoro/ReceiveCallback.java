@@ -1,0 +1,5 @@
+package com.branoro;
+
+public interface ReceiveCallback {
+    void onReceive(int type, byte[] content);
+}

@@ -1,0 +1,16 @@
+package com.branoro;
+
+public final class Result {
+    /**
+     * 0 means success. Failure codes are set by Request2.RequestTask.done().
+     */
+    public final int code;
+    public Object data;
+
+    /**
+     * Only the status code is stored; the message and response arguments are dropped.
+     */
+    public Result(int statusCode, String statusMessage, WifiDatagram response) {
+        this.code = statusCode;
+    }
+}

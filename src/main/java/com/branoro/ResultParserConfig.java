@@ -1,0 +1,20 @@
+package com.branoro;
+
+/**
+ * Names a parser class to turn a response into Result.data.
+ */
+public class ResultParserConfig {
+    public Class<Object> parserClass;
+
+    public ResultParserConfig() {
+    }
+
+    /**
+     * The class must have a no-arg constructor and implement ResponseParser2.
+     */
+    public ResultParserConfig(Class<Object> parserClass) {
+        this();
+        this.parserClass = parserClass;
+    }
+
+}

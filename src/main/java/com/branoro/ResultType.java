@@ -1,0 +1,5 @@
+package com.branoro;
+
+public interface ResultType<V> {
+
+}

@@ -1,0 +1,16 @@
+package com.branoro;
+
+public class SingleByteResult extends ResponseParser2 {
+    public byte value;
+
+    @Override
+    public final ResponseParser2 parse(WifiDatagram wifiDatagram) {
+        byte[] data = wifiDatagram.payload;
+        SingleByteResult singleByteResult = null;
+        if (!(data == null || data.length == 0)) {
+            singleByteResult = new SingleByteResult();
+            singleByteResult.value = data[0];
+        }
+        return singleByteResult;
+    }
+}

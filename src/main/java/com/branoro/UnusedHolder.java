@@ -1,0 +1,7 @@
+package com.branoro;
+
+/**
+ * Declares no members and cannot be extended.
+ */
+public final class UnusedHolder {
+}

@@ -1,0 +1,18 @@
+package com.branoro;
+
+/**
+ * The step is ready only while the system Wi-Fi is on.
+ */
+public final class WifiEnabledCheck extends MSApConfigTask.ConfigStepCallback {
+    public MSApConfigTask.ConfigMessageHandler owner;
+
+    public WifiEnabledCheck(MSApConfigTask.ConfigMessageHandler handler) {
+        handler.task.super((byte) 0);
+        this.owner = handler;
+    }
+
+    @Override
+    public final boolean isReady() {
+        return this.owner.task.wifiManager.androidWifi.isWifiEnabled();
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrano.philipswater.pw_lib_basecompose
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Empty composable content; a caller using it gets no UI.
+ */
+private object CheckBoxPreviewContent {
+    // Renders nothing.
+    internal val instance: @Composable () -> Unit = {
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalrano.philipswater.pw_lib_basecompose
+
+/**
+ * Stateless no-op singleton. Invoking it any number of times does nothing.
+ */
+object EmptyAction9 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,4 @@
+package com.jalrano.philipswater.pw_lib_basecompose
+
+/** Default callback that does nothing. */
+val NoOpCallbackSelectionOk : () -> Unit = { }

@@ -1,0 +1,16 @@
+package com.jalrano.philipswater.pw_lib_basecompose
+
+import androidx.compose.runtime.MutableState
+
+private class PWBaseDialogDismissAction8(
+    private val state: MutableState<Boolean>,
+    private val onDismiss: () -> Unit,
+) : () -> Unit {
+    /**
+     * Clears the shown flag first; onDismiss runs after the dialog is hidden.
+     */
+    override fun invoke() {
+        state.value = false
+        onDismiss()
+    }
+}

@@ -1,0 +1,145 @@
+@file:JvmName("PWModifierKt")
+
+package com.jalrano.philipswater.pw_lib_basecompose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material.ElevationOverlay
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.AutofillNode
+import androidx.compose.ui.autofill.AutofillType
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalAutofill
+import androidx.compose.ui.platform.LocalAutofillTree
+import androidx.compose.ui.platform.debugInspectorInfo
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.Dp
+
+@OptIn(ExperimentalComposeUiApi::class)
+val pwAccountAutofillTypes = listOf(AutofillType.PhoneNumber)
+
+@OptIn(ExperimentalComposeUiApi::class)
+val pwPasswordAutofillTypes = listOf(AutofillType.Password)
+
+/**
+ * Registers an autofill node for this field and asks for autofill while focused; the default type
+ * is phone number.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun Modifier.autofill(
+    autofillTypes: List<AutofillType> = pwAccountAutofillTypes,
+    onFill: ((String) -> Unit),
+) = composed {
+
+    val autofill = LocalAutofill.current
+    val autofillNode = AutofillNode(autofillTypes = autofillTypes, onFill = onFill)
+    // The node is added on every composition of this modifier and never removed here.
+    LocalAutofillTree.current += autofillNode
+
+    this.onGloballyPositioned {
+        // Autofill needs the field's window bounds, so they are refreshed on every layout pass.
+        autofillNode.boundingBox = it.boundsInWindow()
+    }.onFocusChanged { focusState ->
+        autofill?.run {
+            if (focusState.isFocused) {
+                requestAutofillForNode(autofillNode)
+            } else {
+                // Losing focus cancels any pending autofill request for this node.
+                cancelAutofillForNode(autofillNode)
+            }
+        }
+    }
+}
+
+/**
+ * Same as clickable but with no indication, so no ripple shows on press.
+ */
+fun Modifier.disableRippleClickable(
+    enabled: Boolean = true,
+    onClickLabel: String? = null,
+    role: Role? = null,
+    onClick: () -> Unit
+) = composed(
+    inspectorInfo = debugInspectorInfo {
+        name = "clickable"
+        properties["enabled"] = enabled
+        properties["onClickLabel"] = onClickLabel
+        properties["role"] = role
+        properties["onClick"] = onClick
+    }
+) {
+    // The interaction source is remembered so it survives recomposition.
+    val interactionSource = remember { MutableInteractionSource() }
+    Modifier.clickable(
+        interactionSource = interactionSource,
+        indication = null,
+        enabled = enabled,
+        onClickLabel = onClickLabel,
+        role = role,
+        onClick = onClick
+    )
+}
+
+/**
+ * Order matters: shadow first, unclipped so it stays visible, then border, background, and finally
+ * clip to the shape.
+ */
+fun Modifier.surface(
+    shape: Shape,
+    backgroundColor: Color,
+    border: BorderStroke?,
+    elevation: Dp,
+): Modifier = this.shadow(elevation, shape, clip = false)
+    .then(if (border != null) Modifier.border(border, shape) else Modifier)
+    .background(color = backgroundColor, shape = shape)
+    .clip(shape)
+
+@Composable
+fun surfaceColorAtElevation(
+    color: Color,
+    overlay: ElevationOverlay?,
+    elevation: Dp
+): Color = when {
+    // Only the theme surface color gets the elevation overlay, and only when an overlay is
+    // provided; other colors pass through.
+    color == MaterialTheme.colors.surface && overlay != null -> overlay.apply(color, elevation)
+    else -> color
+}
+
+// Rectangle outline with a square notch of depth fabRadius cut into the top edge's center.
+fun Path.roundedRectanglePathSecond(
+    size: Size,
+    fabRadius: Float,
+) {
+    val halfWidth = size.width / 2
+
+    // Starts at the top-left corner; the notch spans 2 * fabRadius, e.g. width 100, fabRadius 10
+    // cuts x 40 to 60, 10 deep.
+    lineTo(0f, 0f)
+    lineTo(halfWidth - fabRadius, 0f)
+    lineTo(halfWidth - fabRadius, 0f + fabRadius)
+    lineTo(halfWidth + fabRadius, 0f + fabRadius)
+    lineTo(halfWidth + fabRadius, 0f)
+    lineTo(size.width, 0f)
+    lineTo(size.width, size.height)
+    // Edges run top, right, bottom, then back to the origin before closing.
+    lineTo(0f, size.height)
+    lineTo(0f, 0f)
+    close()
+}

@@ -1,0 +1,1 @@
+package com.jalrano.philipswater.pw_lib_message.compose.destinations

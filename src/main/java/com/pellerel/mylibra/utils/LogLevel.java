@@ -1,0 +1,10 @@
+package com.pellerel.mylibra.utils;
+
+enum LogLevel {
+    V,
+    D,
+    I,
+    W,
+    E
+
+}
