@@ -15,5 +15,5 @@ public @interface DeviceListCardDataFlag {
     /**
      * 产品系列名称 (如：Titan、Maria、Amazon...)
      */
-    String productSeriesName();
+    String[] productSeriesName();
 }

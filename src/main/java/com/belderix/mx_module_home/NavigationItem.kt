@@ -1,13 +1,13 @@
 package com.belderix.mx_module_home
 
-import com.jalrano.philipswater.pw_lib_basecompose.getTabFilterDarkImageResList
-import com.jalrano.philipswater.pw_lib_basecompose.getTabFilterImageResList
-import com.jalrano.philipswater.pw_lib_basecompose.getTabHomeDarkImageResList
-import com.jalrano.philipswater.pw_lib_basecompose.getTabHomeImageResList
-import com.jalrano.philipswater.pw_lib_basecompose.getTabMineDarkImageResList
-import com.jalrano.philipswater.pw_lib_basecompose.getTabMineImageResList
-import com.jalrano.philipswater.pw_lib_basecompose.getTabShopDarkImageResList
-import com.jalrano.philipswater.pw_lib_basecompose.getTabShopImageResList
+import com.jalrano.philipswater.pw_lib_basecompose.tabFilterDarkImageResList
+import com.jalrano.philipswater.pw_lib_basecompose.tabFilterImageResList
+import com.jalrano.philipswater.pw_lib_basecompose.tabHomeDarkImageResList
+import com.jalrano.philipswater.pw_lib_basecompose.tabHomeImageResList
+import com.jalrano.philipswater.pw_lib_basecompose.tabMineDarkImageResList
+import com.jalrano.philipswater.pw_lib_basecompose.tabMineImageResList
+import com.jalrano.philipswater.pw_lib_basecompose.tabShopDarkImageResList
+import com.jalrano.philipswater.pw_lib_basecompose.tabShopImageResList
 import com.belderix.mx_module_home.compose.destinations.DirectionDestination
 import com.belderix.mx_module_home.compose.destinations.FiltersScreenDestination
 import com.belderix.mx_module_home.compose.destinations.HomeScreenDestination
@@ -51,8 +51,8 @@ sealed class NavigationItem(
         "icon_center_fab.svg",
         "curvedshape",
         route = "curvedshape",
-        imgAnimationList = getTabFilterImageResList(),
-        imgAnimationDarkList = getTabFilterDarkImageResList(),
+        imgAnimationList = tabFilterImageResList,
+        imgAnimationDarkList = tabFilterDarkImageResList,
         direction = FiltersScreenDestination,
     )
 
@@ -65,8 +65,8 @@ sealed class NavigationItem(
         "home",
         true,
         route = "home",
-        imgAnimationList = getTabHomeImageResList(),
-        imgAnimationDarkList = getTabHomeDarkImageResList(),
+        imgAnimationList = tabHomeImageResList,
+        imgAnimationDarkList = tabHomeDarkImageResList,
         direction = HomeScreenDestination,
     )
 
@@ -75,8 +75,8 @@ sealed class NavigationItem(
         "icon_home_shop_unselected.svg",
         "shop",
         route = "shop",
-        imgAnimationList = getTabShopImageResList(),
-        imgAnimationDarkList = getTabShopDarkImageResList(),
+        imgAnimationList = tabShopImageResList,
+        imgAnimationDarkList = tabShopDarkImageResList,
         direction = ShopScreenDestination,
     )
 
@@ -85,8 +85,8 @@ sealed class NavigationItem(
         "icon_home_filter_unselected.svg",
         "filter",
         route = "filter",
-        imgAnimationList = getTabFilterImageResList(),
-        imgAnimationDarkList = getTabFilterDarkImageResList(),
+        imgAnimationList = tabFilterImageResList,
+        imgAnimationDarkList = tabFilterDarkImageResList,
         direction = FiltersScreenDestination,
     )
 
@@ -95,8 +95,8 @@ sealed class NavigationItem(
         "icon_home_mine_unselected.svg",
         "mine",
         route = "mine",
-        imgAnimationList = getTabMineImageResList(),
-        imgAnimationDarkList = getTabMineDarkImageResList(),
+        imgAnimationList = tabMineImageResList,
+        imgAnimationDarkList = tabMineDarkImageResList,
         direction = MineScreenDestination,
     )
 }

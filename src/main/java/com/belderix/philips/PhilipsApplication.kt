@@ -21,6 +21,7 @@ import androidx.annotation.RequiresApi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.MemoryCategory
 import com.belderix.mx_lib_base.activityManager.MyActivityManager
+import com.belderix.mx_lib_base.application.BaseApplication
 import com.belderix.mx_lib_base.helper.SharedPreferencesHelper
 import com.belderix.mx_lib_base.init.BaseLibManager
 import com.belderix.mx_lib_base.pushUtils.IPushThird
@@ -44,8 +45,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-@HiltAndroidApp
-class PhilipsApplication : BaseApplication() {
+@HiltAndroidApp(BaseApplication::class)
+class PhilipsApplication : Hilt_PhilipsApplication() {
     private var sharedPreferencesHelper: SharedPreferencesHelper? = null
 
     override fun getFlavor(): String {
@@ -467,7 +468,7 @@ class PhilipsApplication : BaseApplication() {
         PWInitializer.pwTokenExpire()
         registerForNetworkStatus()
         IS_DEBUG = false
-        PWUtils.setCompileCommitId("non git build")
+        PWUtils.compileCommitId = "non git build"
         Glide.get(this).setMemoryCategory(MemoryCategory.HIGH)
     }
 

@@ -20,8 +20,8 @@ class AppException : Exception {
      * The base message stays null, so read errorMsg, not message.
      */
     constructor(error: Error, e: Throwable?) : super() {
-        errCode = error.key
-        errorMsg = error.value
+        errCode = error.getKey()
+        errorMsg = error.getValue()
         errorLog = e?.message
     }
 

@@ -38,7 +38,7 @@ object RequestManager {
             }, {
                 // The result is serialized to JSON and delivered on the UI thread; failures
                 // instead reach callBack.error with a CodeBean.
-                apiService.postRequest(url, map).apply { runUI { commonCallBack(callBack, this) } }
+                apiService.postRequest(url, map.toMutableMap()).apply { runUI { commonCallBack(callBack, this) } }
             })
         } else if (mode == PUT) {
             request(
@@ -52,7 +52,7 @@ object RequestManager {
                         )
                     }
                 }, {
-                    apiService.putRequest(url, map)
+                    apiService.putRequest(url, map.toMutableMap())
                         .apply { runUI { commonCallBack(callBack, this) } }
                 })
         }

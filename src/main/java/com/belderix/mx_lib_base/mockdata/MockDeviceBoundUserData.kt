@@ -8,31 +8,31 @@ import com.belderix.mx_lib_base.bean.base.DeviceBoundUserBean
     * mobile collapses this list to one user.
     */
    val  deviceBoundUserBeanA = DeviceBoundUserBean(
-    deviceId = "111",
+    bindingRole = "",
     mobile = "+8613800000000",
-    extend="",
-    type =""
+    userID = "111",
+    email = ""
 )
 
     val  deviceBoundUserBeanB = DeviceBoundUserBean(
-    deviceId = "111",
+    bindingRole = "",
     mobile = "+8613800000000",
-    extend="",
-    type =""
+    userID = "111",
+    email = ""
 )
 
     val  deviceBoundUserBeanC = DeviceBoundUserBean(
-    deviceId = "111",
+    bindingRole = "",
     mobile = "+8613800000000",
-    extend="",
-    type =""
+    userID = "111",
+    email = ""
 )
 
 /**
  * Top-level mutable list shared by every reader; additions or removals made anywhere persist for
  * the rest of the process.
  */
-val MockDeviceBoundUserList= mutableListOf<DeviceBoundUserBean>(
+val mockDeviceBoundUserList= mutableListOf<DeviceBoundUserBean>(
        deviceBoundUserBeanA,
     deviceBoundUserBeanB,
     deviceBoundUserBeanC

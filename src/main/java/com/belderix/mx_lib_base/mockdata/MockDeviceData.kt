@@ -53,12 +53,12 @@ val PluginA = Plugin(
  */
 val UserProductA = UserProduct(
     category = "FlushToilet",
-    desc = "EJEEEmJ4mJ4K6",
-    images = imagesList,
-    model = "AIB2208/93",
+    id = "EJEEEmJ4mJ4K6",
+    image = imagesList,
+    modelName = "AIB2208/93",
     name = "1111",
-    plugin = "Paros",
-    pluginUrl = ""
+    seriesName = "Paros",
+    categoryName = null
 )
 
 /**
@@ -66,85 +66,88 @@ val UserProductA = UserProduct(
  * editing one entry's device or product changes them all.
  */
 val mockedBoundDeviceA = BoundedDeviceStatusBean(
-    bindTime = "2021-07-30T17:29:51+0800",
-    bindType = "home",
+    bindingAt = "2021-07-30T17:29:51+0800",
+    bindingRole = "home",
     device = UserDeviceA,
-    displayId = "AIB2208/93",
-    expired = false,
+    deviceNickname = "AIB2208/93",
+    online = true,
     product = UserProductA,
-    properties = arrayListOf()
+    showAttributes = arrayListOf()
 )
+@JvmName("mockedBoundDeviceACopy")
+fun getMockedBoundDeviceA() = mockedBoundDeviceA
+
 val BoundedDeviceStatusBeanB = BoundedDeviceStatusBean(
-    bindTime = "2021-07-30T17:29:51+0800",
-    bindType = "home",
+    bindingAt = "2021-07-30T17:29:51+0800",
+    bindingRole = "home",
     device = UserDeviceA,
-    displayId = "AIB2208/93",
-    expired = false,
+    deviceNickname = "AIB2208/93",
+    online = true,
     product = UserProductA,
-    properties = arrayListOf()
+    showAttributes = arrayListOf()
 )
 val BoundedDeviceStatusBeanC = BoundedDeviceStatusBean(
-    bindTime = "2021-07-30T17:29:51+0800",
-    bindType = "home",
+    bindingAt = "2021-07-30T17:29:51+0800",
+    bindingRole = "home",
     device = UserDeviceA,
-    displayId = "AIB2208/93",
-    expired = false,
+    deviceNickname = "AIB2208/93",
+    online = true,
     product = UserProductA,
-    properties = arrayListOf()
+    showAttributes = arrayListOf()
 )
 val BoundedDeviceStatusBeanD = BoundedDeviceStatusBean(
-    bindTime = "2021-07-30T17:29:51+0800",
-    bindType = "home",
+    bindingAt = "2021-07-30T17:29:51+0800",
+    bindingRole = "home",
     device = UserDeviceA,
-    displayId = "AIB2208/93",
-    expired = false,
+    deviceNickname = "AIB2208/93",
+    online = true,
     product = UserProductA,
-    properties = arrayListOf()
+    showAttributes = arrayListOf()
 )
 val BoundedDeviceStatusBeanE = BoundedDeviceStatusBean(
-    bindTime = "2021-07-30T17:29:51+0800",
-    bindType = "home",
+    bindingAt = "2021-07-30T17:29:51+0800",
+    bindingRole = "home",
     device = UserDeviceA,
-    displayId = "AIB2208/93",
-    expired = false,
+    deviceNickname = "AIB2208/93",
+    online = true,
     product = UserProductA,
-    properties = arrayListOf()
+    showAttributes = arrayListOf()
 )
 val BoundedDeviceStatusBeanF = BoundedDeviceStatusBean(
-    bindTime = "2021-07-30T17:29:51+0800",
-    bindType = "home",
+    bindingAt = "2021-07-30T17:29:51+0800",
+    bindingRole = "home",
     device = UserDeviceA,
-    displayId = "AIB2208/93",
-    expired = false,
+    deviceNickname = "AIB2208/93",
+    online = true,
     product = UserProductA,
-    properties = arrayListOf()
+    showAttributes = arrayListOf()
 )
 val BoundedDeviceStatusBeanG = BoundedDeviceStatusBean(
-    bindTime = "2021-07-30T17:29:51+0800",
-    bindType = "home",
+    bindingAt = "2021-07-30T17:29:51+0800",
+    bindingRole = "home",
     device = UserDeviceA,
-    displayId = "AIB2208/93",
-    expired = false,
+    deviceNickname = "AIB2208/93",
+    online = true,
     product = UserProductA,
-    properties = arrayListOf()
+    showAttributes = arrayListOf()
 )
 val BoundedDeviceStatusBeanH = BoundedDeviceStatusBean(
-    bindTime = "2021-07-30T17:29:51+0800",
-    bindType = "home",
+    bindingAt = "2021-07-30T17:29:51+0800",
+    bindingRole = "home",
     device = UserDeviceA,
-    displayId = "AIB2208/93",
-    expired = false,
+    deviceNickname = "AIB2208/93",
+    online = true,
     product = UserProductA,
-    properties = arrayListOf()
+    showAttributes = arrayListOf()
 )
 val BoundedDeviceStatusBeanI = BoundedDeviceStatusBean(
-    bindTime = "2021-07-30T17:29:51+0800",
-    bindType = "home",
+    bindingAt = "2021-07-30T17:29:51+0800",
+    bindingRole = "home",
     device = UserDeviceA,
-    displayId = "AIB2208/93",
-    expired = false,
+    deviceNickname = "AIB2208/93",
+    online = true,
     product = UserProductA,
-    properties = arrayListOf()
+    showAttributes = arrayListOf()
 )
 
 /**

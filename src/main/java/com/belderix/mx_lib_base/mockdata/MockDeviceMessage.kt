@@ -8,20 +8,20 @@ import com.belderix.mx_lib_base.bean.base.DeviceMessageDevice
  * name for layout checks.
  */
 val DeviceMessageBeanA = DeviceMessageBean(
-    id = "111111",
+    messageId = "111111",
     title = "智E5 AX滤芯寿命已到期MAX",
-    content = "MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX",
-    detailUrl = null,
-    time = "2021-09-23T06:16:11Z",
-    types = "warning", read = "read",
-    device = DeviceMessageDevice(
-        id = "1213114343242",
-        displayId = "AUT7006",
+    messageBody = "MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX",
+    webpage = null,
+    createdAt = "2021-09-23T06:16:11Z",
+    type = "warning", status = "read",
+    messageDevice = DeviceMessageDevice(
+        deviceId = "1213114343242",
+        nickname = "AUT7006",
         name = "Tester 的写的代码，写的代码，写的代码",
-        model = "WaterPurifier",
+        modelName = "WaterPurifier",
         category = "WaterPurifier",
-        plugin = "WaterPurifier",
-        modules = mutableListOf<String>("")
+        seriesName = "WaterPurifier",
+        imageList = mutableListOf<String>("")
     )
 )
 
@@ -30,19 +30,19 @@ val DeviceMessageBeanA = DeviceMessageBean(
  * sides of those branches are exercised.
  */
 val DeviceMessageBeanB = DeviceMessageBean(
-    id = "2222222",
+    messageId = "2222222",
     title = "MAX滤芯寿命 E5 报警",
-    content = "MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX",
-    detailUrl = "https://baidu.com",
-    time = "2021-09-23T06:16:11Z",
-    types = "notice", read = "unread",
-    device = DeviceMessageDevice(
-        id = "1213114343242",
-        displayId = "AUT7006",
+    messageBody = "MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX,MAX滤芯寿命已到期MAX滤芯寿命已到期MAX",
+    webpage = "https://baidu.com",
+    createdAt = "2021-09-23T06:16:11Z",
+    type = "notice", status = "unread",
+    messageDevice = DeviceMessageDevice(
+        deviceId = "1213114343242",
+        nickname = "AUT7006",
         name = "AUT7006_WaterPurifier",
-        model = "WaterPurifier",
+        modelName = "WaterPurifier",
         category = "WaterPurifier",
-        plugin = "WaterPurifier",
-        modules = mutableListOf<String>("")
+        seriesName = "WaterPurifier",
+        imageList = mutableListOf<String>("")
     )
 )

@@ -11,11 +11,11 @@ val deviceOtaInfoBeanA = DeviceOtaInfoBean(
     Firmware(
         id = "1",
         version = "0.1.0",
-        description = "@cparagraph"
+        remark = "@cparagraph"
     ),
     Device(
         id = "1",
-        displayId = "AUT7006",
+        mac = "",
         name = "047863BF144Azhy7006"
     )
 )
@@ -23,11 +23,11 @@ val deviceOtaInfoBeanB = DeviceOtaInfoBean(
     Firmware(
         id = "1",
         version = "0.1.1",
-        description = "@cparagraph"
+        remark = "@cparagraph"
     ),
     Device(
         id = "1",
-        displayId = "AUT7006",
+        mac = "",
         name = "047863BF144Azhy7006"
     )
 )

@@ -229,7 +229,7 @@ val PWProductH = PWProductBean(
 /**
  * Only A to D appear here, each with a distinct id; E, F and H are left out of this list.
  */
-val SearchedProductListMock = mutableListOf<PWProductBean>(
+val searchedProductListMock = mutableListOf<PWProductBean>(
     pwProductA,
     PWProductB,
     PWProductC,

@@ -9,11 +9,11 @@ import com.belderix.mx_lib_base.bean.base.WallpaperNameByLanguage
  * supplies.
  */
 val pwWallpaperBeanA = PWWallpaperBean(
-    objectId = "111",
-    image = "https://images.pexels.com/photos/1366919/pexels-photo-1366919.jpeg",
-    isSelected = false,
-    imageForSize = WallpaperImageBySize("", ""),
-    wallpaperName = WallpaperNameByLanguage(
+    id = "111",
+    thumbnail = "https://images.pexels.com/photos/1366919/pexels-photo-1366919.jpeg",
+    isDefault = false,
+    imageBySize = WallpaperImageBySize("", ""),
+    wallPaperName = WallpaperNameByLanguage(
         mutableMapOf<String, String>(
             "zh-CN" to "SC",
             "zh-TW" to "TC",
@@ -25,6 +25,6 @@ val pwWallpaperBeanA = PWWallpaperBean(
 /**
  * A single-entry list with isSelected false, so no wallpaper starts out selected.
  */
-val FakeWallpaperList = mutableListOf<PWWallpaperBean>(
+val fakeWallpaperList = mutableListOf<PWWallpaperBean>(
     pwWallpaperBeanA,
 )

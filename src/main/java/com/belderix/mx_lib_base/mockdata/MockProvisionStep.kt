@@ -8,28 +8,28 @@ import com.belderix.mx_lib_base.enum_type.ProvisionStepStatusEnum
  * STEP_FAILED, so one list shows every status.
  */
 val provisionStepBean0= ProvisionStepBean(
-    stepIndex = 0,
-    stepName = "连接至设备热点",
+    step = 0,
+    stepDesc = "连接至设备热点",
     stepStatus =  ProvisionStepStatusEnum.STEP_SUCCESS
 )
 val provisionStepBean1= ProvisionStepBean(
-    stepIndex = 1,
-    stepName = "发送Wi-Fi认证至设备",
+    step = 1,
+    stepDesc = "发送Wi-Fi认证至设备",
     stepStatus =  ProvisionStepStatusEnum.STEP_SUCCESS
 )
 val provisionStepBean2= ProvisionStepBean(
-    stepIndex = 2,
-    stepName = "连接至家庭Wi-Fi",
+    step = 2,
+    stepDesc = "连接至家庭Wi-Fi",
     stepStatus =  ProvisionStepStatusEnum.STEP_LOADING
 )
 val provisionStepBean3= ProvisionStepBean(
-    stepIndex = 3,
-    stepName = "在家庭Wi-Fi搜索设备",
+    step = 3,
+    stepDesc = "在家庭Wi-Fi搜索设备",
     stepStatus =  ProvisionStepStatusEnum.STEP_NOT_STARTED
 )
 val provisionStepBean4= ProvisionStepBean(
-    stepIndex = 4,
-    stepName = "绑定设备",
+    step = 4,
+    stepDesc = "绑定设备",
     stepStatus =  ProvisionStepStatusEnum.STEP_FAILED
 )
 
@@ -48,18 +48,18 @@ provisionStepBean4,
  * The step name contains a literal sample Mac value and no closing parenthesis.
  */
 val btProvisionStepBean0= ProvisionStepBean(
-    stepIndex = 0,
-    stepName = "连接设备(Mac:123456789012",
+    step = 0,
+    stepDesc = "连接设备(Mac:123456789012",
     stepStatus =  ProvisionStepStatusEnum.STEP_SUCCESS
 )
 val btProvisionStepBean1= ProvisionStepBean(
-    stepIndex = 1,
-    stepName = "验证设备",
+    step = 1,
+    stepDesc = "验证设备",
     stepStatus =  ProvisionStepStatusEnum.STEP_SUCCESS
 )
 val btProvisionStepBean2= ProvisionStepBean(
-    stepIndex = 2,
-    stepName = "发送Wi-Fi信息",
+    step = 2,
+    stepDesc = "发送Wi-Fi信息",
     stepStatus =  ProvisionStepStatusEnum.STEP_LOADING
 )
 /**
@@ -67,33 +67,33 @@ val btProvisionStepBean2= ProvisionStepBean(
  * list scan never finds success past the loading step.
  */
 val btProvisionStepBean3= ProvisionStepBean(
-    stepIndex = 3,
-    stepName = "设备开始连接路由器",
+    step = 3,
+    stepDesc = "设备开始连接路由器",
     stepStatus =  ProvisionStepStatusEnum.STEP_NOT_STARTED
 )
 val btProvisionStepBean4= ProvisionStepBean(
-    stepIndex = 4,
-    stepName = "设备开始认证",
+    step = 4,
+    stepDesc = "设备开始认证",
     stepStatus =  ProvisionStepStatusEnum.STEP_FAILED
 )
 val btProvisionStepBean5= ProvisionStepBean(
-    stepIndex = 5,
-    stepName = "设备开始激活",
+    step = 5,
+    stepDesc = "设备开始激活",
     stepStatus =  ProvisionStepStatusEnum.STEP_FAILED
 )
 val btProvisionStepBean6= ProvisionStepBean(
-    stepIndex = 6,
-    stepName = "设备开始绑定",
+    step = 6,
+    stepDesc = "设备开始绑定",
     stepStatus =  ProvisionStepStatusEnum.STEP_FAILED
 )
 val btProvisionStepBean7= ProvisionStepBean(
-    stepIndex = 7,
-    stepName = "设备开始下载证书",
+    step = 7,
+    stepDesc = "设备开始下载证书",
     stepStatus =  ProvisionStepStatusEnum.STEP_FAILED
 )
 val btProvisionStepBean8= ProvisionStepBean(
-    stepIndex = 8,
-    stepName = "设备开始连接服务器",
+    step = 8,
+    stepDesc = "设备开始连接服务器",
     stepStatus =  ProvisionStepStatusEnum.STEP_FAILED
 )
 

@@ -56,7 +56,7 @@ object H5Download {
                             }
                             // The cache is marked and saved only after unzip and main-page lookup
                             // both succeed, so a failed update leaves the previous cache record.
-                            cache.unzipSucccess = true
+                            cache.isUnzipSucccess = true
                             cache.mainPage = h5MainUrl
                             H5LocalCacheUtil.saveH5ModuleLocalCache(cache.modelName, cache)
                             val result = H5Result()

@@ -29,6 +29,7 @@ import com.belderix.mx_lib_utils.util.BaseUtils;
  * 通用弹窗
  */
 public class CommonDialog extends BaseDialogFragment implements View.OnTouchListener{
+    private static final String TAG = "CommonDialog";
     private static final String BUNDLE_FRAGMENTS_KEY = "android:support:fragments";
     public static final String TITLE = "title";
     public static final String SURE = "sure";

@@ -42,8 +42,8 @@ class TokenAuthenticatorInterceptor @Inject constructor(
             // overwrites one stored token without the other.
             if (accessToken?.isNotEmpty() == true && refreshToken?.isNotEmpty() == true) {
                 Log.d(TAG, "getAccessToken: tokens refreshed")
-                DataStoreUtils.pWAccessToken = accessToken
-                DataStoreUtils.pWRefreshToken = refreshToken
+                DataStoreUtils.setPWAccessToken(accessToken)
+                DataStoreUtils.setPWRefreshToken(refreshToken)
             } else {
                 LogUtil.e(TAG, "getAccessToken: Failed to get valid tokens")
                 return@withLock null
@@ -54,11 +54,11 @@ class TokenAuthenticatorInterceptor @Inject constructor(
     }
 
     private suspend fun getUpdatedToken(): ApiResponse<WrappedResponse<RefreshTokenResp>> {
-        val refreshToken = DataStoreUtils.pWRefreshToken
+        val refreshToken = DataStoreUtils.PWRefreshToken
         val uid = DataStoreUtils.endUserId
         // Sends the stored refresh token, which must still be valid, together with the user id and
         // registration id.
-        val request = RefreshTokenReq(refresh_token = refreshToken, uid,  DataStoreUtils.registrationId)
+        val request = RefreshTokenReq(refreshToken = refreshToken, userID = uid, registrationId =  DataStoreUtils.registrationId)
         val refreshTokenResp = refreshTokenApi.refreshAccessToken(request)
         LogUtil.d(TAG, "getUpdatedToken: refreshTokenResp = ${refreshTokenResp::class.java.simpleName}")
         return refreshTokenResp

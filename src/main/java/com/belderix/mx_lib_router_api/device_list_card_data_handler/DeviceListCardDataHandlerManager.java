@@ -1,5 +1,13 @@
 package com.belderix.mx_lib_router_api.device_list_card_data_handler;
 
+import com.belderix.mx_lib_router_api.core.IDeviceListCardDataHandlerInfo;
+import com.belderix.mx_lib_router_api.deviceStateHandler.ClassUtil;
+import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceListCardDataHandler;
+import com.blankj.utilcode.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Lazily created process-wide singleton that answers view-type queries for device list cards.
  */
@@ -14,6 +22,11 @@ public class DeviceListCardDataHandlerManager {
      * Volatile so that a thread reading outside the lock sees a fully built instance.
      */
     private static volatile DeviceListCardDataHandlerManager sMXRouterManager = null;
+    /**
+     * Series name to handler class name, from the generated DeviceListCardDataFlag$$ tables.
+     */
+    private Map<String, String> mClassNameMap = null;
+    private final Map<String, DeviceListCardDataHandler> mHandlerMap = new HashMap<>();
 
     private DeviceListCardDataHandlerManager() {
     }
@@ -35,11 +48,56 @@ public class DeviceListCardDataHandlerManager {
 
 
     /**
-     * Returns 0 for every productKey, including null, so every card gets the same default view
-     * type.
+     * The series' card view type; 0 for a series that no handler draws.
      */
     public int getDefItemViewType(String productKey) {
-        return 0;
+        DeviceListCardDataHandler handler = getDeviceListCardDataHandler(productKey);
+        return handler == null ? 0 : handler.getDefItemViewType();
+    }
+
+    /**
+     * Hands the series' view type and card layout to the list, when a handler draws that series.
+     */
+    public void addItemType(String productKey, OnAddItemType onAddItemType) {
+        DeviceListCardDataHandler handler = getDeviceListCardDataHandler(productKey);
+        if (handler != null) {
+            onAddItemType.onAddItem(handler.getDefItemViewType(), handler.getItemLayoutResId());
+        }
+    }
+
+    /**
+     * The series' card handler, created on first use; null when no table names the series.
+     */
+    public synchronized DeviceListCardDataHandler getDeviceListCardDataHandler(String productKey) {
+        if (mClassNameMap == null) {
+            mClassNameMap = new HashMap<>();
+            String tablePackage = MXROUTER_CLASS_PATH_TAG.substring(0, MXROUTER_CLASS_PATH_TAG.lastIndexOf('.'));
+            for (String className : ClassUtil.getFileNameByPackageName(Utils.getApp(), tablePackage)) {
+                if (!className.startsWith(MXROUTER_CLASS_PATH_TAG)) {
+                    continue;
+                }
+                try {
+                    mClassNameMap.putAll(((IDeviceListCardDataHandlerInfo) Class.forName(className).newInstance()).loadClassName());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        DeviceListCardDataHandler handler = mHandlerMap.get(productKey);
+        String className = mClassNameMap.get(productKey);
+        if (handler == null && className != null) {
+            try {
+                handler = (DeviceListCardDataHandler) Class.forName(className).newInstance();
+                mHandlerMap.put(productKey, handler);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return handler;
+    }
+
+    public interface OnAddItemType {
+        void onAddItem(int type, int layoutResId);
     }
 
 

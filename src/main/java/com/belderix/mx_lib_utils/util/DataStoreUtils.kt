@@ -1,6 +1,7 @@
 package com.belderix.mx_lib_utils.util
 
 import android.content.Context
+import android.content.ContextWrapper
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -10,11 +11,14 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "pw_data_store")
 
 /**
  * DataStoreUtils.
@@ -25,7 +29,7 @@ import kotlinx.coroutines.flow.map
 object DataStoreUtils {
 
     //region 初始化
-    private lateinit var dataStore: DataStore<Preferences>
+    internal lateinit var dataStore: DataStore<Preferences>
 
     /**
      * Only the first call stores a store, so later calls with other contexts change nothing. Every
@@ -33,7 +37,11 @@ object DataStoreUtils {
      */
     fun init(context: Context) {
         if (!DataStoreUtils::dataStore.isInitialized) {
-            dataStore = context.dataStore
+            // An Application asked for its resources before it is registered has no application
+            // context yet; the store then takes a wrapper of the Application as that context.
+            dataStore = (if (context.applicationContext != null) context else object : ContextWrapper(context) {
+                override fun getApplicationContext(): Context = this
+            }).dataStore
         }
     }
 
@@ -257,8 +265,10 @@ object DataStoreUtils {
     }
 
     //region --- 推送
+    @get:JvmName("registrationIdValue")
     val registrationId: String
         get() = getSyncData(REGISTRATION_ID, "")
+    fun getRegistrationId(): String = registrationId
 
     /**
      * Always stores a String, so registrationId must keep reading it with a String default.
@@ -283,12 +293,18 @@ object DataStoreUtils {
     /**
      * Falls back to "CN" when nothing has been saved, and areaCode to "86".
      */
+    @get:JvmName("areaAddrValue")
     val areaAddr: String
         get() = getSyncData(AREA_LOCALE, "CN")
+    fun getAreaAddr(): String = areaAddr
+    @get:JvmName("areaCodeValue")
     val areaCode: String
         get() = getSyncData(AREA_CODE, "86")
+    fun getAreaCode(): String = areaCode
+    @get:JvmName("selectedRegionValue")
     val selectedRegion: String
         get() = getSyncData(SELECTED_REGION, "")
+    fun getSelectedRegion(): String = selectedRegion
 
     fun setAreaCode(code: String) = putSyncData(AREA_CODE, code)
     fun setSelectedRegion(region: String) = putSyncData(SELECTED_REGION, region)
@@ -301,12 +317,16 @@ object DataStoreUtils {
         /**
          * Defaults to "en" when no language has been saved.
          */
+        @get:JvmName("appLanguageValue")
         val appLanguage: String get() = getSyncData(APP_LANGUAGE, "en")
+        fun getAppLanguage(): String = appLanguage
     //endregion
 
     //region --- 面板显示样式
+    @get:JvmName("displayStyleValue")
     val displayStyle: String
         get() = getSyncData(BOUND_DEVICE_DISPLAY_STYLE, DISPLAY_STYLE_GRID)
+    fun getDisplayStyle(): String = displayStyle
 
     fun setDisplayStyle(style: String) = putSyncData(BOUND_DEVICE_DISPLAY_STYLE, style)
     //endregion
@@ -351,28 +371,45 @@ object DataStoreUtils {
 
     val registerAccount: String
         get() = getSyncData(REGISTER_ACCOUNT, "")
+    @get:JvmName("endUserIdValue")
     val endUserId: String
         get() = getSyncData(ENDUSER_ID, "")
+    fun getEndUserId(): String = endUserId
+    @get:JvmName("emailValue")
     val email: String
         get() = getSyncData(EMAIL, "")
+    fun getEmail(): String = email
+    @get:JvmName("phoneNumberValue")
     val phoneNumber: String
         get() = getSyncData(PHONE_NUMBER, "")
+    fun getPhoneNumber(): String = phoneNumber
+    @get:JvmName("phoneNumberDisplayValue")
     val phoneNumberDisplay: String
         get() = getSyncData(PHONE_NUMBER_DISPLAY, "")
+    fun getPhoneNumberDisplay(): String = phoneNumberDisplay
     /**
      * EMAIL_DISPLAY and PHONE_NUMBER_DISPLAY use the stored names "email_play" and
      * "phone_number_play"; renaming those strings would orphan existing saved values.
      */
+    @get:JvmName("emailDisplayValue")
     val emailDisplay: String
         get() = getSyncData(EMAIL_DISPLAY, "")
+    fun getEmailDisplay(): String = emailDisplay
     val account: String
         get() = getSyncData(MINE_ACCOUNT, "")
+    @get:JvmName("PWAccessTokenValue")
     val PWAccessToken: String
         get() = getSyncData(PW_ACCESS_TOKEN, "")
+    @JvmStatic
+    fun getPWAccessToken(): String = PWAccessToken
+    @get:JvmName("PWRefreshTokenValue")
     val PWRefreshToken: String
         get() = getSyncData(PW_REFRESH_TOKEN, "")
+    fun getPWRefreshToken(): String = PWRefreshToken
+    @get:JvmName("PWShopMallTokenValue")
     val PWShopMallToken: String
         get() = getSyncData(SHOP_MALL_TOKEN, "")
+    fun getPWShopMallToken(): String = PWShopMallToken
     val PWUserMallID: String
         get() = getSyncData(PW_USER_MALL_ID, "")
     val PWShopMallUrl: String
@@ -440,15 +477,19 @@ object DataStoreUtils {
     /**
      * Reads false until consent has been saved, and again after clear.
      */
+    @get:JvmName("agreePrivacyPolicyValue")
     val agreePrivacyPolicy: Boolean
         get() = getSyncData(IS_AGREE_PRIVACY_POLICY, false)
+    fun getAgreePrivacyPolicy(): Boolean = agreePrivacyPolicy
     val agreeUM: Boolean
         get() = getSyncData(IS_AGREE_UM, false)
     /**
      * Defaults to "DARK" when no theme has been saved.
      */
+    @get:JvmName("appThemeValue")
     val appTheme: String
         get() = getSyncData(PW_APP_THEME, "DARK")
+    fun getAppTheme(): String = appTheme
     val appBaseHost: String
         get() = getSyncData(APP_BASE_HOST, "")
     /**
@@ -458,11 +499,19 @@ object DataStoreUtils {
     val appRuntimeEnvironment: String
         get() = getSyncData(APP_RUNTIME_ENVIRONMENT, "production")
 
+    @get:JvmName("debugUrlCacheValue")
+
     val debugUrlCache: String
         get() = getSyncData(DEBUG_URL_CACHE, "")
 
+    fun getDebugUrlCache(): String = debugUrlCache
+
+    @get:JvmName("homeWallpaperUrlValue")
+
     val homeWallpaperUrl: String
         get() = getSyncData(HOME_WALLPAPER_URL, "")
+
+    fun getHomeWallpaperUrl(): String = homeWallpaperUrl
 
     val homeAddress: String
         get() = getSyncData(HOME_ADDRESS, "")

@@ -80,7 +80,7 @@ fun OtherLoginScreen(
                     modifier = Modifier
                         .size(18.dp)
                         .clip(RoundedCornerShape(27.5.dp))
-                        .clickable { onCloseDialog() }, fileName = "icon_other_login_close.svg"
+                        .clickable { onCloseDialog() }, svgFileName = "icon_other_login_close.svg"
                 )
                 Spacer(modifier = Modifier.width(23.dp))
             }

@@ -119,7 +119,7 @@ fun CountryBar(
             ) {
                 PWSVGImage(
                     modifier = Modifier.size(22.dp),
-                    imageName = "icon_country_selected.svg",
+                    svgFileName = "icon_country_selected.svg",
                 )
                 // Keeps the check icon clear of the letter index strip, which overlays the right
                 // side of the list.

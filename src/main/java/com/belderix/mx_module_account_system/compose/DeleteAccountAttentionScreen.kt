@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jalrano.philipswater.pw_lib_basecompose.AccountLogOutDialog
-import com.jalrano.philipswater.pw_lib_basecompose.Color_FFFF3B30
+import com.jalrano.philipswater.pw_lib_basecompose.color_FFFF3B30
 import com.jalrano.philipswater.pw_lib_basecompose.PWActionBarScaffold
 import com.jalrano.philipswater.pw_lib_basecompose.PWFontFamily
 import com.jalrano.philipswater.pw_lib_basecompose.PWSVGImage
@@ -228,7 +228,7 @@ fun DeleteAccountAttentionContent(
 
     val isDeleteAccountString = stringResource(R.string.is_delete_account)
     val writeOffStyle = androidx.compose.ui.text.TextStyle(
-        color = Color_FFFF3B30,
+        color = color_FFFF3B30,
         fontSize = 20.sp,
         fontWeight = FontWeight(400),
         lineHeight = 28.sp,

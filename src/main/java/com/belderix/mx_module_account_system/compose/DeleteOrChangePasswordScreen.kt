@@ -106,7 +106,7 @@ fun DeleteAccountContent(snackbarHostState: SnackbarHostState, accountOperation:
                 Spacer(Modifier.height(38.dp))
                 PWSVGImage(Modifier.size(
                     145.dp
-                ), name = pagePicture)
+                ), svgFileName = pagePicture)
 
                 Spacer(Modifier.height(23.dp))
                 PWText(

@@ -23,14 +23,14 @@ internal class ClearIconButton(
     @Composable
     operator fun invoke() {
         with(text.value) {
-            if (isNotEmpty() && focused.flagValue()) {
+            if (isNotEmpty() && focused.value) {
                 PWSVGImage(
                     modifier = Modifier
                         .padding(end = 19.dp)
                         .size(16.dp)
                         .clip(CircleShape)
                         .clickable(onClick = remember(onValueChange) { ClearTextAction(onValueChange) }),
-                    path = "icon_clear.svg"
+                    svgFileName = "icon_clear.svg"
                 )
             }
         }

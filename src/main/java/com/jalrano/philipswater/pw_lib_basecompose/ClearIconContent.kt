@@ -26,7 +26,7 @@ internal class ClearIconContent(
             // A 16dp icon clipped to a circle, so the click area matches the round shape. Clicking
             // empties the text.
             PWSVGImage(
-                imgFileName = "icon_clear.svg",
+                svgFileName = "icon_clear.svg",
                 modifier = Modifier
                     .size(16.dp)
                     .clip(CircleShape)

@@ -3,12 +3,11 @@ package com.jalrano.philipswater.pw_lib_basecompose
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-/**
- * Pins the end edge 17dp in from the parent's end and centers the item vertically in the parent.
- */
-private object ConstrainEndToParentEnd : (ConstrainScope) -> Unit {
+/** End at parent end with a 17dp margin; top/bottom to parent. */
+object ConstrainEndToParentEnd : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.end.linkTo(constrainAs.parent.end, margin = 17.dp)
+        // The 17dp margin applies only to end; top and bottom links center the item vertically.
+        constrainAs.end.linkTo(constrainAs.parent.end, 17.dp)
         constrainAs.top.linkTo(constrainAs.parent.top)
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)
     }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Places the item 12dp before the start of the given reference, a wider gap than the 7dp variants.
  */
-private class ConstrainEndToStartOf12dp(
+internal class ConstrainEndToStartOf12dp(
     private val reference: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

@@ -3,15 +3,11 @@ package com.jalrano.philipswater.pw_lib_basecompose
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-/**
- * Pins the start edge 17dp in from the parent's start and centers the item vertically in the
- * parent.
- */
-private object ConstrainStartToParentStart : (ConstrainScope) -> Unit {
+/** Start at parent start + 17dp; top/bottom to parent. */
+object ConstrainStartToParentStart : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(constrainAs.parent.start, margin = 17.dp)
-        // Linking both top and bottom to the parent centers the item vertically instead of pinning
-        // it to one edge.
+        // The 17dp margin applies only to start; top and bottom links center the item vertically.
+        constrainAs.start.linkTo(constrainAs.parent.start, 17.dp)
         constrainAs.top.linkTo(constrainAs.parent.top)
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)
     }

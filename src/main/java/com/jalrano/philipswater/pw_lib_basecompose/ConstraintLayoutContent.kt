@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
-private object ConstraintLayoutContent {
+internal object ConstraintLayoutContent {
     /**
      * The passed Modifier is ignored: the box always uses a fresh Modifier, fixed at 50dp and red,
      * with no constraint references.

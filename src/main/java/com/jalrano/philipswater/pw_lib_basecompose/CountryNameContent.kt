@@ -51,7 +51,7 @@ class CountryNameContent(
                 modifier = Modifier
                     .width(14.dp).height(9.dp)
                     .constrainAs(arrowRef, CountryArrowConstraints.instance),
-                path = "icon_down_arrow.svg"
+                svgFileName = "icon_down_arrow.svg"
             )
         }
         // Helpers changed during this pass, so the caller is told and can remeasure the layout.

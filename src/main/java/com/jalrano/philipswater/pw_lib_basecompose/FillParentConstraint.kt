@@ -1,17 +1,15 @@
 package com.jalrano.philipswater.pw_lib_basecompose
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.Dimension
 
 /**
- * Stretches the element over the whole parent on both axes.
+ * Links all four edges to the parent, so the 36x16 dp track centres inside the 40x24 dp bar.
  */
-private object FillParentConstraint : (ConstrainScope) -> Unit {
-    override fun invoke(constrainScope: ConstrainScope) {
-        with(constrainScope) {
-            // All four edges are tied to the parent, so width fills the parent's width.
-            start.linkTo(parent.start); end.linkTo(parent.end); top.linkTo(parent.top); bottom.linkTo(parent.bottom)
-            width = Dimension.fillToConstraints
-        }
+internal object FillParentConstraint: (ConstrainScope) -> Unit{
+    override fun invoke(requestAs: ConstrainScope) {
+            requestAs.start.linkTo(requestAs.parent.start)
+            requestAs.end.linkTo(requestAs.parent.end)
+            requestAs.top.linkTo(requestAs.parent.top)
+            requestAs.bottom.linkTo(requestAs.parent.bottom)
     }
 }

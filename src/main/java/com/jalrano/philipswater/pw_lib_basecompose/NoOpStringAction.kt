@@ -1,8 +1,9 @@
 package com.jalrano.philipswater.pw_lib_basecompose
 
 /**
- * Shared do-nothing handler for callbacks that take a String; the argument is ignored.
+ * A string callback that ignores its argument, for when no listener is given.
  */
-internal object NoOpStringAction {
-    val instance: (String) -> Unit = {}
+internal object NoOpStringAction : (String) -> Unit {
+    override fun invoke(it: String) {
+    }
 }

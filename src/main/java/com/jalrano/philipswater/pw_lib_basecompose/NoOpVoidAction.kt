@@ -1,8 +1,9 @@
 package com.jalrano.philipswater.pw_lib_basecompose
 
 /**
- * Does nothing when called; a single shared instance serves wherever an empty action is required.
+ * A no-argument action with no effect, used as a default.
  */
-private object NoOpVoidAction : () -> Unit {
-    override fun invoke() = Unit
+internal object NoOpVoidAction: () -> Unit {
+    override fun invoke() {
+    }
 }

@@ -224,6 +224,7 @@ fun PreviewOtpCell() {
     OtpCell(modifier = Modifier, "1", true)
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Preview
 @Composable
 fun PreviewPinInput() {

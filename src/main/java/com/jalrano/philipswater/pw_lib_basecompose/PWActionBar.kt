@@ -56,7 +56,7 @@ fun PWActionBar(
     // Each slot lambda receives the modifier that positions it within the row. A slot that drops
     // that modifier loses its placement, which is why every slot chains it into its own modifier.
     PWLeftMiddleRightMiddleRow(modifier = modifier,
-        leftWeightContent = { modifier ->
+        leftContent = { modifier ->
             Row(
                 modifier=modifier
                 .clickable(backInteractionSource,
@@ -78,7 +78,7 @@ fun PWActionBar(
                 )
             }
         },
-        middleWeightContent = { modifier ->
+        middleContent = { modifier ->
             PWText(
                 modifier = Modifier
                     .wrapContentHeight()
@@ -86,7 +86,7 @@ fun PWActionBar(
                 middleText,textMiddleTextStyle
             )
         },
-        rightWeightContent = { modifier ->
+        rightContent = { modifier ->
             PWText(
                 modifier =  Modifier
                     .height(35.dp)
@@ -134,7 +134,7 @@ fun PWActionBar1(
     )
     PWLeftMiddleRightMiddleRow(
         modifier = modifier,
-        leftWeightContent = { modifier ->
+        leftContent = { modifier ->
             Row(
                 modifier=modifier
                 .clickable(backInteractionSource,
@@ -154,7 +154,7 @@ fun PWActionBar1(
                 )
             }
         },
-        middleWeightContent = { modifier ->
+        middleContent = { modifier ->
             PWText(
                 modifier = Modifier
                     .wrapContentHeight()
@@ -162,7 +162,7 @@ fun PWActionBar1(
                 middleText,textMiddleTextStyle
             )
         },
-        rightWeightContent = { modifier ->
+        rightContent = { modifier ->
             if (state.value) {
                 Row(
                     modifier = modifier
@@ -201,7 +201,7 @@ fun  PWBtSwitchActionBar(
 ) {
     PWLeftMiddleRightMiddleRow(
         modifier = modifier,
-        leftWeightContent = { modifier ->
+        leftContent = { modifier ->
             Row(
                 modifier = modifier.disableRippleClickable{
                     onLeftBtnClick()
@@ -220,7 +220,7 @@ fun  PWBtSwitchActionBar(
                 )
             }
         },
-        middleWeightContent = { modifier ->
+        middleContent = { modifier ->
             PWText(
                 modifier = Modifier
                     .height(24.dp)
@@ -233,7 +233,7 @@ fun  PWBtSwitchActionBar(
                 )
             )
         },
-        rightWeightContent = { modifier ->
+        rightContent = { modifier ->
             Row(
                 modifier =  Modifier
                     .wrapContentWidth()
@@ -311,7 +311,7 @@ fun PWSearchActionBar(
     PWLeftMiddleRightMiddleRow(modifier
         .fillMaxWidth()
         .background(MaterialTheme.colorScheme.background),
-        leftWeightContent = { modifier ->
+        leftContent = { modifier ->
             Row(modifier = modifier
                 .clickable(searchInteractionSource,
                     null,
@@ -330,7 +330,7 @@ fun PWSearchActionBar(
                 )
             }
         },
-        middleWeightContent = { modifier ->
+        middleContent = { modifier ->
             PWText(
                 modifier =  Modifier
                     .height(24.dp)
@@ -343,7 +343,7 @@ fun PWSearchActionBar(
                 )
             )
         },
-        rightWeightContent = { modifier ->
+        rightContent = { modifier ->
             PWSVGImage(Modifier.size(24.dp)
                 .then(modifier)
                 .disableRippleClickable{
@@ -378,7 +378,7 @@ fun  PWTransparentActionBar(
     // modifier without a background.
     PWLeftMiddleRightMiddleRow(modifier = modifier
         .background(Color.Transparent),
-        leftWeightContent = { modifier ->
+        leftContent = { modifier ->
             Row(
                 modifier = modifier.clickable { onLeftBtnClick() },
                 verticalAlignment = Alignment.CenterVertically) {
@@ -395,7 +395,7 @@ fun  PWTransparentActionBar(
                 )
             }
         },
-        middleWeightContent = { modifier ->
+        middleContent = { modifier ->
             PWText(
                 modifier = Modifier
                     .wrapContentHeight()
@@ -403,7 +403,7 @@ fun  PWTransparentActionBar(
                 middleText,textMiddleTextStyle
             )
         },
-        rightWeightContent = { modifier ->
+        rightContent = { modifier ->
             PWText(
                 modifier =  Modifier
                     .height(35.dp)

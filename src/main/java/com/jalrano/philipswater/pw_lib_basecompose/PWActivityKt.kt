@@ -13,7 +13,7 @@ fun AppCompatActivity.fullScreen(): View {
     val attrs = window.attributes
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         // 允许内容延伸到刘海区域
-        CutoutModeHelper.setCutoutMode(attrs, 1)
+        attrs.layoutInDisplayCutoutMode = 1
     }
     window.setAttributes(attrs)
     // Existing flags are kept and the two hide flags are ORed in, so other system UI bits set
@@ -32,7 +32,7 @@ fun AppCompatActivity.unsetFullScreen() {
     val window: Window = window
     val attrs = window.attributes
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        CutoutModeHelper.setCutoutMode(attrs, 1)
+        attrs.layoutInDisplayCutoutMode = 1
     }
     window.setAttributes(attrs)
     // Only the navigation and fullscreen bits are cleared by masking with their inverse; other

@@ -12,7 +12,7 @@ object PWAppTheme {
     @get:Composable
     @get:ReadOnlyComposable
     val appThemeShadowCollection: PWAppThemeShadowCollection
-        get() = LocalAppThemeShadowCollection.current
+        get() = localAppThemeShadowCollection.current
 
     /**
      * The same builder instance is returned to every caller in that scope.
@@ -20,15 +20,15 @@ object PWAppTheme {
     @get:Composable
     @get:ReadOnlyComposable
     val imageRequestBuilder: ImageRequest.Builder
-        get() = LocalImageRequest.current
+        get() = localImageRequest.current
 
     @get:Composable
     @get:ReadOnlyComposable
     val themeBorderStroke: PWThemeBorderStroke
-        get() = LocalThemeBorderStroke.current
+        get() = localThemeBorderStroke.current
 
     @get:Composable
     @get:ReadOnlyComposable
     val themeImage: PWThemeImage
-        get() = LocalThemeImage.current
+        get() = localThemeImage.current
 }

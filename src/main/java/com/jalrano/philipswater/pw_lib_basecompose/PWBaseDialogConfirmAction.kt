@@ -2,7 +2,7 @@ package com.jalrano.philipswater.pw_lib_basecompose
 
 import androidx.compose.runtime.MutableState
 
-private class PWBaseDialogConfirmAction(
+internal class PWBaseDialogConfirmAction(
     private val state: MutableState<Boolean>,
     private val onConfirm: (String) -> Unit,
     private val input: MutableState<String>,

@@ -2,7 +2,7 @@ package com.jalrano.philipswater.pw_lib_basecompose
 
 import androidx.compose.runtime.MutableState
 
-private class PWBaseDialogDismissAction12(
+internal class PWBaseDialogDismissAction12(
     private val state: MutableState<Boolean>,
     private val onDismiss: () -> Unit,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.jalrano.philipswater.pw_lib_basecompose
 
 import androidx.compose.runtime.MutableState
 
-private class PWBaseDialogSetInput(
+internal class PWBaseDialogSetInput(
     private val input: MutableState<String>,
 ) : (String) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.jalrano.philipswater.pw_lib_basecompose
 
 import androidx.compose.runtime.MutableState
 
-private class PWBaseDialogTrimInput(
+internal class PWBaseDialogTrimInput(
     private val input: MutableState<String>,
 ) : (String) -> Unit {
     /**

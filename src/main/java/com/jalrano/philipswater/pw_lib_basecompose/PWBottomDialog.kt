@@ -224,7 +224,7 @@ fun DeviceQRCodeScanning(
                             // clear its flag.
                             onDialogClose.invoke()
                         },
-                    imageUrl = "icon_other_login_close.svg"
+                    svgFileName = "icon_other_login_close.svg"
                 )
             }
 
@@ -236,7 +236,7 @@ fun DeviceQRCodeScanning(
                     color = color_FF333333,
                     fontSize = 20.sp,
                     fontWeight = FontWeight(500),
-                    fontFamily = pWFontFamily,
+                    fontFamily = PWFontFamily,
                     lineHeight = 22.4.sp
                 )
             )
@@ -278,7 +278,7 @@ fun DeviceQRCodeScanning(
                         color = color_FF333333,
                         fontSize = 18.sp,
                         fontWeight = FontWeight(500),
-                        fontFamily = pWFontFamily,
+                        fontFamily = PWFontFamily,
                     )
                 )
             }
@@ -300,7 +300,7 @@ fun DeviceQrCodeScanningHint(
             modifier = Modifier
                 .width(36.dp)
                 .height(48.dp),
-            imageUrl = "qr_code_demo_a.svg"
+            svgFileName = "qr_code_demo_a.svg"
         )
         Spacer(modifier = Modifier.width(17.dp))
         Column(
@@ -384,13 +384,13 @@ fun NFCScanningLayout(onDialogClose: () -> Unit) {
                     color = color_FF999999,
                     fontSize = 26.sp,
                     fontWeight = FontWeight(400),
-                    fontFamily = pWFontFamily,
+                    fontFamily = PWFontFamily,
                 )
             )
             Spacer(modifier = Modifier.height(32.dp))
             PWSVGImage(
                 modifier = Modifier.size(107.dp),
-                imageUrl = "icon_nfc_scanning.svg"
+                svgFileName = "icon_nfc_scanning.svg"
             )
             Spacer(modifier = Modifier.height(30.dp))
             PWText(
@@ -401,10 +401,10 @@ fun NFCScanningLayout(onDialogClose: () -> Unit) {
                     color = color_FF333333,
                     fontSize = 16.sp,
                     fontWeight = FontWeight(400),
-                    fontFamily = pWFontFamily,
+                    fontFamily = PWFontFamily,
                     lineHeight = 22.4.sp
                 ),
-                aligment = TextAlign.Start
+                textAlign = TextAlign.Start
             )
             Spacer(modifier = Modifier.height(38.dp))
             Box(
@@ -427,7 +427,7 @@ fun NFCScanningLayout(onDialogClose: () -> Unit) {
                         color = color_FF333333,
                         fontSize = 18.sp,
                         fontWeight = FontWeight(500),
-                        fontFamily = pWFontFamily,
+                        fontFamily = PWFontFamily,
                     )
                 )
             }
@@ -641,8 +641,8 @@ fun RegionSelectionDialog(
                         fontSize = 13.sp,
                         fontWeight = FontWeight(400),
                     ),
-                    aligment = TextAlign.Center,
-                    verticalAlignment = Alignment.Center
+                    textAlign = TextAlign.Center,
+                    alignment = Alignment.Center
                 )
                 PWHorizontalDivider(modifier = Modifier.fillMaxWidth())
                 PWText(
@@ -668,8 +668,8 @@ fun RegionSelectionDialog(
                         fontSize = 20.sp,
                         fontWeight = FontWeight(400),
                     ),
-                    aligment = TextAlign.Center,
-                    verticalAlignment = Alignment.Center
+                    textAlign = TextAlign.Center,
+                    alignment = Alignment.Center
                 )
 
                 Spacer(
@@ -698,8 +698,8 @@ fun RegionSelectionDialog(
                         fontSize = 20.sp,
                         fontWeight = FontWeight(400),
                     ),
-                    aligment = TextAlign.Center,
-                    verticalAlignment = Alignment.Center
+                    textAlign = TextAlign.Center,
+                    alignment = Alignment.Center
                 )
 
                 Spacer(

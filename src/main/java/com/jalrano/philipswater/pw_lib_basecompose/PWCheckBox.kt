@@ -34,10 +34,10 @@ fun PWCheckBox(modifier: Modifier = Modifier, state: State<Boolean> = remember {
         PWSVGImage(modifier = modifier.clip(CircleShape)
             .disableRippleClickable(onClick = {
                 onChecked(!state.value)
-            }),assetsName = "icon_policy_checked.svg")
+            }),svgFileName = "icon_policy_checked.svg")
     }else{
         PWSVGImage(modifier = modifier.clip(CircleShape)
-            .disableRippleClickable(onClick = { onChecked(!state.value) }), assetsName = "icon_policy_unchecked.svg")
+            .disableRippleClickable(onClick = { onChecked(!state.value) }), svgFileName = "icon_policy_unchecked.svg")
     }
 }
 
@@ -49,7 +49,7 @@ fun PWProductCheckBox(modifier: Modifier = Modifier,checked: Boolean = false, on
                 .size(21.dp)
                 .then(modifier)
                 .clickable { onChecked(checked) },
-            assetsName = svgFileName
+            svgFileName = svgFileName
         )
     } else {
         // The unchecked look is an empty transparent circle with a 1dp grey border instead of an
@@ -121,7 +121,7 @@ fun PWStyleCheckBox(
                 interactionSource = interactionSource,
                 indication = null
             ) { onChecked(checked) },
-            assetsName = checkedSvgFileName
+            svgFileName = checkedSvgFileName
         )
     } else {
         PWSVGImage(
@@ -129,7 +129,7 @@ fun PWStyleCheckBox(
                 interactionSource = interactionSource,
                 indication = null
             ) { onChecked(checked) },
-            assetsName = uncheckedSvgFileName
+            svgFileName = uncheckedSvgFileName
         )
     }
 }

@@ -58,7 +58,7 @@ fun CheckedProtocolAndPolicy(
                 .height(14.dp)
                 .width(14.dp)
                 .testTag("home:checked_policy")
-            , isSelected = isChecked, onCheckedChange = onCheckedChange)
+            , state = isChecked, onChecked = onCheckedChange)
         Spacer(modifier = Modifier.width(6.dp))
         // Font padding is turned off so the text's first line starts at the row's top, matching
         // the checkbox offset.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -32,6 +33,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import com.jalrano.philipswater.pw_lib_basecompose.R
+
+/** A click callback with no arguments. */
+typealias Action = () -> Unit
 
 @Composable
 fun PWLeftMiddleRightMiddleRow(
@@ -166,7 +170,7 @@ fun PWLeftRightRowPreview() {
                     fontSize = 18.sp,
                     lineHeight = 21.48.sp,
                     fontWeight = FontWeight(500),
-                    color = MaterialTheme.pwAppColors.color333333,
+                    color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
                 )
 
             )
@@ -283,8 +287,8 @@ fun PWRoomManagerBottomBar(
         leftContent = { contentModifier ->
             PWImageButton(
                 modifier = contentModifier.clickable { onAddNewClick() },
-                svgImageName = "icon_add_new_room.svg",
-                contentDescription = stringResource(id = R.string.add_new)
+                svgFileName = "icon_add_new_room.svg",
+                btnText = stringResource(id = R.string.add_new)
             )
 
         },
@@ -292,8 +296,8 @@ fun PWRoomManagerBottomBar(
         rightContent = { contentModifier ->
             PWImageButton(
                 modifier = contentModifier.clickable { onEditListClick() },
-                svgImageName = "icon_room_edit.svg",
-                contentDescription = stringResource(id = R.string.add_new)
+                svgFileName = "icon_room_edit.svg",
+                btnText = stringResource(id = R.string.add_new)
             )
         }
 
@@ -377,7 +381,7 @@ fun RoomInfoBarEditMode(
                     textAlign = TextAlign.Center,
                     color = MaterialTheme.pwAppColors.color333333ToFFFFFF
                 ),
-                textAlign = Alignment.CenterStart,
+                alignment = Alignment.CenterStart,
                 maxLines = 1
             )
 
@@ -444,4 +448,14 @@ fun RoomManagerEditBottomBar(
         }
 
     )
+}
+
+/** A ConstraintLayout with the given padding inside the modifier. */
+@Composable
+fun PWConstraintConstraintLayout(
+    modifier: Modifier = Modifier,
+    padding: PaddingValues,
+    content: @Composable ConstraintLayoutScope.() -> Unit
+) {
+    ConstraintLayout(modifier = modifier.padding(padding), content = content)
 }

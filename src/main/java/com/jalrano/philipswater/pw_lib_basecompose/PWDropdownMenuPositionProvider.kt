@@ -1,6 +1,13 @@
 package com.jalrano.philipswater.pw_lib_basecompose
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupProperties
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.IntOffset
@@ -8,6 +15,9 @@ import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
+
+/** Least distance kept between the menu and the window's top and bottom edges. */
+private val menuVerticalMargin = 48.dp
 
 /**
  * Positions a dropdown popup beside its anchor, keeping it inside the window and at least
@@ -91,5 +101,24 @@ data class PWDropdownMenuPositionProvider(
             IntRect(x, y, x + popupContentSize.width, y + popupContentSize.height),
         )
         return IntOffset(x, y)
+    }
+}
+
+/** A dropdown popup shown while [state] is true, placed by [PWDropdownMenuPositionProvider]. */
+@Composable
+fun PWDropdownMenu(
+    state: Boolean,
+    onDismissRequest: () -> Unit,
+    modifier: Modifier = Modifier,
+    offset: DpOffset = DpOffset(0.dp, 0.dp),
+    content: @Composable () -> Unit,
+) {
+    if (!state) return
+    Popup(
+        onDismissRequest = onDismissRequest,
+        popupPositionProvider = PWDropdownMenuPositionProvider(offset, LocalDensity.current),
+        properties = PopupProperties(focusable = true),
+    ) {
+        Box(modifier = modifier) { content() }
     }
 }

@@ -58,7 +58,7 @@ fun PWFloatActionFunction(
     ) {
         Spacer(modifier = Modifier.width(20.dp))
         PWSVGImage(modifier = Modifier.size(22.dp),
-            svg_icon = svgFileName,
+            svgFileName = svgFileName,
         )
         Spacer(modifier = Modifier.width(12.dp))
         PWText(
@@ -144,10 +144,10 @@ fun PWFloatActionLayout(modifier: Modifier = Modifier,
             modifier = Modifier
                 .width(54.dp)
                 .height(12.dp),
-            imageRes = floatBtnCurveRes,
-            onClick = {},
+            placeholderRes = floatBtnCurveRes,
+            onAvatarClick = {},
             shape = RectangleShape,
-            imageModel = { floatBtnCurveRes },
+            loadImageUrl = { floatBtnCurveRes },
         )
     }
 }

@@ -108,8 +108,8 @@ fun PWAdBannnerHorizontalPager(
             val actualIndex = (page - initialPage).floorMod(bannerCount)
             PWAsyncImage(
                 modifier = imageModifier.disableRippleClickable(onClick = { onItemClick(bannerList[actualIndex].second) }),
-                contentScale = ContentScale.FillBounds,
-                imageUrl = { bannerList[actualIndex].first }
+                scale = ContentScale.FillBounds,
+                loadImageUrl = { bannerList[actualIndex].first }
             )
         }
         
@@ -195,8 +195,8 @@ fun ColumnScope.PWProductOrFilterDetailHorizontalPager(
             modifier = imageModifier.disableRippleClickable(onClick = {
                 onItemClick(bannerList[actualIndex].second)
             }),
-            contentScale = ContentScale.FillBounds,
-            imageUrl = { bannerList[actualIndex].first }
+            scale = ContentScale.FillBounds,
+            loadImageUrl = { bannerList[actualIndex].first }
         )
     }
     

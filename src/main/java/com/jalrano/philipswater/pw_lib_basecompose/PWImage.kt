@@ -1,6 +1,9 @@
 package com.jalrano.philipswater.pw_lib_basecompose
 
 import android.os.Trace
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
@@ -22,7 +25,7 @@ import coil.request.ImageRequest
  */
 @Composable
 fun PWSVGImage(modifier: Modifier, svgFileName: String) {
-    val modifySvgFileName = if (LocalPWAppConfig.current.isDarkTheme) {
+    val modifySvgFileName = if (localPWAppConfig.current.isDarkTheme) {
         "${svgFileName.removeSuffix(".svg")}_dark.svg"
     } else {
         svgFileName
@@ -52,7 +55,7 @@ fun PWSVGImage(modifier: Modifier, svgFileName: String) {
 @Composable
 fun PWSVGImage(modifier: Modifier, svgFileName: () -> String) {
     // A name without ".svg" still gets "_dark.svg" appended, e.g. "logo" becomes "logo_dark.svg".
-    val modifySvgFileName = if (LocalPWAppConfig.current.isDarkTheme) {
+    val modifySvgFileName = if (localPWAppConfig.current.isDarkTheme) {
         "${svgFileName().removeSuffix(".svg")}_dark.svg"
     } else {
         svgFileName()
@@ -115,7 +118,7 @@ fun PWSVGImageWithHolder(
 ) {
     // The dark variant is chosen before the request, so a missing _dark asset fails instead of
     // falling back to the light file.
-    val modifySvgFileName = if (LocalPWAppConfig.current.isDarkTheme) {
+    val modifySvgFileName = if (localPWAppConfig.current.isDarkTheme) {
         "${svgFileName.removeSuffix(".svg")}_dark.svg"
     } else {
         svgFileName
@@ -146,4 +149,10 @@ fun PreviewPWSVGImage() {
             .width(100.dp)
             .height(80.dp), "icon_close.svg"
     )
+}
+
+/** A local drawable resource as an image. */
+@Composable
+fun PWImage(modifier: Modifier, @DrawableRes drawableRes: Int, contentDescription: String?) {
+    Image(painter = painterResource(drawableRes), contentDescription = contentDescription, modifier = modifier)
 }

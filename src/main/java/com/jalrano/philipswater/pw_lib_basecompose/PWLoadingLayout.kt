@@ -65,7 +65,7 @@ fun MyUI() {
 
 @Composable
 fun PWLoadingLayout(modifier: Modifier = Modifier,pullState: State<String>,vertical: Arrangement.Vertical = Arrangement.Center,textState: State<String> = remember { mutableStateOf("") }) {
-    val imageList = LocalAppRefreshLoadingImageList.current
+    val imageList = localAppRefreshLoadingImageList.current
     // Kept in remember so the same spec object is handed to the transition on every recomposition.
     val spec = remember { tween<Int>(durationMillis = 2000, easing = LinearEasing) }
     val isRefreshing = remember { mutableStateOf(false) }

@@ -30,6 +30,13 @@ import androidx.compose.ui.platform.LocalAutofillTree
 import androidx.compose.ui.platform.debugInspectorInfo
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.State
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.dp
 
 @OptIn(ExperimentalComposeUiApi::class)
 val pwAccountAutofillTypes = listOf(AutofillType.PhoneNumber)
@@ -142,4 +149,48 @@ fun Path.roundedRectanglePathSecond(
     lineTo(0f, size.height)
     lineTo(0f, 0f)
     close()
+}
+
+/**
+ * Soft shadow behind the element: a rounded rectangle of the element's size drawn with a blurred
+ * shadow layer. blurRadius and cornerRadius default to shadowRadius and borderRadius.
+ */
+fun Modifier.coloredShadow(
+    color: Color = Color.Black,
+    alpha: Float = 0.08f,
+    borderRadius: Dp = 12.dp,
+    shadowRadius: Dp = 5.dp,
+    offsetY: Dp = 0.dp,
+    offsetX: Dp = 0.dp,
+    blurRadius: Dp = shadowRadius,
+    cornerRadius: Dp = borderRadius,
+): Modifier = drawBehind {
+    val shadowColor = color.copy(alpha = alpha).toArgb()
+    val paint = Paint()
+    val frameworkPaint = paint.asFrameworkPaint()
+    frameworkPaint.color = color.copy(alpha = 0f).toArgb()
+    frameworkPaint.setShadowLayer(blurRadius.toPx(), offsetX.toPx(), offsetY.toPx(), shadowColor)
+    drawIntoCanvas {
+        it.drawRoundRect(0f, 0f, size.width, size.height, cornerRadius.toPx(), cornerRadius.toPx(), paint)
+    }
+}
+
+/** The theme's shadow settings applied as a coloured shadow. */
+fun Modifier.coloredShadow(shadow: PWAppThemeShadow): Modifier = coloredShadow(
+    color = shadow.color,
+    alpha = shadow.alpha,
+    borderRadius = shadow.borderRadius,
+    shadowRadius = shadow.shadowRadius,
+    offsetY = shadow.offsetY,
+    offsetX = shadow.offsetX
+)
+
+/** The device card's shadow, drawn only while the state is true. */
+fun Modifier.coloredDeviceCardShadow(shadowState: State<Boolean>): Modifier =
+    if (shadowState.value) coloredShadow(alpha = 0.05f, borderRadius = 16.dp, shadowRadius = 15.dp) else this
+
+/** Clickable without ripple, with vertical padding so a zero-height target still takes taps. */
+fun Modifier.clickableSpecPadding(onClick: () -> Unit): Modifier = composed {
+    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
+        .padding(vertical = 10.dp)
 }

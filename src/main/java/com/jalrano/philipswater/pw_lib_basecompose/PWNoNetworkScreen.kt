@@ -48,7 +48,7 @@ fun PWNoNetworkScreen(
 				modifier = Modifier
 					.width(138.dp)
 					.height(132.dp),
-				imageRes = { noNetworkImageRes })
+				loadImageUrl = { noNetworkImageRes })
 			Spacer(modifier = Modifier.height(18.dp))
 			PWText(
 				text = stringResource(id = R.string.no_network_hint), style = TextStyle(
@@ -62,12 +62,12 @@ fun PWNoNetworkScreen(
 				modifier = Modifier
 					.width(120.dp)
 					.height(44.dp),
-				content = stringResource(id = R.string.reload),
-				contentStyle = TextStyle(
+				btnText = stringResource(id = R.string.reload),
+				style = TextStyle(
 					fontSize = 16.sp, fontWeight = FontWeight(500), color = MaterialTheme.pwAppColors.themeColor
 				),
-				gradientBrush = MaterialTheme.pwAppColors.color26148CE8To261A8BDB,
-				onClick = onReload
+				themeColor = MaterialTheme.pwAppColors.color26148CE8To261A8BDB,
+				onBtnClick = onReload
 			)
 		}
 	}

@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
  */
 internal object PWPasswordLockIconSlot {
     val instance: @Composable () -> Unit = {
-        PWSVGImage(modifier = Modifier.width(26.dp), assetFileName = "icon_lock.svg")
+        PWSVGImage(modifier = Modifier.width(26.dp), svgFileName = "icon_lock.svg")
     }
 }

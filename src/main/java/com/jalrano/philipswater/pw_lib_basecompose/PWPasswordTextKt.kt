@@ -44,6 +44,7 @@ fun PreviewPWPasswordTextField() {
  * Password input with masking toggle and clear button. Typed text is trimmed before it is stored
  * and reported, so a password cannot start or end with spaces when entered from the keyboard.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun PWPasswordTextField(
     placeHolderText : String,
@@ -67,7 +68,7 @@ fun PWPasswordTextField(
         modifier = Modifier
             .fillMaxWidth()
             .height(55.dp),
-        borderBackgroundColor = Color.Transparent
+        backgroundColor = Color.Transparent
     ) {
         PWBaseTextField(
             modifier = Modifier
@@ -85,16 +86,16 @@ fun PWPasswordTextField(
                     onPasswordChange(text.value)
                 }
                 .testTag("home:input_password"),
-            text = text,
+            inputText = text,
             placeHolderText = placeHolderText,
             keyboardType = KeyboardType.Password,
-            keyboardVisualTransformation = if (passwordIcon.value == "password_off.svg") PasswordVisualTransformation('*') else VisualTransformation.None,
-            containerColor = Color.Transparent,
-            onTextChanged = {
+            visualTransformation = if (passwordIcon.value == "password_off.svg") PasswordVisualTransformation('*') else VisualTransformation.None,
+            backgroundColor = Color.Transparent,
+            onValueChange = {
                 text.value = it.trim()
                 onPasswordChange(text.value)
             },
-            rightComposable = {
+            trailingIcon = {
                 Row (
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
@@ -110,7 +111,7 @@ fun PWPasswordTextField(
                                     text.value = ""
                                     onPasswordChange("")
                                 }),
-                            assetsName = "icon_clear.svg"
+                            svgFileName = "icon_clear.svg"
                         )
                         Spacer(modifier = Modifier.width(20.dp))
                     }
@@ -127,7 +128,7 @@ fun PWPasswordTextField(
                                     passwordIcon.value = "password_off.svg"
                                 }
                             }),
-                        assetsName = passwordIcon.value
+                        svgFileName = passwordIcon.value
                     )
                     Spacer(modifier = Modifier.width(16.dp))
                 }
@@ -172,7 +173,7 @@ fun PWWiFiPasswordField(
         modifier = Modifier
             .fillMaxWidth()
             .height(55.dp),
-        borderBackgroundColor = MaterialTheme.colorScheme.background
+        backgroundColor = MaterialTheme.colorScheme.background
     ) {
         PWBaseTextField(
             modifier = modifier
@@ -180,9 +181,9 @@ fun PWWiFiPasswordField(
                 .onFocusChanged {
                     wifiFocused.value = it.hasFocus
                 },
-            text = text,
+            inputText = text,
             placeHolderText = placeHolderText,
-            placeHolderTextStyle = TextStyle(
+            placeholderTextStyle = TextStyle(
                 color = color_FF999999,
                 fontSize = 18.sp,
                 fontWeight = FontWeight(400)
@@ -192,17 +193,17 @@ fun PWWiFiPasswordField(
                 fontSize = 18.sp,
                 fontWeight = FontWeight(500)
             ),
-            keyboardVisualTransformation = if (wifiIcon.value == "password_off.svg") PasswordVisualTransformation('*') else VisualTransformation.None,
+            visualTransformation = if (wifiIcon.value == "password_off.svg") PasswordVisualTransformation('*') else VisualTransformation.None,
             keyboardType = KeyboardType.Password,
-            containerColor = MaterialTheme.colorScheme.background,
-            onTextChanged = {
+            backgroundColor = MaterialTheme.colorScheme.background,
+            onValueChange = {
                 text.value = it.trim()
                 onPasswordChange(text.value)
             },
-            leftComposable = {
+            leadingIcon = {
                 Spacer(modifier = Modifier.width(16.dp))
             },
-            rightComposable = {
+            trailingIcon = {
                 Row (
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -217,7 +218,7 @@ fun PWWiFiPasswordField(
                                     text.value = ""
                                     onPasswordChange("")
                                 }),
-                            assetsName = "icon_clear.svg"
+                            svgFileName = "icon_clear.svg"
                         )
                         Spacer(modifier = Modifier.width(20.dp))
                     }
@@ -231,7 +232,7 @@ fun PWWiFiPasswordField(
                                     wifiIcon.value = "password_off.svg"
                                 }
                             }),
-                        assetsName = wifiIcon.value
+                        svgFileName = wifiIcon.value
                     )
                     Spacer(modifier = Modifier.width(16.dp))
                 }
@@ -272,7 +273,7 @@ fun PWWiFiSSID(
         modifier = Modifier
             .fillMaxWidth()
             .height(55.dp),
-        borderBackgroundColor = MaterialTheme.colorScheme.background
+        backgroundColor = MaterialTheme.colorScheme.background
     ) {
         PWBaseTextField(
             modifier = Modifier
@@ -280,12 +281,12 @@ fun PWWiFiSSID(
                 .onFocusChanged {
                     ssidFocused.value = it.hasFocus
                 },
-            editable = true,
-            text = text,
+            readOnly = false,
+            inputText = text,
             placeHolderText = if (placeHolderText.isNotEmpty()) placeHolderText else stringResource(
                 R.string.please_select_home_wifi
             ),
-            placeHolderTextStyle = if (placeHolderText.isNotEmpty()) TextStyle(
+            placeholderTextStyle = if (placeHolderText.isNotEmpty()) TextStyle(
                 color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
                 fontSize = 18.sp,
                 fontWeight = FontWeight(500),
@@ -296,19 +297,19 @@ fun PWWiFiSSID(
                 fontWeight = FontWeight(400),
                 fontFamily = PWFontFamily
             ),
-            keyboardVisualTransformation = VisualTransformation.None,
+            visualTransformation = VisualTransformation.None,
             keyboardType = KeyboardType.Password,
-            containerColor = MaterialTheme.colorScheme.background,
-            onTextChanged = {
+            backgroundColor = MaterialTheme.colorScheme.background,
+            onValueChange = {
                 text.value = it.trim()
             },
-            onEditTextClick = {
+            onClick = {
                 onWiFiSwitchClick()
             },
-            leftComposable = {
+            leadingIcon = {
                 Spacer(modifier = Modifier.width(16.dp))
             },
-            rightComposable = {
+            trailingIcon = {
                 Row (
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -320,7 +321,7 @@ fun PWWiFiSSID(
                                 .clickable(onClick = {
                                     text.value = ""
                                 }),
-                            assetsName = "icon_clear.svg"
+                            svgFileName = "icon_clear.svg"
                         )
                         Spacer(modifier = Modifier.width(20.dp))
                     }
@@ -329,7 +330,7 @@ fun PWWiFiSSID(
                     PWSVGImage(
                         modifier = Modifier
                             .size(20.dp),
-                        assetsName = "icon_sys_wifi_switch.svg"
+                        svgFileName = "icon_sys_wifi_switch.svg"
                     )
                     Spacer(modifier = Modifier.width(16.dp))
                 }

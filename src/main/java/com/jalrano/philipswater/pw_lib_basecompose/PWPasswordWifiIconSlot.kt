@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
  */
 internal object PWPasswordWifiIconSlot {
     val instance: @Composable () -> Unit = {
-        PWSVGImage(modifier = Modifier.width(26.dp), assetFileName = "icon_input_wifi.svg")
+        PWSVGImage(modifier = Modifier.width(26.dp), svgFileName = "icon_input_wifi.svg")
     }
 }

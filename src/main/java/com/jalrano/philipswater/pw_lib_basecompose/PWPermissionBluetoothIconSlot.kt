@@ -18,7 +18,7 @@ internal object PWPermissionBluetoothIconSlot {
                 .padding(start = 26.dp)
                 .size(45.dp)
                 .then(constraintModifier),
-            assetFileName = "icon_bluetooth_circled.svg"
+            svgFileName = "icon_bluetooth_circled.svg"
         )
 
     }

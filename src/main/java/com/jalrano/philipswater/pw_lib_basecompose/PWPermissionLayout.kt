@@ -60,7 +60,7 @@ fun AppCameraPermissionDialog(
         // Dismissing the base dialog clears the state and then reports onDismiss, the same outcome
         // as the layout's immediate-dismiss action.
         PWBaseDialog(
-            onDismiss = {
+            onDismissRequest = {
                 state.value = false
                 onDismiss.invoke()
             },
@@ -69,15 +69,15 @@ fun AppCameraPermissionDialog(
             // onDismissImmediately reports onDismiss, so callers can tell a refusal from a plain
             // close.
             DisplayMsgContentDialogLayout(
-                header = stringResource(R.string.camera_permission_title),
-                message = stringResource(R.string.no_camera_permission_content),
-                dismissText = stringResource(R.string.disallow),
-                confirmText = stringResource(R.string.allow),
-                onDismiss = {
+                dialogTitle = stringResource(R.string.camera_permission_title),
+                dialogContent = stringResource(R.string.no_camera_permission_content),
+                leftBtnText = stringResource(R.string.disallow),
+                rightBtnText = stringResource(R.string.allow),
+                onLeftBtnClick = {
                     state.value = false
                     onDisallow.invoke()
                 },
-                onDismissImmediately = {
+                onRightBtnClick = {
                     state.value = false
                     onDismiss.invoke()
                 },
@@ -106,21 +106,21 @@ fun AppLocationPermissionDialog(
             state.value = false
         }
         PWBaseDialog(
-            onDismiss = {
+            onDismissRequest = {
                 state.value = false
                 onDismiss.invoke()
             },
         ){
             DisplayMsgContentDialogLayout(
-                header = stringResource(R.string.no_location_permission_title),
-                message = if(source=="home") stringResource(R.string.no_location_permission_content_home) else stringResource(R.string.no_location_permission_content_add_device),
-                dismissText = stringResource(R.string.disallow),
-                confirmText = stringResource(R.string.allow),
-                onDismiss = {
+                dialogTitle = stringResource(R.string.no_location_permission_title),
+                dialogContent = if(source=="home") stringResource(R.string.no_location_permission_content_home) else stringResource(R.string.no_location_permission_content_add_device),
+                leftBtnText = stringResource(R.string.disallow),
+                rightBtnText = stringResource(R.string.allow),
+                onLeftBtnClick = {
                     state.value = false
                     onDisallow.invoke()
                 },
-                onDismissImmediately = {
+                onRightBtnClick = {
                     state.value = false
                     onDismiss.invoke()
                 },
@@ -148,15 +148,15 @@ fun AppLocationPermissionDialog1(
             state.value = false
         }
         TopDialog(
-            onDismiss = {
+            onDismissRequest = {
                 state.value = false
                 onDismiss.invoke()
             }
         ){
 
             DisplayMsgContentDialogLayout1(
-                header = stringResource(R.string.no_location_permission_title),
-                message = if(source=="home") stringResource(R.string.no_location_permission_content_home) else stringResource(R.string.no_location_permission_content_add_device),
+                dialogTitle = stringResource(R.string.no_location_permission_title),
+                dialogContent = if(source=="home") stringResource(R.string.no_location_permission_content_home) else stringResource(R.string.no_location_permission_content_add_device),
             )
         }
     }
@@ -180,21 +180,21 @@ fun AppStoragePermissionDialog(
             state.value = false
         }
         PWBaseDialog(
-            onDismiss = {
+            onDismissRequest = {
                 state.value = false
                 onDismiss.invoke()
             },
         ) {
             DisplayMsgContentDialogLayout(
-                header = stringResource(R.string.ablum_permission_title),
-                message = stringResource(R.string.no_album_permission_content),
-                dismissText = stringResource(R.string.disallow),
-                confirmText = stringResource(R.string.allow),
-                onDismiss = {
+                dialogTitle = stringResource(R.string.ablum_permission_title),
+                dialogContent = stringResource(R.string.no_album_permission_content),
+                leftBtnText = stringResource(R.string.disallow),
+                rightBtnText = stringResource(R.string.allow),
+                onLeftBtnClick = {
                     state.value = false
                     onDisallow.invoke()
                 },
-                onDismissImmediately = {
+                onRightBtnClick = {
                     state.value = false
                     onDismiss.invoke()
                 },
@@ -222,21 +222,21 @@ fun UMPermissionDialog(
             state.value = false
         }
         PWBaseDialog(
-            onDismiss = {
+            onDismissRequest = {
                 state.value = false
                 onDismiss.invoke()
             },
         ) {
             DisplayMsgContentDialogLayout(
-                header = stringResource(R.string.um_permission_title),
-                message = stringResource(R.string.um_permission_content),
-                dismissText = stringResource(R.string.disagree),
-                confirmText = stringResource(R.string.agree),
-                onDismiss = {
+                dialogTitle = stringResource(R.string.um_permission_title),
+                dialogContent = stringResource(R.string.um_permission_content),
+                leftBtnText = stringResource(R.string.disagree),
+                rightBtnText = stringResource(R.string.agree),
+                onLeftBtnClick = {
                     state.value = false
                     onDisagree.invoke()
                 },
-                onDismissImmediately = {
+                onRightBtnClick = {
                     state.value = false
                     onDismiss.invoke()
                 },
@@ -265,15 +265,15 @@ fun OverlayDrawDialog(
         },
     ) {
         DisplayMsgContentDialogLayout(
-            header = stringResource(R.string.no_other_permission_title),
-            message = stringResource(R.string.dialog_request_draw_over_lays_tip),
-            dismissText = stringResource(R.string.permssion_dialog_deny),
-            confirmText = stringResource(R.string.permssion_dialog_accept),
-            onDismiss = {
+            dialogTitle = stringResource(R.string.no_other_permission_title),
+            dialogContent = stringResource(R.string.dialog_request_draw_over_lays_tip),
+            leftBtnText = stringResource(R.string.permssion_dialog_deny),
+            rightBtnText = stringResource(R.string.permssion_dialog_accept),
+            onLeftBtnClick = {
                 onSureClick.invoke()
                 isShowDialog.value = false
             },
-            onDismissImmediately = {
+            onRightBtnClick = {
                 onCancelClick.invoke()
                 isShowDialog.value = false
             },
@@ -295,7 +295,7 @@ fun BTPermissionBottomDialog(
 ) {
     if (isShow.value) {
         PWBaseBottomDialog(
-            onClick = { isShow.value = false }
+            onDismiss = { isShow.value = false }
         ) {
             // Read inside the dialog content so the title's shadow follows the current app theme.
             val bluetoothPermissionDialogShadow = PWAppTheme.appThemeShadowCollection.bluetoothPermissionDialogShadow
@@ -383,13 +383,13 @@ fun BTPermissionBottomDialogTitle(
     // Left and middle slots are left empty; only the close icon on the right is drawn.
     PWLeftMiddleRightRow(
         modifier = modifier,
-        left = {
+        leftContent = {
 
         },
-        middle = {
+        middleContent = {
 
         },
-        right = { constraintModifier ->
+        rightContent = { constraintModifier ->
             Column(
                 modifier = Modifier
                     .fillMaxHeight()
@@ -466,7 +466,7 @@ fun ColumnScope.BTPermissionBottomDialogBody(
         // Read once here so the image model lambda captures the theme's resource.
         val phoneOpenBluetoothRes = PWAppTheme.themeImage.phoneOpenBluetoothRes
         PWAsyncImage(
-            model = { phoneOpenBluetoothRes },
+            loadImageUrl = { phoneOpenBluetoothRes },
             modifier = Modifier
                 .padding(start = 8.dp)
                 .wrapContentSize()
@@ -537,7 +537,7 @@ fun ColumnScope.BTPermissionBottomDialogBody(
             }
 
             PWAsyncImage(
-                model = { imageRes },
+                loadImageUrl = { imageRes },
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .wrapContentSize()

@@ -51,7 +51,7 @@ internal object PWPermissionLayoutBodyLambda {
                     fontWeight = FontWeight(500),
                 ),
 
-                centerAlignment = Alignment.CenterStart,
+                alignment = Alignment.CenterStart,
             )
             // This body text also receives the caller's constraint modifier, chained after
             // fillMaxWidth.
@@ -69,7 +69,7 @@ internal object PWPermissionLayoutBodyLambda {
                 ),
                 textAlign = TextAlign.Start,
 
-                centerAlignment = Alignment.CenterStart,
+                alignment = Alignment.CenterStart,
             )
         }
     }

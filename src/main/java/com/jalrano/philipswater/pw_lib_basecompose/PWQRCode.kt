@@ -155,8 +155,8 @@ fun PWQRCodeFrame(modifier: Modifier = Modifier, bitmap: Bitmap?) {
                 .height(270.dp)
                 .background(Color.White)
                 .zIndex(0.5f),
-            contentScale = ContentScale.FillBounds,
-            resourceId = { R.mipmap.qr_code_background },
+            scale = ContentScale.FillBounds,
+            loadImageUrl = { R.mipmap.qr_code_background },
         )
         // At 210dp inside a 270dp box, the bitmap sits centred with a 30dp margin on every side.
         // The background stays visible in that margin.
@@ -166,7 +166,7 @@ fun PWQRCodeFrame(modifier: Modifier = Modifier, bitmap: Bitmap?) {
                 .background(Color.White)
                 .zIndex(0.8f),
             bitmap = bitmap,
-            onClick = {}
+            onAvatarClick = {}
         )
     }
 }

@@ -37,13 +37,13 @@ fun PWRoomNameTitle(
         PWText(
             text = roomName,
             modifier = Modifier.wrapContentSize(),
-            textStyle = TextStyle(
+            style = TextStyle(
                 color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
                 fontSize = 18.sp,
                 fontWeight = FontWeight(600)
             ),
             textAlign = TextAlign.Start,
-            textAlignModifier = Alignment.CenterStart
+            alignment = Alignment.CenterStart
         )
         // Fixed 6dp gap keeps the indicator visually tied to the title.
         Spacer(Modifier.height(6.dp))

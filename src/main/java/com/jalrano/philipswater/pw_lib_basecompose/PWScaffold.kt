@@ -55,7 +55,7 @@ fun PWActionBarNetworkStatusScaffold(
             .fillMaxSize(),
         snackbarHostState = snackbarHostState,
         snackbarContent = { snackbarData ->
-            PWSnackbarContent(snackbarData = snackbarData)
+            PWSnackbarLayout(snackbarText = snackbarData.message)
         },
         topBar = {
             if (actionBar == null) {
@@ -67,7 +67,7 @@ fun PWActionBarNetworkStatusScaffold(
                         .height(44.dp)
                         .background(color_FFF6F6F6)
                         .padding(startEndPadding16),
-                    onBack = { onBack() }, title = title, subtitle = subtitle, onAction = { onAction() },
+                    onLeftBtnClick = { onBack() }, middleText = title, rightText = subtitle, onRightBtnClick = { onAction() },
                 )
             } else {
                 actionBar()
@@ -136,7 +136,7 @@ fun PWActionBarScaffold(
         snackbarHostState = snackbarHostState,
         loading = loading,
         snackbarContent = { snackbarData ->
-            PWSnackbarContent(snackbarData = snackbarData)
+            PWSnackbarLayout(snackbarText = snackbarData.message)
         },
         topBar = {
             if (actionBar == null) {
@@ -149,7 +149,7 @@ fun PWActionBarScaffold(
                         .height(44.dp)
                         .background(MaterialTheme.colorScheme.background)
                         .padding(startEndPadding16),
-                    onBack = onBack, title = title, subtitle = subtitle, onAction = onAction,
+                    onLeftBtnClick = onBack, middleText = title, rightText = subtitle, onRightBtnClick = onAction,
                 )
             } else {
                 actionBar()
@@ -173,8 +173,8 @@ fun PWActionBarScaffold(
                     .fillMaxSize()
                     .background(MaterialTheme.colorScheme.background)
                     .zIndex(0.9f),
-                networkState = networkAvailable,
-                onRefreshClick = {
+                hidden = networkAvailable,
+                onReload = {
                     onRetry.invoke()
                     networkAvailable.value = NetworkUtil.isNetworkAvailable(context)
                 })
@@ -228,7 +228,7 @@ fun PWActionBarScaffold1(
         snackbarHostState = snackbarHostState,
         loading = loading,
         snackbarContent = { snackbarData ->
-            PWSnackbarContent(snackbarData = snackbarData)
+            PWSnackbarLayout(snackbarText = snackbarData.message)
         },
         topBar = {
             if (actionBar == null) {
@@ -241,7 +241,7 @@ fun PWActionBarScaffold1(
                         .height(44.dp)
                         .background(MaterialTheme.colorScheme.background)
                         .padding(startEndPadding16),
-                    onBack = onBack, title = title, backState = backState, onAction = onAction,
+                    onLeftBtnClick = onBack, middleText = title, state = backState, onRightBtnClick = onAction,
                 )
             } else {
                 actionBar()
@@ -263,8 +263,8 @@ fun PWActionBarScaffold1(
                     .fillMaxSize()
                     .background(MaterialTheme.colorScheme.background)
                     .zIndex(0.9f),
-                networkState = networkAvailable,
-                onRefreshClick = {
+                hidden = networkAvailable,
+                onReload = {
                     onRetry.invoke()
                     networkAvailable.value = NetworkUtil.isNetworkAvailable(context)
                 })
@@ -286,7 +286,7 @@ fun PWScaffold(
     floatingActionButtonPosition: FabPosition = FabPosition.End,
     floatingActionButton: @Composable () -> Unit = { },
     snackbarContent: @Composable (SnackbarData) -> Unit = { snackbarData ->
-        PWSnackbarContent(snackbarData = snackbarData)
+        PWSnackbarLayout(snackbarText = snackbarData.message)
     },
     topBar: @Composable () -> Unit = {},
     bottomBar: @Composable BoxScope.() -> Unit = {},
@@ -343,13 +343,13 @@ fun PWScaffold(
     val showPushNotice = remember { mutableStateOf(true) }
     // Dismissing launches the emit in the composition's scope, so it is cancelled if this scaffold
     // leaves composition first.
-    AppNoticeDialog(show = showUnbindNotice,
+    AppNoticeDialog(isShow = showUnbindNotice,
         noticeContent = deviceUnbindNoticeState,
-        onDisMiss = { coroutineScope.launch { EmitUnbindDeviceIdAction(deviceUnbindNoticeState) } })
+        function = { coroutineScope.launch { EmitUnbindDeviceIdAction(deviceUnbindNoticeState) } })
 
-    AppNoticePushDialog(show = showPushNotice,
+    AppNoticePushDialog(isShow = showPushNotice,
         noticeContent = commentPushState,
-        onDisMiss = { coroutineScope.launch { NoOpSuspendAction() } })
+        function = { coroutineScope.launch { NoOpSuspendAction() } })
     // Drawn last so the loading dialog stacks above the notice dialogs and the scaffold.
     AppLoadingDialog(loading)
 }
@@ -375,7 +375,7 @@ internal fun PreviewPWScaffold() {
         modifier = Modifier.fillMaxSize(),
         snackbarHostState = snackbarHostState,
         snackbarContent = { snackbarData: SnackbarData ->
-            PWSnackbarContent(snackbarData = snackbarData)
+            PWSnackbarLayout(snackbarText = snackbarData.message)
         },
         content = {
 

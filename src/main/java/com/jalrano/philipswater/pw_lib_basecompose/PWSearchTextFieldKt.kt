@@ -49,9 +49,9 @@ fun PWSearchTextField(
 ) {
     PWLeftMiddleRightRow(
         modifier = modifier,
-        leftItem = {
-            PWSVGImage(modifier = it, fileName = "icon_search.svg")
-        }, middleItem = { mod ->
+        leftContent = {
+            PWSVGImage(modifier = it, svgFileName = "icon_search.svg")
+        }, middleContent = { mod ->
 
             BasicTextField(value = inputText.value,
                 onValueChange = { onValueChange(it) },
@@ -89,7 +89,7 @@ fun PWSearchTextField(
                             PWText(
                                 modifier = Modifier
                                     .fillMaxHeight()
-                                    .zIndex(0.4f), text = placeHolderText, textStyle = TextStyle(
+                                    .zIndex(0.4f), text = placeHolderText, style = TextStyle(
                                     color = color_FF999999,
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight(400),
@@ -110,7 +110,7 @@ fun PWSearchTextField(
                         }
                     }
                 })
-        }, rightItem = {
+        }, rightContent = {
 
             if (inputText.value.text.isNotEmpty()) {
 
@@ -126,7 +126,7 @@ fun PWSearchTextField(
                             // writing inputText, so the caller stays the only owner of the state;
                             // if it ignores the callback the text stays.
                             onValueChange(TextFieldValue(""))
-                        }, fileName = "icon_clear.svg"
+                        }, svgFileName = "icon_clear.svg"
                 )
             }
         }
@@ -215,7 +215,7 @@ fun SearchBarLayout(
                 }
                 .disableRippleClickable { onCancelClick() },
             text = stringResource(id = R.string.cancel),
-            textStyle = TextStyle(color = MaterialTheme.pwAppColors.color333333ToFFFFFF, fontSize = 17.sp),
+            style = TextStyle(color = MaterialTheme.pwAppColors.color333333ToFFFFFF, fontSize = 17.sp),
             alignment = Alignment.CenterEnd
         )
     }

@@ -37,7 +37,7 @@ fun PWBottomRightArc(
     // Starts at zero, so the first draw uses no offset; once layout reports the real size, this
     // state changes and the arc is drawn again in place.
     var theSize by remember { mutableStateOf(IntSize.Zero) }
-    val themeColor = getPwAppColors(MaterialTheme).themeColor
+    val themeColor = MaterialTheme.pwAppColors.themeColor
 
     // drawArc gets no size, so it uses the canvas size. Shifting topLeft back by one full height
     // and width puts the circle's centre on this layout's top-left corner. x uses height and y
@@ -92,7 +92,7 @@ fun PWSelectedIndicator(modifier: Modifier) {
         Box(modifier = Modifier
             .height(3.dp)
             .width(10.dp)
-            .background(getPwAppColors(MaterialTheme).themeColor), contentAlignment = Alignment.TopStart) {
+            .background(MaterialTheme.pwAppColors.themeColor), contentAlignment = Alignment.TopStart) {
         }
         PWBottomRightArc(
                 modifier = Modifier

@@ -29,6 +29,7 @@ private const val TAG1 = "PWSmartPullBox"
 /**
    * @description: 智能拉动刷新盒子
  */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 fun PWSmartPullBox(
     modifier: Modifier = Modifier.fillMaxSize(),

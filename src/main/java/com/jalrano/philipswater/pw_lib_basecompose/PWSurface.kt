@@ -43,7 +43,7 @@ fun PWMainSurface(
             color = Color.Transparent
         )
         // update status bar content color （true 只能为 black 或 dark theme’s icons）
-        systemUiController.setSystemBarsDarkContentEnabled(!darkTheme)
+        systemUiController.systemBarsDarkContentEnabled = !darkTheme
         onDispose {  }
     }
     PWAppTheme(darkTheme) {
@@ -68,7 +68,7 @@ fun PWSurface(content: @Composable () -> Unit) {
         // Keyed on the current dark value so the status bar icon colour is reapplied each time the
         // theme flips; nothing is restored on dispose.
         DisposableEffect(isDarkThemeOn(isDarkTheme), systemUiController) {
-            systemUiController.setSystemBarsDarkContentEnabled(!isDarkThemeOn(isDarkTheme))
+            systemUiController.systemBarsDarkContentEnabled = !isDarkThemeOn(isDarkTheme)
             onDispose {  }
         }
         // statusBarsPadding keeps content below the status bar, which is left transparent by

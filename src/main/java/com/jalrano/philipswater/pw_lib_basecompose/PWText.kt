@@ -91,7 +91,7 @@ fun PWText(
     style: TextStyle = TextStyle(
         lineHeight = 22.4.sp,
         fontSize = 16.sp,
-        color = getPwAppColors(MaterialTheme).color333333ToFFFFFF,
+        color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
         fontWeight = FontWeight(500),
         fontFamily = PWFontFamily,
         platformStyle = PlatformTextStyle(

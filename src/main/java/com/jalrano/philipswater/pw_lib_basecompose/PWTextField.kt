@@ -356,7 +356,7 @@ fun VerifyCodeInput(
                                         msmCode.value = ""
                                         onMsmCodeInput(msmCode.value)
                                     },
-                                name = "icon_clear.svg"
+                                svgFileName = "icon_clear.svg"
                             )
                         }
                     }
@@ -438,7 +438,7 @@ fun PWDeviceRenameInput(
                                 renameDevice.value = ""
                                 onNameModify(renameDevice.value)
                             },
-                        name = "icon_clear.svg"
+                        svgFileName = "icon_clear.svg"
                     )
                 }
                 // Fixed gaps keep the edit icon at the same position whether or not the clear icon
@@ -453,7 +453,7 @@ fun PWDeviceRenameInput(
                             inputHasFocus.value = true
                             focusRequester.value.requestFocus()
                         },
-                    name = "icon_device_rename_edit.svg",
+                    svgFileName = "icon_device_rename_edit.svg",
                 )
                 Spacer(modifier = Modifier.width(16.dp))
             }
@@ -510,7 +510,7 @@ fun LoginCountrySelection(countryName: String, onClick: () -> Unit) {
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
                     },
-                name = "icon_select.svg",
+                svgFileName = "icon_select.svg",
             )
         }
     }
@@ -553,6 +553,7 @@ fun PWRoomTextField(
  * type=1 电话号码
  * type=2 邮箱
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun AccountInputTextField(
     countryCode: String = "+86",
@@ -598,7 +599,7 @@ fun AccountInputTextField(
                     inputHasFocus.value = it.hasFocus
                 }
                 .autofill(
-                    onValueChange = {
+                    onFill = {
                         inputText.value = it
                         onValueChange(inputText.value)
                     }
@@ -632,7 +633,7 @@ fun AccountInputTextField(
                                     inputText.value = ""
                                     onValueChange(inputText.value)
                                 },
-                            name = "icon_clear.svg"
+                            svgFileName = "icon_clear.svg"
                         )
                     }
                 }

@@ -761,24 +761,24 @@ val deviceProvisionImageResList = mutableListOf(
  * holds as well.
  */
 val lightThemeImage = PWThemeImage(
-    centerFabIcon = R.mipmap.icon_center_fab_light,
-    bluetoothSwitchOpen = R.mipmap.phone_open_bluetooth_image,
-    nearbyPermissionTipZh = R.mipmap.nearby_permission_indicator_image_zh,
-    nearbyPermissionTipTw = R.mipmap.nearby_permission_indicator_image_tw,
-    nearbyPermissionTipEn = R.mipmap.nearby_permission_indicator_image_en,
-    networkNotFound = R.mipmap.no_network_image,
-    qrcodeBackgroundImage = R.mipmap.qr_code_background_image,
-    deviceProvisionFailed = R.mipmap.device_provision_failed,
-    connectToRouterPic = R.mipmap.connect_to_router_picture,
-    userDefaultAvatar = R.mipmap.user_default_avatar,
-    pwCompanyLogo = R.mipmap.icon_company_logo,
-    appBackgroundPicturePreview = R.mipmap.app_wallpaper_preview_image_light,
-    rawBtScanningImage = R.raw.bluetooth_scanning_light,
-    btScanningStaticImage = R.mipmap.bluetooth_scanning_static_light,
-    loadingImage = R.mipmap.icon_loading_light,
-    waterInfoDividerImage = R.mipmap.icon_water_info_divider,
-    curveIcon = R.mipmap.icon_float_curve,
-    uploadDefaultIcon = R.mipmap.icon_home_upload_default,
+    centerFabIconRes = R.mipmap.icon_center_fab_light,
+    phoneOpenBluetoothRes = R.mipmap.phone_open_bluetooth_image,
+    nearbyPermissionIndicatorZHRes = R.mipmap.nearby_permission_indicator_image_zh,
+    nearbyPermissionIndicatorTWRes = R.mipmap.nearby_permission_indicator_image_tw,
+    nearbyPermissionIndicatorENRes = R.mipmap.nearby_permission_indicator_image_en,
+    noNetworkImageRes = R.mipmap.no_network_image,
+    qrCodeBackgroundRes = R.mipmap.qr_code_background_image,
+    deviceProvisionFailedRes = R.mipmap.device_provision_failed,
+    connectToRouterPicture = R.mipmap.connect_to_router_picture,
+    userDefaultAvatarRes = R.mipmap.user_default_avatar,
+    iconCompanyLogoRes = R.mipmap.icon_company_logo,
+    appWallpaperPreviewRes = R.mipmap.app_wallpaper_preview_image_light,
+    bluetoothScanningRes = R.raw.bluetooth_scanning_light,
+    bluetoothScanningStaticRes = R.mipmap.bluetooth_scanning_static_light,
+    appLoadingRes = R.mipmap.icon_loading_light,
+    waterInfoDividerRes = R.mipmap.icon_water_info_divider,
+    floatBtnCurveRes = R.mipmap.icon_float_curve,
+    downloadPanelRes = R.mipmap.icon_home_upload_default,
     btScanningImageList = lightBluetoothScanningImageList
 )
 
@@ -787,24 +787,24 @@ val lightThemeImage = PWThemeImage(
  * PWAppTheme swaps them wholesale.
  */
 val darkThemeImage = PWThemeImage(
-    centerFabIcon = R.mipmap.icon_center_fab_dark,
-    bluetoothSwitchOpen = R.mipmap.phone_open_bluetooth_image_dark,
-    nearbyPermissionTipZh = R.mipmap.nearby_permission_indicator_image_zh_dark,
-    nearbyPermissionTipTw = R.mipmap.nearby_permission_indicator_image_tw_dark,
-    nearbyPermissionTipEn = R.mipmap.nearby_permission_indicator_image_en_dark,
-    networkNotFound = R.mipmap.no_network_image_dark,
-    qrcodeBackgroundImage = R.mipmap.qr_code_background_image_dark,
-    deviceProvisionFailed = R.mipmap.device_provision_failed_dark,
-    connectToRouterPic = R.mipmap.connect_to_router_picture_dark,
-    userDefaultAvatar = R.mipmap.user_default_avatar_dark,
-    pwCompanyLogo = R.mipmap.icon_company_logo_dark,
-    appBackgroundPicturePreview = R.mipmap.app_wallpaper_preview_image_dark,
-    rawBtScanningImage = R.raw.bluetooth_scanning_dark,
-    btScanningStaticImage = R.mipmap.bluetooth_scanning_static_dark,
-    loadingImage = R.mipmap.icon_loading_dark,
-    waterInfoDividerImage = R.mipmap.icon_water_info_divider_dark,
-    curveIcon = R.mipmap.icon_float_curve_dark,
-    uploadDefaultIcon = R.mipmap.icon_home_upload_default_dark,
+    centerFabIconRes = R.mipmap.icon_center_fab_dark,
+    phoneOpenBluetoothRes = R.mipmap.phone_open_bluetooth_image_dark,
+    nearbyPermissionIndicatorZHRes = R.mipmap.nearby_permission_indicator_image_zh_dark,
+    nearbyPermissionIndicatorTWRes = R.mipmap.nearby_permission_indicator_image_tw_dark,
+    nearbyPermissionIndicatorENRes = R.mipmap.nearby_permission_indicator_image_en_dark,
+    noNetworkImageRes = R.mipmap.no_network_image_dark,
+    qrCodeBackgroundRes = R.mipmap.qr_code_background_image_dark,
+    deviceProvisionFailedRes = R.mipmap.device_provision_failed_dark,
+    connectToRouterPicture = R.mipmap.connect_to_router_picture_dark,
+    userDefaultAvatarRes = R.mipmap.user_default_avatar_dark,
+    iconCompanyLogoRes = R.mipmap.icon_company_logo_dark,
+    appWallpaperPreviewRes = R.mipmap.app_wallpaper_preview_image_dark,
+    bluetoothScanningRes = R.raw.bluetooth_scanning_dark,
+    bluetoothScanningStaticRes = R.mipmap.bluetooth_scanning_static_dark,
+    appLoadingRes = R.mipmap.icon_loading_dark,
+    waterInfoDividerRes = R.mipmap.icon_water_info_divider_dark,
+    floatBtnCurveRes = R.mipmap.icon_float_curve_dark,
+    downloadPanelRes = R.mipmap.icon_home_upload_default_dark,
     btScanningImageList = darkBluetoothScanningImageList
 )
 
@@ -812,8 +812,8 @@ val darkThemeImage = PWThemeImage(
  * In the light theme, cards get a 1.5 dp white border and view holders get a 1 dp white border.
  */
 val lightThemeBorderStroke = PWThemeBorderStroke(
-    card = BorderStroke(1.5f.dp, Color.White),
-    viewHolder = BorderStroke(1f.dp, Color.White)
+    vipCardBorderStroke = BorderStroke(1.5f.dp, Color.White),
+    normalBoundCardBorderStroke = BorderStroke(1f.dp, Color.White)
 )
 
 /**
@@ -821,8 +821,8 @@ val lightThemeBorderStroke = PWThemeBorderStroke(
  * keep a 1 dp line in color_12FFFFFF.
  */
 val darkThemeBorderStroke = PWThemeBorderStroke(
-    card = BorderStroke(0f.dp, Color.Black),
-    viewHolder = BorderStroke(1f.dp, color_12FFFFFF)
+    vipCardBorderStroke = BorderStroke(0f.dp, Color.Black),
+    normalBoundCardBorderStroke = BorderStroke(1f.dp, color_12FFFFFF)
 )
 
 /**
@@ -830,26 +830,23 @@ val darkThemeBorderStroke = PWThemeBorderStroke(
  * and iconShadow sets yOffset to 0 so its shadow is centered.
  */
 val lightThemeAppShadowCollection = PWAppThemeShadowCollection(
-    bigCardShadow = PWAppThemeShadow(
+    bottomNavigationBarShadow = PWAppThemeShadow(
         color = Color.Black,
         alpha = 0.08f,
-        spread = 15.dp,
-        blurRadius = 15.dp,
+        shadowRadius = 15.dp,
     ),
-    normalCardShadow = PWAppThemeShadow(
+    bluetoothPermissionDialogShadow = PWAppThemeShadow(
         color = Color.Black,
         alpha = 0.05f,
-        spread = 12.dp,
-        blurRadius = 0.dp,
-        cornersRadius = 2.dp
+        shadowRadius = 0.dp,
+        borderRadius = 2.dp
     ),
-    iconShadow = PWAppThemeShadow(
+    filterExpiredStickerShadow = PWAppThemeShadow(
         color = Color.Black,
         alpha = 0.05f,
-        spread = 5.dp,
-        blurRadius = 12.dp,
-        cornersRadius = 0.5f.dp,
-        yOffset = 0.dp
+        shadowRadius = 12.dp,
+        borderRadius = 0.5f.dp,
+        offsetY = 0.dp
     )
 )
 
@@ -858,26 +855,23 @@ val lightThemeAppShadowCollection = PWAppThemeShadowCollection(
  * 0.05 to 0.08), and bigCardShadow has a smaller spread and blur (10 dp against 15 dp).
  */
 val darkThemeAppShadowCollection = PWAppThemeShadowCollection(
-    bigCardShadow = PWAppThemeShadow(
+    bottomNavigationBarShadow = PWAppThemeShadow(
         color = Color.Black,
         alpha = 0.2f,
-        spread = 10.dp,
-        blurRadius = 10.dp,
+        shadowRadius = 10.dp,
     ),
-    normalCardShadow = PWAppThemeShadow(
+    bluetoothPermissionDialogShadow = PWAppThemeShadow(
         color = Color.Black,
         alpha = 0.1f,
-        spread = 12.dp,
-        blurRadius = 0.dp,
-        cornersRadius = 2.dp
+        shadowRadius = 0.dp,
+        borderRadius = 2.dp
     ),
-    iconShadow = PWAppThemeShadow(
+    filterExpiredStickerShadow = PWAppThemeShadow(
         color = Color.Black,
         alpha = 0.2f,
-        spread = 5.dp,
-        blurRadius = 12.dp,
-        cornersRadius = 0.5f.dp,
-        yOffset = 0.dp
+        shadowRadius = 12.dp,
+        borderRadius = 0.5f.dp,
+        offsetY = 0.dp
     )
 )
 
@@ -886,7 +880,7 @@ val darkThemeAppShadowCollection = PWAppThemeShadowCollection(
  * dark colors, while localPWAppConfig outside the theme defaults to the light config.
  */
 private val localPWAppColors: ProvidableCompositionLocal<PWAppColors> =
-    staticCompositionLocalOf { DarkColorsProvider.instance }
+    staticCompositionLocalOf { PWAppDarkColorPalette }
 
 /**
  * The default is the light config, which is the opposite of localPWAppColors' default. Since this
@@ -894,7 +888,7 @@ private val localPWAppColors: ProvidableCompositionLocal<PWAppColors> =
  * readers.
  */
 val localPWAppConfig: ProvidableCompositionLocal<PWAppConfig> =
-    staticCompositionLocalOf { LightPWAppConfigProvider.instance }
+    staticCompositionLocalOf { lightPWAppConfig }
 
 /**
  * Only displayLarge is overridden here (24 sp, Medium, PWFontFamily). Every other Material style

@@ -20,10 +20,10 @@ val localImageRequest = staticCompositionLocalOf<ImageRequest.Builder> {
 
 val localBtScanningImageList = staticCompositionLocalOf { lightBluetoothScanningImageList }
 
-val localAppLoadingImageList = staticCompositionLocalOf { appLoadingImageList }
+val localAppLoadingImageList = staticCompositionLocalOf { AppLoadingImageList }
 
 val localAppRefreshLoadingImageList =
-    staticCompositionLocalOf { appRefreshLoadingImageList }
+    staticCompositionLocalOf { AppRefreshLoadingImageList }
 
 val localThemeBorderStroke = staticCompositionLocalOf { lightThemeBorderStroke }
 

@@ -36,7 +36,7 @@ fun PWUserServiceUnit(modifier: Modifier, serviceIconName: String, serviceName: 
     // The icon is drawn at a fixed 26dp square, whatever size the caller gives the column.
     PWSVGImage(
       modifier = Modifier.size(26.dp),
-      icon = serviceIconName,
+      svgFileName = serviceIconName,
     )
     Spacer(modifier = Modifier.height(9.dp))
     // The label fills the column's width and grows in height to fit wrapped text.

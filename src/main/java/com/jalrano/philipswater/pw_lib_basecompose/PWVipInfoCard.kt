@@ -57,7 +57,7 @@ private val TAG = "PWVipInfoCard"
 @Composable
 @Preview
 fun GrowthCurvedShape(
-    color: Color = Color_80F0C296,
+    color: Color = color_80F0C296,
 ) {
     val backgroundDrawerColor = color
     val width = 9.dp
@@ -192,7 +192,7 @@ fun PWVipGrowthValueInfoCard(
                             LocalDensity.current.run { (thumbSize.value.width / 2.0f).toInt().toDp() } +
                             tvNormalSizeDp
                     )
-                    .zIndex(value = 0.9f)
+                    .zIndex(zIndex = 0.9f)
                     .onGloballyPositioned { coordinate ->
                         thumbSize.value = coordinate.size
                     },
@@ -262,14 +262,14 @@ fun PWVipValueThumbLayout(
             modifier = Modifier
                 .wrapContentWidth()
                 .height(18.dp)
-                .clip(RoundedCornerShape11)
-                .background(backgroundColor, RoundedCornerShape11),
+                .clip(roundedCornerShape11)
+                .background(backgroundColor, roundedCornerShape11),
             contentAlignment = Alignment.Center
         ) {
             PWText(
                 Modifier
                     .wrapContentHeight()
-                    .padding(StartEndPaddingValues7)
+                    .padding(startEndPaddingValues7)
                     .background(Color.Transparent),
                 currentValue,
                 TextStyle(
@@ -306,8 +306,8 @@ fun PreviewPWVipGrowthValueInfoCard() {
         progress = progressState,
         currentAndNextLevel = Pair("1,", "2"),
         color = Color.Red,
-        backGroundColor = Color_FF2C2C2E,
-        itemBorderColor = Color_FF2C2C2E
+        backGroundColor = color_FF2C2C2E,
+        itemBorderColor = color_FF2C2C2E
     )
 }
 
@@ -327,7 +327,7 @@ fun PreviewVipGrowthValueProgress() {
         VipGrowthValueProgressSlideLayout(
             modifier = Modifier,
             progress = 0.3f,
-            color = Color_FFFFDB99,
+            color = color_FFFFDB99,
             fillColor = Color.Red,
         )
     }
@@ -382,8 +382,8 @@ fun PreviewVipGrowthValueProgressDot() {
         contentAlignment = Alignment.Center
     ) {
         VipGrowthValueProgressDot(
-            color = Color_FF986E4D,
-            tintColor = Color_FF986E4D
+            color = color_FF986E4D,
+            tintColor = color_FF986E4D
         )
     }
 
@@ -425,13 +425,13 @@ fun VipGrowthValueProgressSlideLayout(
             modifier = Modifier
                 .weight(1f)
                 .height(4.dp)
-                .clip(LeftRoundedCornerShape3)
+                .clip(leftRoundedCornerShape3)
                 .background(
                     brush = Brush.horizontalGradient(
                         0f to color.copy(alpha = 0.05f),
                         1.0f to color.copy(1f),
                     ),
-                    shape = LeftRoundedCornerShape3
+                    shape = leftRoundedCornerShape3
                 )
                 .padding(horizontal = 1.dp),
         )
@@ -440,10 +440,10 @@ fun VipGrowthValueProgressSlideLayout(
             modifier = Modifier
                 .width(dpWidthSize)
                 .height(4.dp)
-                .clip(RightRoundedCornerShape2)
+                .clip(rightRoundedCornerShape2)
                 .background(
                     color.copy(alpha = 0.2f),
-                    shape = RightRoundedCornerShape2
+                    shape = rightRoundedCornerShape2
                 ),
         ) {}
     }
@@ -480,7 +480,7 @@ fun VipGrowthInfoCard(
             Modifier
                 .wrapContentWidth()
                 .wrapContentHeight()
-                .clip(RoundedCornerShape14)
+                .clip(roundedCornerShape14)
                 .zIndex(0.2f),
             ContentScale.FillWidth,
         ) { imageUrl ?: "" }
@@ -540,7 +540,7 @@ fun VipGrowthInfoCard(
                 .onGloballyPositioned {
                     cardUpdateSize.value = it.size
                 }
-                .zIndex(value = 0.5f)
+                .zIndex(zIndex = 0.5f)
         ) {
             val (currentLevelRef, levelNameRef, growthStepRef, reservedRef, vipCenterRef, growthInfoRef) = createRefs()
 

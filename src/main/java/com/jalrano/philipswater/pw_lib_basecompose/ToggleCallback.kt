@@ -9,8 +9,8 @@ internal class ToggleCallback(
 ) : (Boolean) -> Unit {
 
     override fun invoke(value: Boolean) {
-        state.writeFlag(value)
+        state.value = value
         // Reports the value read back from state, so the callback sees what was stored.
-        callback.invoke(readFlag(state))
+        callback.invoke(state.value)
     }
 }

@@ -11,12 +11,12 @@ import com.belderix.mx_lib_res.R
 private object UnbindDeviceDialogContent {
     internal val instance: @Composable () -> Unit = {
         DisplayMsgContentDialogLayout(
-            title = stringResource(R.string.unbind_device_title),
-            desc = stringResource(R.string.unbind_device_hint),
-            dismissActionName = stringResource(R.string.cancel),
-            confirmActionName = stringResource(R.string.go_to_unbind),
-            onDismissAction = NoOpDismissAction.instance,
-            onConfirmAction = NoOpConfirmAction.instance,
+            dialogTitle = stringResource(R.string.unbind_device_title),
+            dialogContent = stringResource(R.string.unbind_device_hint),
+            leftBtnText = stringResource(R.string.cancel),
+            rightBtnText = stringResource(R.string.go_to_unbind),
+            onLeftBtnClick = NoOpDismissAction.instance,
+            onRightBtnClick = NoOpConfirmAction.instance,
         )
     }
 }

@@ -10,6 +10,6 @@ internal class VerifyCodeFocusListener(
     private val focused: MutableState<Boolean>
 ) : (FocusState) -> Unit {
     override fun invoke(it: FocusState) {
-        focused.setFlagValue(value = it.hasFocus)
+        focused.value = it.hasFocus
     }
 }

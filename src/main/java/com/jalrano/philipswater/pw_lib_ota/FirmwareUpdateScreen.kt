@@ -46,9 +46,9 @@ fun FirmwareUpdateScreen(version: String?, updateEvent: FirmwareUpdateEvent, onB
     val snackbarHostState = remember { SnackbarHostState() }
     PWActionBarScaffold(
         title = stringResource(R.string.device_ota_confirm),
-        snackState = snackbarHostState,
-        onBackClick = { onBackClick() },
-        mainContent = {
+        snackbarHostState = snackbarHostState,
+        onBack = { onBackClick() },
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -57,7 +57,7 @@ fun FirmwareUpdateScreen(version: String?, updateEvent: FirmwareUpdateEvent, onB
                 OtaFirmwareVersionLayout(version, updateEvent)
             }
         },
-        bottomContent = {
+        bottomBar = {
             when (updateEvent) {
                 is FirmwareUpdateEvent.UpdateFail,
                 is FirmwareUpdateEvent.NewVersion,
@@ -106,7 +106,7 @@ fun OtaBottomLayout(btnText: String, updateHintText: String, onBtnClick: () -> U
         // directly above the bottom 30 dp.
         if (showButton) {
             Spacer(Modifier.height(18.dp))
-            PWThemeButton(modifier = Modifier.fillMaxWidth(), text = btnText, onClick = onBtnClick)
+            PWThemeButton(modifier = Modifier.fillMaxWidth(), btnText = btnText, onBtnClick = onBtnClick)
         }
         Spacer(Modifier.height(30.dp))
     }

@@ -1,5 +1,6 @@
 package com.jalrano.philipswater.pw_lib_webview
 
+import com.belderix.mx_lib_base.bean.base.PWAppHelpDocBean
 import com.belderix.mx_lib_http.WrappedResponse
 import com.skydoves.sandwich.ApiResponse
 
@@ -13,10 +14,10 @@ internal class AppHelpDocLoader(private val vm: HelpDocVM) {
         if (response is ApiResponse.Success) {
             if ((response.data as WrappedResponse<*>?)?.code == 0) {
                 // A missing data list becomes an empty list, so the title is still shown.
-                val result = ((response.data as WrappedResponse<*>?)?.data as List<RequestModel.HelpDocBean>?)?.toMutableList()
+                val result = ((response.data as WrappedResponse<*>?)?.data as List<PWAppHelpDocBean>?)?.toMutableList()
                     ?: mutableListOf()
                 vm.mutableHelpDocUiState.value =
-                    HelpDocUiState(helpDocList = result, (vm.application.getString(R.string.help_center)))
+                    HelpDocUiState(helpInfoList = result, (vm.application.getString(R.string.help_center)))
             }
         }
     }

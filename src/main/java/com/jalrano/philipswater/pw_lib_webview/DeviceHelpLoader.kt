@@ -1,5 +1,6 @@
 package com.jalrano.philipswater.pw_lib_webview
 
+import com.belderix.mx_lib_base.bean.base.PWAppHelpDocBean
 import com.belderix.mx_lib_http.WrappedResponse
 import com.skydoves.sandwich.ApiResponse
 
@@ -13,12 +14,12 @@ internal class DeviceHelpLoader(private val deviceId: String, private val vm: He
         if (response is ApiResponse.Success) {
             // A success whose data is null still replaces the state, with a null list and the
             // use-help title.
-            val result = (response.data as WrappedResponse<*>).data as List<RequestModel.HelpDocBean>?
+            val result = (response.data as WrappedResponse<*>).data as List<PWAppHelpDocBean>?
             if (result != null) {
                 vm.mutableHelpDocUiState.value =
                     HelpDocUiState(result.toMutableList(), (vm.application.getString(R.string.use_help)))
             } else {
-                vm.mutableHelpDocUiState.value = HelpDocUiState(null, vm.application.getString(R.string.use_help))
+                vm.mutableHelpDocUiState.value = HelpDocUiState(emptyList(), vm.application.getString(R.string.use_help))
 
             }
         }

@@ -65,9 +65,8 @@ fun AppHelpDocContent(
         snackbarHostState = remember {
             SnackbarHostState()
         },
-        isTransparentBackground = false,
         title = pageTitle,
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         content = {
             val text = buildAnnotatedString {
                 // Title and content form one annotated string in a single Text, so they scroll

@@ -46,10 +46,10 @@ fun HelpDocListContent(
     val context = LocalContext.current
 
     PWActionBarScaffold(
-        functionBarTitle = helpDocUiState.value.pageTitle,
-        actionBarOnBack = onBack,
-        hostState = snackbarHostState,
-        jsonIntroducePage = {
+        title = helpDocUiState.value.pageTitle,
+        onBack = { onBack?.invoke() },
+        snackbarHostState = snackbarHostState,
+        content = {
             LazyColumn(
                 modifier = Modifier
                     .padding(top = 12.dp)
@@ -72,8 +72,8 @@ fun HelpDocListContent(
 
                     PWFunctionTitleBar(
                         modifier = Modifier.fillMaxWidth(),
-                        title = helpInfo.title,
-                        onClick = {
+                        functionName = helpInfo.title,
+                        onItemClick = {
                             //跳转web页
                             if (helpInfo.content.startsWith("http")) {
                                 // Any content starting with "http" (including "https") opens in

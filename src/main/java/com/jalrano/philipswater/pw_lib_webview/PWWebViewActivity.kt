@@ -1,6 +1,15 @@
 package com.jalrano.philipswater.pw_lib_webview
 
+import android.os.Bundle
 import android.util.Log
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.runtime.collectAsState
+import com.belderix.mx_lib_annotation.MXRouter
+import com.belderix.mx_lib_base.activity.PWBaseActivity
+import com.belderix.mx_lib_utils.util.PWFlowUtils
+import com.jalrano.philipswater.pw_lib_basecompose.PWMainSurface
+import dagger.hilt.android.AndroidEntryPoint
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -29,6 +38,38 @@ import com.jalrano.philipswater.pw_lib_basecompose.R
 import com.jalrano.philipswater.pw_lib_basecompose.coloredShadow
 import com.jalrano.philipswater.pw_lib_basecompose.roundedCornerShape12
 import com.jalrano.philipswater.pw_lib_basecompose.startEndPaddingValues17
+
+/**
+ * Web page by "type": PrivacyPolicy, UserAgreement, AboutUS and DeleteAccount ask the server for
+ * the page; "url" shows the page given in the "url" extra.
+ */
+@MXRouter(path = "/pw_lib_webview/PWWebViewActivity")
+@AndroidEntryPoint(PWBaseActivity::class)
+class PWWebViewActivity : Hilt_PWWebViewActivity() {
+    val webviewVM by viewModels<WebviewVM>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val type = intent.getStringExtra("type")
+        if (type == "url") {
+            webviewVM.mLoadingUrl.value = intent.getStringExtra("url") ?: ""
+            webviewVM.mPageTitle.value = intent.getStringExtra("title") ?: ""
+        } else {
+            webviewVM.getLoadingUrl(type)
+        }
+        setContent {
+            val dark = PWFlowUtils.mPWAppThemeDark.collectAsState().value
+            PWMainSurface(dark) {
+                ComposeWebview(
+                    dark = dark,
+                    pageTitle = webviewVM.mPageTitle.collectAsState().value,
+                    url = webviewVM.mLoadingUrl.collectAsState().value,
+                    onBackClick = ::finish
+                )
+            }
+        }
+    }
+}
 
 /**
  * Shows a page in a WebView inside the shared action-bar scaffold, themed by dark; a null or empty
@@ -137,11 +178,10 @@ fun ComposeWebview(
         }
     }
     PWActionBarScaffold(
-        snackbarHost = state,
-        titleText = pageTitle,
-        hasTopActionBar = false,
-        onBackClick = onBackClick      //自定义点击返回按钮
-    ) {
+        snackbarHostState = state,
+        title = pageTitle,
+        onBack = onBackClick,      //自定义点击返回按钮
+        content = {
 
 
         Surface(
@@ -174,7 +214,7 @@ fun ComposeWebview(
             )
         }
 
-    }
+    })
 
 }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Gson maps the JSON keys name, id and icon onto attributeName, showProperty and iconName.
@@ -21,5 +22,5 @@ data class ShowAttribute(
     @SerializedName("icon")
     val iconName: String?,
     @SerializedName("valueMapping")
-    val valueMapping:HashMap<String, Any>? = null
+    val valueMapping:HashMap<String, @RawValue Any>? = null
 ) : Parcelable

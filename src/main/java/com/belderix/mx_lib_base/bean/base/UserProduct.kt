@@ -16,9 +16,8 @@ data class UserProduct(
     /**
      * Throws if the image list is empty; only the first entry is used.
      */
-    fun getProductImageUrl(): String {
-        return image[0]
-    }
+    val productImageUrl: String
+        get() = image[0]
 
     override fun toString(): String {
         return "UserProduct(category='$category', id='$id', image=$image, name='$name', modelName='$modelName', seriesName='$seriesName')"

@@ -16,6 +16,8 @@ public abstract class DeviceStateHandler {
 
     public String topic;   //设备控制的topic
 
+    public String s;   //设备上报的 mqtt 消息
+
     public abstract void updataPost();
 
 }

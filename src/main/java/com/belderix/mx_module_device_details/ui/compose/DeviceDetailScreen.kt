@@ -56,7 +56,7 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWFunctionBarWithLongText
 import com.jalrano.philipswater.pw_lib_basecompose.PWFunctionBarWithQRCode
 import com.jalrano.philipswater.pw_lib_basecompose.PWModifyDeviceNameDialog
 import com.jalrano.philipswater.pw_lib_basecompose.QRCodeScanBottomDialog
-import com.jalrano.philipswater.pw_lib_basecompose.getStartEndPadding16
+import com.jalrano.philipswater.pw_lib_basecompose.startEndPadding16
 import com.jalrano.philipswater.pw_lib_basecompose.showPWSnackbar
 import com.jalrano.philipswater.pw_lib_qrcode.PWQRScanCamera
 import com.jalrano.philipswater.pw_lib_qrcode.QRCodeUtils
@@ -350,7 +350,7 @@ fun DeviceDetailContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(MaterialTheme.colorScheme.background)
-                        .padding(getStartEndPadding16())
+                        .padding(startEndPadding16)
                         .padding(top = 10.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                 ) {

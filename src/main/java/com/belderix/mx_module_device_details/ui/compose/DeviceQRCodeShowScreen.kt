@@ -31,7 +31,7 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWAppTheme
 import com.jalrano.philipswater.pw_lib_basecompose.PWAsyncImage
 import com.jalrano.philipswater.pw_lib_basecompose.PWQRCode
 import com.jalrano.philipswater.pw_lib_basecompose.PWTransparentActionBar
-import com.jalrano.philipswater.pw_lib_basecompose.getStartEndPadding16
+import com.jalrano.philipswater.pw_lib_basecompose.startEndPadding16
 import com.belderix.mx_module_device_details.R
 import com.belderix.mx_module_device_details.ui.DeviceDetailViewModel
 import com.ramcosta.composedestinations.annotation.Destination
@@ -95,7 +95,7 @@ fun DeviceQRCodeShowContent(
                             .fillMaxWidth()
                             .height(44.dp)
                             .background(Color.Transparent)
-                            .padding(getStartEndPadding16()), onClickBack = onBackClick, title = pageTitle, rightText = "")
+                            .padding(startEndPadding16), onClickBack = onBackClick, title = pageTitle, rightText = "")
                         {
                         }
 

@@ -30,7 +30,7 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWColumn
 import com.jalrano.philipswater.pw_lib_basecompose.PWFunctionBar
 import com.jalrano.philipswater.pw_lib_basecompose.PWProductOrFilterDetailHorizontalPager
 import com.jalrano.philipswater.pw_lib_basecompose.PWThemeButton
-import com.jalrano.philipswater.pw_lib_basecompose.PWTypography
+import com.jalrano.philipswater.pw_lib_basecompose.PWAppTypography
 import com.jalrano.philipswater.pw_lib_basecompose.color_FFFF3B30
 import com.jalrano.philipswater.pw_lib_basecompose.startEndPadding16
 import com.jalrano.philipswater.pw_lib_basecompose.startEndPaddingValues30
@@ -116,7 +116,7 @@ fun ProductDetailContent(filterDetailScreenUiState:FilterDetailScreenUiState,onB
                 item {
                     Text(
                         text = stringResource(id = R.string.product_specification),
-                        style = PWTypography.bodyMedium,
+                        style = PWAppTypography.bodyMedium,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 16.dp, end = 16.dp, top = 10.dp, bottom = 15.dp)
@@ -136,7 +136,7 @@ fun ProductDetailContent(filterDetailScreenUiState:FilterDetailScreenUiState,onB
                 item{
                     Text(
                         text = stringResource(id = R.string.product_specification),
-                        style = PWTypography.bodyMedium,
+                        style = PWAppTypography.bodyMedium,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 16.dp, end = 16.dp, top = 24.dp, bottom = 48.dp)

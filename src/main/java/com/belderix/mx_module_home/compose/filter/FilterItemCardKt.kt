@@ -21,7 +21,7 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWAsyncImage
 import com.jalrano.philipswater.pw_lib_basecompose.PWColumn
 import com.jalrano.philipswater.pw_lib_basecompose.PWFontFamily
 import com.jalrano.philipswater.pw_lib_basecompose.PWText
-import com.jalrano.philipswater.pw_lib_basecompose.getPwAppColors
+import com.jalrano.philipswater.pw_lib_basecompose.pwAppColors
 import com.belderix.mx_lib_base.bean.base.PWFilterBean
 
 /**
@@ -63,7 +63,7 @@ fun PWFilterItemCard(modifier: Modifier = Modifier, pwFilter: PWFilterBean) {
                 .wrapContentHeight(),
             text = pwFilter.model ?: "",
             textStyle = TextStyle(
-                color = MaterialTheme.getPwAppColors().color131313ToFFFFFF,
+                color = MaterialTheme.pwAppColors.color131313ToFFFFFF,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(500),
                 fontFamily = PWFontFamily,
@@ -110,7 +110,7 @@ fun PWFilterItemCardDeviceModel(modifier: Modifier = Modifier, pwFilter: PWFilte
                 .wrapContentHeight(),
             text = pwFilter.name ?: "",
             textStyle = TextStyle(
-                color = MaterialTheme.getPwAppColors().color999999To999999,
+                color = MaterialTheme.pwAppColors.color999999To999999,
                 fontSize = 12.sp,
                 fontWeight = FontWeight(400),
                 fontFamily = PWFontFamily,
@@ -126,7 +126,7 @@ fun PWFilterItemCardDeviceModel(modifier: Modifier = Modifier, pwFilter: PWFilte
                 .wrapContentHeight(),
             text = pwFilter.model ?: "",
             textStyle = TextStyle(
-                color = MaterialTheme.getPwAppColors().color333333ToFFFFFF,
+                color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(500),
                 fontFamily = PWFontFamily,
@@ -142,7 +142,7 @@ fun PWFilterItemCardDeviceModel(modifier: Modifier = Modifier, pwFilter: PWFilte
                 .wrapContentHeight(),
             text = pwFilter.products?.modelName ?: "",
             textStyle = TextStyle(
-                color = MaterialTheme.getPwAppColors().color999999To999999,
+                color = MaterialTheme.pwAppColors.color999999To999999,
                 fontSize = 12.sp,
                 fontWeight = FontWeight(400),
                 fontFamily = PWFontFamily,

@@ -56,8 +56,8 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWProtocolDialog
 import com.jalrano.philipswater.pw_lib_basecompose.PWSVGImage
 import com.jalrano.philipswater.pw_lib_basecompose.PWSmartPullBox
 import com.jalrano.philipswater.pw_lib_basecompose.PWZhVivoX27DevicePreviews
-import com.jalrano.philipswater.pw_lib_basecompose.StartEndPaddingValues17
-import com.jalrano.philipswater.pw_lib_basecompose.TopEndPaddingValues517
+import com.jalrano.philipswater.pw_lib_basecompose.startEndPaddingValues17
+import com.jalrano.philipswater.pw_lib_basecompose.topEndPaddingValues517
 import com.jalrano.philipswater.pw_lib_basecompose.UserLogoutNoticeDialog
 import com.jalrano.philipswater.pw_lib_basecompose.pwAppColors
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -196,7 +196,7 @@ private fun CollapsingUserBoundDeviceListFull(
             modifier = Modifier
                 .statusBarsPadding()
                 .fillMaxWidth()
-                .padding(StartEndPaddingValues17)
+                .padding(startEndPaddingValues17)
                 .height(waterInfoHeight)
                 .zIndex(0.5f),
             appbarOffsetPercent = progress,
@@ -210,7 +210,7 @@ private fun CollapsingUserBoundDeviceListFull(
         PWSVGImage(
             modifier = Modifier
                 .statusBarsPadding()
-                .padding(TopEndPaddingValues517)
+                .padding(topEndPaddingValues517)
                 .size(34.dp)
                 .zIndex(0.9f)
                 .clickable {
@@ -223,7 +223,7 @@ private fun CollapsingUserBoundDeviceListFull(
             Modifier
                 .fillMaxWidth()
                 .fillMaxHeight()
-                .padding(StartEndPaddingValues17)
+                .padding(startEndPaddingValues17)
                 .testTag("home:user_device_list")
                 .zIndex(0.5f),
             state = listState,

@@ -73,7 +73,7 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWSVGImage
 import com.jalrano.philipswater.pw_lib_basecompose.PWText
 import com.jalrano.philipswater.pw_lib_basecompose.PWUserServiceUnit
 import com.jalrano.philipswater.pw_lib_basecompose.PWZhVivoX27DevicePreviews
-import com.jalrano.philipswater.pw_lib_basecompose.RoundedCornerShape14
+import com.jalrano.philipswater.pw_lib_basecompose.roundedCornerShape14
 import com.jalrano.philipswater.pw_lib_basecompose.VipGrowthInfoCard
 import com.jalrano.philipswater.pw_lib_basecompose.color_FFFF3B30
 import com.jalrano.philipswater.pw_lib_basecompose.disableRippleClickable
@@ -1089,7 +1089,7 @@ fun VipInfoShow(
       .wrapContentWidth()
       .wrapContentHeight()
       .clip(
-        RoundedCornerShape14
+        roundedCornerShape14
       ),
     contentAlignment = Alignment.Center
   ) {

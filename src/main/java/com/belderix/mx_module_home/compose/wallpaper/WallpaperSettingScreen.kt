@@ -39,7 +39,7 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWAsyncImage
 import com.jalrano.philipswater.pw_lib_basecompose.PWActionBarScaffold
 import com.jalrano.philipswater.pw_lib_basecompose.PWThemeVariantButton
 import com.jalrano.philipswater.pw_lib_basecompose.coloredShadow
-import com.jalrano.philipswater.pw_lib_basecompose.getPwAppColors
+import com.jalrano.philipswater.pw_lib_basecompose.pwAppColors
 import com.jalrano.philipswater.pw_lib_basecompose.roundedCornerShape12
 import com.jalrano.philipswater.pw_lib_basecompose.topRoundedCornerShape22
 import com.belderix.mx_lib_base.bean.base.PWWallpaperBean
@@ -92,7 +92,7 @@ fun WallpaperSettingContent(
                         ),
                     contentAlignment = Alignment.TopStart,
                 ) {
-                    val toBottomGradientColors = MaterialTheme.getPwAppColors().wallpaperColorGradient
+                    val toBottomGradientColors = MaterialTheme.pwAppColors.wallpaperColorGradient
                     // The spread operator passes the theme's gradient colors as varargs, spaced
                     // evenly from top to bottom.
                     val toBottomGradientBrush =

@@ -66,7 +66,7 @@ import com.jalrano.philipswater.pw_lib_message.R
 import com.jalrano.philipswater.pw_lib_message.ext.messageColor
 import com.jalrano.philipswater.pw_lib_message.ext.messageTypeFullDesc
 import com.belderix.mx_lib_base.bean.base.DeviceMessageBean
-import com.belderix.mx_lib_base.mockdata.deviceMessageBeanB
+import com.belderix.mx_lib_base.mockdata.DeviceMessageBeanB
 import com.belderix.mx_lib_utils.util.DataStoreUtils
 import com.belderix.mx_lib_utils.util.PWFlowUtils
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -74,7 +74,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 @Composable
 fun MessageDetailScreen(deviceMessage: DeviceMessageBean, navigator: DestinationsNavigator, messageSystemVM: MessageSystemVM) {
     LaunchedEffect(key1 = Unit, block = {
-        if (!deviceMessage.isRead) {
+        if (!deviceMessage.isRead()) {
             // modify message read status
             val msgIds = mutableListOf(deviceMessage.messageId)
             messageSystemVM.modifyMessageReadStatus(msgIds)
@@ -99,17 +99,16 @@ fun MessageDetailContent(
 
     PWActionBarScaffold(
         title = stringResource(id = R.string.message_notice) ,
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         snackbarHostState = snackbarHostState.value,
-    ) {
-        MessageDetailLayout(deviceMessage)
-    }
+        content = { MessageDetailLayout(deviceMessage) }
+    )
 }
 
 @Composable
 @Preview
 fun MessageDetailPreview() {
-    return MessageDetailLayout(deviceMessage = deviceMessageBeanB)
+    return MessageDetailLayout(deviceMessage = DeviceMessageBeanB)
 }
 
 @Composable
@@ -151,14 +150,14 @@ fun MessageDetailTitle(deviceMessage: DeviceMessageBean) {
                     modifier = Modifier
                         .size(5.dp)
                         .clip(CircleShape)
-                        .background(messageColor(deviceMessage), CircleShape),
+                        .background(deviceMessage.messageColor(), CircleShape),
                     contentAlignment = Alignment.TopStart,
                 ) {}
 
                 Spacer(modifier = Modifier.width(6.dp))
 
                 PWText(
-                    text = deviceMessage.messageDevice.displayNickName,
+                    text = deviceMessage.messageDevice.getDisplayNickName(),
                     style = TextStyle(
                         fontSize = 14.sp,
                         fontWeight = FontWeight(400),
@@ -180,8 +179,8 @@ fun MessageDetailTitle(deviceMessage: DeviceMessageBean) {
             ) {
                 MessageTypeBtnLayout(
                     modifier = Modifier.height(20.dp),
-                    color = messageColor(deviceMessage),
-                    text = messageTypeFullDesc(deviceMessage),
+                    color = deviceMessage.messageColor(),
+                    text = deviceMessage.messageTypeFullDesc(),
                 )
             }
         }
@@ -212,7 +211,7 @@ fun MessageDetailBody(deviceMessage: DeviceMessageBean) {
                     color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
                     lineHeight = 22.4.sp,
                 ),
-                contentAlignment = Alignment.CenterStart
+                alignment = Alignment.CenterStart
             )
 
             Spacer(modifier = Modifier
@@ -221,7 +220,7 @@ fun MessageDetailBody(deviceMessage: DeviceMessageBean) {
 
             PWText(
                 modifier = Modifier.height(15.dp),
-                text = deviceMessage.displayFullMessageTime,
+                text = deviceMessage.getDisplayFullMessageTime(),
                 style = TextStyle(
                     fontSize = 11.sp,
                     fontWeight = FontWeight(400),
@@ -245,7 +244,7 @@ fun MessageDetailBody(deviceMessage: DeviceMessageBean) {
                 textAlign = TextAlign.Start
             )
         } else {
-            val isDark by PWFlowUtils.MPWAppThemeDark.collectAsState()
+            val isDark by PWFlowUtils.mPWAppThemeDark.collectAsState()
             MessageDetailWebView(deviceMessage.webpage, isDark)
         }
     }

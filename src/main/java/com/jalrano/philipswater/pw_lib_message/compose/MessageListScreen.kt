@@ -74,7 +74,7 @@ fun MessageListScreen(
     // items are not recomposed just because the parent was.
     val onMessageItemClick = remember(navigator) {
         { item: DeviceMessageBean ->
-            navigator.navigate(MessageDetailScreenDestination(item))
+            navigator.navigate(MessageDetailScreenDestination.invoke(item))
         }
     }
     // Back finishes the hosting activity rather than popping the nav graph, because this screen is
@@ -105,16 +105,16 @@ fun MessageScreenContent(
         modifier = Modifier.fillMaxSize(),
         snackbarHostState = snackbarHostState.value,
         title = stringResource(R.string.message_notice),
-        isRefreshing = isShowLoading,
-        isShowRight = showReadState,
-        onBackClick = onBackClick,
-        onRightClick = onRightClick,
+        loading = isShowLoading,
+        backState = showReadState,
+        onBack = onBackClick,
+        onAction = onRightClick,
         content = {
             val refreshTip = remember { mutableStateOf("") }
             val screenHeightDp = LocalConfiguration.current.screenHeightDp
             PWSmartPullBox(
                 modifier = Modifier,
-                refreshTip = refreshTip,
+                pullState = refreshTip,
                 onRefresh = onRefreshMessageList
             ) {
                 MessageListContent(
@@ -123,7 +123,6 @@ fun MessageScreenContent(
                 )
             }
         },
-        rightContent = {}
     )
 }
 

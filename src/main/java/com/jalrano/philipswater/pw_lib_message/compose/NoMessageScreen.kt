@@ -57,7 +57,7 @@ fun NoMessageScreen(
                 modifier = Modifier
                     .width(160.dp)
                     .height(120.dp),
-                url = "icon_no_message_image.svg"
+                svgFileName = "icon_no_message_image.svg"
             )
             // The 4 dp gap stays small because the illustration's lower edge is part of the
             // spacing.

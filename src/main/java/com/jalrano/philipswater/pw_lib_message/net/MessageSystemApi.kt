@@ -1,7 +1,7 @@
 package com.jalrano.philipswater.pw_lib_message.net
 
 import com.belderix.mx_lib_base.bean.base.DeviceMessageGroupedBean
-import com.belderix.mx_lib_base.bean.base.DeviceUnReadBean
+import com.belderix.mx_lib_base.bean.base.UnreadMessageResp
 import com.belderix.mx_lib_base.bean.base.ModifyMessageStatusReq
 import com.belderix.mx_lib_http.WrappedResponse
 import com.skydoves.sandwich.ApiResponse
@@ -26,7 +26,7 @@ interface MessageSystemApi {
      *获取有未读消息
      */
     @GET("/api/app/devices/unread_messages")
-    suspend fun getUnRead(): ApiResponse<WrappedResponse<DeviceUnReadBean>>
+    suspend fun getUnRead(): ApiResponse<WrappedResponse<UnreadMessageResp>>
 
     /**
      *修改消息的已读状态

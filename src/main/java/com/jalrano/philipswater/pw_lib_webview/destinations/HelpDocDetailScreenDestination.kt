@@ -76,7 +76,7 @@ object HelpDocDetailScreenDestination : TypedDestination<HelpDocDetailScreenDest
             val (appHelpDoc) = navArgs
             HelpDocDetailScreen(
             navigator = destinationsNavigator,
-            viewModel = dependenciesContainerBuilder.require<HelpDocVM>(),
+            helpDocVM = dependenciesContainerBuilder.require<HelpDocVM>(),
                     appHelpDoc = appHelpDoc,
             )
     }

@@ -30,7 +30,7 @@ object HelpDocListScreenDestination : DirectionDestination {
             val dependenciesContainerBuilder = buildDependencies()
             HelpDocListScreen(
             navigator = destinationsNavigator,
-            viewModel = dependenciesContainerBuilder.require<HelpDocVM>(),
+            helpDocVM = dependenciesContainerBuilder.require<HelpDocVM>(),
             )
     }
 }

@@ -38,5 +38,5 @@ class DeviceMessageBeanNavType(
      * break the route path.
      */
     override fun serializeValue(value: DeviceMessageBean?): String =
-        if (value == null) "%02null%03" else stringSerializer.toRouteString(value).encodeForRoute()
+        if (value == null) "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
 }

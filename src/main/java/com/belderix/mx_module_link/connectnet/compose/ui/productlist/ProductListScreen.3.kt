@@ -25,7 +25,7 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWConstraintConstraintLayout
 import com.jalrano.philipswater.pw_lib_basecompose.PWLeftMiddleRightRow
 import com.jalrano.philipswater.pw_lib_basecompose.PWSVGImage
 import com.jalrano.philipswater.pw_lib_basecompose.PWTextBaseButton
-import com.jalrano.philipswater.pw_lib_basecompose.RoundedCornerShape18
+import com.jalrano.philipswater.pw_lib_basecompose.roundedCornerShape18
 import com.jalrano.philipswater.pw_lib_basecompose.clickableSpecPadding
 import com.jalrano.philipswater.pw_lib_basecompose.pwAppColors
 import com.belderix.mx_module_link.R
@@ -51,7 +51,7 @@ private fun ProductShopOrDetail(
                     centerVerticallyTo(parent)
                     start.linkTo(parent.start)
                 },
-            name = if (showDetail) "icon_device_filter_detail.svg" else "icon_shop_product.svg"
+            svgFileName = if (showDetail) "icon_device_filter_detail.svg" else "icon_shop_product.svg"
         )
 
         PWSVGImage(
@@ -62,7 +62,7 @@ private fun ProductShopOrDetail(
                     centerVerticallyTo(parent)
                     start.linkTo(icon.end, 8.dp)
                 },
-            name = "icon_product_next_arrow.svg"
+            svgFileName = "icon_product_next_arrow.svg"
         )
     }
 }
@@ -88,7 +88,7 @@ private fun ProductShopOrDetail(
                     centerVerticallyTo(parent)
                     start.linkTo(parent.start)
                 },
-            name = if (showDetail) "icon_device_filter_detail.svg" else "icon_shop_product.svg"
+            svgFileName = if (showDetail) "icon_device_filter_detail.svg" else "icon_shop_product.svg"
         )
 
         PWSVGImage(
@@ -101,7 +101,7 @@ private fun ProductShopOrDetail(
                     // area's end follows the arrow.
                     start.linkTo(icon.end, 8.dp)
                 },
-            name = "icon_product_next_arrow.svg"
+            svgFileName = "icon_product_next_arrow.svg"
         )
 
         // Invisible tap target from the parent's start to the arrow's end, so a tap on the icon,
@@ -139,10 +139,10 @@ fun RescanButton(
         modifier = modifier
             .wrapContentWidth()
             .height(36.dp)
-            .clip(RoundedCornerShape18)
+            .clip(roundedCornerShape18)
             .wrapContentWidth()
             .background(
-                MaterialTheme.pwAppColors.themeColor, RoundedCornerShape18
+                MaterialTheme.pwAppColors.themeColor, roundedCornerShape18
             ),
         text = stringResource(R.string.scan_again),
         paddingValues = contentPadding, textStyle = textStyle,

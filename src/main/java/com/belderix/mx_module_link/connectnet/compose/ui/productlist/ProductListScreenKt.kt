@@ -33,7 +33,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.jalrano.philipswater.pw_lib_basecompose.LocalBtScanningImageList
+import com.jalrano.philipswater.pw_lib_basecompose.localBtScanningImageList
 import com.jalrano.philipswater.pw_lib_basecompose.startEndPaddingValues17
 import com.belderix.mx_lib_base.bean.base.PWProductBean
 import com.belderix.mx_module_link.R
@@ -126,7 +126,7 @@ fun ContentLayout(
         )
     }
 
-    val imageList = LocalBtScanningImageList.current
+    val imageList = localBtScanningImageList.current
 
     // The animation runs in the composable's own scope, so restarting this effect does not by
     // itself cancel an animation that is already running.

@@ -243,7 +243,7 @@ private fun DeviceResetNextStep(onNextStepClick: () -> Unit) {
         ) {
             PWSVGImage(
                 modifier = Modifier.size(16.dp),
-                url = "icon_device_indicator_hint.svg"
+                svgFileName = "icon_device_indicator_hint.svg"
             )
             Spacer(modifier = Modifier.width(10.dp))
             PWText(

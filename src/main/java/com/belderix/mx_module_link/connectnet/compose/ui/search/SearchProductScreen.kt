@@ -43,9 +43,9 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWFontFamily
 import com.jalrano.philipswater.pw_lib_basecompose.PWLeftMiddleRightRow
 import com.jalrano.philipswater.pw_lib_basecompose.PWScaffold
 import com.jalrano.philipswater.pw_lib_basecompose.PWText
-import com.jalrano.philipswater.pw_lib_basecompose.RoundedCornerShape12
+import com.jalrano.philipswater.pw_lib_basecompose.roundedCornerShape12
 import com.jalrano.philipswater.pw_lib_basecompose.SearchBarLayout
-import com.jalrano.philipswater.pw_lib_basecompose.StartEndPaddingValues17
+import com.jalrano.philipswater.pw_lib_basecompose.startEndPaddingValues17
 import com.jalrano.philipswater.pw_lib_basecompose.pwAppColors
 import com.belderix.mx_lib_base.bean.base.PWProductBean
 import com.belderix.mx_lib_base.mockdata.searchedProductListMock
@@ -69,10 +69,10 @@ private fun SearchProductItemCard(
     PWLeftMiddleRightRow(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape12)
-            .background(MaterialTheme.colorScheme.onBackground, RoundedCornerShape12)
+            .clip(roundedCornerShape12)
+            .background(MaterialTheme.colorScheme.onBackground, roundedCornerShape12)
             .clickable(onClick = { onItemClick(bean) })
-            .padding(StartEndPaddingValues17),
+            .padding(startEndPaddingValues17),
         left = { contentModifier ->
             PWAsyncImage(
                 modifier = Modifier
@@ -217,7 +217,7 @@ fun SearchProductScreenContent(
                     .fillMaxHeight()
                     .background(MaterialTheme.colorScheme.background)
                     .padding(top = 17.dp),
-                contentPadding = StartEndPaddingValues17,
+                contentPadding = startEndPaddingValues17,
                 verticalArrangement = Arrangement.spacedBy(17.dp)
             ) {
                 items(

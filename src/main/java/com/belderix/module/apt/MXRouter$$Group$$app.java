@@ -1,0 +1,25 @@
+package com.belderix.module.apt;
+
+import com.belderix.mx_lib_router_api.core.IMXRouterLoadGroup;
+import com.belderix.mx_lib_router_api.core.IMXRouterLoadPath;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Route group "app", from its module's @MXRouter annotations: its path table and special flags.
+ */
+public class MXRouter$$Group$$app implements IMXRouterLoadGroup {
+  @Override
+  public Map<String, Class<? extends IMXRouterLoadPath>> loadGroup() {
+    Map<String, Class<? extends IMXRouterLoadPath>> groupMap = new HashMap<>();
+    groupMap.put("app", MXRouter$$Path$$app.class);
+    return groupMap;
+  }
+
+  @Override
+  public Map<String, String> loadSpecialFlagMap() {
+    Map<String, String> specialFlagMap = new HashMap<>();
+    return specialFlagMap;
+  }
+}

@@ -1,0 +1,26 @@
+package com.belderix.module.apt;
+
+import com.belderix.mx_lib_router_api.core.IMXRouterLoadGroup;
+import com.belderix.mx_lib_router_api.core.IMXRouterLoadPath;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Route group "mx_device_panel_amazon", from its module's @MXRouter annotations: its path table and special flags.
+ */
+public class MXRouter$$Group$$mx_device_panel_amazon implements IMXRouterLoadGroup {
+  @Override
+  public Map<String, Class<? extends IMXRouterLoadPath>> loadGroup() {
+    Map<String, Class<? extends IMXRouterLoadPath>> groupMap = new HashMap<>();
+    groupMap.put("mx_device_panel_amazon", MXRouter$$Path$$mx_device_panel_amazon.class);
+    return groupMap;
+  }
+
+  @Override
+  public Map<String, String> loadSpecialFlagMap() {
+    Map<String, String> specialFlagMap = new HashMap<>();
+    specialFlagMap.put("Amazon", "/mx_device_panel_amazon/DevicePanelAmazon_WaterHeaterAmActivity");
+    return specialFlagMap;
+  }
+}

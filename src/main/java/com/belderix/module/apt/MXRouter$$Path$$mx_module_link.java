@@ -1,0 +1,20 @@
+package com.belderix.module.apt;
+
+import com.belderix.mx_lib_annotation.bean.RouterBean;
+import com.belderix.mx_lib_router_api.core.IMXRouterLoadPath;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Routes of group "mx_module_link": path to target Activity, named by class name.
+ */
+public class MXRouter$$Path$$mx_module_link implements IMXRouterLoadPath {
+  @Override
+  public Map<String, RouterBean> loadPath() {
+    Map<String, RouterBean> pathMap = new HashMap<>();
+    pathMap.put("/mx_module_link/AddDeviceListActivity", RouterBean.create(RouterBean.Type.ACTIVITY, "com.belderix.mx_module_link.connectnet.AddDeviceListActivity"));
+    pathMap.put("/mx_module_link/ProductListActivity", RouterBean.create(RouterBean.Type.ACTIVITY, "com.belderix.mx_module_link.connectnet.adddevice.ProductListActivity"));
+    return pathMap;
+  }
+}

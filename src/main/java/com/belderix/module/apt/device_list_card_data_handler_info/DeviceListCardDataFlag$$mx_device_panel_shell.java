@@ -1,0 +1,19 @@
+package com.belderix.module.apt.device_list_card_data_handler_info;
+
+import com.belderix.mx_lib_router_api.core.IDeviceListCardDataHandlerInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Device list card handlers of mx_device_panel_shell, from its @DeviceListCardDataFlag annotations.
+ */
+public class DeviceListCardDataFlag$$mx_device_panel_shell implements IDeviceListCardDataHandlerInfo {
+  @Override
+  public Map<String, String> loadClassName() {
+    Map<String, String> classNameMap = new HashMap<>();
+    classNameMap.put("ShellHE", "com.belderix.mx_device_panel_shell.device_state_handler.Shell_HE_DeviceListCardDataHandler");
+    classNameMap.put("ShellLE", "com.belderix.mx_device_panel_shell.device_state_handler.Shell_LE_DeviceListCardDataHandler");
+    return classNameMap;
+  }
+}

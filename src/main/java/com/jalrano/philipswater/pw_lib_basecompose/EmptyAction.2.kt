@@ -1,8 +1,0 @@
-package com.jalrano.philipswater.pw_lib_basecompose
-
-/**
- * Shared callback that ignores every call and returns Unit.
- */
-private object EmptyAction : () -> Unit {
-    override fun invoke() = Unit
-}

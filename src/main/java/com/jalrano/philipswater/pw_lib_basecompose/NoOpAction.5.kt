@@ -1,8 +1,0 @@
-package com.jalrano.philipswater.pw_lib_basecompose
-
-/**
- * Does nothing when called; a single shared instance serves wherever an empty action is required.
- */
-private object NoOpAction : () -> Unit {
-    override fun invoke() = Unit
-}

@@ -1,0 +1,75 @@
+package com.belderix.philips
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belderix.mx_lib_utils.util.DataStoreUtils
+import com.belderix.philips.ui.main.WelcomeActivity
+import com.belderix.stubs.hosts.StandInHosts
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command (`mvn test -Dtest=StartApp`): the stand-in hosts on loopback, then the
+ * app from its launcher; each screen it reaches is printed and saved under target/.
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+    @Test
+    fun start() {
+        val hosts = StandInHosts().start(0, 0)
+        hosts.addDevice("DEV0001", "Suez", "WaterPurifier", mapOf("power" to 1))
+        println("stand-ins: cloud ${hosts.cloud.baseUrl}, mqtt ${hosts.broker.uri}")
+        DataStoreUtils.setAppBaseHost(hosts.cloud.baseUrl)
+        try {
+            var activity: Activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+            for (step in 1..3) {
+                repeat(20) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(50)
+                }
+                show(activity, step)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+                val next = shadowOf(activity).nextStartedActivity ?: break
+                val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                activity = Robolectric.buildActivity(type, next).setup().get()
+            }
+        } finally {
+            hosts.stop()
+        }
+    }
+
+    private fun show(activity: Activity, step: Int) {
+        val root = activity.window.decorView
+        println("screen $step: ${activity.javaClass.name}")
+        printTree(root, "  ")
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+        val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start-screen-$step.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  screenshot: ${file.path}")
+    }
+
+    private fun printTree(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        println(indent + view.javaClass.simpleName + text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTree(view.getChildAt(i), "$indent  ")
+    }
+}
