@@ -103,32 +103,45 @@ public class CloudRequestsTest {
     }
 
     @Test
-    public void legacyRequestAnswersOnTheMainThread() throws Exception {
+    public void legacyRequestsAnswerOnTheMainThreadBySessionState() throws Exception {
+        // The legacy client does not renew: an expired session (meta code 10001) reaches onServerFail.
+        JSONObject expired = galleryAnswer("server");
+        assertEquals(10001, expired.getJSONObject("meta").getInt("code"));
+
         DataStoreUtils.INSTANCE.setPWAccessToken("new-token");
-        JSONObject[] success = new JSONObject[1];
+        JSONObject success = galleryAnswer("success");
+        assertEquals(1, success.getJSONObject("data").getJSONArray("app_screen").length());
+        assertTrue(seen.get(1), seen.get(1).startsWith("GET /api/app/advertisement Bearer new-token"));
+    }
+
+    /** Asks for the gallery and waits for the callback, which must be the expected one. */
+    private JSONObject galleryAnswer(String expected) throws InterruptedException {
+        JSONObject[] answer = new JSONObject[1];
+        String[] kind = new String[1];
         HttpRequestManager.getInstance().getGallerye(ApplicationProvider.getApplicationContext(), new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject response) {
                 assertTrue(Looper.getMainLooper().isCurrentThread());
-                success[0] = response;
+                kind[0] = "success";
+                answer[0] = response;
             }
 
             @Override
             public void onHttpFail(int httpStatusCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
+                kind[0] = "http " + httpStatusCode + " " + errorMsg;
             }
 
             @Override
             public void onServerFail(JSONObject errorResult) {
-                throw new AssertionError(errorResult.toString());
+                kind[0] = "server";
+                answer[0] = errorResult;
             }
         });
-        for (int i = 0; i < 200 && success[0] == null; i++) {
+        for (int i = 0; i < 200 && kind[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        assertEquals(1, success[0].getJSONObject("data").getJSONArray("app_screen").length());
-        assertTrue(seen.get(0), seen.get(0).startsWith("GET /api/app/advertisement Bearer new-token"));
+        assertEquals(expected, kind[0]);
+        return answer[0];
     }
 }

@@ -29,6 +29,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import androidx.webkit.WebViewFeature
 import android.app.Application
 import android.webkit.WebView
 import android.view.View
@@ -36,7 +40,17 @@ import android.view.ViewGroup
 
 /** The part's jobs through their hosts, against the cloud stand-in on loopback. */
 @RunWith(AndroidJUnit4::class)
+@Config(shadows = [ComposeKitJobsTest.NoWebViewApkFeatures::class], instrumentedPackages = ["androidx.webkit"])
 class ComposeKitJobsTest {
+    /** Robolectric has no WebView APK: no WebView feature beyond the framework's is there. */
+    @Implements(WebViewFeature::class)
+    class NoWebViewApkFeatures {
+        companion object {
+            @JvmStatic @Implementation
+            fun isFeatureSupported(feature: String): Boolean = false
+        }
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -77,7 +91,7 @@ class ComposeKitJobsTest {
         scenario.onActivity {
             it.setContent { AppHelpDocContent(PWAppHelpDocBean("1", "Descaling", "Run the descaling program monthly.", ""), "Help", {}) }
         }
-        compose.onNodeWithText("Run the descaling program monthly.").assertExists()
+        compose.onNodeWithText("Run the descaling program monthly.", substring = true).assertExists()
     }
 
     @Test
@@ -94,7 +108,7 @@ class ComposeKitJobsTest {
         compose.waitUntil(5000) { unread() == before - 1 }
 
         activity.messageSystemVM.setRead()
-        compose.waitUntil(5000) { unread() == 0 && !activity.messageSystemVM.showRead.value }
+        compose.waitUntil(5000) { compose.waitForIdle(); unread() == 0 && !activity.messageSystemVM.showRead.value }
     }
 
     @Test

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onStart
 object CountDownUtils {
     /**
      * Counts down from total to 0, one tick each interval (ms), in the given scope; onFinish runs when it
-     * ends or is cancelled.
+     * reaches its end, not when the returned job is cancelled (callers cancel it on success).
      */
     fun countDownCoroutines(
         lifecycleScope: CoroutineScope,
@@ -29,7 +29,7 @@ object CountDownUtils {
         }
     }.onStart { onStart?.invoke() }
         .onEach { onTick(it) }
-        .onCompletion { onFinish?.invoke() }
+        .onCompletion { cause -> if (cause == null) onFinish?.invoke() }
         .launchIn(lifecycleScope)
 
     /**
