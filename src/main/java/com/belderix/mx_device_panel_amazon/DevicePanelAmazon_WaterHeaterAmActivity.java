@@ -874,7 +874,7 @@ public class DevicePanelAmazon_WaterHeaterAmActivity extends BaseDeviceControlPa
     }
 
     private void openFilterWebView(Unit unit) throws Exception {
-        MXRouterManager.getInstance().build("/mx_module_device_details/FilterWebViewActivity").navigation(this);
+        MXRouterManager.getInstance().build("/pw_lib_webview/FilterWebViewActivity").navigation(this);
     }
 
     private void showResetFilterDialog(Unit unit) throws Exception {

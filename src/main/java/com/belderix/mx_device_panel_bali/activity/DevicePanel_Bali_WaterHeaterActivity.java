@@ -484,7 +484,7 @@ public class DevicePanel_Bali_WaterHeaterActivity extends BaseDeviceControlPanel
     }
 
     private void openFilterWebView(Object object) throws Exception {
-        MXRouterManager.getInstance().build("/mx_module_device_details/FilterWebViewActivity").navigation(this);
+        MXRouterManager.getInstance().build("/pw_lib_webview/FilterWebViewActivity").navigation(this);
     }
 
     private void openWaterConsumption(Object object) throws Exception {
