@@ -1,6 +1,7 @@
 package com.belderix.mx_lib_http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belderix.mx_lib_http.di.NetworkModule;
 import com.belderix.mx_lib_http.interfaces.IHttpResponse;
 import com.belderix.mx_lib_utils.util.DataStoreUtils;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.belderix.stubs.hosts.CloudStandIn;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,101 +25,82 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Requests reach a loopback cloud (the stored base host) through the app's interceptors; an
+ * Requests reach the cloud stand-in (the stored base host) through the app's interceptors; an
  * answer with code 401 renews the session and the request is sent again with the new token.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CloudRequestsTest {
 
-    private HttpServer server;
-    private final List<String> seen = new CopyOnWriteArrayList<>();
+    private final CloudStandIn cloud = new CloudStandIn();
 
     @Before
     public void startCloud() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        cloud.start(0);
         DataStoreUtils.INSTANCE.init(ApplicationProvider.getApplicationContext());
-        DataStoreUtils.INSTANCE.setAppBaseHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        DataStoreUtils.INSTANCE.setPWAccessToken("old-token");
-        DataStoreUtils.INSTANCE.setPWRefreshToken("refresh-1");
-        DataStoreUtils.INSTANCE.setEndUserId("user-1");
+        DataStoreUtils.INSTANCE.setAppBaseHost(cloud.getBaseUrl());
+        // a signed-up user whose access token has run out: only the refresh token is still good
+        String account = "user@mail.example";
+        cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", account), null));
+        JsonObject signUp = body("account", account);
+        signUp.addProperty("captcha", cloud.captchaFor(account));
+        signUp.addProperty("password", "secret-1");
+        JsonObject tokens = cloud.dispatch(cloud.request("PUT", "/api/app/user", null, signUp, null)).getAsJsonObject("data");
+        DataStoreUtils.INSTANCE.setPWAccessToken("expired-token");
+        DataStoreUtils.INSTANCE.setPWRefreshToken(tokens.get("refreshToken").getAsString());
+        DataStoreUtils.INSTANCE.setEndUserId(tokens.get("enduser_id").getAsString());
     }
 
     @After
     public void stopCloud() {
-        server.stop(0);
+        cloud.stop();
     }
 
-    private void answer(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + auth
-                + " app_id=" + exchange.getRequestHeaders().getFirst("app_id") + " " + body);
-        String reply;
-        if (exchange.getRequestMethod().equals("PATCH") && exchange.getRequestURI().getPath().equals("/api/app/session")) {
-            reply = body.contains("\"refreshToken\":\"refresh-1\"")
-                    ? "{\"code\":0,\"data\":{\"accessToken\":\"new-token\",\"refreshToken\":\"refresh-2\",\"tokenType\":\"Bearer\"}}"
-                    : "{\"code\":401}";
-        } else if ("Bearer new-token".equals(auth)) {
-            reply = "{\"code\":0,\"meta\":{\"code\":0},\"data\":{\"app_screen\":[\"a.png\"]}}";
-        } else {
-            reply = "{\"code\":401,\"meta\":{\"code\":10001}}";
-        }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    private static JsonObject body(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
     }
 
     @Test
     public void expiredTokenIsRenewedAndTheRequestRepeated() throws Exception {
+        String refresh = DataStoreUtils.INSTANCE.getPWRefreshToken();
         NetworkModule module = NetworkModule.INSTANCE;
         OkHttpClient client = module.provideOkHttp(module.provideRequestInterceptor());
-        String base = DataStoreUtils.INSTANCE.getAppBaseHost();
 
-        try (Response response = client.newCall(new Request.Builder().url(base + "api/app/devices/").build()).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(cloud.getBaseUrl() + "api/app/user/account").build()).execute()) {
             assertEquals(0, new JSONObject(response.body().string()).getInt("code"));
         }
 
-        assertEquals("new-token", DataStoreUtils.INSTANCE.getPWAccessToken());
-        assertEquals("refresh-2", DataStoreUtils.INSTANCE.getPWRefreshToken());
-        assertEquals(3, seen.size());
-        assertTrue(seen.get(0), seen.get(0).startsWith("GET /api/app/devices/ Bearer old-token app_id=" + BaseHttpUrl.APP_ID));
-        assertTrue(seen.get(1), seen.get(1).startsWith("PATCH /api/app/session"));
-        assertTrue(seen.get(2), seen.get(2).startsWith("GET /api/app/devices/ Bearer new-token"));
+        // the renewed pair is saved, and the cloud takes the new access token
+        String access = DataStoreUtils.INSTANCE.getPWAccessToken();
+        assertNotEquals("expired-token", access);
+        assertNotEquals(refresh, DataStoreUtils.INSTANCE.getPWRefreshToken());
+        assertEquals(0, cloud.dispatch(cloud.request("GET", "/api/app/user/account", null, null, access)).get("code").getAsInt());
     }
 
     @Test
     public void legacyRequestsAnswerOnTheMainThreadBySessionState() throws Exception {
         // The legacy client does not renew: an expired session (meta code 10001) reaches onServerFail.
-        JSONObject expired = galleryAnswer("server");
+        JSONObject expired = answer("server", (manager, callback) -> manager.getDeviceHost(ApplicationProvider.getApplicationContext(), "DEV0001", callback));
         assertEquals(10001, expired.getJSONObject("meta").getInt("code"));
 
-        DataStoreUtils.INSTANCE.setPWAccessToken("new-token");
-        JSONObject success = galleryAnswer("success");
+        JSONObject success = answer("success", (manager, callback) -> manager.getGallerye(ApplicationProvider.getApplicationContext(), callback));
         assertEquals(1, success.getJSONObject("data").getJSONArray("app_screen").length());
-        assertTrue(seen.get(1), seen.get(1).startsWith("GET /api/app/advertisement Bearer new-token"));
     }
 
-    /** Asks for the gallery and waits for the callback, which must be the expected one. */
-    private JSONObject galleryAnswer(String expected) throws InterruptedException {
+    /** Sends one legacy request and waits for its callback, which must be the expected one. */
+    private JSONObject answer(String expected, BiConsumer<HttpRequestManager, IHttpResponse> request) throws InterruptedException {
         JSONObject[] answer = new JSONObject[1];
         String[] kind = new String[1];
-        HttpRequestManager.getInstance().getGallerye(ApplicationProvider.getApplicationContext(), new IHttpResponse() {
+        request.accept(HttpRequestManager.getInstance(), new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject response) {
                 assertTrue(Looper.getMainLooper().isCurrentThread());
