@@ -11,6 +11,7 @@ import com.belderix.mx_lib_link.config_network.interfaces.IDiscoveryDeviceListen
 import com.belderix.mx_lib_link.config_network.utils.BaseUtils;
 import com.belderix.mx_lib_link.config_network.utils.LogUtil;
 import com.belderix.mx_lib_link.config_network.utils.Units;
+import com.belderix.mx_lib_utils.util.DataStoreUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -94,7 +95,7 @@ public class SoftAP_NetWorkConfigManager extends BaseNetWorkConfig {
                         try {
                             mSocket = new Socket();
                             // 构建IO 开始连接<用于检查软AP的情况>
-                            mSocket.connect(new InetSocketAddress(InetAddress.getByName("10.0.0.1"), 30123), 2000);
+                            mSocket.connect(new InetSocketAddress(InetAddress.getByName(DataStoreUtils.INSTANCE.getDeviceApHost()), 30123), 2000);
                             InputStream is = mSocket.getInputStream();
                             byte[] recvByte = new byte[10000];
                             // 只在首次收到完整消息前读取

@@ -5,7 +5,7 @@ import com.belderix.locklib.serviceiml.ScannerStateLiveData;
 
 import java.util.List;
 
-import no.nordicsemi.android.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
 
 /**
  * Scanner whose results and state are published through LiveData for observers.

@@ -110,6 +110,12 @@ public class LockManager extends ObservableBleManager {
         }
 
         @Override
+        protected void onServicesInvalidated() {
+            notifiCharacteristic = null;
+            commandCharacteristic = null;
+        }
+
+        @Override
         protected void initialize() {
             super.initialize();
             // Asks for the largest MTU. The device may grant less, and a failure is only logged.

@@ -39,7 +39,7 @@ import java.util.UUID;
 import no.nordicsemi.android.ble.callback.DataSentCallback;
 import no.nordicsemi.android.ble.data.Data;
 import no.nordicsemi.android.ble.livedata.state.ConnectionState;
-import no.nordicsemi.android.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -22,11 +22,11 @@ import com.belderix.locklib.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import no.nordicsemi.android.scanner.BluetoothLeScannerCompat;
-import no.nordicsemi.android.scanner.ScanCallback;
-import no.nordicsemi.android.scanner.ScanFilter;
-import no.nordicsemi.android.scanner.ScanResult;
-import no.nordicsemi.android.scanner.ScanSettings;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 /**
  * Wraps the Nordic compat BLE scanner for one activity, publishing results and scanner state as

@@ -7,7 +7,7 @@ import com.branoro.iot.msmart.model.MSBleScanInfo
 import com.pellerel.mylibra.utils.com.belderix.locklib.bean.ScannedDeviceBaseInfo
 import com.belderix.mx_lib_base.bean.base.PWProductCategoryBean
 import com.belderix.mx_lib_utils.log.LogUtil
-import no.nordicsemi.android.scanner.ScanResult
+import no.nordicsemi.android.support.v18.scanner.ScanResult
 
 /**
  * Returns null when the record is missing, when no product matches or when parsing fails.

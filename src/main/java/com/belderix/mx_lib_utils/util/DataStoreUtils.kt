@@ -456,6 +456,7 @@ object DataStoreUtils {
     fun setAppTheme(theme: String) = putSyncData(PW_APP_THEME, theme)
 
     fun setAppBaseHost(hostUrl: String) = putSyncData(APP_BASE_HOST, hostUrl)
+    fun setDeviceApHost(host: String) = putSyncData(DEVICE_AP_HOST, host)
     fun setAppRuntimeEnvironment(environment: String) =
         putSyncData(APP_RUNTIME_ENVIRONMENT, environment)
 
@@ -492,6 +493,12 @@ object DataStoreUtils {
     fun getAppTheme(): String = appTheme
     val appBaseHost: String
         get() = getSyncData(APP_BASE_HOST, "")
+    /**
+     * The device's address on its own hotspot (SoftAP provisioning); runs and tests point it at
+     * this machine.
+     */
+    val deviceApHost: String
+        get() = getSyncData(DEVICE_AP_HOST, "10.0.0.1")
     /**
      * Defaults to "production", so an empty or cleared store behaves as the production
      * environment.
@@ -535,6 +542,7 @@ object DataStoreUtils {
     private const val SELECTED_REGION = "selected_region"
     // App 基础地址
     private const val APP_BASE_HOST = "app_base_host"
+    private const val DEVICE_AP_HOST = "device_ap_host"
     // App 运行环境
     private const val APP_RUNTIME_ENVIRONMENT = "app_runtime_environment"
     // 调试地址缓存
