@@ -1,0 +1,269 @@
+package com.belderix.mx_lib_link;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belderix.locklib.BleLockManager;
+import com.belderix.locklib.entity.DiscoveredBluetoothDevice;
+import com.belderix.locklib.service.BleCallback;
+import com.belderix.locklib.utils.AesUtil;
+import com.belderix.locklib.utils.BleLockCharacteristics;
+import com.belderix.locklib.utils.Code;
+import com.belderix.mx_lib_base_link.SoftAP_NetWorkConfigManager;
+import com.belderix.mx_lib_link.config_network.AWS_NetWorkConfigManager;
+import com.belderix.mx_lib_link.config_network.BaseNetWorkConfig;
+import com.belderix.mx_lib_link.config_network.interfaces.IDiscoveryDeviceListener;
+import com.belderix.mx_lib_utils.util.DataStoreUtils;
+import com.belderix.qlink.MxQLinkManager;
+import com.belderix.qlink.interfaces.IQLinkListener;
+import com.belderix.stubs.hosts.ProvisioningDeviceStandIn;
+import com.pellerel.mylibra.utils.com.belderix.locklib.bean.ScannedDeviceBaseInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.json.JSONObject;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.DatagramSocket;
+import java.time.Duration;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import io.fogcloud.sdk.easylink.api.EasylinkP2P;
+
+/**
+ * The provisioning libraries against a device stand-in on loopback: SoftAP, QLink and EasyLink
+ * hand the router's name and password to the device, which announces itself; a wrong password or
+ * the end of the time limit reaches the failure callbacks; the BLE scanner finds a lock through
+ * Robolectric's Bluetooth shadows and BLE provisioning writes its frames to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProvisioningLibrariesTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private ProvisioningDeviceStandIn device;
+
+    @Before
+    public void pointAtLoopback() throws Exception {
+        DataStoreUtils.INSTANCE.setDeviceApHost("127.0.0.1");
+        try (DatagramSocket s = new DatagramSocket(0)) {
+            BaseNetWorkConfig.discoveryPort = s.getLocalPort();
+        }
+        EasylinkP2P.targetHost = "127.0.0.1";
+    }
+
+    @After
+    public void closeDevice() {
+        if (device != null) device.close();
+    }
+
+    private void onWifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static IDiscoveryDeviceListener into(AtomicReference<String> found) {
+        return new IDiscoveryDeviceListener() {
+            @Override
+            public void onDiscoveryDeviceSuccess(String data) {
+                found.set(data);
+            }
+
+            @Override
+            public void onDiscoveryDeviceFail() {
+                found.set("fail");
+            }
+        };
+    }
+
+    @Test
+    public void softApHandsTheRouterToTheDeviceOnItsHotspot() throws Exception {
+        device = new ProvisioningDeviceStandIn("dev-softap", "HomeWifi", "secret", "127.0.0.1", BaseNetWorkConfig.discoveryPort);
+        device.startHotspotServer("127.0.0.1", 30123);
+        onWifi("Acme_Water");
+        SoftAP_NetWorkConfigManager manager = SoftAP_NetWorkConfigManager.getInstance();
+        AtomicReference<String> version = new AtomicReference<>();
+        manager.startCheckSoftApVersion(context, (isNew, data) -> version.set(data));
+        await(() -> version.get() != null);
+
+        AtomicReference<String> found = new AtomicReference<>();
+        manager.startSoftAp(context, "HomeWifi", "secret", into(found));
+        await(() -> found.get() != null);
+        assertEquals("dev-softap", found.get());
+        manager.onDestory();
+    }
+
+    private IQLinkListener qlinkListener(AtomicReference<String> result) {
+        return new IQLinkListener() {
+            @Override public void onAutoConntecDevicetHotspotFail() { }
+            @Override public void onManualConntectDeviceHotspotSuccess() { }
+            @Override public void onLinkProgress(int progress) { }
+            @Override public void onLinkSuccess(String json) { result.set("success"); }
+            @Override public void onLinkFail() { result.set("fail"); }
+        };
+    }
+
+    private static final String DEVICE_INFO = "{\"certification_url\":\"c\",\"activation_url\":\"a\",\"bind_url\":\"b\","
+            + "\"ota_url\":\"o\",\"productId\":\"p\",\"modelId\":\"m\"}";
+
+    @Test
+    public void qlinkHandsTheRouterToTheDeviceThatJoinsThePhone() throws Exception {
+        device = new ProvisioningDeviceStandIn("dev-qlink", "HomeWifi", "secret", "127.0.0.1", BaseNetWorkConfig.discoveryPort);
+        onWifi("Example_Water");
+        device.joinPhone("127.0.0.1", 30123);
+        AtomicReference<String> result = new AtomicReference<>();
+        MxQLinkManager manager = MxQLinkManager.getInstance(context);
+        manager.startLink("Example_Water", "HomeWifi", "secret", DEVICE_INFO, "jwt token", 100000, qlinkListener(result));
+        await(() -> result.get() != null);
+        assertEquals("success", result.get());
+        assertEquals("HomeWifi", device.receivedConfig.getString("ssid"));
+        manager.stopLink();
+    }
+
+    @Test
+    public void qlinkWithAWrongPasswordFailsWhenItsTimeIsUp() throws Exception {
+        device = new ProvisioningDeviceStandIn("dev-qlink", "HomeWifi", "secret", "127.0.0.1", BaseNetWorkConfig.discoveryPort);
+        onWifi("Example_Water");
+        device.joinPhone("127.0.0.1", 30123);
+        AtomicReference<String> result = new AtomicReference<>();
+        MxQLinkManager manager = MxQLinkManager.getInstance(context);
+        manager.startLink("Example_Water", "HomeWifi", "wrong", DEVICE_INFO, "jwt token", 3000, qlinkListener(result));
+        await(() -> device.receivedConfig != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("fail", result.get());
+        manager.stopLink();
+    }
+
+    @Test
+    public void easyLinkDeviceAnnouncesItselfAndAWrongPasswordTimesOut() throws Exception {
+        device = new ProvisioningDeviceStandIn("dev-aws", "HomeWifi", "secret", "127.0.0.1", BaseNetWorkConfig.discoveryPort);
+        EasylinkP2P.targetPort = device.listenEasyLink("127.0.0.1");
+        AWS_NetWorkConfigManager manager = AWS_NetWorkConfigManager.getInstance();
+        AtomicReference<String> found = new AtomicReference<>();
+        manager.startEasyLink(context, "HomeWifi", "secret", into(found));
+        await(() -> found.get() != null);
+        assertEquals("dev-aws", found.get());
+        manager.stopEasylink(null);
+
+        BaseNetWorkConfig.discoveryTimeoutMillis = 1500;
+        AtomicReference<String> refused = new AtomicReference<>();
+        device.receivedConfig = null;
+        manager.startEasyLink(context, "HomeWifi", "wrong", into(refused));
+        await(() -> refused.get() != null);
+        assertEquals("fail", refused.get());
+        manager.stopEasylink(null);
+        BaseNetWorkConfig.discoveryTimeoutMillis = 100_000L;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.belderix.locklib.utils", shadows = NativeBleAesStandIn.class)
+    public void bleScanFindsTheLockAndProvisioningSendsItsFrames() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BleLockManager ble = BleLockManager.getInstance();
+        ble.init(activity);
+
+        AtomicReference<List<DiscoveredBluetoothDevice>> seen = new AtomicReference<>();
+        ble.scanDevice(new BleCallback<List<DiscoveredBluetoothDevice>>() {
+            @Override public void onState(Code code, String msg) { }
+            @Override public void onResult(String result) { }
+            @Override public void call(List<DiscoveredBluetoothDevice> result) { seen.set(result); }
+        });
+        // flags, the lock's 16-bit service 0x0922, then the maker's data: MAC and model name
+        byte[] adv = {2, 0x01, 0x06, 3, 0x03, 0x22, 0x09, 12, (byte) 0xff, 0x00, 0x00,
+                (byte) 0xaa, (byte) 0xbb, (byte) 0xcc, 0x01, 0x02, 0x03, 0x02, 'W', '1'};
+        ScanRecord record = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, adv);
+        BluetoothDevice lock = adapter.getRemoteDevice("AA:BB:CC:01:02:03");
+        for (ScanCallback radio : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            radio.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(lock, record, -40, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> seen.get() != null && !seen.get().isEmpty());
+        DiscoveredBluetoothDevice found = seen.get().get(0);
+        assertEquals("AA:BB:CC:01:02:03", found.getAddress());
+        ble.stopScan();
+
+        // provisioning: connect, key check, then the encrypted router and token
+        ScannedDeviceBaseInfo info = new ScannedDeviceBaseInfo("AA:BB:CC:01:02:03", "AA:BB:CC:01:02:03", "WP-1000", "S1",
+                new String[0], 0, "", null);
+        JSONObject provision = new JSONObject().put("ssid", "HomeWifi").put("password", "secret").put("token", "tok");
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        ble.connect(found, info, provision, new BleCallback<String>() {
+            @Override public void onState(Code code, String msg) { states.add(code.getCode()); }
+            @Override public void onResult(String result) { }
+            @Override public void call(String result) { }
+        });
+        BluetoothGatt gatt = shadowOf(lock).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(BleLockCharacteristics.LOCK_SERVICE_UUID_NEW,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(BleLockCharacteristics.COMMAND_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BleLockCharacteristics.NOTIFICATION_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(command);
+        service.addCharacteristic(notify);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(notify);
+        shadowOf(gatt).notifyConnection(lock.getAddress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        byte[] cipher = shadowOf(gatt).getLatestWrittenBytes();
+        assertEquals(0, cipher[0]);
+        assertTrue(new String(cipher, 1, cipher.length - 1).contains("\"type\":\"cipher\""));
+
+        byte[] reply = ("\u0000{\"type\":\"cipher_reply\",\"data\":{\"error_code\":0}}").getBytes();
+        BluetoothGattCharacteristic incoming = gatt.getService(service.getUuid())
+                .getCharacteristic(BleLockCharacteristics.NOTIFICATION_UUID);
+        incoming.setValue(reply);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, incoming);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(states.contains(Code.SEND_APP_INFO.getCode()));
+        byte[] sent = shadowOf(gatt).getLatestWrittenBytes();
+        byte[] key = AesUtil.subByte("aabbcc010203WP-1000".getBytes(), 0, 16);
+        String clear = new String(AesUtil.decryptExt(key, AesUtil.subByte(sent, 1, sent.length - 1)));
+        assertEquals(provision.toString(), clear);
+        ble.disconnect();
+    }
+}
