@@ -2,6 +2,7 @@ package com.belderix.mx_module_home
 
 import com.belderix.mx_lib_base.bean.base.PWDeviceBindFilterBean
 import com.belderix.mx_lib_base.bean.base.PWFilterBean
+import com.belderix.mx_lib_base.bean.base.PWFilterGroupedBean
 import com.belderix.mx_lib_http.WrappedResponse
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.skydoves.sandwich.ApiResponse
@@ -16,9 +17,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class FilterListCollector(
     private val downstream: FlowCollector<Unit>,
     private val viewModel: HomeViewModel
-) : FlowCollector<Pair<ApiResponse<WrappedResponse<List<PWFilterBean>>>, ApiResponse<WrappedResponse<PWDeviceBindFilterBean?>>>> {
+) : FlowCollector<Pair<ApiResponse<WrappedResponse<List<PWFilterGroupedBean>>>, ApiResponse<WrappedResponse<PWDeviceBindFilterBean>>>> {
     override suspend fun emit(
-        value: Pair<ApiResponse<WrappedResponse<List<PWFilterBean>>>, ApiResponse<WrappedResponse<PWDeviceBindFilterBean?>>>
+        value: Pair<ApiResponse<WrappedResponse<List<PWFilterGroupedBean>>>, ApiResponse<WrappedResponse<PWDeviceBindFilterBean>>>
     ) {
         // A failed or empty all-filters response becomes an empty list rather than aborting the
         // update.
@@ -33,9 +34,9 @@ class FilterListCollector(
         // only the first expired filter is shown.
         viewModel._filterListScreenUiState.value = FilterListScreenUiState(
             allFilterList = allFilterList.toList(),
-            usingFilterList = usingFilter ?: arrayListOf(),
+            userUsingFilterList = usingFilter ?: arrayListOf(),
             filterBanner = viewModel._filterListScreenUiState.value.filterBanner,
-            currentExpirationFilter = expiredFilter?.firstOrNull()
+            expiredFilter = expiredFilter?.firstOrNull()
         )
         downstream.emit(Unit)
     }

@@ -1,7 +1,7 @@
 package com.belderix.mx_module_home
 
 import com.belderix.mx_lib_base.bean.base.PWDeviceBindFilterBean
-import com.belderix.mx_lib_base.bean.base.PWFilterBean
+import com.belderix.mx_lib_base.bean.base.PWFilterGroupedBean
 import com.belderix.mx_lib_http.WrappedResponse
 import com.skydoves.sandwich.ApiResponse
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow: each collect subscribes to source anew and writes the UI state once per emitted pair.
  */
 class FilterListMappedFlow(
-    private val source: Flow<Pair<ApiResponse<WrappedResponse<List<PWFilterBean>>>, ApiResponse<WrappedResponse<PWDeviceBindFilterBean?>>>>,
+    private val source: Flow<Pair<ApiResponse<WrappedResponse<List<PWFilterGroupedBean>>>, ApiResponse<WrappedResponse<PWDeviceBindFilterBean>>>>,
     private val viewModel: HomeViewModel
 ) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {

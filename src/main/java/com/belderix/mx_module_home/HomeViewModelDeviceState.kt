@@ -21,8 +21,8 @@ internal suspend fun HomeViewModel.applyDeviceState(deviceId: String, desiredObj
     groupedDevices.forEach { group ->
         group.devices.forEach { device ->
             if (device.device.deviceId == deviceId) {
-                val firstKey = device.firstKey
-                val secondKey = device.secondKey
+                val firstKey = device.getFirstKey()
+                val secondKey = device.getSecondKey()
                 // 提取状态数据
                 val firstValue = desiredObject.element.pwGetJSONObject(firstKey)
                 val secondValue = desiredObject.element.pwGetJSONObject(secondKey)
@@ -95,11 +95,11 @@ internal suspend fun HomeViewModel.applyDeviceState(deviceId: String, desiredObj
                     // runmodeUnderAuto "0" arrives here as "3".
                     val updatedKeyBean = UpdatedKeyBean(
                         deviceId = deviceId,
-                        firstAttribute = realFirstValue,
-                        secondAttribute = realSecondValue,
+                        firstValue = realFirstValue,
+                        secondValue = realSecondValue,
                         onlineStatus = realOnlineStatus,
-                        connectWifi = connectWifi,
-                        runMode = runModeSet
+                        wifirssi = connectWifi,
+                        runModeSet = runModeSet
                     )
 
                     // 缓存更新并触发流发射

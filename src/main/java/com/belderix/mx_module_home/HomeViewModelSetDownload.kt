@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Emits from a new coroutine because emit suspends; callers stay non-suspending and each update is
  * sent in call order of launch.
  */
-private fun HomeViewModel.setDownload(productId: String, progress: Int) {
+internal fun HomeViewModel.setDownload(productId: String, progress: Int) {
     viewModelScope.launch {
         HomeUtils.updateKeyDownloadFlow.emit(Pair(productId, progress))
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps each UserInfoBean in UserInfoUiState.Success before passing it to the downstream
  * collector.
  */
-private class HomeViewModelSpecialMapCollector(
+internal class HomeViewModelSpecialMapCollector(
     private val collector: FlowCollector<UserInfoUiState.Success>
 ) : FlowCollector<UserInfoBean> {
     override suspend fun emit(value: UserInfoBean) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Sends only the notification flag; other settings are not included in the request.
  */
-private fun HomeViewModel.updateAppNotificationSetting(isEnable: Boolean) {
+internal fun HomeViewModel.updateAppNotificationSetting(isEnable: Boolean) {
     viewModelScope.launch {
         val settingMap = mutableMapOf<String, Any>()
         settingMap["notification"] = isEnable

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the raw response, success or failure, so the collector decides how to handle errors.
  */
-suspend fun HomeViewModel.getUserBoundDevices(collector: FlowCollector<ApiResponse<WrappedResponse<MutableList<BoundedDeviceStatusGroupedByRoom>>>>) {
+suspend fun HomeViewModel.getUserBoundDevices(collector: FlowCollector<ApiResponse<WrappedResponse<List<BoundedDeviceStatusGroupedByRoom>>>>) {
     val userBoundDeviceList =
         deviceRepository.getUserBoundDeviceList()
     collector.emit(userBoundDeviceList)

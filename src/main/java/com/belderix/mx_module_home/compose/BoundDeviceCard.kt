@@ -101,7 +101,7 @@ fun BoundDeviceCardNormalStyle(
     // This is remembered without a key, so it keeps the first bean's icon until an update with an
     // onlineStatus replaces it.
     val signalStrengthIcon = remember {
-        mutableStateOf(boundDevice.signalStrengthIcon)
+        mutableStateOf(boundDevice.getSignalStrengthIcon())
     }
     // Both branches use the same shadow, clip, background and click order. Only the offline branch
     // adds a border, and the background colour differs between the two.
@@ -168,8 +168,8 @@ fun BoundDeviceCardNormalStyle(
                     .background(Color.Transparent, roundedCornerShape16)
                     .zIndex(0.5f)
                     .constrainAs(animatorInfo) {},
-                { "android.resource://${context.packageName}/${boundDevice.normalWaveFileName}" },
-                contentScale = ContentScale.FillBounds
+                WaveDrawableProvider(context, boundDevice),
+                scale = ContentScale.FillBounds
             )
         }
 
@@ -234,7 +234,7 @@ fun BoundDeviceCardNormalStyle(
         // Starts with empty values. DeviceWaterInfo hides any value that is empty or the text
         // "null", so nothing shows until an update arrives.
         val updatedKey = remember {
-            mutableStateOf(UpdatedKeyBean("", "", "", signalStrengthIcon = ""))
+            mutableStateOf(UpdatedKeyBean("", "", "", runModeSet = ""))
         }
 
         if (downloadProgress.intValue < 0) {
@@ -268,33 +268,33 @@ fun BoundDeviceCardNormalStyle(
                 // 信号强度
                 updatedBean.onlineStatus?.let {
                     isOnline.value = it
-                    signalStrengthIcon.value = updatedKey.value.signalStrengthIcon
+                    signalStrengthIcon.value = updatedKey.value.getSignalStrengthIcon()
                 }
                 // Only run modes "1" and "3" change the wave colour. Any other value keeps the
                 // current colour and does not trigger a redraw.
                 if (updatedBean.runModeSet == "1") {
                     waveColorUpdateTime.value = System.currentTimeMillis()
-                    boundDevice.setWaveColor("orange")
+                    boundDevice.waveColor = "orange"
                 } else if (updatedBean.runModeSet == "3") {
                     waveColorUpdateTime.value = System.currentTimeMillis()
-                    boundDevice.setWaveColor("blue")
+                    boundDevice.waveColor = "blue"
                 }
             }
             // The flow is shared by every card, so updates for other device ids are ignored here.
-            HomeUtils.updatedKeyFlow.collect {
-                if (boundDevice.device.deviceId == it.deviceId) {
-                    updatedKey.value = it
+            HomeUtils.updatedKeyFlow.collect { (deviceId, bean) ->
+                if (boundDevice.device.deviceId == deviceId && bean != null) {
+                    updatedKey.value = bean
                     // 信号强度
-                    it.onlineStatus?.let {
+                    bean.onlineStatus?.let {
                         isOnline.value = it
-                        signalStrengthIcon.value = updatedKey.value.signalStrengthIcon
+                        signalStrengthIcon.value = updatedKey.value.getSignalStrengthIcon()
                     }
-                    if (it.runModeSet == "1") {
+                    if (bean.runModeSet == "1") {
                         waveColorUpdateTime.value = System.currentTimeMillis()
-                        boundDevice.setWaveColor("orange")
-                    } else if (it.runModeSet == "3") {
+                        boundDevice.waveColor = "orange"
+                    } else if (bean.runModeSet == "3") {
                         waveColorUpdateTime.value = System.currentTimeMillis()
-                        boundDevice.setWaveColor("blue")
+                        boundDevice.waveColor = "blue"
                     }
                 } else {
                     // This skips only the current emission. Collection goes on for later
@@ -334,8 +334,8 @@ fun BoundDeviceCardNormalStyle(
                         .clip(roundedCornerShape16)
                         .background(Color.Transparent, roundedCornerShape16)
                         .zIndex(0.5f),
-                    { "android.resource://${context.packageName}/raw/download_progress" },
-                    contentScale = ContentScale.FillBounds
+                    DownloadPanelDrawable(context),
+                    scale = ContentScale.FillBounds
                 )
                 Spacer(modifier = Modifier.height(14.dp))
                 PWText(
@@ -381,10 +381,10 @@ fun BoundDeviceCardWiderStyle(
     val waveColorUpdateTime = remember { mutableStateOf(System.currentTimeMillis()) }
     val alpha = if (isOnline.value) 1f else 0.45f
     val signalStrengthIcon = remember {
-        mutableStateOf(boundDevice.signalStrengthIcon)
+        mutableStateOf(boundDevice.getSignalStrengthIcon())
     }
     val updatedKey = remember {
-        mutableStateOf(UpdatedKeyBean("", "", "", signalStrengthIcon = ""))
+        mutableStateOf(UpdatedKeyBean("", "", "", runModeSet = ""))
     }
 
     // This repeats the normal card's logic: seed the state from updatedKeyMapFlow, then collect
@@ -400,30 +400,30 @@ fun BoundDeviceCardWiderStyle(
             // 信号强度
             updatedBean.onlineStatus?.let {
                 isOnline.value = it
-                signalStrengthIcon.value = updatedKey.value.signalStrengthIcon
+                signalStrengthIcon.value = updatedKey.value.getSignalStrengthIcon()
             }
             if (updatedBean.runModeSet == "1") {
                 waveColorUpdateTime.value = System.currentTimeMillis()
-                boundDevice.setWaveColor("orange")
+                boundDevice.waveColor = "orange"
             } else if (updatedBean.runModeSet == "3") {
                 waveColorUpdateTime.value = System.currentTimeMillis()
-                boundDevice.setWaveColor("blue")
+                boundDevice.waveColor = "blue"
             }
         }
-        HomeUtils.updatedKeyFlow.collect {
-            if (boundDevice.device.deviceId == it.deviceId) {
-                updatedKey.value = it
+        HomeUtils.updatedKeyFlow.collect { (deviceId, bean) ->
+            if (boundDevice.device.deviceId == deviceId && bean != null) {
+                updatedKey.value = bean
                 // 信号强度
-                it.onlineStatus?.let {
+                bean.onlineStatus?.let {
                     isOnline.value = it
-                    signalStrengthIcon.value = updatedKey.value.signalStrengthIcon
+                    signalStrengthIcon.value = updatedKey.value.getSignalStrengthIcon()
                 }
-                if (it.runModeSet == "1") {
+                if (bean.runModeSet == "1") {
                     waveColorUpdateTime.value = System.currentTimeMillis()
-                    boundDevice.setWaveColor("orange")
-                } else if (it.runModeSet == "3") {
+                    boundDevice.waveColor = "orange"
+                } else if (bean.runModeSet == "3") {
                     waveColorUpdateTime.value = System.currentTimeMillis()
-                    boundDevice.setWaveColor("blue")
+                    boundDevice.waveColor = "blue"
                 }
             } else {
                 return@collect
@@ -564,8 +564,8 @@ fun BoundDeviceCardWiderStyle(
                         Modifier
                             .fillMaxSize()
                             .zIndex(0.9f),
-                        { "android.resource://${context.packageName}/${boundDevice.normalWaveFileName}" },
-                        contentScale = ContentScale.Fit
+                        WiderWaveDrawableProvider(context, boundDevice),
+                        scale = ContentScale.Fit
                     )
                 }
             }
@@ -637,8 +637,8 @@ fun BoundDeviceCardWiderStyle(
                             .clip(roundedCornerShape16)
                             .background(Color.Transparent, roundedCornerShape16)
                             .zIndex(0.5f),
-                        { "android.resource://${context.packageName}/raw/download_progress" },
-                        contentScale = ContentScale.FillBounds
+                        WiderStyleApngDrawableProvider(context),
+                        scale = ContentScale.FillBounds
                     )
                     Spacer(modifier = Modifier.height(14.dp))
                     PWText(
@@ -778,8 +778,8 @@ fun DeviceWaterInfo(
     } else {
         // A showKeyCount of zero shows nothing when the device is online. A count of 2 also draws
         // the 1dp divider between the two values.
-        if (boundDevice.showKeyCount != 0) {
-            val twoProperty = boundDevice.showKeyCount == 2
+        if (boundDevice.getShowKeyCount() != 0) {
+            val twoProperty = boundDevice.getShowKeyCount() == 2
             Row(
                 modifier = modifier.background(Color.Transparent),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -790,7 +790,7 @@ fun DeviceWaterInfo(
                 if (updatedKey.value.firstValue.isNotEmpty() && updatedKey.value.firstValue != "null") {
                     DeviceStatusUnit(
                         modifier = Modifier.background(Color.Transparent),
-                        svgFileName = boundDevice.firstAttributeIconFile,
+                        svgFileName = boundDevice.getFirstAttributeIconFile(),
                         deviceStatus = updatedKey.value.firstValue,
                     )
                 }
@@ -809,7 +809,7 @@ fun DeviceWaterInfo(
                 if (updatedKey.value.secondValue.isNotEmpty() && updatedKey.value.secondValue != "null") {
                     DeviceStatusUnit(
                         modifier = Modifier,
-                        svgFileName = boundDevice.secondAttributeIconFile,
+                        svgFileName = boundDevice.getSecondAttributeIconFile(),
                         deviceStatus = updatedKey.value.secondValue
                     )
                 }

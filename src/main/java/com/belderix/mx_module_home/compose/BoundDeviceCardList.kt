@@ -20,6 +20,8 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWRoomNameTitle
 import com.jalrano.philipswater.pw_lib_basecompose.PWZhXiaoMi11DevicePreviews
 import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
 import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusGroupedByRoom
+import com.belderix.mx_lib_base.mockdata.BoundedDeviceStatusBeanB
+import com.belderix.mx_lib_base.mockdata.mockedBoundDeviceA
 import com.belderix.mx_lib_base.bean.base.DeviceBasicPropertyBean
 import com.belderix.mx_lib_base.bean.base.KeyValueBean
 
@@ -80,7 +82,7 @@ fun BoundDeviceListPerRoom(
                         .height(177.dp)
                         .testTag("home:no_device_add")
                 },
-                onClick = onNoDeviceItemClick
+                onItemClick = onNoDeviceItemClick
             )
         } else {
             if (isWiderStyle) {
@@ -91,8 +93,8 @@ fun BoundDeviceListPerRoom(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("user_bound_device$index"),
-                        deviceItemBean = boundedDeviceStatusList[index],
-                        onClickListener = onDeviceItemClick
+                        boundDevice = boundedDeviceStatusList[index],
+                        onItemClick = onDeviceItemClick
                     )
                 }
             } else {
@@ -111,8 +113,8 @@ fun BoundDeviceListPerRoom(
                                     .width(halfScreenWidth)
                                     .height(177.dp)
                                     .testTag("user_bound_device_${row}-$colume"),
-                                deviceItemBean = bound,
-                                onClickListener = onDeviceItemClick
+                                boundDevice = bound,
+                                onItemClick = onDeviceItemClick
                             )
                         }
                     }
@@ -132,32 +134,7 @@ fun PreviewBoundDeviceListPerRoom() {
         item {
             BoundDeviceListPerRoom(
                 boundedDeviceListPerRoom = BoundedDeviceStatusGroupedByRoom(
-                    devices = listOf(
-                        BoundedDeviceStatusBean(
-                            schemaName = "WaterFilter",
-                            deviceBasicInfo = DeviceBasicPropertyBean(
-                                id = "kitchen",
-                                name = "厨房"
-                            ),
-                            iconPath = "path",
-                            deviceStatusList = listOf(
-                                KeyValueBean("本月出水量", "444 L"),
-                                KeyValueBean("设备状态", "离线"),
-                            )
-                        ),
-                        BoundedDeviceStatusBean(
-                            schemaName = "WaterFilter",
-                            deviceBasicInfo = DeviceBasicPropertyBean(
-                                id = "kitchen",
-                                name = "厨房"
-                            ),
-                            iconPath = "path",
-                            deviceStatusList = listOf(
-                                KeyValueBean("本月出水量", "444 L"),
-                                KeyValueBean("设备状态", "离线"),
-                            )
-                        )
-                    )
+                    devices = listOf(mockedBoundDeviceA, BoundedDeviceStatusBeanB)
                 ),
                 modifier = Modifier,
                 roomName = "厨房",

@@ -19,7 +19,7 @@ import com.belderix.mx_module_home.R
 // Sample room entry with no-op callbacks, used to preview the bound-device list
 internal val boundDeviceListPerRoomItem: @Composable LazyItemScope.() -> Unit = {
     BoundDeviceListPerRoom(
-        BoundedDeviceStatusGroupedByRoom(roomInfo = RoomInfoBean("hello")),
+        BoundedDeviceStatusGroupedByRoom(room = RoomInfoBean("hello")),
         Modifier,
         stringResource(R.string.my_device),
         false,

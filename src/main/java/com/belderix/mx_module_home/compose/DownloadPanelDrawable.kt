@@ -8,7 +8,7 @@ import com.belderix.mx_lib_base.utils.PWApngUtils
  * Builds a fresh, uncached animated drawable for the download panel each time it is invoked, so
  * callers never share one instance.
  */
-private class DownloadPanelDrawable(private val context: Context) : () -> Drawable {
+internal class DownloadPanelDrawable(private val context: Context) : () -> Drawable {
 
     override fun invoke(): Drawable {
         return PWApngUtils.getApngDrawableNoCache(

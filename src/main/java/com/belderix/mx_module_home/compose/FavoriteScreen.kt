@@ -43,17 +43,17 @@ fun FavoriteScreen(
     val scope = rememberCoroutineScope()
 
     PWMainScaffold(
-        tabRoute = NavigationItem.Filter.route,
-        currentRootRouteState = currentRootRouteState,
-        snackBarState = snackBarState,
+        scaffoldName = NavigationItem.Filter.route,
+        selectedState = currentRootRouteState,
+        snackbarHostState = snackBarState,
         navigator = navigator,
-        showDialog = {
+        onBarcodeDecoded = {
             scope.launch {
                 // The scanned QR string is handed to the view model rather than handled here.
                 homeViewModel.mQRCodeStr.emit(it)
             }
         }
     ) {
-        FavoriteScreenContent()
+        favoriteScreenContent()
     }
 }

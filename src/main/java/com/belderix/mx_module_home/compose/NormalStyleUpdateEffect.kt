@@ -36,7 +36,7 @@ internal suspend fun normalStyleUpdateEffect(
             isOnline.value = it
             // Runs only when onlineStatus is non-null, so a cached bean without it leaves both the
             // online flag and the icon as they were.
-            signalStrengthIcon.value = updatedKey.value.signalStrengthIcon
+            signalStrengthIcon.value = updatedKey.value.getSignalStrengthIcon()
         }
 
         // The color check compares against the current waveColor, so re-seeding with the same
@@ -60,7 +60,7 @@ internal suspend fun normalStyleUpdateEffect(
 
     // 持续收集实时属性更新事件
     HomeUtils.updatedKeyFlow.collect(
-        NormalStyleUpdatedKeyCollector(
+        UpdatedKeyCollector(
             boundDevice = boundDevice,
             updatedKey = updatedKey,
             isOnline = isOnline,

@@ -56,16 +56,16 @@ fun ShopScreen (navigator: DestinationsNavigator, homeViewModel: HomeViewModel) 
         modifier = Modifier
             .statusBarsPadding()
             .fillMaxSize(),
-        title = NavigationItem.Shop.route,
-        selectedItemState = selectedItem,
-        snackBarHostState = snackbarHostState1,
+        scaffoldName = NavigationItem.Shop.route,
+        selectedState = selectedItem,
+        snackbarHostState = snackbarHostState1,
         navigator = navigator,
-        functionBtnClick = {
+        onBarcodeDecoded = {
             coroutineScope.launch {
-                homeViewModel.MQRCodeStr.emit(it)
+                homeViewModel.mQRCodeStr.emit(it)
             }
         },
-        content = {
+        mainContent = {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -82,7 +82,7 @@ fun ShopScreen (navigator: DestinationsNavigator, homeViewModel: HomeViewModel) 
                 object : AccompanistWebViewClient() {
 
                     override fun onPageStarted(
-                        view: WebView?,
+                        view: WebView,
                         url: String?,
                         favicon: Bitmap?
                     ) {

@@ -6,7 +6,7 @@ import com.belderix.mx_lib_base.bean.base.UpdatedKeyBean
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("UnsafeOptInUsageError")
-private class UpdatedKeyCollector(
+internal class UpdatedKeyCollector(
     private val boundDevice: BoundedDeviceStatusBean,
     private val updatedKey: MutableState<UpdatedKeyBean>,
     private val isOnline: MutableState<Boolean>,
@@ -28,7 +28,7 @@ private class UpdatedKeyCollector(
             // otherwise earlier values are kept.
             if (onlineStatus != null) {
                 isOnline.value = onlineStatus
-                signalStrengthIcon.value = updatedKey.value.signalStrengthIcon
+                signalStrengthIcon.value = updatedKey.value.getSignalStrengthIcon()
             }
             // Only run modes "1" (orange) and "3" (blue) change the wave colour; the timestamp
             // change lets observers react even when the colour repeats.

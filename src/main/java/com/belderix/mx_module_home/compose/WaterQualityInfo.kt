@@ -68,7 +68,7 @@ fun HomeAddressInfoSet(
                 .width(18.dp)
                 .constrainAs(clIcon) {
                 },
-            imageNamePath = "icon_location.svg"
+            svgFileName = "icon_location.svg"
         )
         // Mainland builds show a different hint string from other regions; the choice is made at
         // each composition from PWUtils.isMainland().
@@ -264,7 +264,7 @@ fun LocalWaterQualityInfo(
                 waterQualityValue = item.value,
                 waterQualityName = item.name.displayName,
                 waterQualityUnit = item.unit ?: "",
-                svgFileName = item.waterQualityIcon,
+                svgFileName = item.getWaterQualityIcon(),
             )
             // A divider goes between neighbours only, so n items get n-1 dividers; an empty list
             // draws nothing and a single item draws no divider.
@@ -299,7 +299,7 @@ private fun LocalWaterQualityInfoUnit(
                 .height(25.dp)
                 .width(25.dp)
             ,
-            imageNamePath = svgFileName
+            svgFileName = svgFileName
         )
         PWText(
             text = waterQualityValue,

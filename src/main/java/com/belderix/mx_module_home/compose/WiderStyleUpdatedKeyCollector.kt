@@ -44,7 +44,7 @@ internal class WiderStyleUpdatedKeyCollector(
                 isOnline.value = it
                 // The icon is read from updatedKey after it has just been replaced, so it matches
                 // the same event.
-                signalStrengthIcon.value = updatedKey.value.signalStrengthIcon
+                signalStrengthIcon.value = updatedKey.value.getSignalStrengthIcon()
             }
 
             // The color only changes when runModeSet actually differs from the current color, so

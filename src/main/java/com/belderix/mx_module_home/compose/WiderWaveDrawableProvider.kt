@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
 import com.belderix.mx_lib_base.utils.PWApngUtils
 
-private class WiderWaveDrawableProvider(
+internal class WiderWaveDrawableProvider(
     private val context: Context,
     private val boundDevice: BoundedDeviceStatusBean
 ) : () -> Drawable {

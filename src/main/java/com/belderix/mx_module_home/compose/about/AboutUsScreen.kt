@@ -2,6 +2,7 @@ package com.belderix.mx_module_home.compose.about
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -75,6 +76,7 @@ fun AboutUsScreen(
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AboutUsScreenContent(
     aboutUsUiState: AboutUsUiState,
@@ -112,7 +114,7 @@ fun AboutUsScreenContent(
     PWActionBarScaffold(
         snackbarHostState = snackbarHostState,
         title = stringResource(id = R.string.about_us),
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         content =  {
             Column(
                 modifier = Modifier
@@ -144,7 +146,7 @@ fun AboutUsScreenContent(
                             onClick = {},
                             onLongClick = {
                                 // Long press reveals the build date and commit id
-                                version.value = "$versionName 2026-05-29 " + PWUtils.getCompileCommitId()
+                                version.value = "$versionName 2026-05-29 " + PWUtils.compileCommitId
                             },
                             onDoubleClick = {}),
                     text = version.value,
@@ -248,7 +250,7 @@ fun AboutUsScreenContent(
                             .height(60.dp),
                         stringResource(
                             id = R.string.open_source
-                        ), "", onClick = onNavigateToOpenSource
+                        ), "", onItemClick = onNavigateToOpenSource
                     )
                 })
                 // The weight pushes the box below to the bottom of the column, under all the

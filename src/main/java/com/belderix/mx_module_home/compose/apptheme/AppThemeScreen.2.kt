@@ -45,7 +45,7 @@ internal val lambda3: @Composable LazyItemScope.() -> Unit = {
             fontSize = 14.sp,
             fontWeight = FontWeight(400),
             fontFamily = PWFontFamily,
-            platformTextStyle = PlatformTextStyle(includeFontPadding = false),
+            platformStyle = PlatformTextStyle(includeFontPadding = false),
         ),
         TextAlign.Center,
         Alignment.CenterStart,

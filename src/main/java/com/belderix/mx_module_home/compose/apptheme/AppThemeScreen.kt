@@ -68,7 +68,7 @@ fun AppThemeContent(
     PWActionBarScaffold(
         snackbarHostState = snack.value,
         title = stringResource(id = R.string.dark_mode),
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         content = {
             LazyColumn(
                 Modifier
@@ -90,9 +90,9 @@ fun AppThemeContent(
                                 MaterialTheme.colorScheme.onBackground,
                                 roundedCornerShape12
                             ),
-                        title = stringResource(id = R.string.app_theme_follow_system),
-                        checked = appTheme.value == PWThemeConfig.FOLLOW_SYSTEM,
-                        subTitle = "",
+                        functionName = stringResource(id = R.string.app_theme_follow_system),
+                        isChecked = appTheme.value == PWThemeConfig.FOLLOW_SYSTEM,
+                        infoText = "",
                     ) {
                         // The switch toggles between FOLLOW_SYSTEM and an explicit mode; it never
                         // sets FOLLOW_SYSTEM from FOLLOW_SYSTEM.
@@ -102,7 +102,7 @@ fun AppThemeContent(
                                 // system is currently dark, the explicit choice becomes DARK,
                                 // otherwise LIGHT. A null flow value counts as not dark, so it
                                 // falls back to LIGHT.
-                                if (PWFlowUtils.MPWAppThemeDark.value == true) {
+                                if (PWFlowUtils.mPWAppThemeDark.value == true) {
                                     PWThemeConfig.DARK
                                 } else {
                                     PWThemeConfig.LIGHT
@@ -134,8 +134,8 @@ fun AppThemeContent(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(60.dp),
-                                title = stringResource(id = R.string.app_theme_light),
-                                checked = appTheme.value == PWThemeConfig.LIGHT
+                                functionName = stringResource(id = R.string.app_theme_light),
+                                isChecked = appTheme.value == PWThemeConfig.LIGHT
                             ) {
                                 // Tapping the already-selected row still calls onThemeChange with
                                 // the same value.
@@ -145,8 +145,8 @@ fun AppThemeContent(
                             // Start inset of 17.dp matches the list's own start/end padding.
                             PWHorizontalDivider(modifier = Modifier.padding(start = 17.dp))
                             PWSettingsFunctionCheckedBar(
-                                title = stringResource(R.string.dark_mode),
-                                checked = appTheme.value == PWThemeConfig.DARK,
+                                functionName = stringResource(R.string.dark_mode),
+                                isChecked = appTheme.value == PWThemeConfig.DARK,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(60.dp),

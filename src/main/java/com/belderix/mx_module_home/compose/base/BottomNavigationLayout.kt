@@ -193,7 +193,7 @@ fun PWBottomNavigationItem(
 
   // The frame list follows the dark theme flow, so a theme change switches the frames without
   // resetting the animation.
-  val imgRes = if (PWFlowUtils.MPWAppThemeDark.collectAsState().value)
+  val imgRes = if (PWFlowUtils.mPWAppThemeDark.collectAsState().value)
     navigationItem.imgAnimationDarkList else navigationItem.imgAnimationList
   val animationSpec = remember {
     tween<Int>(
@@ -281,7 +281,7 @@ fun PWBottomNavigationCenterItem(
     mutableStateOf(isSelected)
   }
 
-  val imgRes = if (PWFlowUtils.MPWAppThemeDark.collectAsState().value)
+  val imgRes = if (PWFlowUtils.mPWAppThemeDark.collectAsState().value)
     navigationItem.imgAnimationDarkList else navigationItem.imgAnimationList
   val animationSpec = remember {
     tween<Int>(

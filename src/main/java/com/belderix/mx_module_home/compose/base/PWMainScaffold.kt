@@ -49,6 +49,7 @@ import com.jalrano.philipswater.pw_lib_basecompose.roundedRectanglePathSecond
 import com.jalrano.philipswater.pw_lib_basecompose.showPWSnackbar
 import com.jalrano.philipswater.pw_lib_qrcode.PWQRScanCamera
 import com.jalrano.philipswater.pw_lib_qrcode.QRCodeUtils
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.belderix.mx_lib_router_api.manager.MXRouterManager
@@ -64,6 +65,7 @@ import org.json.JSONObject
 
 private const val TAG = "PWMainScaffold"
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun PWMainScaffold(
     modifier: Modifier = Modifier.fillMaxSize(),
@@ -88,7 +90,7 @@ fun PWMainScaffold(
         // Checked once per entry into this composition; the warning is not repeated if
         // connectivity changes later.
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            snackbarHostState.value.showPWSnackbar(networkException, duration = 3000L)
+            snackbarHostState.value.showPWSnackbar(networkException, durationMillis = 3000L)
         }
     }
 
@@ -100,7 +102,7 @@ fun PWMainScaffold(
             // image gives no code.
             isShowQrScanDialog.value = false
             if (it.isEmpty()) {
-                snackbarHostState.value.showPWSnackbar(errorQrCode, duration = 3000L)
+                snackbarHostState.value.showPWSnackbar(errorQrCode, durationMillis = 3000L)
                 return@collect
             } else if (it.startsWith("{") && it.endsWith("}")) {
                 val json = JSONObject(it)
@@ -134,7 +136,7 @@ fun PWMainScaffold(
         // The decoded text from this image arrives later through QRCodeUtils.barcodeBind, which is
         // collected above.
         QRCodeUtils.processImage(
-            coroutineScope = coroutineScope, context = context, uri = selectedImage.value
+            coroutineScope = coroutineScope, context = context, imageUri = selectedImage.value
         )
     }
 
@@ -179,9 +181,9 @@ fun PWMainScaffold(
 
     PWScaffold(modifier = modifier,
         snackbarHostState = snackbarHostState.value,
-        isShowLoading = isShowLoading,
+        loading = isShowLoading,
         backgroundColor = backgroundColor,
-        snackbar = {
+        snackbarContent = {
             Snackbar(
                 snackbarData = it, shape = RoundedCornerShape(16.dp)
             )
@@ -261,7 +263,7 @@ fun PWMainScaffold(
             // An empty decode result means no code was read; the user gets the error snackbar and
             // nothing is forwarded.
             if (barcode.isEmpty()) {
-                snackbarHostState.value.showPWSnackbar(errorQrCode, duration = 3000L)
+                snackbarHostState.value.showPWSnackbar(errorQrCode, durationMillis = 3000L)
                 return@PWQRScanCamera
             } else {
                 // Camera results are matched by substring, so any text containing "vercode" or
@@ -269,7 +271,7 @@ fun PWMainScaffold(
                 if (barcode.contains("vercode") || barcode.contains("action")) {
                     onBarcodeDecoded(barcode.trim())
                 } else {
-                    snackbarHostState.value.showPWSnackbar(errorQrCode, duration = 3000L)
+                    snackbarHostState.value.showPWSnackbar(errorQrCode, durationMillis = 3000L)
                     return@PWQRScanCamera
                 }
             }
@@ -280,9 +282,9 @@ fun PWMainScaffold(
     NFCBottomDialog(isShowNFCDialog) {}
 
     // float action dialog
-    PWFloatActionScreen(visible = isShowFloatAction, enter = true, onClosed = {
+    PWFloatActionScreen(state = isShowFloatAction, showNfc = true, onDismissRequest = {
         isShowFloatAction.value = false
-    }, onItemClick = {
+    }, onFunctionClick = {
         isShowFloatAction.value = false
         if (!PWUtils.isLogin()) {
             // 打开登录界面
@@ -321,18 +323,18 @@ fun PWMainScaffold(
     })
 
     // cameraPermission dialog
-    AppCameraPermissionDialog(visible = isShowCameraPermissionDialog, onGivePermission = {
+    AppCameraPermissionDialog(state = isShowCameraPermissionDialog, onDismiss = {
         // 请求摄像头权限, 如果成功, 则打开扫描界面
         cameraPermissionRequest.launchMultiplePermissionRequest()
-    }, onCanceled = {
+    }, onDisallow = {
 
     })
 
     // storagePermission
-    AppStoragePermissionDialog(visible = isShowStoragePermissionDialog, onGivePermission = {
+    AppStoragePermissionDialog(state = isShowStoragePermissionDialog, onDismiss = {
         // 请求文件访问权限, 如果成功, 则打开文件选择界面
         mediaPermissionRequest.launchMultiplePermissionRequest()
-    }, onCanceled = {
+    }, onDisallow = {
 
     })
 }

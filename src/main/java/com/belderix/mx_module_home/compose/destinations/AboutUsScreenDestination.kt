@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import com.belderix.mx_module_home.HomeViewModel
 import com.belderix.mx_module_home.compose.about.AboutUsScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -32,7 +32,7 @@ object AboutUsScreenDestination : DirectionDestination {
         // false as its second argument.
         AboutUsScreen(
             destinationsNavigator,
-            (dependencyContainer as DestinationDependenciesContainerImpl<*>).require(HomeViewModel::class, false)
+            dependencyContainer.require<HomeViewModel>()
         )
     }
 }

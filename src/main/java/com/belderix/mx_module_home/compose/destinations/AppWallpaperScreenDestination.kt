@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import com.belderix.mx_module_home.HomeViewModel
 import com.belderix.mx_module_home.compose.wallpaper.AppWallpaperScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -30,7 +30,7 @@ object AppWallpaperScreenDestination : DirectionDestination {
         // HomeViewModel must be registered in the container before this screen is shown.
         AppWallpaperScreen(
             destinationsNavigator,
-            (dependencyContainer as DestinationDependenciesContainerImpl<*>).require(HomeViewModel::class, false)
+            dependencyContainer.require<HomeViewModel>()
         )
     }
 }

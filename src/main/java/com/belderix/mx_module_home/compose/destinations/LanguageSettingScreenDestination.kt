@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.belderix.mx_module_home.HomeViewModel
 import com.belderix.mx_module_home.compose.language.LanguageSettingScreen
 import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainer
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -34,7 +34,7 @@ object LanguageSettingScreenDestination : DirectionDestination {
         LanguageSettingScreen(
             destinationsNavigator,
             // The view model comes from the dependencies registered for this destination
-            (rootDependenciesContainer as DestinationDependenciesContainerImpl<*>).require(HomeViewModel::class, false),
+            rootDependenciesContainer.require<HomeViewModel>(),
         )
     }
 }

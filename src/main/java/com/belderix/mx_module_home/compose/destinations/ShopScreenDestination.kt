@@ -29,7 +29,7 @@ object ShopScreenDestination : DirectionDestination {
         val dependencyContainer = buildDependencies()
         ShopScreen(
             navigator = destinationsNavigator,
-            viewModel = dependencyContainer.require<HomeViewModel>()
+            homeViewModel = dependencyContainer.require<HomeViewModel>()
         )
     }
 }

@@ -51,8 +51,8 @@ object WallpaperSettingScreenDestination : TypedDestination<WallpaperSettingScre
         // Destructures the single wallpaper field of NavArgs.
         val (wallpaper) = navArgs
         WallpaperSettingScreen(
-            navigator = destinationsNavigator,
-            viewModel = dependencyContainer.require<HomeViewModel>(),
+            destinationsNavigator = destinationsNavigator,
+            homeViewModel = dependencyContainer.require<HomeViewModel>(),
             wallpaper = wallpaper
         )
     }

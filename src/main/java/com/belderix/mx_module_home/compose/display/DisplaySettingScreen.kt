@@ -154,8 +154,8 @@ fun DeviceShowStyleColumn(
         // device style picture
         PWAsyncImage(
             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
-            contentScale = ContentScale.FillWidth,
-            imageModelFun = {
+            scale = ContentScale.FillWidth,
+            loadImageUrl = {
                 loadImageRes
             }
         )
@@ -187,10 +187,10 @@ fun DeviceShowStyleColumn(
             // device style check
             PWStyleCheckBox(
                 modifier = Modifier.size(21.dp),
-                isChecked = isChecked,
-                checkedIcon = "icon_style_checked.svg",
-                uncheckedIcon = "icon_style_unchecked.svg",
-                onStyleChange = { onStyleChange() }
+                checked = isChecked,
+                checkedSvgFileName = "icon_style_checked.svg",
+                uncheckedSvgFileName = "icon_style_unchecked.svg",
+                onChecked = { onStyleChange() }
             )
         }
     }
@@ -228,13 +228,13 @@ private fun DisplaySettingContent(
     }
 
     // page scaffold with action bar
-    PWActionBarScaffold(snackBarHostState = snackBarStateHolder.value,
+    PWActionBarScaffold(snackbarHostState = snackBarStateHolder.value,
 
         title = stringResource(id = R.string.show_style_settings),
 
-        onBackClick = onBackClick,
+        onBack = onBackClick,
 
-        onRightClick = {},
+        onAction = {},
 
         content = {
             val barModifier = Modifier.fillMaxWidth().height(60.dp)
@@ -256,9 +256,9 @@ private fun DisplaySettingContent(
                 // 暗色模式功能条
                 PWSettingsFunctionBar(
                     modifier = barModifier,
-                    name = stringResource(id = R.string.dark_mode),
-                    functionValue = darkThemeDesc,
-                    onFunctionBarClick = { onItemClick("theme") })
+                    functionName = stringResource(id = R.string.dark_mode),
+                    infoText = darkThemeDesc,
+                    onItemClick = { onItemClick("theme") })
 
                 Spacer(modifier = Modifier.height(17.dp))
                 
@@ -269,13 +269,13 @@ private fun DisplaySettingContent(
                 // 壁纸设置功能条
                 PWSettingsFunctionBar(
                     modifier = barModifier,
-                    name = stringResource(id = R.string.wallpaper_title),
-                    functionValue = if (wallpaperName.isNullOrEmpty()) {
+                    functionName = stringResource(id = R.string.wallpaper_title),
+                    infoText = if (wallpaperName.isNullOrEmpty()) {
                         stringResource(id = R.string.default_wallpaper)
                     } else {
                         wallpaperName
                     },
-                    onFunctionBarClick = { onItemClick("wallpaper") })
+                    onItemClick = { onItemClick("wallpaper") })
 
                 Spacer(modifier = Modifier.height(17.dp))
                 

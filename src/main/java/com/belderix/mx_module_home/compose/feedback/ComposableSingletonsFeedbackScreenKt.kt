@@ -29,7 +29,7 @@ object ComposableSingletonsFeedbackScreenKt {
         PWText(
             modifier = Modifier.padding(start = 16.dp),
             text = stringResource(R.string.please_input_feedback),
-            textStyle = TextStyle(
+            style = TextStyle(
                 color = color_FF999999,
                 fontSize = 16.sp,
                 fontWeight = FontWeight(400),

@@ -93,8 +93,8 @@ internal fun FeedbackScreenContent(
     val please_text_feedback_content = stringResource(id = R.string.please_text_feedback_content)
     PWActionBarScaffold(
         snackbarHostState = snackbarHostState.value,
-        rightMenu = stringResource(R.string.user_feedback), backClick = { onBackClick() },
-        contentContent = {
+        title = stringResource(R.string.user_feedback), onBack = { onBackClick() },
+        content = {
             LazyColumn(
                 Modifier
                     .fillMaxWidth()
@@ -102,17 +102,17 @@ internal fun FeedbackScreenContent(
                     .padding(startEndPaddingValues17)
                     .padding(top = 16.dp)
             ) {
-                item { FeedbackTopContent() }
-                item { FeedbackButtonContent {}}
+                item(content = ComposableSingletonsFeedbackScreenKt.inputHintItem)
+                item(content = ComposableSingletonsFeedbackScreenKt.spacerItem)
                 item {
                     PWColumn(Modifier.fillMaxWidth()) {
                         PWFeedbackTextField(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(310.dp),
-                            maxWord = 200,
-                            text = "",
-                            { feedbackText ->
+                            maxCharacter = 200,
+                            inputTextStr = "",
+                            onTextChanged = { feedbackText ->
                                 userFeedbackUiState.feedbackBean = UserFeedbackBean(feedbackText)
                             }
                         )
@@ -120,7 +120,7 @@ internal fun FeedbackScreenContent(
                 }
             }
         },
-        bottomContent = {
+        bottomBar = {
             Column(
                 Modifier
                     .fillMaxWidth()
@@ -129,7 +129,7 @@ internal fun FeedbackScreenContent(
                 , verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
             ) {
                 PWThemeButton(
-                    modifier = Modifier.fillMaxWidth(), text = stringResource(
+                    modifier = Modifier.fillMaxWidth(), btnText = stringResource(
                         id = R.string.submit
                     )
                 ) {

@@ -20,9 +20,9 @@ class AllFilterDividerItem(
             modifier = Modifier
                 .padding(startEndPaddingValues17)
                 .fillMaxWidth(),
-            title = stringResource(id = R.string.all_filter),
-            key = "ALL",
-            count = filterListScreenUiState.allFilterCount.toString(),
+            categoryName = stringResource(id = R.string.all_filter),
+            categoryDescText = "",
+            count = filterListScreenUiState.getAllFilterCount().toString(),
         )
     }
 

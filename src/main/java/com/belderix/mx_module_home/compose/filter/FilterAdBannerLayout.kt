@@ -101,8 +101,8 @@ fun DeviceExpiredFilterInfoStickerHeader(modifier: Modifier, expiredFilter: PWFi
         // throws if the list is empty. The caller must pass a filter with at least one image.
         PWAsyncImage(
             modifier = Modifier.size(45.dp),
-            contentScale = ContentScale.FillBounds,
-            dataProvider = { expiredFilter.filterImageList[0] }
+            scale = ContentScale.FillBounds,
+            loadImageUrl = { expiredFilter.filterImageList[0] }
         )
         Spacer(modifier = Modifier.width(6.dp))
         //核心内容
@@ -273,7 +273,7 @@ fun FilterAdBannerLayout(
     val imageList = bannerListA.map { it.imageUrl to it.bannerClickUrl }
     PWAdBannnerHorizontalPager(
         modifier = modifier,
-        modifierCard = Modifier
+        imageModifier = Modifier
             .padding(startEndPaddingValues17)
             .fillMaxWidth()
             .wrapContentHeight()
@@ -282,7 +282,7 @@ fun FilterAdBannerLayout(
                 color = Color.Transparent,
                 shape = roundedCornerShape12
             ),
-        imageList = imageList,
+        bannerList = imageList,
         onItemClick = onItemClick
     )
 }

@@ -29,9 +29,9 @@ class FilterBannerLayoutItem(
                     .fillMaxWidth()
                     .aspectRatio(0.82f)
             },
-            imageUrl = filterListScreenUiState.filterBanner.toMutableList(),
+            bannerListA = filterListScreenUiState.filterBanner.toMutableList(),
 
-            onClick = FilterBannerClickAction(title, context)
+            onItemClick = FilterBannerClickAction(title, context)
         )
     }
 }

@@ -81,9 +81,9 @@ fun ProductDetailContent(filterDetailScreenUiState:FilterDetailScreenUiState,onB
     val images = filterDetailScreenUiState.filterDetail?.imageList?.toMutableStateList()?: ArrayList()
     val modelName = filterDetailScreenUiState.filterDetail?.modelName?:""
     PWActionBarScaffold(
-        snackBarHostState = snackbarState.value,
+        snackbarHostState = snackbarState.value,
         title = modelName,
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         content = {
             LazyColumn(
                 modifier = Modifier
@@ -102,8 +102,8 @@ fun ProductDetailContent(filterDetailScreenUiState:FilterDetailScreenUiState,onB
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         PWProductOrFilterDetailHorizontalPager(
-                            modifier = Modifier.size(230.dp),
-                            pagerItems = images.map {
+                            imageModifier = Modifier.size(230.dp),
+                            bannerList = images.map {
                                 // Each image is paired with an empty string as the pager item's
                                 // second value, and the pager's click handler does nothing.
                                 it to ""
@@ -151,9 +151,9 @@ fun ProductDetailContent(filterDetailScreenUiState:FilterDetailScreenUiState,onB
                     .background(MaterialTheme.colorScheme.background)
                     .padding(startEndPaddingValues30)
                     .padding(top = 14.dp, bottom = 20.dp),
-                shinningColor = color_FFFF3B30,
-                text = stringResource(id = R.string.shop_now),
-                onClick = {
+                themeColor = color_FFFF3B30,
+                btnText = stringResource(id = R.string.shop_now),
+                onBtnClick = {
                     val buyUrl = filterDetailScreenUiState.filterDetail?.buyLink?:""
                     if(!buyUrl.isNullOrEmpty()){
                         // The purchase page opens only when the buy link is non-empty; a missing
@@ -192,10 +192,10 @@ fun ProductParameterDetail(modifier: Modifier, parameterList: List<ParametersBea
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(60.dp),
-                leftText = it.key,
-                end = it.value,
-                onClickItem = {},
-                needSwitch = false
+                functionName = it.key,
+                infoText = it.value,
+                onItemClick = {},
+                showArrow = false
             )
         }
     }

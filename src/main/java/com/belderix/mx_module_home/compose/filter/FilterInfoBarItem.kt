@@ -21,7 +21,7 @@ class FilterInfoBarItem(
             modifier = Modifier
                 .padding(startEndPaddingValues17)
                 .fillMaxWidth(),
-            isShowUsingFilter = isShowUsingFilter
+            isShowHintText = isShowUsingFilter
         )
     }
 }

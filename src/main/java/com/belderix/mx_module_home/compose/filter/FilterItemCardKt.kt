@@ -62,7 +62,7 @@ fun PWFilterItemCard(modifier: Modifier = Modifier, pwFilter: PWFilterBean) {
                 .fillMaxWidth()
                 .wrapContentHeight(),
             text = pwFilter.model ?: "",
-            textStyle = TextStyle(
+            style = TextStyle(
                 color = MaterialTheme.pwAppColors.color131313ToFFFFFF,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(500),
@@ -109,7 +109,7 @@ fun PWFilterItemCardDeviceModel(modifier: Modifier = Modifier, pwFilter: PWFilte
                 .fillMaxWidth()
                 .wrapContentHeight(),
             text = pwFilter.name ?: "",
-            textStyle = TextStyle(
+            style = TextStyle(
                 color = MaterialTheme.pwAppColors.color999999To999999,
                 fontSize = 12.sp,
                 fontWeight = FontWeight(400),
@@ -125,7 +125,7 @@ fun PWFilterItemCardDeviceModel(modifier: Modifier = Modifier, pwFilter: PWFilte
                 .fillMaxWidth()
                 .wrapContentHeight(),
             text = pwFilter.model ?: "",
-            textStyle = TextStyle(
+            style = TextStyle(
                 color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(500),
@@ -141,7 +141,7 @@ fun PWFilterItemCardDeviceModel(modifier: Modifier = Modifier, pwFilter: PWFilte
                 .fillMaxWidth()
                 .wrapContentHeight(),
             text = pwFilter.products?.modelName ?: "",
-            textStyle = TextStyle(
+            style = TextStyle(
                 color = MaterialTheme.pwAppColors.color999999To999999,
                 fontSize = 12.sp,
                 fontWeight = FontWeight(400),

@@ -110,7 +110,7 @@ fun FiltersScreenContent(
     PWMainScaffold(
         Modifier.fillMaxSize(),
         NavigationItem.Filter.name,
-        null,
+        remember { mutableStateOf(false) },
         Color.Transparent,
         routeState,
         snackbarHostState,
@@ -203,26 +203,26 @@ fun FiltersScreenContent(
                     .zIndex(0.5f),
                 state = lazyListState,
             ) {
-                item { filterHeader(pullState, filterListScreenUiState, title = title, context) }
-                item { addSpacerIfNeed() }
-                item { usingFilterToggle(isShowUsingFilter) }
-                item { addSpacerIfNeed() }
+                item(content = { with(FilterBannerLayoutItem(pullState, filterListScreenUiState, title, context)) { invoke() } })
+                item(content = `ComposableSingletons$FiltersScreenKt`.lambda_1)
+                item(content = { with(FilterInfoBarItem(isShowUsingFilter)) { invoke() } })
+                item(content = `ComposableSingletons$FiltersScreenKt`.lambda_2)
                 // The summary, rows and trailing spacer for in-use filters are skipped entirely
                 // when that list is empty, which shifts the indices of every later item.
                 if (filterListScreenUiState.userUsingFilterList.isNotEmpty()) {
-                    item { usingFilterSummary(filterListScreenUiState) }
-                    item { addSpacerIfNeed() }
+                    item(content = { with(UsingFilterDividerItem(filterListScreenUiState)) { invoke() } })
+                    item(content = `ComposableSingletons$FiltersScreenKt`.lambda_3)
 
 
                     // The row grouping is computed by the caller so it follows the same
                     // three-per-row split as the groups below.
                     itemsIndexed(usingItemGroup) { _, rowFilters ->
-                        filterRow(rowFilters, rowWidth, onNavigateToFilterDetail)
+                        usingFilterRow(rowFilters, rowWidth, onNavigateToFilterDetail)
                     }
-                    item { addSpacerIfNeed() }
+                    item(content = `ComposableSingletons$FiltersScreenKt`.lambda_4)
                 }
-                item { allFilterSummary(filterListScreenUiState) }
-                item { addSpacerIfNeed() }
+                item(content = { with(AllFilterDividerItem(filterListScreenUiState)) { invoke() } })
+                item(content = `ComposableSingletons$FiltersScreenKt`.lambda_5)
                 val allFilterList = filterListScreenUiState.allFilterList
                 val allFilterCount = allFilterList.size
 
@@ -230,8 +230,8 @@ fun FiltersScreenContent(
                 // empty group still emits its header and both spacers.
                 for (index in 0 until allFilterCount) {
                     val grouped = allFilterList[index]
-                    item { filterGroupHeader(grouped) }
-                    item { addSpacerIfNeed() }
+                    item(content = { with(FilterGroupTitleItem(grouped)) { invoke() } })
+                    item(content = `ComposableSingletons$FiltersScreenKt`.lambda_6)
 
                     // Split the group's filters into rows of three
                     val filterGrouped = grouped.filters.windowed(3, 3, true)
@@ -240,10 +240,10 @@ fun FiltersScreenContent(
                         itemsIndexed(filterGrouped) { _, rowFilters ->
                             filterRow(rowFilters, rowWidth, onNavigateToFilterDetail)
                         }
-                    item { addSpacerIfNeed() }
+                    item(content = `ComposableSingletons$FiltersScreenKt`.lambda_7)
                 }
                 // A final spacer after the last group keeps the bottom row clear of the list end.
-                item { addSpacerIfNeed() }
+                item(content = `ComposableSingletons$FiltersScreenKt`.lambda_8)
             }
         }
     }

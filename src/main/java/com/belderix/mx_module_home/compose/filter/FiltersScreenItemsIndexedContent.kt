@@ -8,8 +8,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.State
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,45 +17,32 @@ import com.jalrano.philipswater.pw_lib_basecompose.disableRippleClickable
 import com.jalrano.philipswater.pw_lib_basecompose.startEndPaddingValues17
 import com.belderix.mx_lib_base.bean.base.PWFilterBean
 
-internal class FiltersScreenItemsIndexedContent(
-  private val items: List<List<PWFilterBean>>,
-  private val rowWidth: State<Float>,
-  private val onNavigateToFilterDetail: (PWFilterBean) -> Unit
-) : Function4<LazyItemScope, Int, Composer?, Int, Unit> {
-  @Composable
-  override fun invoke(
-    `$this$itemsIndexed`: LazyItemScope,
-    index: Int,
-    `$composer`: Composer?,
-    `$changed`: Int
-  ) {
-    // Each lazy item is one row, holding a group of filters laid out side by side.
-    val filterBeans = items[index]
-    val pWFilterBean = Modifier
+/** One row of the filters in use, each card showing its device model. */
+@Composable
+internal fun LazyItemScope.usingFilterRow(
+  filterBeans: List<PWFilterBean>,
+  rowWidth: Double,
+  onNavigateToFilterDetail: (String) -> Unit
+) {
+  Row(
+    modifier = Modifier
         .padding(startEndPaddingValues17)
         .padding(bottom = 10.dp)
-        .fillMaxWidth()
-    Row(
-      modifier = pWFilterBean,
-      horizontalArrangement =
-        Arrangement.spacedBy(
-          10.dp, Alignment
-          .Start
-        ),
-      verticalAlignment = Alignment.Top
-    ) {
-      filterBeans.forEach {
-        // Keying by model keeps each card's composition tied to its filter when a row's order
-        // changes, so models within one row should be distinct.
-        key(it.model) {
-          PWFilterItemCardDeviceModel(
-            modifier = Modifier
-                .width(filtersScreenFilterContentRowWidth(rowWidth).dp)
-                .height(120.dp)
-                .disableRippleClickable(onClick = FilterDetailClick(onNavigateToFilterDetail, it)),
-            it
-          )
-        }
+        .fillMaxWidth(),
+    horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.Start),
+    verticalAlignment = Alignment.Top
+  ) {
+    filterBeans.forEach {
+      // Keying by model keeps each card's composition tied to its filter when a row's order
+      // changes, so models within one row should be distinct.
+      key(it.model) {
+        PWFilterItemCardDeviceModel(
+          modifier = Modifier
+              .width(rowWidth.dp)
+              .height(120.dp)
+              .disableRippleClickable(onClick = FilterItemClickAction(onNavigateToFilterDetail, it)),
+          it
+        )
       }
     }
   }

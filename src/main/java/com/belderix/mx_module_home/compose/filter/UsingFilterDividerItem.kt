@@ -20,8 +20,8 @@ class UsingFilterDividerItem(
             modifier = Modifier
                 .padding(startEndPaddingValues17)
                 .fillMaxWidth(),
-            title = stringResource(id = R.string.using_filter),
-            key = "ING",
+            categoryName = stringResource(id = R.string.using_filter),
+            categoryDescText = "",
             count = filterListScreenUiState.userUsingFilterList.size.toString()
         )
     }

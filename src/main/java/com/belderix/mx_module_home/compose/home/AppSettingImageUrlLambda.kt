@@ -10,11 +10,11 @@ import com.belderix.mx_module_home.AppSettingUiState
  * Reads the state on every call, not at construction, so each call returns and logs the current
  * implImageSize.
  */
-private class AppSettingImageUrlLambda(private val appSettingUiState: State<AppSettingUiState>) :
+internal class AppSettingImageUrlLambda(private val appSettingUiState: State<AppSettingUiState>) :
     () -> Any {
 
     override fun invoke(): Any {
-        val imageUrl = appSettingUiState.value.implImageSize
+        val imageUrl = appSettingUiState.value.getImplImageSize()
         Log.d("HomeScreen", "HomeScreenContent: imageUrl = $imageUrl")
         return imageUrl
     }

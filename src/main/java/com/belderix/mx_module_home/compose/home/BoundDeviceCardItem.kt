@@ -1,7 +1,6 @@
 package com.belderix.mx_module_home.compose.home
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -11,19 +10,17 @@ import com.belderix.mx_module_home.compose.BoundDeviceCardWiderStyle
 /**
  * Full-width card for one device, used in the wider layout.
  */
-private class BoundDeviceCardItem(
-    private val index: Int,
-    private val boundDevice: BoundedDeviceStatusBean,
-    private val onDeviceItemClick: (BoundedDeviceStatusBean) -> Unit,
+@Composable
+internal fun WiderDeviceItem(
+    index: Int,
+    boundDevice: BoundedDeviceStatusBean,
+    onDeviceItemClick: (BoundedDeviceStatusBean) -> Unit,
 ) {
-    @Composable
-    fun LazyItemScope.Content() {
-        BoundDeviceCardWiderStyle(
-            modifier = Modifier
-                .fillMaxWidth(1.0f)
-                .testTag("user_bound_device$index"),
-            boundDevice = boundDevice,
-            onDeviceItemClick = onDeviceItemClick
-        )
-    }
+    BoundDeviceCardWiderStyle(
+        modifier = Modifier
+            .fillMaxWidth(1.0f)
+            .testTag("user_bound_device$index"),
+        boundDevice = boundDevice,
+        onItemClick = onDeviceItemClick
+    )
 }

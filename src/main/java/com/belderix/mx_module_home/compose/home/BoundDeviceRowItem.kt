@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,34 +18,32 @@ import com.belderix.mx_module_home.compose.BoundDeviceCardNormalStyle
 /**
  * One row of normal-style device cards that share a fixed width, separated by 17dp gaps.
  */
-private class BoundDeviceRowItem(
-    private val rowList: List<BoundedDeviceStatusBean>,
-    private val width: Dp,
-    private val rowIndex: Int,
-    private val onDeviceItemClick: (BoundedDeviceStatusBean) -> Unit,
+@Composable
+internal fun DeviceRowItem(
+    rowList: List<BoundedDeviceStatusBean>,
+    width: Dp,
+    rowIndex: Int,
+    onDeviceItemClick: (BoundedDeviceStatusBean) -> Unit,
 ) {
-    @Composable
-    fun LazyItemScope.Content() {
-        Row(
-            modifier = Modifier
-                .padding(bottom = 17.dp)
-                .fillMaxWidth(1.0f),
-            horizontalArrangement = Arrangement.spacedBy(space = 17.dp),
-            verticalAlignment = Alignment.Top
-        ) {
-            // An empty rowList yields an empty row that still takes its 17dp bottom padding.
-            for (rowItemIndex in rowList.indices) {
-                val rowBoundDevice = rowList.get(index = rowItemIndex)
-                // Every card gets the same width and a 177dp height, so the row's cards line up.
-                BoundDeviceCardNormalStyle(
-                    modifier = Modifier
-                        .width(width)
-                        .height(177.dp)
-                        .testTag("user_bound_device_$rowIndex-$rowItemIndex"),
-                    deviceItem = rowBoundDevice,
-                    onDeviceItemClick = onDeviceItemClick
-                )
-            }
+    Row(
+        modifier = Modifier
+            .padding(bottom = 17.dp)
+            .fillMaxWidth(1.0f),
+        horizontalArrangement = Arrangement.spacedBy(space = 17.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        // An empty rowList yields an empty row that still takes its 17dp bottom padding.
+        for (rowItemIndex in rowList.indices) {
+            val rowBoundDevice = rowList.get(index = rowItemIndex)
+            // Every card gets the same width and a 177dp height, so the row's cards line up.
+            BoundDeviceCardNormalStyle(
+                modifier = Modifier
+                    .width(width)
+                    .height(177.dp)
+                    .testTag("user_bound_device_$rowIndex-$rowItemIndex"),
+                boundDevice = rowBoundDevice,
+                onItemClick = onDeviceItemClick
+            )
         }
     }
 }

@@ -95,7 +95,7 @@ private const val TAG = "HomeScreen"
 @OptIn(ExperimentalPermissionsApi::class)
 @SuppressLint("PermissionLaunchedDuringComposition")
 @Composable
-private fun CollapsingUserBoundDeviceListFull(
+internal fun CollapsingUserBoundDeviceListFull(
     modifier: Modifier = Modifier,
     homeUiState: State<HomeUiState> = remember { mutableStateOf(HomeUiState()) },
     waterAndLocationUiState: State<WaterAndLocationUiState> = remember { mutableStateOf(WaterAndLocationUiState()) },
@@ -130,20 +130,20 @@ private fun CollapsingUserBoundDeviceListFull(
     // OPPO/vivo use a dialog variant whose buttons do nothing. The other variant starts the
     // permission or GPS flow from its cancel button.
     if (BrandUtil.isOppoOrVivo()){
-        AppLocationPermissionDialog1(isShowLocationDialog, "home", cancel = {
+        AppLocationPermissionDialog1(isShowLocationDialog, "home", onDismiss = {
 
-        }, confirm = {
+        }, onDisallow = {
 
         })
     }else {
-        AppLocationPermissionDialog(isShowLocationDialog, "home", cancel = {
+        AppLocationPermissionDialog(isShowLocationDialog, "home", onDismiss = {
             if (PWUtils.checkGPSIsOpen(context)) {
                 permissionLauncher.launchMultiplePermissionRequest()
             } else {
                 SysSettingsRouteUtil.routeGPSSettings(context as AppCompatActivity)
             }
 
-        }, confirm = {
+        }, onDisallow = {
 
         })
     }
@@ -199,10 +199,10 @@ private fun CollapsingUserBoundDeviceListFull(
                 .padding(startEndPaddingValues17)
                 .height(waterInfoHeight)
                 .zIndex(0.5f),
-            appbarOffsetPercent = progress,
-            locationAndWaterInfo = waterAndLocationUiState,
+            backgroundAlpha = progress,
+            waterAndLocationUiState = waterAndLocationUiState,
             isLocationGranted = isLocationGranted,
-            getCurrentLocationInfo = {
+            onSetLocation = {
                 permissionLauncher.launchMultiplePermissionRequest()
             }
         )
@@ -242,13 +242,12 @@ private fun CollapsingUserBoundDeviceListFull(
                 item(key = "PWRoomNameTitle") {
                     // 显示『 我的设备』 title 的item
                     val name = "我的设备"
-                    RoomNameTitleItem(id = 0, roomName = name)
+                    RoomNameTitleItem(BoundedDeviceStatusGroupedByRoom(room = RoomInfoBean(name)))
                 }
                 item(key = "NoBoundDeviceCard") {
                     NoBoundDeviceItem(
-                        modifier = Modifier.background(Color.Transparent),
-                        screenWidth = width,
-                        isWiderStyle = homeUiState.value.isWiderStyle,
+                        homeUiState = homeUiState,
+                        width = width,
                         onNoDeviceItemClick = onNoDeviceItemClick
                     )
                 }
@@ -256,8 +255,7 @@ private fun CollapsingUserBoundDeviceListFull(
 
             homeUiState.value.boundDevices.forEachIndexed { roomIndex, room: BoundedDeviceStatusGroupedByRoom ->
                 item(key = "${roomIndex}_PWRoomNameTitle") {
-                    val name = room.room?.name ?: ""
-                    RoomNameTitleItem(id = room.room?.id, roomName = name)
+                    RoomNameTitleItem(room)
                 }
 
                 val devices = room.devices
@@ -324,22 +322,22 @@ fun DeviceListLayout(
     // entry shows up.
     if (homeUiState.value.boundDevices.isEmpty()) {
         BoundDeviceListPerRoom(
-            room = BoundedDeviceStatusGroupedByRoom(ArrayList(), RoomInfoBean("")),
+            boundedDeviceListPerRoom = BoundedDeviceStatusGroupedByRoom(ArrayList(), RoomInfoBean("")),
             modifier = modifier,
             roomName = stringResource(R.string.my_device),
             isWiderStyle = homeUiState.value.isWiderStyle,
             onNoDeviceItemClick = onNoDeviceItemClick,
-            onItemClick = onDeviceItemClick
+            onDeviceItemClick = onDeviceItemClick
         )
     } else {
         homeUiState.value.boundDevices.forEach {
             BoundDeviceListPerRoom(
-                room = it,
+                boundedDeviceListPerRoom = it,
                 modifier = modifier.padding(bottom = 24.dp),
                 roomName = it.room?.name ?: "",
                 isWiderStyle = homeUiState.value.isWiderStyle,
                 onNoDeviceItemClick = onNoDeviceItemClick,
-                onItemClick = onDeviceItemClick
+                onDeviceItemClick = onDeviceItemClick
             )
         }
     }
@@ -361,8 +359,8 @@ private fun HomeBackground(
             modifier = Modifier
                 .fillMaxWidth()
                 .onGloballyPositioned { sizeImage = it.size },
-            contentScale = ContentScale.FillWidth,
-            any = loadImageUrl
+            scale = ContentScale.FillWidth,
+            loadImageUrl = loadImageUrl
         )
 
         // 渐变背景高度为图片实际高度的两倍
@@ -475,8 +473,8 @@ fun HomeScreen(
         clickedBoundDevice = it
         homeViewModel.onDeviceItemClick(context, "", it)
     }
-    PWH5PanelDebugDialog(isShowH5DebugDialog, onDismiss = {
-    }, onSubmit = { inputUrl ->
+    PWH5PanelDebugDialog(isShowH5DebugDialog, onDeniedClick = {
+    }, onAcceptedClick = { inputUrl ->
         clickedBoundDevice?.let {
             Log.d("HomeScreen", "HomeScreen: inputUrl.trim() = ${inputUrl.trim()}")
             // Only a non-blank URL is cached. The device is opened with the untrimmed input in
@@ -487,7 +485,7 @@ fun HomeScreen(
             homeViewModel.onDeviceItemClick(context, inputUrl, it)
         }
     })
-    UserLogoutNoticeDialog(isShowDialog = noLoginInfoDialog, onLogout = homeViewModel::updateNoLoginDialog)
+    UserLogoutNoticeDialog(isShow = noLoginInfoDialog, function = homeViewModel::updateNoLoginDialog)
 }
 
 @Composable
@@ -511,22 +509,22 @@ fun HomeScreenContent(
 ) {
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    PWProtocolDialog(isAgreedPolicy, onAgree = {
+    PWProtocolDialog(isAgreedPolicy, onAcceptedClick = {
         DataStoreUtils.setAgreePrivacyPolicy(true)
         coroutineScope.launch {
             // Post-consent loading runs in this composable's scope, so leaving the screen cancels
             // it.
-            loadAfterPolicyAgreed()
+            emitAgreedPolicy()
         }
-    }, onDisagree = {
+    }, onDeniedClick = {
         DataStoreUtils.setAgreePrivacyPolicy(false)
         onPolicyDeniedClick()
-    }, jumpPrivacyPolicy = {
+    }, privacyPolicyClick = {
         MXRouterManager.getInstance()
             .build("/pw_lib_webview/PWWebViewActivity")
             .withString("type", "PrivacyPolicy")
             .navigation(context)
-    }, jumpUserAgreement = {
+    }, userAgreementClick = {
         MXRouterManager.getInstance()
             .build("/pw_lib_webview/PWWebViewActivity")
             .withString("type", "UserAgreement")
@@ -539,16 +537,16 @@ fun HomeScreenContent(
         mutableStateOf("")
     }
     PWMainScaffold(
-        currentRoute = NavigationItem.Home.route,
-        isShowLoadingState = isShowLoading,
-        selectedRoute = selectedRoute,
+        scaffoldName = NavigationItem.Home.route,
+        isShowLoading = isShowLoading,
+        selectedState = selectedRoute,
         snackbarHostState = snackbarHostState,
         navigator = navigator,
         onBarcodeDecoded = onBarcodeDecoded
     ) {
         // The lambda defers reading the settings state to the image loader, so this composable
         // doesn't read it directly.
-        HomeBackground(Modifier.fillMaxWidth()) { appSettingUiState.value }
+        HomeBackground(Modifier.fillMaxWidth(), AppSettingImageUrlLambda(appSettingUiState))
         val isRefreshing = remember {
             mutableStateOf(false)
         }

@@ -10,14 +10,13 @@ import com.belderix.mx_module_home.HomeViewModel
  * This collects a shared flow from PWFlowUtils and suspends until the collecting coroutine is
  * cancelled. Run it in its own coroutine so the caller is not blocked.
  */
-private suspend fun collectAddDeviceSuccess(
-    homeViewModel: HomeViewModel,
+internal suspend fun HomeViewModel.showAddDeviceSuccess(
     snackbarHostState: MutableState<SnackbarHostState>,
     addDeviceSuccess: String
 ) {
     PWFlowUtils.mAddDeviceSuccess.collect(
         HomeScreenAddDeviceCollector(
-            homeViewModel = homeViewModel,
+            homeViewModel = this,
             snackbarHostState = snackbarHostState,
             addDeviceSuccess = addDeviceSuccess
         )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Reacts only to a true value: it reloads the bound device list and then shows the success text.
  */
-private class HomeScreenAddDeviceCollector(
+internal class HomeScreenAddDeviceCollector(
     private val homeViewModel: HomeViewModel,
     private val snackbarHostState: MutableState<SnackbarHostState>,
     private val addDeviceSuccess: String

@@ -5,9 +5,7 @@ import com.belderix.mx_module_home.HomeViewModel
 /**
  * These run in sequence, so if the location call throws, the app setting is not fetched.
  */
-private suspend fun refreshLocationAndAppSetting(
-    homeViewModel: HomeViewModel
-) {
-    homeViewModel.getCurrentLocationInfo()
-    homeViewModel.getAppSetting()
+internal fun HomeViewModel.loadPageDataOnStart() {
+    getCurrentLocationInfo()
+    getAppSetting()
 }

@@ -9,7 +9,7 @@ import com.belderix.mx_module_home.HomeViewModel
  * This suspends for as long as the flow keeps emitting, so it should run in its own coroutine.
  * Each result is handled in emission order.
  */
-private suspend fun collectQrCodeBindResult(
+internal suspend fun collectQrCodeBindResult(
     homeViewModel: HomeViewModel,
     snackbarHostState: MutableState<SnackbarHostState>
 ) {

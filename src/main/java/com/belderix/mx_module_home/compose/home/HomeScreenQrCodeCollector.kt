@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each QR-code bind result into a snackbar; results that carry no code produce no output
  * beyond the log line.
  */
-private class HomeScreenQrCodeCollector(
+internal class HomeScreenQrCodeCollector(
     private val snackbarHostState: MutableState<SnackbarHostState>
 ) : FlowCollector<NetworkBasicResult?> {
 

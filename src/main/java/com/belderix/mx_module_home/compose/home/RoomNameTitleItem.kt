@@ -2,7 +2,6 @@ package com.belderix.mx_module_home.compose.home
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -12,16 +11,14 @@ import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusGroupedByRoom
 /**
  * Section header naming one room's group of devices.
  */
-private class RoomNameTitleItem(
-    private val boundedDeviceStatusGroupedByRoom: BoundedDeviceStatusGroupedByRoom,
+@Composable
+internal fun RoomNameTitleItem(
+    boundedDeviceStatusGroupedByRoom: BoundedDeviceStatusGroupedByRoom,
 ) {
-    @Composable
-    fun LazyItemScope.Content() {
-        PWRoomNameTitle(
-            modifier = Modifier
-                .padding(bottom = 17.dp)
-                .wrapContentSize(),
-            name = boundedDeviceStatusGroupedByRoom.room?.name.orEmpty(),
-        )
-    }
+    PWRoomNameTitle(
+        modifier = Modifier
+            .padding(bottom = 17.dp)
+            .wrapContentSize(),
+        name = boundedDeviceStatusGroupedByRoom.room?.name.orEmpty(),
+    )
 }

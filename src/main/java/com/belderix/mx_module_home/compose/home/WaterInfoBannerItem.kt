@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -17,26 +16,24 @@ import com.belderix.mx_module_home.compose.LocalWaterInfoDisplayTransparent
 /**
  * Banner at the top of the list, sized by waterInfoHeight plus the status bar inset.
  */
-private class WaterInfoBannerItem(
-    private val waterInfoHeight: Dp,
-    private val isLocationGranted: State<Boolean>,
-    private val checkPermission: MutableState<Int>,
+@Composable
+internal fun WaterInfoTransparentItem(
+    waterInfoHeight: Dp,
+    isLocationGranted: State<Boolean>,
+    checkPermission: MutableState<Int>,
 ) {
-    @Composable
-    fun LazyItemScope.Content() {
-        // zIndex 0.5 draws the banner above siblings left at the default zIndex of 0.
-        LocalWaterInfoDisplayTransparent(
-            modifier = Modifier
-                .fillMaxWidth(1.0f)
-                .background(Color.Transparent)
-                .statusBarsPadding()
-                .height(waterInfoHeight)
-                .zIndex(0.5f),
-            locationGranted = isLocationGranted
-        ) {
-            // Bumping the counter asks the host to run the permission check again
-            checkPermission.value++
-            checkPermission.value = checkPermission.value
-        }
+    // zIndex 0.5 draws the banner above siblings left at the default zIndex of 0.
+    LocalWaterInfoDisplayTransparent(
+        modifier = Modifier
+            .fillMaxWidth(1.0f)
+            .background(Color.Transparent)
+            .statusBarsPadding()
+            .height(waterInfoHeight)
+            .zIndex(0.5f),
+        locationGranted = isLocationGranted
+    ) {
+        // Bumping the counter asks the host to run the permission check again
+        checkPermission.value++
+        checkPermission.value = checkPermission.value
     }
 }

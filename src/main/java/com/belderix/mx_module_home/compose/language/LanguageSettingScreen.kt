@@ -91,9 +91,9 @@ private fun LanguageSettingContent(
     }
 
     PWActionBarScaffold(
-        snackbarHost = snackbarHostState.value,
+        snackbarHostState = snackbarHostState.value,
         title = stringResource(id = R.string.language_change),
-        onBackClick = { onBackClick() },
+        onBack = { onBackClick() },
         content = {
             Column(
                 modifier = Modifier
@@ -114,8 +114,8 @@ private fun LanguageSettingContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(60.dp),
-                        text = stringResource(id = R.string.english),
-                        checked = language.value == "en",
+                        functionName = stringResource(id = R.string.english),
+                        isChecked = language.value == "en",
                         onItemClick = {
                             language.value = "en"
                         }
@@ -127,8 +127,8 @@ private fun LanguageSettingContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(60.dp),
-                        text = stringResource(id = R.string.chinese_simplified),
-                        checked = language.value == "zh-CN",
+                        functionName = stringResource(id = R.string.chinese_simplified),
+                        isChecked = language.value == "zh-CN",
                         onItemClick = {
                             language.value = "zh-CN"
                         }
@@ -138,8 +138,8 @@ private fun LanguageSettingContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(60.dp),
-                        text = stringResource(id = R.string.traditional_chinese),
-                        checked = language.value == "zh-TW",
+                        functionName = stringResource(id = R.string.traditional_chinese),
+                        isChecked = language.value == "zh-TW",
                         onItemClick = {
                             language.value = "zh-TW"
                         }
@@ -149,8 +149,8 @@ private fun LanguageSettingContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(60.dp),
-                        text = stringResource(id = R.string.language_french),
-                        checked = language.value == "fr",
+                        functionName = stringResource(id = R.string.language_french),
+                        isChecked = language.value == "fr",
                         onItemClick = {
                             language.value = "fr"
                         }
@@ -160,8 +160,8 @@ private fun LanguageSettingContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(60.dp),
-                        text = stringResource(id = R.string.language_polish),
-                        checked = language.value == "pl",
+                        functionName = stringResource(id = R.string.language_polish),
+                        isChecked = language.value == "pl",
                         onItemClick = {
                             language.value = "pl"
                         }
@@ -171,8 +171,8 @@ private fun LanguageSettingContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(60.dp),
-                        text = stringResource(id = R.string.language_czech),
-                        checked = language.value == "cs",
+                        functionName = stringResource(id = R.string.language_czech),
+                        isChecked = language.value == "cs",
                         onItemClick = {
                             language.value = "cs"
                         }
@@ -183,8 +183,8 @@ private fun LanguageSettingContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(60.dp),
-                        text = stringResource(id = R.string.language_slovak),
-                        checked = language.value == "sk",
+                        functionName = stringResource(id = R.string.language_slovak),
+                        isChecked = language.value == "sk",
                         onItemClick = {
                             language.value = "sk"
                         }
@@ -192,14 +192,14 @@ private fun LanguageSettingContent(
                 }
             }
         },
-        footer = {
+        bottomBar = {
             PWThemeButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(startEndPaddingValues17)
                     .padding(bottom = 40.dp),
-                label = stringResource(id = R.string.dialog_sure),
-                onClick = {
+                btnText = stringResource(id = R.string.dialog_sure),
+                onBtnClick = {
                     onLanguageSet(language.value)
                 }
             )

@@ -3,7 +3,7 @@ package com.belderix.mx_module_home.compose.mine
 /**
  * Sends the fixed key "about"; the receiver must match on it.
  */
-private class AboutItemClick(private val onFunctionItemClick: (String) -> Unit) : () -> Unit {
+internal class AboutItemClick(private val onFunctionItemClick: (String) -> Unit) : () -> Unit {
     override fun invoke() {
         onFunctionItemClick("about")
     }

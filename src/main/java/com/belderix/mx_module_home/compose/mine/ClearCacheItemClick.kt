@@ -7,7 +7,7 @@ import com.belderix.mx_module_home.utils.FileUtils
 
 import java.io.File
 
-private class ClearCacheItemClick(
+internal class ClearCacheItemClick(
     private val onFunctionItemClick: (String) -> Unit,
     private val panelFileSize: MutableState<String>,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.belderix.mx_module_home.compose.mine
 /**
  * Sends the fixed key "help"; the receiver must match on it.
  */
-private class HelpItemClick(private val onFunctionItemClick: (String) -> Unit) : () -> Unit {
+internal class HelpItemClick(private val onFunctionItemClick: (String) -> Unit) : () -> Unit {
     override fun invoke() {
         onFunctionItemClick("help")
     }

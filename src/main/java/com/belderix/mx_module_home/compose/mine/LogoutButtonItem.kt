@@ -22,7 +22,7 @@ import com.belderix.mx_module_home.R
  * Lazy-list item that draws the full-width exit button and forwards taps to onLogoutClick
  * unchanged.
  */
-private class LogoutButtonItem(private val onLogoutClick: () -> Unit) {
+internal class LogoutButtonItem(private val onLogoutClick: () -> Unit) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Modifier order matters: padding comes first so the shadow and clip sit inside the 17 dp
@@ -36,8 +36,8 @@ private class LogoutButtonItem(private val onLogoutClick: () -> Unit) {
                 .coloredShadow(blurRadius = 12.dp, offsetY = 2.dp)
                 .clip(roundedCornerShape12)
                 .background(MaterialTheme.colorScheme.onBackground),
-            text = stringResource(id = R.string.exit),
-            onClick = onLogoutClick,
+            buttonText = stringResource(id = R.string.exit),
+            onBtnClick = onLogoutClick,
         )
     }
 }

@@ -98,7 +98,8 @@ import com.belderix.mx_module_home.UserMallUrl
 import com.belderix.mx_module_home.UserServiceBean
 import com.belderix.mx_module_home.UserServiceUrl
 import com.belderix.mx_module_home.compose.base.PWMainScaffold
-import com.belderix.mx_module_home.compose.destinations.PriservatoServiceActivityScreenDestination
+import com.belderix.mx_module_home.compose.destinations.AboutUsScreenDestination
+import com.belderix.mx_module_home.compose.destinations.FeedbackScreenDestination
 import com.belderix.mx_module_home.compose.destinations.SettingsScreenDestination
 import com.belderix.mx_module_home.utils.FileUtils
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -245,22 +246,22 @@ fun MineScreen(
   }
 
   AppCameraPermissionDialog(
-    isShowCameraPermissionDialog = isShowCameraPermissionDialog,
-    cameraPermissionGoSetting = { cameraStoragePermissionLauncher.launchMultiplePermissionRequest() },
-    cameraPermissionCancel = { })
+    state = isShowCameraPermissionDialog,
+    onDismiss = { cameraStoragePermissionLauncher.launchMultiplePermissionRequest() },
+    onDisallow = { })
 
   AppStoragePermissionDialog(
-    isShowAlbumPermissionDialog = isShowAlbumPermissionDialog,
-    mediaPermissionGoSetting = { mediaPermissionLauncher.launchMultiplePermissionRequest() },
-    mediaPermissionCancel = { })
+    state = isShowAlbumPermissionDialog,
+    onDismiss = { mediaPermissionLauncher.launchMultiplePermissionRequest() },
+    onDisallow = { })
 
   PWMainScaffold(
     navigator = navigator,
-    customBarcodeDecodeResult = {
+    onBarcodeDecoded = {
       homeViewModel.onBarcodeDecoded(it)
     },
-    currentRouteName = NavigationItem.Mine.route,
-    selectedRoute = pageRoute,
+    scaffoldName = NavigationItem.Mine.route,
+    selectedState = pageRoute,
     snackbarHostState = snackbarHostState
   ) {
 
@@ -279,16 +280,16 @@ fun MineScreen(
 
       },
       onUpdateUserInfo = {
-        homeViewModel.changeUserInfo(it)
+        homeViewModel.updateUserInfo(it)
       },
     )
 
   }
 
   AvatarChangeBottomDialog(
-    isShowChangeAvatarDialog = isShowChangeAvatarDialog,
-    cancel = { },
-    openCamera = {
+    isShowDialog = isShowChangeAvatarDialog,
+    onCancelClick = { },
+    onTakePhotos = {
       // if is not permission should open dialog
       if (cameraStoragePermissionLauncher.allPermissionsGranted.not()) {
         isShowCameraPermissionDialog.value = true
@@ -317,7 +318,7 @@ fun MineScreen(
         takePhotoLauncher.launch(takePhotoUri)
       }
     },
-    openAlbum = {
+    onPicturePicker = {
       if (mediaPermissionLauncher.allPermissionsGranted.not()) {
         isShowAlbumPermissionDialog.value = true
       } else pictureLauncher.launch("image/*")
@@ -326,18 +327,18 @@ fun MineScreen(
 
 
   AccountLogOutDialog(
-    isShowDialog = isShowLogoutDialog,
+    isShow = isShowLogoutDialog,
     // hint
     accountHintContent = stringResource(R.string.logout_confirm_hint),
-    accountContent = stringResource(R.string.exit),
-    accountTextStyle = TextStyle(
+    sureText = stringResource(R.string.exit),
+    style = TextStyle(
       color = color_FFFF3B30,
       fontSize = 20.sp,
       fontWeight = FontWeight(400),
       lineHeight = 28.sp
     ),
-    cancelContent = stringResource(R.string.cancel),
-    accountClick = {
+    cancelText = stringResource(R.string.cancel),
+    onLogOutClick = {
       // 账户退出
       homeViewModel.accountLogout()
     }
@@ -455,51 +456,17 @@ fun MineScreenContent(
 
       item {
         OtherFunctionCard(onFunctionItemClick = {
-
+          when (it) {
+            "feedback" -> navigator.navigate(FeedbackScreenDestination)
+            "about" -> navigator.navigate(AboutUsScreenDestination)
+            "clear" -> onClearCache.invoke()
+          }
         })
       }
 
       if (PWUtils.isMainland() && PWUtils.isLogin()) {
       }
 
-
-      item {
-        ProductServiceCard(
-          onClearCache = {
-            onClearCache.invoke()
-          },
-          onFunctionItemClick = {
-            when (it) {
-              1 -> {
-
-              }
-
-              // Code 2 opens the service screen for logged-in users. Otherwise it routes to the
-              // account system activity to log in first.
-              2 -> {
-                if (mineUiState.value.isLogin) {
-                  navigator.navigate(PriservatoServiceActivityScreenDestination())
-                } else {
-                  MXRouterManager.getInstance().build("/mx_module_account_system/AccountSystemActivity")
-                    .navigation(context)
-                }
-
-              }
-
-              3 -> {
-
-              }
-
-              4 -> {
-
-              }
-
-              5 -> {
-
-              }
-            }
-          })
-      }
 
       if (mineUiState.value.isLogin) {
         item {
@@ -509,27 +476,27 @@ fun MineScreenContent(
             })
         }
         item {
-          LogOutButton(onClick = onLogoutClick)
+          with(LogoutButtonItem(onLogoutClick)) { invoke() }
         }
       }
 
       item {
-        BottomVersionFooter(screenHeight = screenHeight)
+        with(ScreenHeightSpacerItem(screenHeight)) { invoke() }
       }
     }
   }
 
   PWModifyNameDialog(
-    isShowDialog = isShowModifyNameDialog,
-    inputValue = inputNickName,
-    hint = stringResource(R.string.modify_nickname),
-    confirmCallBack = {
+    isShow = isShowModifyNameDialog,
+    inputText = inputNickName,
+    dialogTitle = stringResource(R.string.modify_nickname),
+    onAcceptedClick = {
       onUpdateUserInfo.invoke(Pair("nickname", inputNickName.value))
     },
-    cancelCallBack = {
+    onDeniedClick = {
 
     },
-    onInputChange = {
+    onValueChange = {
       if (it.trim().length <= 10) {
         inputNickName.value = it.trim()
       } else {
@@ -630,12 +597,12 @@ fun MineBasicInfo(
         .background(color = MaterialTheme.colorScheme.background)
     ) {
 
-      val userDefaultAvatarRes = PWAppTheme.getThemeImage().userDefaultAvatarRes
+      val userDefaultAvatarRes = PWAppTheme.themeImage.userDefaultAvatarRes
 
       // 用户头像区域
       PWAsyncImage(
         modifier =
-        if (userInfo?.avatarUrl.isNullOrEmpty()) {
+        if (userInfo?.getAvatarUrl().isNullOrEmpty()) {
           Modifier
             .size(avatarSize)
             .clip(CircleShape)
@@ -663,10 +630,10 @@ fun MineBasicInfo(
               onChangeAvatar.invoke()
             }
         },
-        model = {
-          if (userInfo?.avatarUrl.isNullOrEmpty()) userDefaultAvatarRes else userInfo?.avatarUrl!!
+        loadImageUrl = {
+          if (userInfo?.getAvatarUrl().isNullOrEmpty()) userDefaultAvatarRes else userInfo?.getAvatarUrl()!!
         },
-        contentScale = ContentScale.FillBounds,
+        scale = ContentScale.FillBounds,
       )
 
       Spacer(modifier = Modifier.width(15.dp))
@@ -688,16 +655,16 @@ fun MineBasicInfo(
           text =
 
           if (isLogin)
-            userInfo?.displayName ?: stringResource(R.string.nick_philips)
+            userInfo?.getDisplayName() ?: stringResource(R.string.nick_philips)
           else
             stringResource(R.string.no_login),
-          textStyle = TextStyle(
+          style = TextStyle(
             color = MaterialTheme.pwAppColors.color222222ToFFFFFF,
             fontSize = nameTextSize.sp,
             fontWeight = FontWeight(500),
             fontFamily = PWFontFamily
           ),
-          contentAlignment = Alignment.CenterStart,
+          alignment = Alignment.CenterStart,
         )
 
         // The account line is hidden in sticky mode so the content fits the 44dp compact header
@@ -712,14 +679,14 @@ fun MineBasicInfo(
               userInfo?.account ?: ""
             else
               stringResource(R.string.need_login_hint),
-            textStyle = TextStyle(
+            style = TextStyle(
               color = MaterialTheme.pwAppColors.color666666ToFFFFFF,
               fontSize = 14.sp,
               fontWeight = FontWeight.Normal,
               textAlign = TextAlign.Start
             ),
             textAlign = TextAlign.Start,
-            contentAlignment = Alignment.CenterStart,
+            alignment = Alignment.CenterStart,
           )
 
 
@@ -815,59 +782,56 @@ fun OtherFunctionCard(modifier: Modifier = Modifier, onFunctionItemClick: (Strin
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.account_security),
-      imageUrl = "icon_service_security.svg",
-      onClick = { onFunctionItemClick.invoke(".") }
+      functionName = stringResource(R.string.account_security),
+      svgFileName = "icon_service_security.svg",
+      onItemClick = SecurityItemClick(onFunctionItemClick)
     )
 
     PWMineFunctionBarWithInfo(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.region_change),
-      info = regionText.value,
-      imageUrl = "icon_region_change.svg",
-      onClick = { onFunctionItemClick.invoke(".") }
+      functionName = stringResource(R.string.region_change),
+      functionInfo = regionText.value,
+      svgFileName = "icon_region_change.svg",
+      onItemClick = RegionItemClick(onFunctionItemClick)
     )
 
     PWMineFunctionBar(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.help_center),
-      imageUrl = "icon_service_help.svg",
-      onClick = { onFunctionItemClick.invoke(".") }
+      functionName = stringResource(R.string.help_center),
+      svgFileName = "icon_service_help.svg",
+      onItemClick = HelpItemClick(onFunctionItemClick)
     )
 
     PWMineFunctionBar(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.user_feedback),
-      imageUrl = "icon_service_feedback.svg",
-      onClick = { onFunctionItemClick.invoke(".") }
+      functionName = stringResource(R.string.user_feedback),
+      svgFileName = "icon_service_feedback.svg",
+      onItemClick = FeedbackItemClick(onFunctionItemClick)
     )
 
     PWMineFunctionBar(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.about_us),
-      imageUrl = "icon_service_about.svg",
-      onClick = { onFunctionItemClick.invoke(".") }
+      functionName = stringResource(R.string.about_us),
+      svgFileName = "icon_service_about.svg",
+      onItemClick = AboutItemClick(onFunctionItemClick)
     )
 
     PWMineFunctionBarWithInfo(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.clear_cache),
-      info = panelFileSize.value,
-      imageUrl = "icon_clear_cache.svg",
-      onClick = {
-        onFunctionItemClick.invoke(".")
-        panelFileSize.value = FileUtils.getFolderSizeDes(File(FilePathConstant.APP_H5_PATH))
-      }
+      functionName = stringResource(R.string.clear_cache),
+      functionInfo = panelFileSize.value,
+      svgFileName = "icon_clear_cache.svg",
+      onItemClick = ClearCacheItemClick(onFunctionItemClick, panelFileSize)
     )
   }
 
@@ -907,13 +871,13 @@ fun UserServiceCard(
         .wrapContentWidth()
         .wrapContentHeight(),
       text = stringResource(R.string.service_keeper),
-      textStyle = TextStyle(
+      style = TextStyle(
         color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
         fontSize = 16.sp,
         fontWeight = FontWeight(500),
         fontFamily = PWFontFamily
       ),
-      contentAlignment = Alignment.CenterStart,
+      alignment = Alignment.CenterStart,
     )
 
     Spacer(modifier = Modifier.height(24.dp))
@@ -926,9 +890,9 @@ fun UserServiceCard(
       PWUserServiceUnit(
         modifier = Modifier
           .weight(1f),
-        imageUrl = "icon_service_install.svg",
-        title = stringResource(R.string.service_unit_install_booking),
-        onClick = {
+        serviceIconName = "icon_service_install.svg",
+        serviceName = stringResource(R.string.service_unit_install_booking),
+        onItemClick = {
 
         },
       )
@@ -936,9 +900,9 @@ fun UserServiceCard(
       PWUserServiceUnit(
         modifier = Modifier
           .weight(1f),
-        imageUrl = "icon_service_replace.svg",
-        title = stringResource(R.string.service_unit_change_booking),
-        onClick = {
+        serviceIconName = "icon_service_replace.svg",
+        serviceName = stringResource(R.string.service_unit_change_booking),
+        onItemClick = {
 
         },
       )
@@ -946,9 +910,9 @@ fun UserServiceCard(
       PWUserServiceUnit(
         modifier = Modifier
           .weight(1f),
-        imageUrl = "icon_service_maintain.svg",
-        title = stringResource(R.string.service_unit_maintain_booking),
-        onClick = {
+        serviceIconName = "icon_service_maintain.svg",
+        serviceName = stringResource(R.string.service_unit_maintain_booking),
+        onItemClick = {
 
         },
       )
@@ -965,9 +929,9 @@ fun UserServiceCard(
       PWUserServiceUnit(
         modifier = Modifier
           .weight(1f),
-        imageUrl = "icon_progress.svg",
-        title = stringResource(R.string.service_unit_progress_looking),
-        onClick = {
+        serviceIconName = "icon_progress.svg",
+        serviceName = stringResource(R.string.service_unit_progress_looking),
+        onItemClick = {
 
         },
       )
@@ -975,9 +939,9 @@ fun UserServiceCard(
       PWUserServiceUnit(
         modifier = Modifier
           .weight(1f),
-        imageUrl = "icon_service_review.svg",
-        title = stringResource(R.string.service_unit_service_review),
-        onClick = {
+        serviceIconName = "icon_service_review.svg",
+        serviceName = stringResource(R.string.service_unit_service_review),
+        onItemClick = {
 
         },
       )
@@ -985,9 +949,9 @@ fun UserServiceCard(
       PWUserServiceUnit(
         modifier = Modifier
           .weight(1f),
-        imageUrl = "icon_service_wallet.svg",
-        title = stringResource(R.string.service_unit_charge_standart),
-        onClick = {
+        serviceIconName = "icon_service_wallet.svg",
+        serviceName = stringResource(R.string.service_unit_charge_standart),
+        onItemClick = {
 
         },
       )
@@ -1017,45 +981,45 @@ fun UserShoppingFunctionCard(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.my_order),
-      imageUrl = "icon_service_order.svg",
-      onClick = { onFunctionItemClick.invoke(UserServiceBean()) }
+      functionName = stringResource(R.string.my_order),
+      svgFileName = "icon_service_order.svg",
+      onItemClick = { onFunctionItemClick.invoke(UserServiceBean()) }
     )
 
     PWMineFunctionBar(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.cart),
-      imageUrl = "icon_service_cart.svg",
-      onClick = { onFunctionItemClick.invoke(UserServiceBean()) }
+      functionName = stringResource(R.string.cart),
+      svgFileName = "icon_service_cart.svg",
+      onItemClick = { onFunctionItemClick.invoke(UserServiceBean()) }
     )
 
     PWMineFunctionBar(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.item_wish_list),
-      imageUrl = "icon_service_favorite.svg",
-      onClick = { onFunctionItemClick.invoke(UserServiceBean()) }
+      functionName = stringResource(R.string.item_wish_list),
+      svgFileName = "icon_service_favorite.svg",
+      onItemClick = { onFunctionItemClick.invoke(UserServiceBean()) }
     )
 
     PWMineFunctionBar(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.return_and_after_sales),
-      imageUrl = "icon_service_return.svg",
-      onClick = { onFunctionItemClick.invoke(UserServiceBean()) }
+      functionName = stringResource(R.string.return_and_after_sales),
+      svgFileName = "icon_service_return.svg",
+      onItemClick = { onFunctionItemClick.invoke(UserServiceBean()) }
     )
 
     PWMineFunctionBar(
       modifier = Modifier
         .fillMaxWidth()
         .height(50.dp),
-      title = stringResource(R.string.item_address),
-      imageUrl = "icon_service_address.svg",
-      onClick = { onFunctionItemClick.invoke(UserServiceBean()) }
+      functionName = stringResource(R.string.item_address),
+      svgFileName = "icon_service_address.svg",
+      onItemClick = { onFunctionItemClick.invoke(UserServiceBean()) }
     )
 
   }
@@ -1102,7 +1066,7 @@ fun VipInfoShow(
       stringResource(R.string.gold_vip_user)
 
     // The card is drawn only when card info is present. Otherwise the box stays empty.
-    vipMembershipInfo.value?.cardInfo?.let {
+    vipMembershipInfo.value?.getCardInfo()?.let {
       val backgroundImage = it.getBackgroundImage(isDark)
 
       val memberLevel = vipMembershipInfo.value?.memberLevel

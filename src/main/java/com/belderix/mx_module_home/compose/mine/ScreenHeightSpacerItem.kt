@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Bottom spacer whose height depends on screenHeight, with the threshold at 800.
  */
-private class ScreenHeightSpacerItem(private val screenHeight: Int) {
+internal class ScreenHeightSpacerItem(private val screenHeight: Int) {
     @Composable
     operator fun LazyItemScope.invoke() {
 

@@ -59,7 +59,7 @@ fun OpenSourceScreen(destinationsNavigator: DestinationsNavigator) {
     PWActionBarScaffold(
         snackbarHostState = snackbarHostState,
         title = stringResource(id = R.string.open_source),
-        onBackClick = {
+        onBack = {
             destinationsNavigator.navigateUp()
         }, content = {
         PWColumn(

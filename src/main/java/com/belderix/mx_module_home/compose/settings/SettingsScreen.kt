@@ -73,7 +73,7 @@ fun SettingsScreen(navigator: DestinationsNavigator, homeViewModel: HomeViewMode
         onBack = {
             navigator.popBackStack()
         },
-        contentSlot = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -105,16 +105,16 @@ fun SettingsScreen(navigator: DestinationsNavigator, homeViewModel: HomeViewMode
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(60.dp),
-                        titleName = stringResource(id = R.string.language_change),
-                        functionName = language,
-                        functionNameTextStyle = TextStyle(
+                        functionName = stringResource(id = R.string.language_change),
+                        infoText = language,
+                        rightTextStyle = TextStyle(
                             color_FF999999,
                             fontSize = 16.sp,
                             fontWeight = FontWeight(400),
                             textAlign = TextAlign.Center,
                         ),
-                        onFunctionBar = {
-                            homeViewModel.clickNavigation = true
+                        onItemClick = {
+                            homeViewModel.isClickNavigation = true
                             navigator.navigate(LanguageSettingScreenDestination)
                         },
                     )
@@ -131,9 +131,9 @@ fun SettingsScreen(navigator: DestinationsNavigator, homeViewModel: HomeViewMode
                             .fillMaxWidth()
                             .height(60.dp),
                         appSettingUiState.appSetting?.notification?:false,
-                        titleName=stringResource(id = R.string.app_notification),
-                        functionName = "",
-                         onCheckedChange ={
+                        functionName=stringResource(id = R.string.app_notification),
+                        infoText = "",
+                         onValueChange ={
                              homeViewModel.updateAppNotificationSetting( it)
                          },
                     )
@@ -156,7 +156,7 @@ fun SettingsScreen(navigator: DestinationsNavigator, homeViewModel: HomeViewMode
                             .clip(roundedCornerShape12),
                         stringResource(id = R.string.show_style_settings),
                         "",
-                        onFunctionBar = {
+                        onItemClick = {
                             navigator.navigate(DisplaySettingScreenDestination)
                         },
                     )

@@ -16,7 +16,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -72,7 +72,7 @@ fun AppWallpaperScreenContent(
     PWActionBarScaffold(
         snackbarHostState = snackbarHostState.value,
         title = stringResource(R.string.wallpaper_title),
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         content = {
             LazyVerticalGrid(
                 columns = GridCells.Fixed(3),
@@ -98,9 +98,9 @@ fun AppWallpaperScreenContent(
                         remember(wallpaperBean.isSelected) { mutableStateOf(wallpaperBean.isSelected) }
                     WallpaperItemLayout(
                         modifier = Modifier.wrapContentSize(),
-                        isUsing = isUsing,
-                        data = wallpaperBean,
-                        onApplyWallpaper = onApplyWallpaper
+                        isSelected = isUsing,
+                        wallpaper = wallpaperBean,
+                        onItemClick = onApplyWallpaper
                     )
                 }
             }

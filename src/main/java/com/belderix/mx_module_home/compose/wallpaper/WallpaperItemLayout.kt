@@ -87,8 +87,8 @@ fun WallpaperItemLayout(
                     centerHorizontallyTo(parent)
                     centerVerticallyTo(parent)
                 },
-                contentScale = ContentScale.FillBounds,
-                model = { wallpaper.thumbnail }
+                scale = ContentScale.FillBounds,
+                loadImageUrl = { wallpaper.thumbnail }
             )
             // The check box is only composed while selected, so its check value is always true
             // here.
@@ -99,8 +99,8 @@ fun WallpaperItemLayout(
                         bottom.linkTo(parent.bottom, 12.dp)
                         end.linkTo(parent.end, 12.dp)
                     },
-                    check = isSelected.value,
-                    onCheckChange = { _ ->
+                    checked = isSelected.value,
+                    onChecked = { _ ->
 
                     })
             }

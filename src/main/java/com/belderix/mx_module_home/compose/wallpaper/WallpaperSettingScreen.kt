@@ -68,8 +68,8 @@ fun WallpaperSettingContent(
     // Remembered so the snackbar host survives recomposition; the delegate never reassigns it.
     val snackbarHostState by remember { mutableStateOf(SnackbarHostState()) }
     PWActionBarScaffold(
-        title = wallpaper.wallPaperName.nameImpl,
-        onBackClick = onBackClick,
+        title = wallpaper.wallPaperName.getNameImpl(),
+        onBack = onBackClick,
         content = {
             Column(
                 modifier = Modifier
@@ -123,13 +123,13 @@ fun WallpaperSettingContent(
                                     color = Color.Transparent,
                                     shape = topRoundedCornerShape22
                                 ),
-                            contentScale = ContentScale.FillWidth,
-                            imageRes = {
+                            scale = ContentScale.FillWidth,
+                            loadImageUrl = {
                                 Log.d(
                                     TAG,
-                                    "WallpaperSettingContent: implImageSize = ${wallpaper.imageBySize.implImageSize}"
+                                    "WallpaperSettingContent: implImageSize = ${wallpaper.imageBySize.getImplImageSize()}"
                                 )
-                                wallpaper.imageBySize.implImageSize
+                                wallpaper.imageBySize.getImplImageSize()
                             }
                         )
 
@@ -153,16 +153,16 @@ fun WallpaperSettingContent(
                             .padding(horizontal = 20.dp)
                             .fillMaxHeight()
                             .zIndex(0.9f),
-                        contentScale = ContentScale.FillBounds,
-                        imageRes = { wallpaperBackgroundRes })
+                        scale = ContentScale.FillBounds,
+                        loadImageUrl = { wallpaperBackgroundRes })
 
                 }
 
             }
 
         },
-        snackbarHost = snackbarHostState,
-        actionBarContent = {
+        snackbarHostState = snackbarHostState,
+        actionBar = {
 
             PWThemeVariantButton(
                 modifier = Modifier
@@ -172,8 +172,8 @@ fun WallpaperSettingContent(
                     .padding(start = 20.dp, end = 20.dp)
                     .coloredShadow()
                     .clip(roundedCornerShape12),
-                text = stringResource(id = R.string.wallpaper_apply),
-                onClick = { onApplyNewWallPaper(wallpaper) })
+                btnText = stringResource(id = R.string.wallpaper_apply),
+                onBtnClick = { onApplyNewWallPaper(wallpaper) })
 
         })
 }

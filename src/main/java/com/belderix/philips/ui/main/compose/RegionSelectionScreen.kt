@@ -118,7 +118,7 @@ fun RegionSelectionScreen(
             .fillMaxSize()
             .background(color = MaterialTheme.colorScheme.background)
             .statusBarsPadding(),
-        scaffoldState = scaffoldState.value,
+        snackbarHostState = scaffoldState.value,
         actionBar = {
             var rightBtnState = remember {
                 // The back button is hidden on first select, so the user cannot leave without
@@ -140,7 +140,7 @@ fun RegionSelectionScreen(
                 }
             )
         },
-        bodyContent = {
+        content = {
             val regionTextStyle = TextStyle(
                 fontSize = 17.sp,
                 fontWeight = FontWeight(500),
@@ -273,7 +273,7 @@ fun RegionSelectionScreen(
                     )
                 )
             }
-        }, bottomBarContent = {
+        }, bottomBar = {
         })
 
     val chinaMainlandText = stringResource(id = R.string.region_china_mainland)
@@ -302,10 +302,10 @@ fun RegionSelectionScreen(
 
     RegionSelectionDialog(
         isShow = isShowSelectionDialog,
-        title = selectionRegionText,
-        onCloseCallBack = {
+        regionText = selectionRegionText,
+        onCancelClick = {
         },
-        onConfirmCallBack = {
+        onRegionSelected = {
             Log.d(
                 TAG,
                 "RegionSelectionScreen: selectionRegion = ${selectionRegion.value}"

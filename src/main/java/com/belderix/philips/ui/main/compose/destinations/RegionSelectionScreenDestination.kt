@@ -17,7 +17,7 @@ object RegionSelectionScreenDestination: DirectionDestination {
     /**
      * The destination is itself the Direction, since no arguments need encoding into the route.
      */
-    override operator fun invoke(): Direction = this
+    operator fun invoke(): Direction = this
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
