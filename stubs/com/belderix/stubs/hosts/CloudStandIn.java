@@ -168,6 +168,8 @@ public class CloudStandIn {
         String name, shareCode, mcuVersion = "1.0.0", wifiVersion = "1.0.0", sn;
         boolean online = true;
         final Map<String, Binding> bindings = new LinkedHashMap<>();
+        final List<JsonObject> usage = new ArrayList<>();
+        Instant offlineSince;
 
         Device(String id, String productId, String mac, String name) {
             this.id = id;
@@ -195,6 +197,7 @@ public class CloudStandIn {
         SessionRoutes.add(this);
         DeviceRoutes.add(this);
         ContentRoutes.add(this);
+        HeaterPanelRoutes.add(this);
     }
 
     /** Adds a path; handlers of other parts may add theirs too. */

@@ -24,6 +24,7 @@ import com.belderix.mx_device_panel_base.adapter.ItemFunctionAdapter;
 import com.belderix.mx_device_panel_base.bean.ItemFunctionBean;
 import com.belderix.mx_device_panel_base.widget.ChoiceTempDialog;
 import com.belderix.mx_device_panel_base.widget.PowerOnSelfTestLayout;
+import com.belderix.mx_device_panel_maria.activity.DevicePanel_Maria_ZeroClodSettingMaActivity;
 import com.belderix.mx_lib_annotation.MXRouter;
 import com.belderix.mx_lib_base.application.BaseApplication;
 import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceStateServiceFactory;
@@ -557,7 +558,7 @@ public class DevicePanelAmazon_WaterHeaterAmActivity extends BaseDeviceControlPa
     private void openZeroSetting(Unit unit) throws Exception {
         Intent intent = new Intent();
         intent.putExtra("databean", dataBean);
-        intent.setClass(this, DevicePanelAmazon_ZeroClodSettingAmazonActivity.class);
+        intent.setClass(this, DevicePanel_Maria_ZeroClodSettingMaActivity.class);
         startActivity(intent);
     }
 

@@ -594,7 +594,7 @@ import org.json.JSONObject;
                              // case scales by 0.001.
                              values.get(3-( 52-(waterCountWeekBean.getData().get(i).getWeek()-MyDateUtil.getWeek(MyDateUtil.getCurrentDate())))).setY(waterCountWeekBean.getData().get(i).getWater()*0.001f);
                          }
-                             list.add(waterCountWeekBean.getData().get(i).getWater());
+                             list.add((float) waterCountWeekBean.getData().get(i).getWater());
 
                      }
              }

@@ -17,7 +17,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
  * Registers this handler for device list cards of the "Dagger" product series, the same key the
  * state handler below registers under.
  */
-@DeviceListCardDataFlag(productSeriesName = "Dagger")
+@DeviceListCardDataFlag(productSeriesName = ["Dagger"])
 class Dagger_DeviceListCardDataHandler : DeviceListCardDataHandler() {
 
     override fun getItemLayoutResId(): Int {

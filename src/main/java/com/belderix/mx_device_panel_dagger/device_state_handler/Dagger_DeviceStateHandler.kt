@@ -13,7 +13,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "Dagger")
+@RegisterDeviceStateHandler(path = ["Dagger"])
 class Dagger_DeviceStateHandler : DeviceStateHandler() {
     /**
      * Parses the raw report in s, merges it into the cached state for its deviceId, and then fills

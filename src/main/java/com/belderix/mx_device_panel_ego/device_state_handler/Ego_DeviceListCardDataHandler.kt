@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_ego.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -18,7 +18,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
  * Registered for the "Ego" product series, so device list cards of that series are bound by this
  * handler.
  */
-@DeviceListCardDataFlag(productSeriesName = "Ego")
+@DeviceListCardDataFlag(productSeriesName = ["Ego"])
 class Ego_DeviceListCardDataHandler : DeviceListCardDataHandler() {
 
 
@@ -52,7 +52,7 @@ class Ego_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             val cardView = helper.getView<View>(R.id.card_ranre_device)
             // Each bind adds a new click subscription to the card view, and none is ever disposed.
             // A recycled holder can therefore fire toDetial more than once per tap.
-            RxView.clicks(cardView).subscribe { toDetial(onDeviceClickedCallback,item) }
+            cardView.clicks().subscribe { toDetial(onDeviceClickedCallback,item) }
             helper.setText(R.id.vt_ranre_set_temp, item.device_info.setemp)
             helper.setTextColor(R.id.vt_ranre_set_temp,context.resources.getColor(R.color.color_649c))
             helper.setText(R.id.vt_shuiliuliang, item.device_info.sll)
@@ -68,7 +68,7 @@ class Ego_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             ImageLoader.get()
                 .display(context, helper.getView<ImageView>(R.id.img_ranre_icon), item.device_info.url)
             val cardView = helper.getView<View>(R.id.card_ranre_device)
-            RxView.clicks(cardView).subscribe { toDetial(onDeviceClickedCallback,item) }
+            cardView.clicks().subscribe { toDetial(onDeviceClickedCallback,item) }
             helper.setText(R.id.vt_ranre_set_temp, item.device_info.setemp)
             helper.setTextColor(R.id.vt_ranre_set_temp,context.resources.getColor(R.color.offline))
             helper.setText(R.id.vt_shuiliuliang, item.device_info.sll)

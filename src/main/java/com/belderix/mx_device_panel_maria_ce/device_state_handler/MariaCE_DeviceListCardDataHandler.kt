@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import android.view.View
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_maria_ce.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -16,7 +17,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
  * Registered under the "MariaCE" product series; the card layout and colours below apply to every
  * device in that series.
  */
-@DeviceListCardDataFlag(productSeriesName = "MariaCE")
+@DeviceListCardDataFlag(productSeriesName = ["MariaCE"])
 class MariaCE_DeviceListCardDataHandler: DeviceListCardDataHandler() {
 
     override fun getDefItemViewType(): Int {
@@ -44,7 +45,7 @@ class MariaCE_DeviceListCardDataHandler: DeviceListCardDataHandler() {
 
             // Each bind adds a new click subscription that is never disposed, so a recycled view
             // can end up with several subscriptions.
-            RxView.clicks(helper.getView(R.id.card_ranre_device)).subscribe {
+            helper.getView<View>(R.id.card_ranre_device).clicks().subscribe {
                 toDetial(onDeviceClickedCallback, item)
             }
 
@@ -79,7 +80,7 @@ class MariaCE_DeviceListCardDataHandler: DeviceListCardDataHandler() {
                     helper.getView(R.id.img_ranre_icon),
                     item.device_info.url
                 )
-            RxView.clicks(helper.getView(R.id.card_ranre_device)).subscribe {
+            helper.getView<View>(R.id.card_ranre_device).clicks().subscribe {
                 toDetial(onDeviceClickedCallback, item)
             }
             helper.setText(R.id.vt_ranre_set_temp, item.device_info.setemp)

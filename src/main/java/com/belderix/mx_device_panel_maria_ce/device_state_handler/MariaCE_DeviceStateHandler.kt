@@ -13,7 +13,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "MariaCE")
+@RegisterDeviceStateHandler(path = ["MariaCE"])
 class MariaCE_DeviceStateHandler : DeviceStateHandler() {
     override fun updataPost() {
         LogUtil.d("MariaCE_DeviceStateHandler", this.s)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_trigger.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -16,7 +16,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
 /**
  * The annotation ties this card handler to the "Trigger" product series.
  */
-@DeviceListCardDataFlag(productSeriesName = "Trigger")
+@DeviceListCardDataFlag(productSeriesName = ["Trigger"])
 class Trigger_DeviceListCardDataHandler :
     DeviceListCardDataHandler() {
 
@@ -49,7 +49,7 @@ class Trigger_DeviceListCardDataHandler :
                 ImageLoader.get().display(context, helper.getView(R.id.img_ranre_icon) as ImageView, item.device_info.url)
 
                 // A tap on the card passes this same item to toDetial.
-                RxView.clicks(helper.getView<View>(R.id.card_ranre_device)).subscribe {
+                helper.getView<View>(R.id.card_ranre_device).clicks().subscribe {
                     toDetial(onDeviceClickedCallback, item)
                 }
 
@@ -84,7 +84,7 @@ class Trigger_DeviceListCardDataHandler :
 
                 ImageLoader.get().display(context, helper.getView(R.id.img_ranre_icon) as ImageView, item.device_info.url)
 
-                RxView.clicks(helper.getView<View>(R.id.card_ranre_device)).subscribe {
+                helper.getView<View>(R.id.card_ranre_device).clicks().subscribe {
                     toDetial(onDeviceClickedCallback, item)
                 }
 

@@ -13,7 +13,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "Trigger")
+@RegisterDeviceStateHandler(path = ["Trigger"])
 class Trigger_DeviceStateHandler : DeviceStateHandler() {
     override fun updataPost() {
         LogUtil.d("Dagger_DeviceStateHandler",s)

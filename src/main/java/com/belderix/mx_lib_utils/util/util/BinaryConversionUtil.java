@@ -51,4 +51,9 @@ public class BinaryConversionUtil {
         // value beyond the range of long.
         return Long.valueOf(binaryStr, 2);
     }
+
+    /** The value in lower-case hexadecimal, without leading zeros (0x00ffffff gives "ffffff"). */
+    public static String toHex(long value) {
+        return Long.toHexString(value);
+    }
 }
