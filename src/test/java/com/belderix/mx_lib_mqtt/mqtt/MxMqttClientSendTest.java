@@ -41,8 +41,9 @@ public class MxMqttClientSendTest {
             }
         };
 
-        client.sendMessege("{\"Power\":1}");
-        client.sendMessege("{\"Power\":0}");
+        // a wide interval: the rule is the same as the 300 ms default, and a slow machine can't pass it
+        client.sendMessege("{\"Power\":1}", 60_000L);
+        client.sendMessege("{\"Power\":0}", 60_000L);
         assertEquals(Collections.singletonList("{\"Power\":1}"), published);
 
         new FakeProxy(client).addKey("SetTemp");
