@@ -106,7 +106,9 @@ final class ContentRoutes {
                 r -> helpDocs(c, product(c, r.vars.get("productID")).get("id").getAsString()));
         c.on("GET", "/api/app/devices/{id}/helping", true,
                 r -> helpDocs(c, DeviceRoutes.bound(c, r, r.vars.get("id")).productId));
-        c.on("GET", "/api/app/helping", false, r -> helpDocs(c, "app"));
+        // the classic FAQ (MineFaqBean) asks by language and reads the list under "results"
+        c.on("GET", "/api/app/helping", false, r -> r.query.containsKey("language")
+                ? ClassicRoutes.results(helpDocs(c, "app")) : helpDocs(c, "app"));
         c.on("GET", "/api/app/wallpaper", false, r -> c.wallpapers);
         c.on("GET", "/api/app/advertisement/filterBanner", false, r -> {
             JsonArray banners = new JsonArray();

@@ -70,31 +70,30 @@ final class DeviceRoutes {
     }
 
     static void add(CloudStandIn c) {
+        // One answer for two readers: the grouped list (BoundedDeviceStatusGroupedByRoom: room, devices)
+        // and the classic list (DeviceBean.DataBean: device_id, device_info, ...). Each entry is one
+        // device, a group of its own, devices of a room next to each other.
         c.on("GET", "/api/app/devices", true, r -> {
             User u = r.user();
-            Map<Long, JsonArray> byRoom = new LinkedHashMap<>();
-            JsonArray noRoom = new JsonArray();
+            Map<Long, List<Device>> byRoom = new LinkedHashMap<>();
+            byRoom.put(null, new ArrayList<>());
             for (JsonObject room : u.rooms) {
-                byRoom.put(room.get("id").getAsLong(), new JsonArray());
+                byRoom.put(room.get("id").getAsLong(), new ArrayList<>());
             }
             for (Device d : c.devices.values()) {
                 Binding b = d.bindings.get(u.id);
                 if (b != null) {
-                    (b.roomId != null && byRoom.containsKey(b.roomId) ? byRoom.get(b.roomId) : noRoom).add(view(c, d, u.id));
+                    byRoom.get(b.roomId != null && byRoom.containsKey(b.roomId) ? b.roomId : null).add(d);
                 }
             }
             JsonArray groups = new JsonArray();
-            if (noRoom.size() > 0) {
-                JsonObject g = new JsonObject();
-                g.add("devices", noRoom);
-                g.add("room", null);
-                groups.add(g);
-            }
-            for (Map.Entry<Long, JsonArray> e : byRoom.entrySet()) {
-                if (e.getValue().size() > 0) {
-                    JsonObject g = new JsonObject();
-                    g.add("devices", e.getValue());
-                    g.add("room", json("name", room(u, e.getKey()).get("name")));
+            for (Map.Entry<Long, List<Device>> e : byRoom.entrySet()) {
+                for (Device d : e.getValue()) {
+                    JsonObject g = ClassicRoutes.entry(c, d, d.bindings.get(u.id), u.id);
+                    JsonArray devices = new JsonArray();
+                    devices.add(view(c, d, u.id));
+                    g.add("devices", devices);
+                    g.add("room", e.getKey() == null ? null : json("name", room(u, e.getKey()).get("name")));
                     groups.add(g);
                 }
             }
@@ -106,18 +105,7 @@ final class DeviceRoutes {
             for (Device d : c.devices.values()) {
                 Binding b = d.bindings.get(r.user().id);
                 if (b != null) {
-                    JsonObject p = c.products.get(d.productId);
-                    JsonObject info = json("device_id", d.id, "is_online", d.online, "mac", d.mac, "name", d.name,
-                            "device_alias", b.nickname == null ? d.name : b.nickname, "product_id", d.productId,
-                            "product_series", p.get("seriesName"), "seriesName", p.get("seriesName"),
-                            "modelName", p.get("modelName"), "modelid", p.get("modelName"), "type", p.get("category"),
-                            "binding_time", b.bindingAt, "activate_time", d.activatedAt, "wifiversion", d.wifiVersion,
-                            "mcu_version", d.mcuVersion, "firmware_version", d.wifiVersion,
-                            "url", p.getAsJsonArray("image").get(0));
-                    JsonObject e = json("device_id", d.id, "binding_role", ADMIN_ROLE.equals(b.role) ? 1 : 2,
-                            "binding_type", b.role, "enduser_id", r.user().id, "app_id", "app", "is_push", true);
-                    e.add("device_info", info);
-                    a.add(e);
+                    a.add(ClassicRoutes.entry(c, d, b, r.user().id));
                 }
             }
             return a;
@@ -357,6 +345,9 @@ final class DeviceRoutes {
 
         // messages, grouped by day
         c.on("GET", "/api/app/devices/messages", true, r -> {
+            if (r.query.containsKey("type")) {
+                return ClassicRoutes.messages(r.user(), r.query.get("type"));
+            }
             Map<String, JsonArray> byDate = new LinkedHashMap<>();
             List<JsonObject> list = new ArrayList<>(r.user().messages);
             java.util.Collections.reverse(list);

@@ -8,9 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belderix.mx_lib_base.helper.SharedPreferencesHelper
+import com.belderix.mx_lib_link.config_network.utils.BaseUtils
+import com.belderix.mx_lib_router_api.device_list_card_data_handler.DeviceListCardDataHandlerManager
 import com.belderix.mx_lib_utils.util.DataStoreUtils
 import com.belderix.philips.ui.main.WelcomeActivity
 import com.belderix.stubs.hosts.StandInHosts
+import com.google.gson.JsonObject
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -34,9 +38,20 @@ class StartApp {
         hosts.addDevice("DEV0001", "Suez", "WaterPurifier", mapOf("power" to 1))
         println("stand-ins: cloud ${hosts.cloud.baseUrl}, mqtt ${hosts.broker.uri}")
         DataStoreUtils.setAppBaseHost(hosts.cloud.baseUrl)
+        BaseUtils.reachabilityHost = "127.0.0.1"
+        // a signed-in account; it binds the device when the classic list can draw its series' card
+        // (the panel parts bring the cards), so the main screen lists it
+        val token = MainScreenTest.signUp(hosts.cloud, "start@mail.example")
+        if (DeviceListCardDataHandlerManager.getInstance().getDeviceListCardDataHandler("Suez") != null) {
+            hosts.cloud.dispatch(hosts.cloud.request("PUT", "/api/app/device/DEV0001/user", null, JsonObject(), token))
+        } else {
+            println("no list card for series Suez in this build: the device stays unbound")
+        }
+        SharedPreferencesHelper.getInstance().putSP("token", token)
+        DataStoreUtils.setPWAccessToken(token)
         try {
             var activity: Activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-            for (step in 1..3) {
+            for (step in 1..4) {
                 repeat(20) {
                     shadowOf(Looper.getMainLooper()).idle()
                     Thread.sleep(50)

@@ -30,6 +30,7 @@ import com.belderix.logcat.listener.IDialogClickListsner;
 import com.belderix.logcat.mail_config.MxLogCatcherConfig;
 import com.belderix.logcat.mail_send.MailSendInfo;
 import com.belderix.logcat.mail_send.MultiMailSend;
+import com.belderix.logcat.mail_send.SendResult;
 
 import java.io.File;
 

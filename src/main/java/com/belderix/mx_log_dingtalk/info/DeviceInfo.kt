@@ -11,7 +11,7 @@ fun collectDeviceInfo(context: Context): StringBuffer {
         val pi = pm.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES)
         if (pi != null) {
             // A missing version name is stored as the text "null".
-            val versionName = if (pi.versionName == null) "null" else pi.versionName
+            val versionName = pi.versionName ?: "null"
             val versionCode = "" + pi.versionCode
             infos["versionName"] = versionName
             infos["versionCode"] = versionCode

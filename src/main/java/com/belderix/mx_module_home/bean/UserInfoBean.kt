@@ -1,5 +1,7 @@
 package com.belderix.mx_module_home.bean
 
+import com.belderix.mx_module_account_system.bean.AddressInfoBean
+
 data class UserInfoBean(
         val birthday: String,
         var address: AddressInfoBean?,

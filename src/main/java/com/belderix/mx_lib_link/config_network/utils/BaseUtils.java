@@ -236,16 +236,17 @@ public class BaseUtils {
         return TextUtils.isEmpty(str) || "null".equals(str);
     }
 
+    /** The host that isNetworkReachability pings (a setting: runs here point it at this machine). */
+    public static String reachabilityHost = "www.baidu.com";
+
     public static final boolean isNetworkReachability() {
         boolean isVible = false;
-        Runtime runtime = Runtime.getRuntime();
         try {
-            // Blocks until three pings finish, so it must not run on the main thread; only exit
-            // status 0 counts as reachable.
-            java.lang.Process process = runtime.exec("ping -c 3 www.baidu.com");
-            int result = process.waitFor();
-            isVible = result == 0;
-            LogUtil.i("测试数据 --->>> Avalible", "Process:" + (result == 0 ? " 有网络 " : "没有网络"));
+            // Blocks until the echo answers or three seconds pass, so it must not run on the main
+            // thread (the JDK's echo: the JVM host may have no ping command).
+            boolean result = java.net.InetAddress.getByName(reachabilityHost).isReachable(3000);
+            isVible = result;
+            LogUtil.i("测试数据 --->>> Avalible", "Process:" + (result ? " 有网络 " : "没有网络"));
         } catch (Exception e) {
             e.printStackTrace();
         }

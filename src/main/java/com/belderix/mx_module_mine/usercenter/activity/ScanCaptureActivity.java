@@ -28,7 +28,7 @@ import com.belderix.mx_lib_utils.util.util.BitmapUtil;
 import com.belderix.mx_lib_utils.util.util.RxPhotoTool;
 import com.belderix.mx_module_mine.R;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.Hashtable;
 import java.util.List;

@@ -45,7 +45,7 @@ import com.belderix.mx_module_mine.usercenter.widget.ChoicePicDialog;
 import com.belderix.mx_module_mine.usercenter.widget.CircleImageView;
 import com.yalantis.ucrop.UCrop;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import io.reactivex.disposables.Disposable;
 
