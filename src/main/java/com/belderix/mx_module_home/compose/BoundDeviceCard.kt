@@ -680,7 +680,7 @@ fun DeviceStatusUnit(
                 .size(12.dp)
                 .zIndex(0.1f)
                 .constrainAs(ic) {},
-            svgFileName,
+            svgFileName.orEmpty(),
             null
         ) {}
         Text(

@@ -9,7 +9,7 @@ import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
 private class ProductIconProvider(private val boundDevice: BoundedDeviceStatusBean) : () -> Any {
 
     override fun invoke(): Any {
-        return boundDevice.productIcon
+        return boundDevice.getProductIcon()
     }
 
 }

@@ -6,5 +6,5 @@ import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
  * Reads productIcon on each call, so a changed bean value shows on the next recomposition.
  */
 private class WiderStyleProductIconGetter(private val boundDevice: BoundedDeviceStatusBean) : () -> Any {
-    override fun invoke(): Any = boundDevice.productIcon
+    override fun invoke(): Any = boundDevice.getProductIcon()
 }

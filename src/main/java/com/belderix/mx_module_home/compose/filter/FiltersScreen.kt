@@ -15,6 +15,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -204,14 +206,14 @@ fun FiltersScreenContent(
                 state = lazyListState,
             ) {
                 item(content = { with(FilterBannerLayoutItem(pullState, filterListScreenUiState, title, context)) { invoke() } })
-                item(content = `ComposableSingletons$FiltersScreenKt`.lambda_1)
+                item { Spacer(Modifier.height(24.dp)) }
                 item(content = { with(FilterInfoBarItem(isShowUsingFilter)) { invoke() } })
-                item(content = `ComposableSingletons$FiltersScreenKt`.lambda_2)
+                item { Spacer(Modifier.height(20.dp)) }
                 // The summary, rows and trailing spacer for in-use filters are skipped entirely
                 // when that list is empty, which shifts the indices of every later item.
                 if (filterListScreenUiState.userUsingFilterList.isNotEmpty()) {
                     item(content = { with(UsingFilterDividerItem(filterListScreenUiState)) { invoke() } })
-                    item(content = `ComposableSingletons$FiltersScreenKt`.lambda_3)
+                    item { Spacer(Modifier.height(13.dp)) }
 
 
                     // The row grouping is computed by the caller so it follows the same
@@ -219,10 +221,10 @@ fun FiltersScreenContent(
                     itemsIndexed(usingItemGroup) { _, rowFilters ->
                         usingFilterRow(rowFilters, rowWidth, onNavigateToFilterDetail)
                     }
-                    item(content = `ComposableSingletons$FiltersScreenKt`.lambda_4)
+                    item { Spacer(Modifier.height(21.dp)) }
                 }
                 item(content = { with(AllFilterDividerItem(filterListScreenUiState)) { invoke() } })
-                item(content = `ComposableSingletons$FiltersScreenKt`.lambda_5)
+                item { Spacer(Modifier.height(13.dp)) }
                 val allFilterList = filterListScreenUiState.allFilterList
                 val allFilterCount = allFilterList.size
 
@@ -231,7 +233,7 @@ fun FiltersScreenContent(
                 for (index in 0 until allFilterCount) {
                     val grouped = allFilterList[index]
                     item(content = { with(FilterGroupTitleItem(grouped)) { invoke() } })
-                    item(content = `ComposableSingletons$FiltersScreenKt`.lambda_6)
+                    item { Spacer(Modifier.height(9.dp)) }
 
                     // Split the group's filters into rows of three
                     val filterGrouped = grouped.filters.windowed(3, 3, true)
@@ -240,10 +242,10 @@ fun FiltersScreenContent(
                         itemsIndexed(filterGrouped) { _, rowFilters ->
                             filterRow(rowFilters, rowWidth, onNavigateToFilterDetail)
                         }
-                    item(content = `ComposableSingletons$FiltersScreenKt`.lambda_7)
+                    item { Spacer(Modifier.height(7.dp)) }
                 }
                 // A final spacer after the last group keeps the bottom row clear of the list end.
-                item(content = `ComposableSingletons$FiltersScreenKt`.lambda_8)
+                item { Spacer(Modifier.height(73.dp)) }
             }
         }
     }

@@ -19,6 +19,6 @@ internal fun RoomNameTitleItem(
         modifier = Modifier
             .padding(bottom = 17.dp)
             .wrapContentSize(),
-        name = boundedDeviceStatusGroupedByRoom.room?.name.orEmpty(),
+        roomName = boundedDeviceStatusGroupedByRoom.room?.name.orEmpty(),
     )
 }

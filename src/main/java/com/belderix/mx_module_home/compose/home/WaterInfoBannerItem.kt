@@ -30,7 +30,7 @@ internal fun WaterInfoTransparentItem(
             .statusBarsPadding()
             .height(waterInfoHeight)
             .zIndex(0.5f),
-        locationGranted = isLocationGranted
+        isLocationGranted = isLocationGranted
     ) {
         // Bumping the counter asks the host to run the permission check again
         checkPermission.value++

@@ -329,7 +329,7 @@ fun MineScreen(
   AccountLogOutDialog(
     isShow = isShowLogoutDialog,
     // hint
-    accountHintContent = stringResource(R.string.logout_confirm_hint),
+    hintText = stringResource(R.string.logout_confirm_hint),
     sureText = stringResource(R.string.exit),
     style = TextStyle(
       color = color_FFFF3B30,
@@ -712,7 +712,7 @@ fun MineBasicInfo(
             .clickable {
               onSettingsClick.invoke()
             },
-          imageUrl = "icon_settings.svg",
+          svgFileName = "icon_settings.svg",
         )
       }
 
