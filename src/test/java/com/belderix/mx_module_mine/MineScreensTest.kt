@@ -112,6 +112,10 @@ class MineScreensTest {
         rows.getChildAt(0).findViewById<View>(R.id.rl_device)!!.performClick()
         assertTrue(list.isFinishing)
         shadowOf(feedback).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        // an empty title is caught before anything is sent
+        feedback.view<View>(R.id.btn_submit).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(feedback.getString(R.string.feedback_question_title_empty_tip), ShadowToast.getTextOfLatestToast())
         feedback.view<EditText>(R.id.ed_title).setText("Leaks")
         feedback.view<EditText>(R.id.ed_feedback).setText("Water under the purifier")
         feedback.view<View>(R.id.btn_submit).performClick()

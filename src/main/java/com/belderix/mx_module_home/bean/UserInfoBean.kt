@@ -1,7 +1,5 @@
 package com.belderix.mx_module_home.bean
 
-import com.belderix.mx_module_account_system.bean.AddressInfoBean
-
 data class UserInfoBean(
         val birthday: String,
         var address: AddressInfoBean?,
