@@ -168,6 +168,8 @@ public class CloudStandIn {
         String name, shareCode, mcuVersion = "1.0.0", wifiVersion = "1.0.0", sn;
         boolean online = true;
         final Map<String, Binding> bindings = new LinkedHashMap<>();
+        /** Filter replacements and water-use reports (PurifierPanelRoutes). */
+        final JsonArray filterLog = new JsonArray(), usage = new JsonArray();
 
         Device(String id, String productId, String mac, String name) {
             this.id = id;
@@ -195,6 +197,7 @@ public class CloudStandIn {
         SessionRoutes.add(this);
         DeviceRoutes.add(this);
         ContentRoutes.add(this);
+        PurifierPanelRoutes.add(this);
     }
 
     /** Adds a path; handlers of other parts may add theirs too. */
@@ -251,6 +254,13 @@ public class CloudStandIn {
             JsonArray images = new JsonArray();
             images.add(getBaseUrl() + "files/product-" + p.get("id").getAsString() + ".png");
             p.add("image", images);
+        }
+        if (p.has("filters") && !p.has("filter_link")) {
+            // the panels' buy links: filter type (lower case) to its shop page
+            JsonObject links = new JsonObject();
+            p.getAsJsonArray("filters").forEach(f -> links.add(f.getAsJsonObject().get("type").getAsString().toLowerCase(),
+                    f.getAsJsonObject().get("buyLink")));
+            p.add("filter_link", links);
         }
         products.put(p.get("id").getAsString(), p);
     }

@@ -56,6 +56,7 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
     lateinit var cancelFilterReset : String
     lateinit var filterReset : String
 
+    @get:JvmName("getDeviceId_2")
     var deviceId: String? = null
 
     var reportedBean: AppleMqttBean.StateBean.ReportedBean? = null
@@ -91,18 +92,18 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
         deviceId = intent.getStringExtra("deviceId")
 
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(deviceId)
-        firstFilter = findViewById(R.id.first_filter)
-        secondFilter = findViewById(R.id.second_filter)
-        thirdFilter = findViewById(R.id.third_filter)
-        firstAndSecondViewLine = findViewById(R.id.first_and_second_view_line)
-        secondAndThirdViewLine = findViewById(R.id.second_and_third_view_line)
+        firstFilter = findViewById<FilterView>(R.id.first_filter)!!
+        secondFilter = findViewById<FilterView>(R.id.second_filter)!!
+        thirdFilter = findViewById<FilterView>(R.id.third_filter)!!
+        firstAndSecondViewLine = findViewById<View>(R.id.first_and_second_view_line)!!
+        secondAndThirdViewLine = findViewById<View>(R.id.second_and_third_view_line)!!
 
 
         //获取shopAddress
         getShopAddress()
 
         //设备状态改变的观测者
-        val deviceStateObserver = object : DataObserver() {
+        val deviceStateObserver = object : DataObserver {
             override fun onChanged(deviceState: String?) {
                 LogUtil.d(TAG, "onChanged: deviceState = ${deviceState}")
                 if (deviceState == null) {
@@ -117,11 +118,11 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
                 // reportedBean is replaced before the device id check, so a report from another
                 // device still overwrites the state the reset dialogs read.
                 reportedBean = mqttBean.state?.reported
-                if (reportedBean?.deviceId == null) {
+                if (reportedBean?.DeviceId == null) {
                     return
                 }
                 //只取出自己需要的设备状态
-                if (TextUtils.equals(reportedBean?.deviceId, deviceId)) {
+                if (TextUtils.equals(reportedBean?.DeviceId, deviceId)) {
                     updateAllFilterViewByConfig()
                 }
 
@@ -138,15 +139,15 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
         //过滤芯view
         initFilterViewByConfig()
 
-        recyclerView = findViewById(R.id.recyclerview)
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         //添加下划线
         recyclerView.addItemDecoration(DividerItemDecorator(this,0,0,20))
 
         //使用明细
 
-        mImgHelp = findViewById(R.id.img_help_mask)
-        mLayUseDetail = findViewById(R.id.lay_detial_mask)
+        mImgHelp = findViewById<ImageView>(R.id.img_help_mask)!!
+        mLayUseDetail = findViewById<RelativeLayout>(R.id.lay_detial_mask)!!
         // The popup is created lazily on first tap and reused; each later tap toggles it between
         // shown and dismissed.
         mLayUseDetail.clicks().subscribe {
@@ -258,7 +259,7 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
         firstFilter.tvReset.clicks()
             .subscribe {
                 //reportedBean 是收到重置，设备发送倒mqtt后，通过mqtt返回的状态
-                showCommonDialog(reportedBean?.getCPFilterReset(), "CPFilterReset")
+                showCommonDialog(reportedBean?.CPFilterReset, "CPFilterReset")
             }
         firstFilter.tvBuy.clicks()
             .subscribe {
@@ -271,7 +272,7 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
         secondFilter.tvReset.clicks()
             .subscribe {
                 //reportedBean 是收到重置，设备发送倒mqtt后，通过mqtt返回的状态
-                showCommonDialog(reportedBean?.getROFilterReset(), "ROFilterReset")
+                showCommonDialog(reportedBean?.ROFilterReset, "ROFilterReset")
             }
         secondFilter.tvBuy.clicks()
             .subscribe {
@@ -282,7 +283,7 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
         thirdFilter.tvReset.clicks()
             .subscribe {
                 //reportedBean 是收到重置，设备发送倒mqtt后，通过mqtt返回的状态
-                showCommonDialog(reportedBean?.getGACFilterReset(), "GACFilterReset")
+                showCommonDialog(reportedBean?.GACFilterReset, "GACFilterReset")
             }
         thirdFilter.tvBuy.clicks()
             .subscribe {
@@ -450,36 +451,36 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
         // The device tag differs per filter: 1 for CP and GAC, 8 for RO.
         firstFilter.buyShow(true)
 
-        val cpLife = reportedBean.getCPLife()
+        val cpLife = reportedBean.CPLife
         if(cpLife != null) {
             val name = getString(R.string.CP)
             updateFilterView(firstFilter, name, 1, cpLife)
         }
 
-        val cpFilterReset = reportedBean.getCPFilterReset()
+        val cpFilterReset = reportedBean.CPFilterReset
 
         updateFilterViewText(cpFilterReset, firstFilter)
         
 
         secondFilter.buyShow(true)
-        val roLife = reportedBean.getROLife()
+        val roLife = reportedBean.ROLife
         if(roLife != null) {
             val name = getString(R.string.RO)
             updateFilterView(secondFilter, name, 8, roLife)
         }
 
-        val roFilterReset = reportedBean.getROFilterReset()
+        val roFilterReset = reportedBean.ROFilterReset
             updateFilterViewText(roFilterReset, secondFilter)
         
         
         thirdFilter.buyShow(true)
-        val gacLife = reportedBean.getGACLife()
+        val gacLife = reportedBean.GACLife
         if(gacLife != null) {
             val name = getString(R.string.gac)
             updateFilterView(thirdFilter, name, 1, gacLife)
         }
 
-        val gacFilterReset = reportedBean.getGACFilterReset()
+        val gacFilterReset = reportedBean.GACFilterReset
         updateFilterViewText(gacFilterReset, thirdFilter)
         
         getFilterDetail()

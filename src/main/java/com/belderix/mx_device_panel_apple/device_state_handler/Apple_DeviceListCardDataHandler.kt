@@ -13,7 +13,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceL
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.OnDeviceClickedCallback
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean
 
-@DeviceListCardDataFlag(productSeriesName = "Apple")
+@DeviceListCardDataFlag(productSeriesName = ["Apple"])
 class Apple_DeviceListCardDataHandler : DeviceListCardDataHandler() {
     override fun getDefItemViewType(): Int {
         return super.getDefItemViewType()

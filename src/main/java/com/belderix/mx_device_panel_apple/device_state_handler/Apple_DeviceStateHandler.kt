@@ -12,7 +12,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "Apple")
+@RegisterDeviceStateHandler(path = ["Apple"])
 class Apple_DeviceStateHandler : DeviceStateHandler() {
     /**
      * Handles one incoming state message in s: merges it with the cached state, stores the result
@@ -21,7 +21,7 @@ class Apple_DeviceStateHandler : DeviceStateHandler() {
     override fun updataPost() {
         LogUtil.d("==Platte", s)
         var appleMqttBean: AppleMqttBean = JSON.parseObject(s, AppleMqttBean::class.java)
-        var deviceid = appleMqttBean.state?.reported?.deviceId
+        var deviceid = appleMqttBean.state?.reported?.DeviceId
 
         val service =
             DeviceStateServiceFactory.getInstance().deviceStateService
@@ -62,7 +62,7 @@ class Apple_DeviceStateHandler : DeviceStateHandler() {
         } else {
             context.applicationContext.resources.getString(R.string.online)
         }
-        RxBus.getDefault().post(0,RxBusBaseMessage(10,reported.deviceId+","+reported.wifiVersion))
+        RxBus.getDefault().post(0,RxBusBaseMessage(10,reported.DeviceId+","+reported.WifiVersion))
 
     }
 

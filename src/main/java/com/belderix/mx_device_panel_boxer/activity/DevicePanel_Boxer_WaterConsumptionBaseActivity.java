@@ -721,7 +721,7 @@ public class DevicePanel_Boxer_WaterConsumptionBaseActivity extends BaseDeviceCo
                         barEntries.get(3 - (52 - (waterCountWeekBean.getData().get(i).getWeek() - MyDateUtil.getWeek(MyDateUtil.getCurrentDate())))).setY(waterCountWeekBean.getData().get(i).getWater() * 0.001f);
                     }
 
-                    list.add(waterCountWeekBean.getData().get(i).getWater());
+                    list.add((float) waterCountWeekBean.getData().get(i).getWater());
                 }
             }
             // This scales the line chart's Y axis from listYuanTds, which setLineData fills, not

@@ -94,16 +94,16 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
         // The MQTT client is looked up by device id. All reset commands from the dialogs go
         // through this client.
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(deviceId)
-        firstFilter = findViewById(R.id.first_filter)
-        secondFilter = findViewById(R.id.second_filter)
-        thirdFilter = findViewById(R.id.third_filter)
-        firstAndSecondViewLine = findViewById(R.id.first_and_second_view_line)
-        secondAndThirdViewLine = findViewById(R.id.second_and_third_view_line)
+        firstFilter = findViewById<FilterView>(R.id.first_filter)!!
+        secondFilter = findViewById<FilterView>(R.id.second_filter)!!
+        thirdFilter = findViewById<FilterView>(R.id.third_filter)!!
+        firstAndSecondViewLine = findViewById<View>(R.id.first_and_second_view_line)!!
+        secondAndThirdViewLine = findViewById<View>(R.id.second_and_third_view_line)!!
         getShopAddress()
 
         // Reports for other devices are ignored. A report without a state or a deviceId is dropped
         // before any view changes.
-        var dataObserver: DataObserver = object : DataObserver() {
+        var dataObserver: DataObserver = object : DataObserver {
             override fun onChanged(data: String?) {
                 LogUtil.d(TAG, "onChanged: deviceState = " + data)
                 if (data == null) return
@@ -114,9 +114,9 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
                 if (bean.state == null) return
                 // reportedBean is stored before the deviceId check. A report for another device
                 // still replaces the value that the reset dialogs later read.
-                reportedBean = bean.state.reported
-                if (reportedBean?.deviceId == null) return
-                if (TextUtils.equals(reportedBean?.deviceId, deviceId)) {
+                reportedBean = bean.state?.reported
+                if (reportedBean?.DeviceId == null) return
+                if (TextUtils.equals(reportedBean?.DeviceId, deviceId)) {
                     updateAllFilterViewByConfig()
                 }
             }
@@ -138,8 +138,8 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
             )
         )
 
-        mImgHelp = findViewById(R.id.img_help_mask);
-        mLayUseDetail = findViewById(R.id.lay_detial_mask);
+        mImgHelp = findViewById<ImageView>(R.id.img_help_mask)!!
+        mLayUseDetail = findViewById<RelativeLayout>(R.id.lay_detial_mask)!!
         // The first tap builds the popup, and later taps toggle it. isOutsideTouchable is applied
         // again on every tap.
         mLayUseDetail.clicks().subscribe {
@@ -266,7 +266,7 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
     private fun initFilterView() {
         firstFilter.visibility = View.VISIBLE
         firstFilter.tvReset.clicks().subscribe {
-            showCommonDialog(reportedBean?.getCPFilterReset(), "CPFilterReset")
+            showCommonDialog(reportedBean?.CPFilterReset, "CPFilterReset")
         }
         firstFilter.tvBuy.clicks().subscribe {
             val intent = Intent(this, FilterWebViewActivity::class.java)
@@ -276,7 +276,7 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
         firstAndSecondViewLine.visibility = View.VISIBLE
         secondFilter.visibility = View.VISIBLE
         secondFilter.tvReset.clicks().subscribe {
-            showCommonDialog(reportedBean?.getROFilterReset(), "ROFilterReset")
+            showCommonDialog(reportedBean?.ROFilterReset, "ROFilterReset")
         }
         secondFilter.tvBuy.clicks().subscribe {
             val intent = Intent(this, FilterWebViewActivity::class.java)
@@ -285,7 +285,7 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
         }
         // The third slot's visibility is not set here, unlike the first and second slots.
         thirdFilter.tvReset.clicks().subscribe {
-            showCommonDialog(reportedBean?.getGACFilterReset(), "GACFilterReset")
+            showCommonDialog(reportedBean?.GACFilterReset, "GACFilterReset")
         }
         thirdFilter.tvBuy.clicks().subscribe {
             val intent = Intent(this, FilterWebViewActivity::class.java)
@@ -294,7 +294,7 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
         }
     }
 
-    fun getDeviceId(): String? {
+    fun getDeviceId_2(): String? {
         return deviceId
     }
 
@@ -331,22 +331,22 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
      */
     private fun updateAllFilterView(bean: BoxerPlusMqttBean.StateBean.ReportedBean) {
         firstFilter.buyShow(true)
-        bean.getCPLife()?.run {
+        bean.CPLife?.run {
             updateFilterView(firstFilter, getString(R.string.CP), 1, this)
         }
-        updateFilterViewText(bean.getCPFilterReset(), firstFilter)
+        updateFilterViewText(bean.CPFilterReset, firstFilter)
 
         secondFilter.buyShow(true)
-        bean.getROLife()?.run {
+        bean.ROLife?.run {
             updateFilterView(secondFilter, getString(R.string.RO), 8, this)
         }
-        updateFilterViewText(bean.getROFilterReset(), secondFilter)
+        updateFilterViewText(bean.ROFilterReset, secondFilter)
 
         thirdFilter.buyShow(true)
-        bean.getGACLife()?.run {
+        bean.GACLife?.run {
             updateFilterView(thirdFilter, getString(R.string.gac), 1, this)
         }
-        updateFilterViewText(bean.getGACFilterReset(), thirdFilter)
+        updateFilterViewText(bean.GACFilterReset, thirdFilter)
         // Every state update fetches the history again and replaces the list adapter.
         getFilterDetail()
     }
@@ -468,7 +468,7 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
             override fun onSuccess(result: JSONObject?) {
                 // A null result becomes the string "null" here.
                 val bean = JSON.parseObject(result.toString(), BoxerPlusFilterBean::class.java)
-                filterDataBeanList = bean.data
+                filterDataBeanList = bean.data ?: emptyList()
                 // A new adapter is built on every success, so the list is rebuilt rather than
                 // updated in place.
                 recyclerView.adapter = object : BaseQuickAdapter<BoxerPlusFilterBean.DataBean, BaseViewHolder>(R.layout.item_filter_use, filterDataBeanList) {

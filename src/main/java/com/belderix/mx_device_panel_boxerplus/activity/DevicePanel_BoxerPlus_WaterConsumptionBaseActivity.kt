@@ -69,6 +69,7 @@ open class DevicePanel_BoxerPlus_WaterConsumptionBaseActivity : DevicePanel_Boxe
     private lateinit var devicePanelPlatteWaterCountDayBean: DevicePanel_BoxerPlus_WaterCountDayBean
     private lateinit var devicePanelPlatteWaterCountWeekBean: DevicePanel_BoxerPlus_WaterCountWeekBean
     private lateinit var devicePanelPlatteWaterCountMonthBean: DevicePanel_BoxerPlus_WaterCountMonthBean
+    @get:JvmName("getDeviceId_2")
     lateinit var deviceId: String
     var tag = 0
     private lateinit var textSelectorColorHeat: ColorStateList
@@ -153,10 +154,8 @@ open class DevicePanel_BoxerPlus_WaterConsumptionBaseActivity : DevicePanel_Boxe
     private lateinit var mvYuan: XYMarkerView
     private lateinit var xAxis: XAxis
 
-    override val layoutResId: Int
-        get() = R.layout.device_panel_boxerplus_activity_water_consumption
-    override val titleBarTitle: String
-        get() = resources.getString(R.string.use_water_query)
+    override fun getLayoutResId(): Int = R.layout.device_panel_boxerplus_activity_water_consumption
+    override fun getTitleBarTitle(): String = resources.getString(R.string.use_water_query)
 
     override fun initData() {}
 
@@ -165,28 +164,28 @@ open class DevicePanel_BoxerPlus_WaterConsumptionBaseActivity : DevicePanel_Boxe
         // Has to run before the tag switch below. That switch reads totalWater, waterDetail,
         // chuUnit and the colours loaded here, and they are lateinit.
         initResource()
-        ral_date = findViewById(R.id.ral_date)
-        tv_water_detail = findViewById(R.id.vt_water_detial)
-        ral_total = findViewById(R.id.ral_total)
-        ral_chart = findViewById(R.id.ral_chart)
+        ral_date = findViewById<RelativeLayout>(R.id.ral_date)!!
+        tv_water_detail = findViewById<TextView>(R.id.vt_water_detial)!!
+        ral_total = findViewById<RelativeLayout>(R.id.ral_total)!!
+        ral_chart = findViewById<RelativeLayout>(R.id.ral_chart)!!
         list_yuan_tds = ArrayList()
         list_jing_tds = ArrayList()
-        line_yuan_tds = findViewById(R.id.line_yuan_tds)
-        line_jing_tds = findViewById(R.id.line_jing_tds)
-        mChart = findViewById(R.id.chart_water)
-        radio_date = findViewById(R.id.radio_date)
+        line_yuan_tds = findViewById<LineChart>(R.id.line_yuan_tds)!!
+        line_jing_tds = findViewById<LineChart>(R.id.line_jing_tds)!!
+        mChart = findViewById<BarChart>(R.id.chart_water)!!
+        radio_date = findViewById<RadioGroup>(R.id.radio_date)!!
         radio_date.setOnCheckedChangeListener(this)
         tv_bar_unit = findViewById<View>(R.id.tv_bar_unit) as TextView
         tv_yuan_unit = findViewById<View>(R.id.tv_yuan_unit) as TextView
-        radio_tds_date = findViewById(R.id.radio_tds_date)
+        radio_tds_date = findViewById<RadioGroup>(R.id.radio_tds_date)!!
         radio_tds_date.setOnCheckedChangeListener(this)
-        radio_jing_tds_date = findViewById(R.id.radio_jing_tds_date)
+        radio_jing_tds_date = findViewById<RadioGroup>(R.id.radio_jing_tds_date)!!
         radio_jing_tds_date.setOnCheckedChangeListener(this)
-        tv_total_water = findViewById(R.id.tv_total_water)
-        tv_gas_water = findViewById(R.id.tv_gas_water)
-        view_one = findViewById<View>(R.id.view_one)
-        view_two = findViewById<View>(R.id.view_two)
-        view_three = findViewById<View>(R.id.view_three)
+        tv_total_water = findViewById<TextView>(R.id.tv_total_water)!!
+        tv_gas_water = findViewById<TextView>(R.id.tv_gas_water)!!
+        view_one = findViewById<View>(R.id.view_one)!!
+        view_two = findViewById<View>(R.id.view_two)!!
+        view_three = findViewById<View>(R.id.view_three)!!
         tv_tds = findViewById<View>(R.id.vt_tds) as TextView
         tv_tds_jing = findViewById<View>(R.id.vt_tds_jing) as TextView
         tv_detail = findViewById<View>(R.id.vt_detial) as TextView
@@ -198,7 +197,7 @@ open class DevicePanel_BoxerPlus_WaterConsumptionBaseActivity : DevicePanel_Boxe
         // Falls back to an empty id when the extra is absent. The requests are still sent with it.
         deviceId = intent.getStringExtra("deviceId") ?: ""
         tag = intent.getIntExtra("tag", 0)
-        tv_lj = findViewById(R.id.tv_lj)
+        tv_lj = findViewById<TextView>(R.id.tv_lj)!!
         list = ArrayList()
         list_yuan_tds = ArrayList()
         list_jing_tds = ArrayList()
@@ -750,14 +749,14 @@ open class DevicePanel_BoxerPlus_WaterConsumptionBaseActivity : DevicePanel_Boxe
                 } else {
                     if (lastWeek >= 0) {
                         if (weekIndex >= 0 && weekIndex < yValues.size) {
-                            yValues[weekIndex].y = water
+                            yValues[weekIndex].y = water.toFloat()
                         }
                     } else {
                         if (index >= 0 && index < yValues.size) {
                             yValues[index].y = water * 0.001f
                         }
                     }
-                    list.add(water)
+                    list.add(water.toFloat())
                 }
             }
             // This sizes the line_yuan_tds axis from the TDS values already plotted there, not

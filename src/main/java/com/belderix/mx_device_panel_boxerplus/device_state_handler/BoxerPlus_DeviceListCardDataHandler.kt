@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_boxerplus.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -17,7 +17,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
  * The productSeriesName ties this handler to the "Boxer_plus" series; the card layout and binding
  * below apply only to that series.
  */
-@DeviceListCardDataFlag(productSeriesName = "Boxer_plus")
+@DeviceListCardDataFlag(productSeriesName = ["Boxer_plus"])
 class BoxerPlus_DeviceListCardDataHandler : DeviceListCardDataHandler() {
     override fun getDefItemViewType(): Int {
         return super.getDefItemViewType()
@@ -37,7 +37,7 @@ class BoxerPlus_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             ImageLoader.get().display(context, helper.getView(R.id.img_chuxia_icon), item.device_info.url)
             // Each bind adds a new click subscription on the card view, and the result is not
             // kept, so recycled views can pile up subscriptions.
-            RxView.clicks(helper.getView<View>(R.id.card_chuxia_device)).subscribe { toDetial(onDeviceClickedCallback, item) }
+            helper.getView<View>(R.id.card_chuxia_device).clicks().subscribe { toDetial(onDeviceClickedCallback, item) }
             // When chu_temp is null the previous text stays, which on a recycled view may belong
             // to another device.
             if (item.device_info.chu_temp != null) {
@@ -51,7 +51,7 @@ class BoxerPlus_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             helper.setText(R.id.vt_chuxia_name, if (item.device_info.device_alias != null && item.device_info.device_alias != "") item.device_info.device_alias else item.device_info.modelid)
             helper.setTextColor(R.id.vt_chuxia_name, context.resources.getColor(R.color.offline))
             ImageLoader.get().display(context, helper.getView(R.id.img_chuxia_icon), item.device_info.url)
-            RxView.clicks(helper.getView<View>(R.id.card_chuxia_device)).subscribe { toDetial(onDeviceClickedCallback, item) }
+            helper.getView<View>(R.id.card_chuxia_device).clicks().subscribe { toDetial(onDeviceClickedCallback, item) }
             if (item.device_info.chu_temp != null) {
                 helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
             }

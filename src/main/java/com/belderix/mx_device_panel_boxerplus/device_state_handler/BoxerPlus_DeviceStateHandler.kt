@@ -16,7 +16,7 @@ import com.belderix.mx_lib_utils.util.BaseUtils
  * Registered under the same "Boxer_plus" path as the card handler, so state pushes and card
  * rendering line up.
  */
-@RegisterDeviceStateHandler(path = "Boxer_plus")
+@RegisterDeviceStateHandler(path = ["Boxer_plus"])
 class BoxerPlus_DeviceStateHandler : DeviceStateHandler() {
     override fun updataPost() {
         LogUtil.d("==Platte", s)
@@ -24,7 +24,7 @@ class BoxerPlus_DeviceStateHandler : DeviceStateHandler() {
         // keep their last known values.
         var boxerPlusMqttBean: BoxerPlusMqttBean = JSON.parseObject(s, BoxerPlusMqttBean::class.java)
         val reported = boxerPlusMqttBean.state?.reported
-        val deviceId = reported?.deviceId
+        val deviceId = reported?.DeviceId
         val newDeviceStateStr = DeviceStateServiceFactory.getInstance().deviceStateService.getDeviceState(deviceId)
         val oldDevicebean: BoxerPlusMqttBean? = JSON.parseObject(newDeviceStateStr, BoxerPlusMqttBean::class.java)
         try {
@@ -44,7 +44,7 @@ class BoxerPlus_DeviceStateHandler : DeviceStateHandler() {
 
         // chu_temp is filled from the tds reading, turned into a string; a null tds gives the text
         // "null".
-        deviceInfoBean.chu_temp = "${boxerPlusMqttBeanReported.tds}"
+        deviceInfoBean.chu_temp = "${boxerPlusMqttBeanReported.TDS}"
         deviceInfoBean.wifiversion = jsonObject.getString("WifiVersion")
         deviceInfoBean.mcu_version = jsonObject.getString("Ver")
         // judgeStatus returning true means the device is shown offline.
@@ -53,6 +53,6 @@ class BoxerPlus_DeviceStateHandler : DeviceStateHandler() {
         else
             context.applicationContext.resources.getString(R.string.online)
         // Posts "deviceId,wifiVersion" with code 10 on channel 0 for listeners of version updates.
-        RxBus.getDefault().post(0, RxBusBaseMessage(10, "${boxerPlusMqttBeanReported.deviceId}," + boxerPlusMqttBeanReported.wifiVersion))
+        RxBus.getDefault().post(0, RxBusBaseMessage(10, "${boxerPlusMqttBeanReported.DeviceId}," + boxerPlusMqttBeanReported.WifiVersion))
     }
 }

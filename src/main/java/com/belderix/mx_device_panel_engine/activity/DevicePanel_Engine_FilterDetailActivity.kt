@@ -146,16 +146,16 @@ class DevicePanel_Engine_FilterDetailActivity: DevicePanel_Engine_BaseStatusbarA
         deviceId = intent.getStringExtra("deviceId")
         // deviceId must be read before this lookup and before the observer below is registered.
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(deviceId)
-        firstFilter = findViewById(R.id.first_filter)
-        secondFilter = findViewById(R.id.second_filter)
-        thirdFilter = findViewById(R.id.third_filter)
+        firstFilter = findViewById<FilterView>(R.id.first_filter)!!
+        secondFilter = findViewById<FilterView>(R.id.second_filter)!!
+        thirdFilter = findViewById<FilterView>(R.id.third_filter)!!
         firstFilter.visibility = View.VISIBLE
         secondFilter.visibility = View.VISIBLE
         // Only two filters apply on this screen; the third card stays hidden.
         thirdFilter.visibility = View.GONE
 
         getShopAddress()
-        val dataObserver: DataObserver = object : DataObserver() {
+        val dataObserver: DataObserver = object : DataObserver {
             // Reports lacking state or a deviceId are ignored, and a report for another device
             // does not change the cards.
             override fun onChanged(`object`: String?) {
@@ -165,10 +165,10 @@ class DevicePanel_Engine_FilterDetailActivity: DevicePanel_Engine_BaseStatusbarA
                         return
                     }
                     reportedBean = parseObject.state?.reported
-                    if (reportedBean?.deviceId == null) {
+                    if (reportedBean?.DeviceId == null) {
                         return
                     }
-                    if (TextUtils.equals(reportedBean?.deviceId, getDeviceId_2())) {
+                    if (TextUtils.equals(reportedBean?.DeviceId, getDeviceId_2())) {
                         updateView(reportedBean!!)
                     }
                 }
@@ -198,13 +198,13 @@ class DevicePanel_Engine_FilterDetailActivity: DevicePanel_Engine_BaseStatusbarA
                     startActivity(intent)
                 }
 
-        recyclerView = findViewById(R.id.recyclerview)
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         // Divider with zero side margins and a value of 20 passed as the last argument.
         recyclerView.addItemDecoration(DividerItemDecorator(this, 0, 0, 20))
 
-        mImgHelp = findViewById(R.id.img_help_mask)
-        mLayUseDetail = findViewById(R.id.lay_detial_mask)
+        mImgHelp = findViewById<ImageView>(R.id.img_help_mask)!!
+        mLayUseDetail = findViewById<RelativeLayout>(R.id.lay_detial_mask)!!
         this.mLayUseDetail.let { it.clicks().subscribe {
             // Popup is built lazily once and reused; the click toggles it between shown and
             // dismissed.

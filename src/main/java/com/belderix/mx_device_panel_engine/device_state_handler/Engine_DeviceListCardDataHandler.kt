@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_engine.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -16,7 +16,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
 /**
  * Registered for the "Engine" product series, so cards of that series are built by this handler.
  */
-@DeviceListCardDataFlag(productSeriesName = "Engine")
+@DeviceListCardDataFlag(productSeriesName = ["Engine"])
 class Engine_DeviceListCardDataHandler : DeviceListCardDataHandler() {
 
     override fun getItemLayoutResId(): Int {
@@ -34,8 +34,8 @@ class Engine_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             ImageLoader.get().display(context, helper.getView(R.id.img_chuxia_icon) as ImageView, item.device_info.url)
             // Each bind adds another click subscription on the card view, and none is disposed
             // here.
-            RxView.clicks(helper.getView<View>(R.id.card_chuxia_device))
-                    .subscribe { s -> toDetial(onDeviceClickedCallback, item) }
+            helper.getView<View>(R.id.card_chuxia_device).clicks()
+                    .subscribe { toDetial(onDeviceClickedCallback, item) }
             // When chu_temp is null the text is left unchanged, so a recycled view may still show
             // the previous device's value.
             if (item.device_info.chu_temp != null) {
@@ -51,8 +51,8 @@ class Engine_DeviceListCardDataHandler : DeviceListCardDataHandler() {
         helper.setText(R.id.vt_chuxia_name, if (item.device_info.device_alias != null && item.device_info.device_alias != "") item.device_info.device_alias else item.device_info.modelid)
         helper.setTextColor(R.id.vt_chuxia_name, context.resources.getColor(R.color.offline))
         ImageLoader.get().display(context, helper.getView(R.id.img_chuxia_icon) as ImageView, item.device_info.url)
-        RxView.clicks(helper.getView<View>(R.id.card_chuxia_device))
-                .subscribe { s -> toDetial(onDeviceClickedCallback, item) }
+        helper.getView<View>(R.id.card_chuxia_device).clicks()
+                .subscribe { toDetial(onDeviceClickedCallback, item) }
         if (item.device_info.chu_temp != null) {
             helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
         }

@@ -12,7 +12,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "Engine")
+@RegisterDeviceStateHandler(path = ["Engine"])
 class Engine_DeviceStateHandler : DeviceStateHandler() {
 
     /**
@@ -23,8 +23,8 @@ class Engine_DeviceStateHandler : DeviceStateHandler() {
         LogUtil.d("==Platte", s)
         var temp = JSON.parseObject(s, EngineMqttBean::class.java)
         // mDeviceID is null when the payload has no state.reported.
-        val mDeviceID = if (temp.state != null && temp.state.reported != null) {
-            temp.state.reported.deviceId
+        val mDeviceID = if (temp.state != null && temp.state?.reported != null) {
+            temp.state?.reported?.DeviceId
         } else {
             null
         }
@@ -41,7 +41,7 @@ class Engine_DeviceStateHandler : DeviceStateHandler() {
         //保存更新设备状态
         DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(temp), mDeviceID)
         //更新界面
-        val reported = (if (temp.state == null)  null else temp.state.reported)!!
+        val reported = (if (temp.state == null)  null else temp.state?.reported)!!
         //来自mqtt的json数据
         val `object` = JSON.parseObject(s)
         //转化为JSONObject
@@ -61,7 +61,7 @@ class Engine_DeviceStateHandler : DeviceStateHandler() {
             context.applicationContext.resources.getString(R.string.online)
 
         // Posts code 10 with "deviceId,wifiVersion" joined by a comma.
-        RxBus.getDefault().post(0,RxBusBaseMessage(10,reported.deviceId + "," + reported.wifiVersion))
+        RxBus.getDefault().post(0,RxBusBaseMessage(10,reported.DeviceId + "," + reported.WifiVersion))
 
     }
 }

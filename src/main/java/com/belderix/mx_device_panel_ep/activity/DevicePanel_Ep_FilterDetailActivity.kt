@@ -187,18 +187,18 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
         deviceId = intent.getStringExtra("deviceId")
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(deviceId)
 
-        firstFilter = findViewById(R.id.first_filter)
-        secondFilter = findViewById(R.id.second_filter)
-        thirdFilter = findViewById(R.id.third_filter)
-        firstAndSecondViewLine = findViewById(R.id.first_and_second_view_line)
-        secondAndThirdViewLine = findViewById(R.id.second_and_third_view_line)
+        firstFilter = findViewById<FilterView>(R.id.first_filter)!!
+        secondFilter = findViewById<FilterView>(R.id.second_filter)!!
+        thirdFilter = findViewById<FilterView>(R.id.third_filter)!!
+        firstAndSecondViewLine = findViewById<View>(R.id.first_and_second_view_line)!!
+        secondAndThirdViewLine = findViewById<View>(R.id.second_and_third_view_line)!!
 
         getShopAddress()
 
         // Handles device state pushes. Null payloads, missing state or a missing deviceId are
         // dropped. Only a push whose deviceId equals this screen's id updates reportedBean's
         // views.
-        val dataObserver: DataObserver = object : DataObserver() {
+        val dataObserver: DataObserver = object : DataObserver {
             override fun onChanged(jsonObjectAsString: String?) {
                 if (jsonObjectAsString == null) {
                     return
@@ -211,10 +211,10 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
                 // reportedBean is replaced before the id check, so a push for another device still
                 // becomes the value that later reset clicks read.
                 reportedBean = epMqttBean.state!!.reported
-                if (reportedBean?.deviceId == null) {
+                if (reportedBean?.DeviceId == null) {
                     return
                 }
-                if (TextUtils.equals(reportedBean?.deviceId, getDeviceId_2())) {
+                if (TextUtils.equals(reportedBean?.DeviceId, getDeviceId_2())) {
                     updateAllFilterViewByConfig() // 全部刷新
                 }
             }
@@ -228,13 +228,13 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
 
 
 
-        recyclerView = findViewById(R.id.recyclerview)
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
         recyclerView!!.layoutManager = LinearLayoutManager(this)
         val dividerItemDecorator =
             DividerItemDecorator(this, 0, 0, 20)
         recyclerView!!.addItemDecoration(dividerItemDecorator)
-        mImgHelp = findViewById(R.id.img_help_mask)
-        mLayUseDetail = findViewById(R.id.lay_detial_mask)
+        mImgHelp = findViewById<ImageView>(R.id.img_help_mask)!!
+        mLayUseDetail = findViewById<RelativeLayout>(R.id.lay_detial_mask)!!
 
         // The popup is inflated on the first click and reused. Each later click toggles it: shown
         // is dismissed, hidden is shown.
@@ -277,7 +277,7 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
         // 使用三个文件滤芯布局
         firstFilter.visibility = View.VISIBLE
         firstFilter.tvReset.clicks().subscribe {
-            showCommonDialog(reportedBean?.cPFilterReset, "CPFilterReset")
+            showCommonDialog(reportedBean?.CPFilterReset, "CPFilterReset")
         }
         firstFilter.tvBuy.clicks().subscribe {
             val intent = Intent(this@DevicePanel_Ep_FilterDetailActivity, FilterWebViewActivity::class.java)
@@ -287,7 +287,7 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
         firstAndSecondViewLine.visibility = View.VISIBLE
         secondFilter.visibility = View.VISIBLE
         secondFilter.tvReset.clicks().subscribe {
-            showCommonDialog(reportedBean?.rOFilterReset, "ROFilterReset")
+            showCommonDialog(reportedBean?.ROFilterReset, "ROFilterReset")
         }
         secondFilter.tvBuy.clicks().subscribe {
             val intent = Intent(this@DevicePanel_Ep_FilterDetailActivity, FilterWebViewActivity::class.java)
@@ -296,7 +296,7 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
         }
 
         thirdFilter.tvReset.clicks().subscribe {
-            showCommonDialog(reportedBean?.gACFilterReset, "GACFilterReset")
+            showCommonDialog(reportedBean?.GACFilterReset, "GACFilterReset")
         }
         thirdFilter.tvBuy.clicks().subscribe {
             val intent = Intent(this@DevicePanel_Ep_FilterDetailActivity, FilterWebViewActivity::class.java)
@@ -510,9 +510,9 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
     private fun updateAllFilterView(reportedBean: EpMqttBean.StateBean.ReportedBean) {
         // 显示三个滤芯，cp，ro，gac
         firstFilter.buyShow(true)
-        val cpLife = reportedBean.cPLife
+        val cpLife = reportedBean.CPLife
         if (cpLife != null) updateFilterView(firstFilter, getString(R.string.CP), 1, cpLife)
-        val cpreset = reportedBean.cPFilterReset
+        val cpreset = reportedBean.CPFilterReset
         if (cpreset != null) {
             if (cpreset == 1) {
                 firstFilter.tvReset.text = cancelFilterReset
@@ -521,9 +521,9 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
             }
         }
         secondFilter.buyShow(true)
-        val roLife = reportedBean.rOLife
+        val roLife = reportedBean.ROLife
         if (roLife != null) updateFilterView(secondFilter, getString(R.string.RO), 8, roLife)
-        val roreset = reportedBean.rOFilterReset
+        val roreset = reportedBean.ROFilterReset
         if (roreset != null) {
             if (roreset == 1) {
                 secondFilter.tvReset.text = cancelFilterReset
@@ -532,9 +532,9 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
             }
         }
         thirdFilter.buyShow(true)
-        val gacLife = reportedBean.gACLife
+        val gacLife = reportedBean.GACLife
         if (gacLife != null) updateFilterView(thirdFilter, getString(R.string.gac), 1, gacLife)
-        val gacreset = reportedBean.gACFilterReset
+        val gacreset = reportedBean.GACFilterReset
         if (gacreset != null) {
             if (gacreset == 1) {
                 thirdFilter.tvReset.text = cancelFilterReset

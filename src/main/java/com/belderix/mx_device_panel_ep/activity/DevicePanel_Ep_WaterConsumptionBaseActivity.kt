@@ -141,40 +141,40 @@ open class DevicePanel_Ep_WaterConsumptionBaseActivity : DevicePanel_Ep_BaseStat
         // and strings it loads, and a Delegates.notNull field throws if it is read before being
         // assigned.
         initResource()
-        ral_date = findViewById(R.id.ral_date) as RelativeLayout
-        tv_water_detail = findViewById(R.id.vt_water_detial) as TextView
-        ral_total = findViewById(R.id.ral_total) as RelativeLayout
-        ral_chart = findViewById(R.id.ral_chart) as RelativeLayout
+        ral_date = findViewById<RelativeLayout>(R.id.ral_date)!!
+        tv_water_detail = findViewById<TextView>(R.id.vt_water_detial)!!
+        ral_total = findViewById<RelativeLayout>(R.id.ral_total)!!
+        ral_chart = findViewById<RelativeLayout>(R.id.ral_chart)!!
         list_yuan_tds = ArrayList()
         list_jing_tds = ArrayList()
-        line_yuan_tds = findViewById(R.id.line_yuan_tds) as LineChart
-        line_jing_tds = findViewById(R.id.line_jing_tds) as LineChart
-        mChart = findViewById(R.id.chart_water) as BarChart
-        radio_date = findViewById(R.id.radio_date) as RadioGroup
+        line_yuan_tds = findViewById<LineChart>(R.id.line_yuan_tds)!!
+        line_jing_tds = findViewById<LineChart>(R.id.line_jing_tds)!!
+        mChart = findViewById<BarChart>(R.id.chart_water)!!
+        radio_date = findViewById<RadioGroup>(R.id.radio_date)!!
         radio_date.setOnCheckedChangeListener(this)
-        tv_bar_unit = findViewById(R.id.tv_bar_unit) as TextView
-        tv_yuan_unit = findViewById(R.id.tv_yuan_unit) as TextView
-        radio_tds_date = findViewById(R.id.radio_tds_date) as RadioGroup
+        tv_bar_unit = findViewById<TextView>(R.id.tv_bar_unit)!!
+        tv_yuan_unit = findViewById<TextView>(R.id.tv_yuan_unit)!!
+        radio_tds_date = findViewById<RadioGroup>(R.id.radio_tds_date)!!
         radio_tds_date.setOnCheckedChangeListener(this)
-        radio_jing_tds_date = findViewById(R.id.radio_jing_tds_date) as RadioGroup
+        radio_jing_tds_date = findViewById<RadioGroup>(R.id.radio_jing_tds_date)!!
         radio_jing_tds_date.setOnCheckedChangeListener(this)
-        tv_total_water = findViewById(R.id.tv_total_water) as TextView
-        tv_gas_water = findViewById(R.id.tv_gas_water) as TextView
-        view_one = findViewById(R.id.view_one) as View
-        view_two = findViewById(R.id.view_two) as View
-        view_three = findViewById(R.id.view_three) as View
-        tv_tds = findViewById(R.id.vt_tds) as TextView
-        tv_tds_jing = findViewById(R.id.vt_tds_jing) as TextView
-        tv_detail = findViewById(R.id.vt_detial) as TextView
-        radio_day = findViewById(R.id.radio_day) as RadioButton
-        radio_week = findViewById(R.id.radio_week) as RadioButton
-        radio_month = findViewById(R.id.radio_month) as RadioButton
-        radio_tds_day = findViewById(R.id.radio_tds_day) as RadioButton
-        radio_tds_month = findViewById(R.id.radio_tds_month) as RadioButton
+        tv_total_water = findViewById<TextView>(R.id.tv_total_water)!!
+        tv_gas_water = findViewById<TextView>(R.id.tv_gas_water)!!
+        view_one = findViewById<View>(R.id.view_one)!!
+        view_two = findViewById<View>(R.id.view_two)!!
+        view_three = findViewById<View>(R.id.view_three)!!
+        tv_tds = findViewById<TextView>(R.id.vt_tds)!!
+        tv_tds_jing = findViewById<TextView>(R.id.vt_tds_jing)!!
+        tv_detail = findViewById<TextView>(R.id.vt_detial)!!
+        radio_day = findViewById<RadioButton>(R.id.radio_day)!!
+        radio_week = findViewById<RadioButton>(R.id.radio_week)!!
+        radio_month = findViewById<RadioButton>(R.id.radio_month)!!
+        radio_tds_day = findViewById<RadioButton>(R.id.radio_tds_day)!!
+        radio_tds_month = findViewById<RadioButton>(R.id.radio_tds_month)!!
         // A missing extra becomes an empty id, which is still sent with every request.
         deviceId = intent.getStringExtra("deviceId") ?: ""
         tag = intent.getIntExtra("tag", 0)
-        tv_lj = findViewById(R.id.tv_lj) as TextView
+        tv_lj = findViewById<TextView>(R.id.tv_lj)!!
         list = ArrayList<Float>()
         list_yuan_tds = java.util.ArrayList()
         list_jing_tds = java.util.ArrayList()

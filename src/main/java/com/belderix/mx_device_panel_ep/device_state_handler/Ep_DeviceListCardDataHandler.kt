@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_ep.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -16,7 +16,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
 /**
  * Registered under product series "EP", so only EP devices get this card layout and binding.
  */
-@DeviceListCardDataFlag(productSeriesName = "EP")
+@DeviceListCardDataFlag(productSeriesName = ["EP"])
 class Ep_DeviceListCardDataHandler : DeviceListCardDataHandler() {
 
     override fun getDefItemViewType(): Int {
@@ -39,7 +39,7 @@ class Ep_DeviceListCardDataHandler : DeviceListCardDataHandler() {
                     item.device_info.url)
             // A new click subscription is made on every bind, so a reused view holder gains one
             // more subscriber each time.
-            RxView.clicks(helper.getView<View>(R.id.card_chuxia_device)).subscribe { toDetial(onDeviceClickedCallback, item) }
+            helper.getView<View>(R.id.card_chuxia_device).clicks().subscribe { toDetial(onDeviceClickedCallback, item) }
             // With no temperature, the text view keeps whatever a previously bound item set.
             if (item.device_info.chu_temp != null) {
                 helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
@@ -54,7 +54,7 @@ class Ep_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             helper.setTextColor(R.id.vt_chuxia_name, context.resources.getColor(R.color.offline))
             ImageLoader.get().display(context, helper.getView(R.id.img_chuxia_icon),
                     item.device_info.url)
-            RxView.clicks(helper.getView<View>(R.id.card_chuxia_device)).subscribe { toDetial(onDeviceClickedCallback, item) }
+            helper.getView<View>(R.id.card_chuxia_device).clicks().subscribe { toDetial(onDeviceClickedCallback, item) }
             if (item.device_info.chu_temp != null) {
                 helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
             }

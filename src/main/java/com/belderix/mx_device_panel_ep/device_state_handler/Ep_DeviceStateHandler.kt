@@ -12,7 +12,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "EP")
+@RegisterDeviceStateHandler(path = ["EP"])
 class Ep_DeviceStateHandler : DeviceStateHandler() {
     override fun updataPost() {
         LogUtil.d("==Platte", s)
@@ -22,7 +22,7 @@ class Ep_DeviceStateHandler : DeviceStateHandler() {
         var reported: EpMqttBean.StateBean.ReportedBean? = null
         mqttBean2 = mqttBean2 as EpMqttBean
         // With no reported block, deviceId is null and the lookup runs with null.
-        val deviceId = if (mqttBean2.state?.reported != null) mqttBean2.state?.reported?.deviceId else null
+        val deviceId = if (mqttBean2.state?.reported != null) mqttBean2.state?.reported?.DeviceId else null
         var oldbean = JSON.parseObject(DeviceStateServiceFactory.getInstance().deviceStateService.getDeviceState(deviceId), EpMqttBean::class.java)
         // If merging fails, the fresh report alone is stored instead of the merged state.
         try {
@@ -39,12 +39,12 @@ class Ep_DeviceStateHandler : DeviceStateHandler() {
         val state = JSON.parseObject(s).getJSONObject("state")
         val reported1 = state.getJSONObject("reported")
         val string = reported1.getString("ConnectType")
-        deviceInfoBean.chu_temp = "" + reported!!.tds
+        deviceInfoBean.chu_temp = "" + reported!!.TDS
         deviceInfoBean.wifiversion = reported1.getString("WifiVersion")
         deviceInfoBean.mcu_version = reported1.getString("Ver")
         // judgeStatus returning true shows the offline text; false shows online.
         deviceInfoBean.status = if (BaseUtils.judgeStatus(string)) context.applicationContext.resources.getString(R.string.offline) else context.applicationContext.resources.getString(R.string.online)
-        val wifi = reported!!.deviceId + "," + (reported!!.wifiVersion)
+        val wifi = reported!!.DeviceId + "," + (reported!!.WifiVersion)
         // Broadcasts "deviceId,wifiVersion" with code 10 on RxBus channel 0.
         val messageEvent = RxBusBaseMessage(10, wifi)
         RxBus.getDefault().post(0, messageEvent)

@@ -97,9 +97,9 @@ class DevicePanel_FreshPro_FilterDetailActivity : DevicePanel_FreshPro_BaseStatu
         deviceId = intent.getStringExtra("deviceId")
         // Needs deviceId from the intent first, so this must stay after the line above.
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(deviceId)
-        firstFilter = findViewById(R.id.first_filter)
-        secondFilter = findViewById(R.id.second_filter)
-        thirdFilter = findViewById(R.id.third_filter)
+        firstFilter = findViewById<FilterView>(R.id.first_filter)!!
+        secondFilter = findViewById<FilterView>(R.id.second_filter)!!
+        thirdFilter = findViewById<FilterView>(R.id.third_filter)!!
         firstFilter.visibility = View.VISIBLE
         secondFilter.visibility = View.VISIBLE
         // Only the PCR and RO filters are shown here; the third view stays hidden.
@@ -108,7 +108,7 @@ class DevicePanel_FreshPro_FilterDetailActivity : DevicePanel_FreshPro_BaseStatu
         // Starts before any click handler is bound; until it returns, the buy buttons pass a null
         // shop address.
         getShopAddress()
-        val observer: DataObserver = object : DataObserver() {
+        val observer: DataObserver = object : DataObserver {
             // Updates for other devices arrive here as well; only states whose reported deviceId
             // equals this screen's id reach updateView.
             override fun onChanged(deviceState: String?) {
@@ -125,11 +125,11 @@ class DevicePanel_FreshPro_FilterDetailActivity : DevicePanel_FreshPro_BaseStatu
                     // Stored even when the id does not match, so reset dialogs read the last
                     // parsed report, not only this device's.
                     reportedBean = freshProMqttBean.state?.reported
-                    if (reportedBean?.deviceId == null) {
+                    if (reportedBean?.DeviceId == null) {
                         return
                     }
                     if (TextUtils.equals(
-                            reportedBean?.deviceId,
+                            reportedBean?.DeviceId,
                             deviceId
                         )
                     ) {
@@ -146,7 +146,7 @@ class DevicePanel_FreshPro_FilterDetailActivity : DevicePanel_FreshPro_BaseStatu
             override fun accept(t: Unit) {
                 // The current flag decides whether the dialog offers to clear or to cancel a
                 // clear.
-                showCommonDialog(reportedBean?.pcrFilterReset, "PCRFilterReset")
+                showCommonDialog(reportedBean?.PCRFilterReset, "PCRFilterReset")
             }
 
         })
@@ -168,7 +168,7 @@ class DevicePanel_FreshPro_FilterDetailActivity : DevicePanel_FreshPro_BaseStatu
 
         secondFilter.tvReset.clicks().subscribe(object : Consumer<Unit> {
             override fun accept(t: Unit) {
-                showCommonDialog(reportedBean?.roFilterReset, "ROFilterReset")
+                showCommonDialog(reportedBean?.ROFilterReset, "ROFilterReset")
             }
 
         })
@@ -188,12 +188,12 @@ class DevicePanel_FreshPro_FilterDetailActivity : DevicePanel_FreshPro_BaseStatu
 
         })
 
-        recyclerView = findViewById(R.id.recyclerview)
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(DividerItemDecorator(this, 0, 0, 20))
 
-        mImgHelp = findViewById(R.id.img_help_mask)
-        mLayUseDetail = findViewById(R.id.lay_detial_mask)
+        mImgHelp = findViewById<ImageView>(R.id.img_help_mask)!!
+        mLayUseDetail = findViewById<RelativeLayout>(R.id.lay_detial_mask)!!
         mLayUseDetail.clicks()
             .subscribe(object : Consumer<Unit> {
                 override fun accept(t: Unit) {
@@ -231,16 +231,16 @@ class DevicePanel_FreshPro_FilterDetailActivity : DevicePanel_FreshPro_BaseStatu
     }
 
     private fun updateView(reportedBean: FreshProMqttBean.StateBean.ReportedBean) {
-        val pcr = reportedBean.pcrLife
+        val pcr = reportedBean.PCRLife
         firstFilter.buyShow(true)
         // A missing life value shows as 0 rather than being skipped.
         updateFilterView(firstFilter, getString(R.string.PCR), 1, pcr?.toInt() ?: 0)
-        val pcrReset = reportedBean.pcrFilterReset
+        val pcrReset = reportedBean.PCRFilterReset
         updateFilterViewText(pcrReset, firstFilter)
-        val ro = reportedBean.roLife
+        val ro = reportedBean.ROLife
         secondFilter.buyShow(true)
         updateFilterView(secondFilter, getString(R.string.RO), 8, ro?.toInt() ?: 0)
-        val roReset = reportedBean.roFilterReset
+        val roReset = reportedBean.ROFilterReset
         updateFilterViewText(roReset, secondFilter)
         // Every state update also reloads the replacement history, so a reset shows up in the list
         // without leaving the screen.

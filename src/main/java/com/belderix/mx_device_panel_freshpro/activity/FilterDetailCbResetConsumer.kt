@@ -11,6 +11,6 @@ class FilterDetailCbResetConsumer<T>(
 ) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // Reads the activity's latest report, so a null flag is treated as not reset.
-        activity.showCommonDialog(activity.reportedBean?.cbFilterReset, "CBFilterReset")
+        activity.showCommonDialog(activity.reportedBean?.CBFilterReset, "CBFilterReset")
     }
 }

@@ -17,7 +17,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
  * Registered under the series name "FreshPro"; the string must match the one used to look up card
  * handlers.
  */
-@DeviceListCardDataFlag(productSeriesName = "FreshPro")
+@DeviceListCardDataFlag(productSeriesName = ["FreshPro"])
 class FreshPro_DeviceListCardDataHandler : DeviceListCardDataHandler() {
     override fun getItemLayoutResId(): Int {
         return R.layout.device_panel_freshpro_device_list_card_item

@@ -12,7 +12,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "FreshPro")
+@RegisterDeviceStateHandler(path = ["FreshPro"])
 class FreshPro_DeviceStateHandler : DeviceStateHandler() {
 
     /**
@@ -22,7 +22,7 @@ class FreshPro_DeviceStateHandler : DeviceStateHandler() {
     override fun updataPost() {
         LogUtil.d("==Platte", s)
         var nRes: FreshProMqttBean = JSON.parseObject(s, FreshProMqttBean::class.java)
-        var deviceId = nRes.state?.reported?.deviceId
+        var deviceId = nRes.state?.reported?.DeviceId
         var remoteDataPointInfo = DeviceStateServiceFactory.getInstance().deviceStateService.getDeviceState(deviceId)
         val cRes = JSON.parseObject(remoteDataPointInfo, FreshProMqttBean::class.java)
         // If the merge throws, nRes stays the raw incoming message, which is then posted and used
@@ -39,11 +39,11 @@ class FreshPro_DeviceStateHandler : DeviceStateHandler() {
         // ConnectType and WifiVersion are read from the raw message s, not the merged one, so they
         // must be present in every report.
         val connectType = oldJsonPar.getJSONObject("state").getJSONObject("reported").getString("ConnectType")
-        deviceInfoBean.chu_temp = "" + reported.tds
+        deviceInfoBean.chu_temp = "" + reported.TDS
         deviceInfoBean.wifiversion = oldJsonPar.getJSONObject("state").getJSONObject("reported").getString("WifiVersion")
         // A truthy judgeStatus result means offline.
         deviceInfoBean.status = if (BaseUtils.judgeStatus(connectType)) context.applicationContext.resources.getString(R.string.offline) else context.applicationContext.resources.getString(R.string.online)
-        val info = reported.deviceId + "," + reported.wifiVersion
+        val info = reported.DeviceId + "," + reported.WifiVersion
         // The message carries "deviceId,wifiVersion" taken from the merged report.
         val mes = RxBusBaseMessage(10, info)
         RxBus.getDefault().post(0, mes)

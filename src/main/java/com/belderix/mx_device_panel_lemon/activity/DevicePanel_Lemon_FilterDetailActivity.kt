@@ -51,6 +51,7 @@ class DevicePanel_Lemon_FilterDetailActivity() : DevicePanel_Lemon_BaseStatusbar
     lateinit var secondAndThirdViewLine: View
     lateinit var thirdFilter: FilterView
     lateinit var firstFilter: FilterView
+    @get:JvmName("getDeviceId_2")
     var deviceId: String? = null
     var mxMqttClient: MxMqttClient? = null
     lateinit var cancelFilterReset: String
@@ -130,11 +131,11 @@ class DevicePanel_Lemon_FilterDetailActivity() : DevicePanel_Lemon_BaseStatusbar
         }
         deviceId = intent.getStringExtra("deviceId")
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(deviceId)
-        firstAndSecondViewLine = findViewById(R.id.first_and_second_view_line)
-        secondAndThirdViewLine = findViewById(R.id.second_and_third_view_line)
-        firstFilter = findViewById(R.id.first_filter)
-        secondFilter = findViewById(R.id.second_filter)
-        thirdFilter = findViewById(R.id.third_filter)
+        firstAndSecondViewLine = findViewById<View>(R.id.first_and_second_view_line)!!
+        secondAndThirdViewLine = findViewById<View>(R.id.second_and_third_view_line)!!
+        firstFilter = findViewById<FilterView>(R.id.first_filter)!!
+        secondFilter = findViewById<FilterView>(R.id.second_filter)!!
+        thirdFilter = findViewById<FilterView>(R.id.third_filter)!!
 
         getShopAddress()
         // Device state updates are dropped when the payload is null, has no state, has no
@@ -151,8 +152,8 @@ class DevicePanel_Lemon_FilterDetailActivity() : DevicePanel_Lemon_BaseStatusbar
             }
 
             reportedBean = parseObject.state?.reported
-            if (reportedBean?.deviceId == null) return@DataObserver
-            if (TextUtils.equals(reportedBean?.deviceId, deviceId)) {
+            if (reportedBean?.DeviceId == null) return@DataObserver
+            if (TextUtils.equals(reportedBean?.DeviceId, deviceId)) {
                 updateAllFilterViewByConfig()
             }
         }
@@ -162,7 +163,7 @@ class DevicePanel_Lemon_FilterDetailActivity() : DevicePanel_Lemon_BaseStatusbar
        // This must run after the FilterView and divider fields are assigned above, because it uses
        // those lateinit views.
        initFilterViewByConfig()
-        recyclerView=findViewById(R.id.recyclerview)
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
         recyclerView.layoutManager=
             LinearLayoutManager(this)
         recyclerView.addItemDecoration(
@@ -173,8 +174,8 @@ class DevicePanel_Lemon_FilterDetailActivity() : DevicePanel_Lemon_BaseStatusbar
                 20
             )
         )
-        mImgHelp = findViewById(R.id.img_help_mask)
-        mLayUseDetail = findViewById(R.id.lay_detial_mask)
+        mImgHelp = findViewById<ImageView>(R.id.img_help_mask)!!
+        mLayUseDetail = findViewById<RelativeLayout>(R.id.lay_detial_mask)!!
         mLayUseDetail.clicks().subscribe {
             // The popup is built once on first click and reused. Later clicks toggle it between
             // shown and dismissed.
@@ -474,7 +475,7 @@ class DevicePanel_Lemon_FilterDetailActivity() : DevicePanel_Lemon_BaseStatusbar
         }
         bundle.putString("title", title)
         commonDialog.arguments = bundle
-        commonDialog.listener = object : CommonDialog.OnCompletedListener {
+        commonDialog.setListener(object : CommonDialog.OnCompletedListener {
             override fun onSure() {
                 // Without an MQTT client for this device, confirming closes the dialog and sends
                 // nothing.
@@ -493,7 +494,7 @@ class DevicePanel_Lemon_FilterDetailActivity() : DevicePanel_Lemon_BaseStatusbar
             override fun onCancel() {
             }
 
-        }
+        })
         commonDialog.show(supportFragmentManager, commonDialog.toString())
 
     }
@@ -539,11 +540,11 @@ class DevicePanel_Lemon_FilterDetailActivity() : DevicePanel_Lemon_BaseStatusbar
      * Fills only the first slot from the AIO life and reset fields, then reloads the history.
      */
     private fun updateView(reportedBean: LemonMqttBean.StateBean.ReportedBean) {
-        val cbFilterLife = reportedBean.cbLife
+        val cbFilterLife = reportedBean.CBLife
         firstFilter.buyShow(true)
-        val aioFilterLife = reportedBean.aioFilterLife
+        val aioFilterLife = reportedBean.AIOFilterLife
         aioFilterLife?.let { updateFilterView(firstFilter, getString(R.string.aio), 1, it) }
-        val aioFilterReset = reportedBean.aioFilterReset
+        val aioFilterReset = reportedBean.AIOFilterReset
         updateFilterViewText(aioFilterReset, firstFilter)
         getFilterDetail()
     }

@@ -50,6 +50,7 @@ import kotlin.properties.Delegates
 open class DevicePanel_Lemon_WaterConsumptionBaseActivity :
     DevicePanel_Lemon_BaseStatusbarActivity(), RadioGroup.OnCheckedChangeListener {
 
+    @get:JvmName("getDeviceId_2")
     lateinit var deviceId: String
     /**
      * Read from the intent in initView. The chart, axis and marker setup reads it to pick the
@@ -608,7 +609,7 @@ open class DevicePanel_Lemon_WaterConsumptionBaseActivity :
             val current = MyDateUtil.getWeek(MyDateUtil.getCurrentDate())
             for (i in barWeekData.indices) {
                 today = barWeekData[i].week
-                val datafloat: Float = barWeekData[i].water
+                val datafloat: Float = barWeekData[i].water.toFloat()
                 // Weeks back from now. For example, current week 20 and record week 18 give 2, so
                 // pai is 1.
                 val funddata: Int = current - today
@@ -1095,42 +1096,42 @@ open class DevicePanel_Lemon_WaterConsumptionBaseActivity :
         // This must run before the tag switch below, because that switch reads the colours,
         // drawables and strings loaded here.
         initResource()
-        ral_date = findViewById(R.id.ral_date)
-        tv_water_detail = findViewById(R.id.vt_water_detial)
-        ral_total = findViewById(R.id.ral_total)
-        ral_chart = findViewById(R.id.ral_chart)
+        ral_date = findViewById<RelativeLayout>(R.id.ral_date)!!
+        tv_water_detail = findViewById<TextView>(R.id.vt_water_detial)!!
+        ral_total = findViewById<RelativeLayout>(R.id.ral_total)!!
+        ral_chart = findViewById<RelativeLayout>(R.id.ral_chart)!!
         // The TDS lists must exist before any request is made, because the callbacks clear them
         // first.
         list_yuan_tds = ArrayList()
         list_jing_tds = ArrayList()
-        line_yuan_tds = findViewById(R.id.line_yuan_tds)
-        line_jing_tds = findViewById(R.id.line_jing_tds)
-        mChart = findViewById(R.id.chart_water)
-        radio_date = findViewById(R.id.radio_date)
+        line_yuan_tds = findViewById<LineChart>(R.id.line_yuan_tds)!!
+        line_jing_tds = findViewById<LineChart>(R.id.line_jing_tds)!!
+        mChart = findViewById<BarChart>(R.id.chart_water)!!
+        radio_date = findViewById<RadioGroup>(R.id.radio_date)!!
         radio_date.setOnCheckedChangeListener(this)
-        tv_bar_unit = findViewById(R.id.tv_bar_unit)
-        tv_yuan_unit = findViewById(R.id.tv_yuan_unit)
-        radio_tds_date = findViewById(R.id.radio_tds_date)
+        tv_bar_unit = findViewById<TextView>(R.id.tv_bar_unit)!!
+        tv_yuan_unit = findViewById<TextView>(R.id.tv_yuan_unit)!!
+        radio_tds_date = findViewById<RadioGroup>(R.id.radio_tds_date)!!
         radio_tds_date.setOnCheckedChangeListener(this)
-        radio_jing_tds_date = findViewById(R.id.radio_jing_tds_date)
+        radio_jing_tds_date = findViewById<RadioGroup>(R.id.radio_jing_tds_date)!!
         radio_jing_tds_date.setOnCheckedChangeListener(this)
-        tv_total_water = findViewById(R.id.tv_total_water)
-        tv_gas_water = findViewById(R.id.tv_gas_water)
-        view_one = findViewById(R.id.view_one)
-        view_two = findViewById(R.id.view_two)
-        view_three = findViewById(R.id.view_three)
-        tv_tds = findViewById(R.id.vt_tds)
-        tv_tds_jing = findViewById(R.id.vt_tds_jing)
-        tv_detail = findViewById(R.id.vt_detial)
-        radio_day = findViewById(R.id.radio_day)
-        radio_week = findViewById(R.id.radio_week)
-        radio_month = findViewById(R.id.radio_month)
-        radio_tds_day = findViewById(R.id.radio_tds_day)
-        radio_tds_month = findViewById(R.id.radio_tds_month)
+        tv_total_water = findViewById<TextView>(R.id.tv_total_water)!!
+        tv_gas_water = findViewById<TextView>(R.id.tv_gas_water)!!
+        view_one = findViewById<View>(R.id.view_one)!!
+        view_two = findViewById<View>(R.id.view_two)!!
+        view_three = findViewById<View>(R.id.view_three)!!
+        tv_tds = findViewById<TextView>(R.id.vt_tds)!!
+        tv_tds_jing = findViewById<TextView>(R.id.vt_tds_jing)!!
+        tv_detail = findViewById<TextView>(R.id.vt_detial)!!
+        radio_day = findViewById<RadioButton>(R.id.radio_day)!!
+        radio_week = findViewById<RadioButton>(R.id.radio_week)!!
+        radio_month = findViewById<RadioButton>(R.id.radio_month)!!
+        radio_tds_day = findViewById<RadioButton>(R.id.radio_tds_day)!!
+        radio_tds_month = findViewById<RadioButton>(R.id.radio_tds_month)!!
 
         deviceId = intent.getStringExtra("deviceId")?:""
         tag = intent.getIntExtra("tag", 0)
-        tv_lj = findViewById(R.id.tv_lj)
+        tv_lj = findViewById<TextView>(R.id.tv_lj)!!
         list = ArrayList()
         list_yuan_tds = java.util.ArrayList()
         list_jing_tds = java.util.ArrayList()

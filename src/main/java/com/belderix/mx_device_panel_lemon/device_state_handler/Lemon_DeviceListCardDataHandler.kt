@@ -16,7 +16,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceL
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.OnDeviceClickedCallback
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean
 
-@DeviceListCardDataFlag(productSeriesName = "Lemon")
+@DeviceListCardDataFlag(productSeriesName = ["Lemon"])
 class Lemon_DeviceListCardDataHandler : DeviceListCardDataHandler() {
 
     /**
@@ -24,8 +24,7 @@ class Lemon_DeviceListCardDataHandler : DeviceListCardDataHandler() {
      */
     var temp = arrayOf("常温","45","85","99")
 
-    override val itemLayoutResId: Int
-        get() = R.layout.device_panel_lemon_device_list_card_item
+    override fun getItemLayoutResId(): Int = R.layout.device_panel_lemon_device_list_card_item
 
     /**
      * Reloads the temperature labels every time the view type is asked for, so a language change
@@ -80,7 +79,7 @@ class Lemon_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             item.device_info.chu_temp?.let {
                 // Online, the "null" check ignores case; the offline branch below compares against
                 // "null" exactly.
-                if ("null" != "${it.toLowerCase()}") {
+                if ("null" != "${it.lowercase()}") {
                     // The string " ℃" has a leading space, so it must match that exactly; any
                     // other unit converts through getF.
                     if (PhilipsHelper.getU() == " ℃") {
@@ -141,7 +140,7 @@ class Lemon_DeviceListCardDataHandler : DeviceListCardDataHandler() {
         // jingshui_temp is an index into temp, and index 0 is the text label, which cannot be
         // parsed as a number.
         item.device_info.jingshui_temp?.let {
-            if ("null" != "${it.toLowerCase()}") {
+            if ("null" != "${it.lowercase()}") {
                 // Only indices 1 to 3 are shown as degrees; for example "2" gives "85" plus the
                 // unit. Zero, negative or out-of-range values fall back to the label at index 0,
                 // with no unit. A value that is not a number throws at toInt.

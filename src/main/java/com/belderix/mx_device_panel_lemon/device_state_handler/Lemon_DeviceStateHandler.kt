@@ -15,7 +15,7 @@ import com.belderix.mx_lib_utils.util.BaseUtils
 /**
  * Registered under the path "Lemon" so device state messages for that type are routed here.
  */
-@RegisterDeviceStateHandler(path = "Lemon")
+@RegisterDeviceStateHandler(path = ["Lemon"])
 class Lemon_DeviceStateHandler : DeviceStateHandler() {
     companion object{
         const val TAG = "Lemon_DeviceStateHandler"
@@ -26,7 +26,7 @@ class Lemon_DeviceStateHandler : DeviceStateHandler() {
         /**
          * 将缓存的设备状态与本次上报的属性合并
          */
-        val deviceId = bean.state?.reported?.deviceId
+        val deviceId = bean.state?.reported?.DeviceId
         val serviceEnvelope =
             DeviceStateServiceFactory.getInstance().deviceStateService.getDeviceState(deviceId)
         // The cached state is parsed into the same bean type so both sides can be merged field by
@@ -48,14 +48,14 @@ class Lemon_DeviceStateHandler : DeviceStateHandler() {
         // reflect this message only.
         val reportedMap = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported")
         val judgeStatus = reportedMap.getString("ConnectType")
-        deviceInfoBean.chu_temp = stateInfo.inputTemp.toString()  // 进水温度
-        deviceInfoBean.jingshui_temp = stateInfo.setTemp.toString()
+        deviceInfoBean.chu_temp = stateInfo.InputTemp.toString()  // 进水温度
+        deviceInfoBean.jingshui_temp = stateInfo.SetTemp.toString()
         deviceInfoBean.wifiversion = reportedMap.getString("WifiVersion") // 版本
         // A true result from judgeStatus maps to the offline string, false to online.
         deviceInfoBean.status = if (BaseUtils.judgeStatus(judgeStatus)) context.applicationContext.resources.getString(
             R.string.offline
         ) else context.applicationContext.resources.getString(R.string.online) // 在线状态
-        val message = stateInfo.deviceId + "," + stateInfo.wifiVersion
+        val message = stateInfo.DeviceId + "," + stateInfo.WifiVersion
         RxBus.getDefault()
             .post(0, RxBusBaseMessage(10, message))
     }

@@ -110,6 +110,10 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
     }
 
     @Override
+    public void onUpdate(JSONObject jsonObject) {
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.device_panel_mask_activity_water_consumption;
     }

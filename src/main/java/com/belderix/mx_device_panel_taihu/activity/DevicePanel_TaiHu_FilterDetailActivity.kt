@@ -48,6 +48,7 @@ import org.json.JSONObject
  * @Description: Taihu filter detail
  */
 class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarActivity() {
+    @get:JvmName("getDeviceId_2")
     var deviceId: String? = null
 
     lateinit var recyclerView: RecyclerView
@@ -89,15 +90,15 @@ class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarAc
         deviceId = intent.getStringExtra("deviceId")
         // The MQTT client for this device is used later to send reset commands from the dialog.
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(deviceId)
-        firstFilter = findViewById(R.id.first_filter)
-        secondFilter = findViewById(R.id.second_filter)
-        thirdFilter = findViewById(R.id.third_filter)
+        firstFilter = findViewById<FilterView>(R.id.first_filter)!!
+        secondFilter = findViewById<FilterView>(R.id.second_filter)!!
+        thirdFilter = findViewById<FilterView>(R.id.third_filter)!!
 
-        firstAndSecondViewLine = findViewById(R.id.first_and_second_view_line)
-        secondAndThirdViewLine = findViewById(R.id.second_and_third_view_line)
+        firstAndSecondViewLine = findViewById<View>(R.id.first_and_second_view_line)!!
+        secondAndThirdViewLine = findViewById<View>(R.id.second_and_third_view_line)!!
 
         getShopAddress()
-        val dataObserver = object : DataObserver() {
+        val dataObserver = object : DataObserver {
             override fun onChanged(message: String?) {
                 // A null message is ignored. A message with no state is also ignored, so
                 // reportedBean keeps its last value instead of becoming null.
@@ -107,7 +108,7 @@ class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarAc
                 reportedBean = taiHuMqttBean.state?.reported
                 // Only reports whose deviceId matches this screen's device are used. A report with
                 // a missing id is dropped, even when this screen's own deviceId is null.
-                if (reportedBean?.deviceId != null && TextUtils.equals(reportedBean?.deviceId, deviceId)) {
+                if (reportedBean?.DeviceId != null && TextUtils.equals(reportedBean?.DeviceId, deviceId)) {
                     // Every matching report redraws the filter views and also asks the server for
                     // the replacement history again, through updateAllFilterViewByConfig.
                     updateAllFilterViewByConfig()
@@ -119,12 +120,12 @@ class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarAc
         // The filter slots are bound before any device report comes in, so the slot layout is in
         // place when the first update arrives.
         initFilterViewByConfig()
-        recyclerView = findViewById(R.id.recyclerview)
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         val dividerItemDecorator = DividerItemDecorator(this, 0, 0, 20)
         recyclerView.addItemDecoration(dividerItemDecorator)
-        mImgHelp = findViewById(R.id.img_help_mask)
-        mLayUseDetail = findViewById(R.id.lay_detial_mask)
+        mImgHelp = findViewById<ImageView>(R.id.img_help_mask)!!
+        mLayUseDetail = findViewById<RelativeLayout>(R.id.lay_detial_mask)!!
         mLayUseDetail.clicks().subscribe {
             // The popup is inflated once and then reused. A click while it is showing closes it,
             // and a click while it is hidden shows it under the help icon.
@@ -212,7 +213,7 @@ class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarAc
     private fun initFilterView() {
             firstFilter.visibility = View.VISIBLE
             firstFilter.tvReset.clicks().subscribe {
-                showCommonDialog(reportedBean?.getCPFilterReset(), "CPFilterReset")
+                showCommonDialog(reportedBean?.CPFilterReset, "CPFilterReset")
             }
             firstFilter.tvBuy.clicks().subscribe {
                 val intent = Intent(this@DevicePanel_TaiHu_FilterDetailActivity, FilterWebViewActivity::class.java)
@@ -223,7 +224,7 @@ class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarAc
         firstAndSecondViewLine.visibility = View.VISIBLE
         secondFilter.visibility = View.VISIBLE
         secondFilter.tvReset.clicks().subscribe {
-            showCommonDialog(reportedBean?.getROFilterReset(), "ROFilterReset")
+            showCommonDialog(reportedBean?.ROFilterReset, "ROFilterReset")
         }
         secondFilter.tvBuy.clicks().subscribe {
             val intent = Intent(this@DevicePanel_TaiHu_FilterDetailActivity, FilterWebViewActivity::class.java)
@@ -231,7 +232,7 @@ class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarAc
             startActivity(intent)
         }
             thirdFilter.tvReset.clicks().subscribe {
-                showCommonDialog(reportedBean?.getGACFilterReset(), "GACFilterReset")
+                showCommonDialog(reportedBean?.GACFilterReset, "GACFilterReset")
             }
             thirdFilter.tvBuy.clicks().subscribe {
                 val intent = Intent(this@DevicePanel_TaiHu_FilterDetailActivity, FilterWebViewActivity::class.java)
@@ -404,23 +405,23 @@ class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarAc
         // This fixed-order update fills CP, RO and GAC into slots one to three and then fetches
         // the history again.
         firstFilter.buyShow(true)
-        reportedBean.getCPLife()?.let {
+        reportedBean.CPLife?.let {
             updateFilterView(firstFilter, getString(R.string.CP), 1, it)
         }
-        val cPFilterReset = reportedBean.getCPFilterReset()
+        val cPFilterReset = reportedBean.CPFilterReset
         updateFilterViewText(cPFilterReset, firstFilter)
         secondFilter.buyShow(true)
-        reportedBean.getROLife()?.let {
+        reportedBean.ROLife?.let {
             // RO passes device tag 8, while CP and GAC pass 1.
             updateFilterView(secondFilter, getString(R.string.RO), 8, it)
         }
-        val rOFilterReset = reportedBean.getROFilterReset()
+        val rOFilterReset = reportedBean.ROFilterReset
         updateFilterViewText(rOFilterReset, secondFilter)
         thirdFilter.buyShow(true)
-        reportedBean.getGACLife()?.let {
+        reportedBean.GACLife?.let {
             updateFilterView(thirdFilter, getString(R.string.gac), 1, it)
         }
-        val gACFilterReset = reportedBean.getGACFilterReset()
+        val gACFilterReset = reportedBean.GACFilterReset
         updateFilterViewText(gACFilterReset, thirdFilter)
         getFilterDetail()
     }
@@ -512,7 +513,7 @@ class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarAc
      * and Reset buttons are always shown once a life value is known.
      */
     private fun updateFilterView(filterView: FilterView, filterName: String, deviceTag: Int, filterValue: Int) {
-        filterView.setName(filterName).setDeviceTag(deviceTag).isLimitMidEnable(false).setProgress(filterValue, booleanArrayOf(true)).buyShow(true).resetShow(true)
+        filterView.setName(filterName).setDeviceTag(deviceTag).isLimitMidEnable(false).setProgress(filterValue, *booleanArrayOf(true)).buyShow(true).resetShow(true)
     }
 
 

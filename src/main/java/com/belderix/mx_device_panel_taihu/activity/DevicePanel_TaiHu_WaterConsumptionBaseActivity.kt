@@ -493,40 +493,40 @@ open class DevicePanel_TaiHu_WaterConsumptionBaseActivity : DevicePanel_TaiHu_Ba
         // Colors and drawables must be loaded first, because the tag branch below and the chart
         // initializers read them.
         initResource()
-        ral_date = findViewById(R.id.ral_date)
-        ral_total = findViewById(R.id.ral_total)
-        ral_chart = findViewById(R.id.ral_chart)
-        tv_water_detail = findViewById(R.id.vt_water_detial)
+        ral_date = findViewById<RelativeLayout>(R.id.ral_date)!!
+        ral_total = findViewById<RelativeLayout>(R.id.ral_total)!!
+        ral_chart = findViewById<RelativeLayout>(R.id.ral_chart)!!
+        tv_water_detail = findViewById<TextView>(R.id.vt_water_detial)!!
         list_yuan_tds = ArrayList()
         list_jing_tds = ArrayList()
-        line_yuan_tds = findViewById(R.id.line_yuan_tds)
-        line_jing_tds = findViewById(R.id.line_jing_tds)
-        mChart = findViewById(R.id.chart_water)
-        radio_date = findViewById(R.id.radio_date)
+        line_yuan_tds = findViewById<LineChart>(R.id.line_yuan_tds)!!
+        line_jing_tds = findViewById<LineChart>(R.id.line_jing_tds)!!
+        mChart = findViewById<BarChart>(R.id.chart_water)!!
+        radio_date = findViewById<RadioGroup>(R.id.radio_date)!!
         radio_date.setOnCheckedChangeListener(this)
-        tv_bar_unit = findViewById(R.id.tv_bar_unit)
-        tv_yuan_unit = findViewById(R.id.tv_yuan_unit)
-        radio_tds_date = findViewById(R.id.radio_tds_date)
+        tv_bar_unit = findViewById<TextView>(R.id.tv_bar_unit)!!
+        tv_yuan_unit = findViewById<TextView>(R.id.tv_yuan_unit)!!
+        radio_tds_date = findViewById<RadioGroup>(R.id.radio_tds_date)!!
         radio_tds_date.setOnCheckedChangeListener(this)
-        radio_jing_tds_date = findViewById(R.id.radio_jing_tds_date)
+        radio_jing_tds_date = findViewById<RadioGroup>(R.id.radio_jing_tds_date)!!
         radio_jing_tds_date.setOnCheckedChangeListener(this)
-        tv_total_water = findViewById(R.id.tv_total_water)
-        tv_gas_water = findViewById(R.id.tv_gas_water)
-        view_one = findViewById(R.id.view_one)
-        view_two = findViewById(R.id.view_two)
-        view_three = findViewById(R.id.view_three)
-        tv_tds = findViewById(R.id.vt_tds)
-        tv_tds_jing = findViewById(R.id.vt_tds_jing)
-        tv_detail = findViewById(R.id.vt_detial)
-        radio_day = findViewById(R.id.radio_day)
-        radio_week = findViewById(R.id.radio_week)
-        radio_month = findViewById(R.id.radio_month)
-        radio_tds_day = findViewById(R.id.radio_tds_day)
-        radio_tds_month = findViewById(R.id.radio_tds_month)
+        tv_total_water = findViewById<TextView>(R.id.tv_total_water)!!
+        tv_gas_water = findViewById<TextView>(R.id.tv_gas_water)!!
+        view_one = findViewById<View>(R.id.view_one)!!
+        view_two = findViewById<View>(R.id.view_two)!!
+        view_three = findViewById<View>(R.id.view_three)!!
+        tv_tds = findViewById<TextView>(R.id.vt_tds)!!
+        tv_tds_jing = findViewById<TextView>(R.id.vt_tds_jing)!!
+        tv_detail = findViewById<TextView>(R.id.vt_detial)!!
+        radio_day = findViewById<RadioButton>(R.id.radio_day)!!
+        radio_week = findViewById<RadioButton>(R.id.radio_week)!!
+        radio_month = findViewById<RadioButton>(R.id.radio_month)!!
+        radio_tds_day = findViewById<RadioButton>(R.id.radio_tds_day)!!
+        radio_tds_month = findViewById<RadioButton>(R.id.radio_tds_month)!!
         // A missing extra becomes an empty id, and that id is sent to the server as it is.
         deviceId = intent.getStringExtra("deviceId") ?: ""
         tag = intent.getIntExtra("tag", 0)
-        tv_lj = findViewById(R.id.tv_lj)
+        tv_lj = findViewById<TextView>(R.id.tv_lj)!!
         list = ArrayList<Float>()
         list_yuan_tds = ArrayList<Double>()
         list_jing_tds = ArrayList<Double>()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_taihu.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -17,7 +17,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
  * Registered for the "TaiHu" product series, so list cards for that series are drawn by this
  * handler.
  */
-@DeviceListCardDataFlag(productSeriesName = "TaiHu")
+@DeviceListCardDataFlag(productSeriesName = ["TaiHu"])
 class TaiHu_DeviceListCardDataHandler : DeviceListCardDataHandler() {
   override fun getDefItemViewType(): Int {
     return super.getDefItemViewType()
@@ -41,7 +41,7 @@ class TaiHu_DeviceListCardDataHandler : DeviceListCardDataHandler() {
       ImageLoader.get().display(context, helper.getView(R.id.img_chuxia_icon), item.device_info.url)
       val cardView = helper.getView<View>(R.id.card_chuxia_device)
       // A new click subscription is made each time this row is bound.
-      RxView.clicks(cardView).subscribe { toDetial(onDeviceClickedCallback, item) }
+      cardView.clicks().subscribe { toDetial(onDeviceClickedCallback, item) }
       // When chu_temp is null the view keeps whatever text it already has, so a recycled row can
       // still show the value from an earlier device.
       if (item.device_info.chu_temp != null)
@@ -57,7 +57,7 @@ class TaiHu_DeviceListCardDataHandler : DeviceListCardDataHandler() {
       ImageLoader.get().display(context, helper.getView(R.id.img_chuxia_icon), item.device_info.url)
       val cardView = helper.getView<View>(R.id.card_chuxia_device)
       // A new click subscription is made each time this row is bound.
-      RxView.clicks(cardView).subscribe {
+      cardView.clicks().subscribe {
         toDetial(onDeviceClickedCallback, item)
       }
       // A null chu_temp leaves the old text in place here too.

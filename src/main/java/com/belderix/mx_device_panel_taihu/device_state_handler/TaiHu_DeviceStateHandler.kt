@@ -15,13 +15,13 @@ import com.belderix.mx_lib_utils.util.BaseUtils
 /**
  * 设备状态解析
  */
-@RegisterDeviceStateHandler(path = "TaiHu")
+@RegisterDeviceStateHandler(path = ["TaiHu"])
 class TaiHu_DeviceStateHandler : DeviceStateHandler() {
   override fun updataPost() {
     LogUtil.d("==Platte",s)
     var mqttBean = JSON.parseObject<TaiHuMqttBean>(s,TaiHuMqttBean::class.java)
     val reported = mqttBean.state?.reported
-    val deviceId = reported?.deviceId
+    val deviceId = reported?.DeviceId
     
     // Loads the cached state for this device so the incoming report can be merged over it before
     // it is stored.
@@ -41,7 +41,7 @@ class TaiHu_DeviceStateHandler : DeviceStateHandler() {
     val jSONObject = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported")
     val connecttype = jSONObject.getString("ConnectType")
     // The card's chu_temp field shows the TDS reading; a null reading becomes the text "null".
-    deviceInfoBean.chu_temp = "" + bean.getTDS()
+    deviceInfoBean.chu_temp = "" + bean.TDS
     deviceInfoBean.wifiversion = jSONObject.getString("WifiVersion")
     deviceInfoBean.status =
         if (BaseUtils.judgeStatus(connecttype)) {
@@ -51,7 +51,7 @@ class TaiHu_DeviceStateHandler : DeviceStateHandler() {
         }
     
     // Joined as "deviceId,wifiVersion", for example "abc,1.2", for subscribers of message type 10.
-    val newDeviceIdWifiVersion = bean.deviceId + "," + bean.wifiVersion
+    val newDeviceIdWifiVersion = bean.DeviceId + "," + bean.WifiVersion
     val baseRxBusMessage = RxBusBaseMessage(10, newDeviceIdWifiVersion)
     RxBus.getDefault().post(0, baseRxBusMessage)
   }

@@ -1,0 +1,28 @@
+package com.belderix.mx_device_panel_freshpro.activity;
+
+import com.belderix.mx_device_panel_freshpro.R;
+import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
+import com.belderix.mx_module_device_details.activity.base.BaseDeviceControlPanelActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Base of this purifier's sub-screens: puts a title bar with {@link #getTitleForTitleBar()} and a back
+ * arrow on top of the layout, before initView runs.
+ */
+public abstract class DevicePanel_FreshPro_BaseStatusbarActivity extends BaseDeviceControlPanelActivity {
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        new CommonTitleBar.Builder(this).setTitle(getTitleForTitleBar()).setTitleColor(R.color.dark).setLeftIcon(R.mipmap.fanhui).builder();
+    }
+
+    public String getTitleForTitleBar() {
+        return "";
+    }
+
+    @Override
+    public void onUpdate(JSONObject jsonObject) {
+    }
+}

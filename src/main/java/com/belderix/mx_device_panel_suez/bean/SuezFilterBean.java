@@ -1,0 +1,10 @@
+package com.belderix.mx_device_panel_suez.bean;
+
+import com.belderix.mx_device_panel_sanxia.bean.SanxiaFilterBean;
+
+/**
+ * A filter query result (meta, and the replacement history in data): the same answer as the
+ * other purifiers' filter query.
+ */
+public class SuezFilterBean extends SanxiaFilterBean {
+}
