@@ -1,4 +1,4 @@
-// Stands in for the cloud's panel paths that the water heater panels read: offline time, usage statistics
+// Stands in for the cloud's panel paths that the water heater and purifier panels read: offline time, usage statistics
 // (water, gas, TDS by day, week and month, and lifetime totals) and the electricity of the day, all built
 // from the usage that the devices report (reportUsage) and the time they went offline (goOffline).
 package com.belderix.stubs.hosts;
@@ -56,12 +56,11 @@ public final class HeaterPanelRoutes {
                 }
                 return o;
             });
-            for (String f : new String[]{"water", "gas"}) {
+            // TDS is summed too: the panels divide it by the number of reports
+            for (String f : new String[]{"water", "gas", "tds"}) {
                 row.addProperty(f, row.get(f).getAsDouble() + u.get(f).getAsDouble());
             }
-            int n = row.get("reports").getAsInt();
-            row.addProperty("tds", (row.get("tds").getAsDouble() * n + u.get("tds").getAsDouble()) / (n + 1));
-            row.addProperty("reports", n + 1);
+            row.addProperty("reports", row.get("reports").getAsInt() + 1);
         }
         JsonArray a = new JsonArray();
         rows.values().forEach(a::add);
