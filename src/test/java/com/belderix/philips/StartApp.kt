@@ -52,14 +52,23 @@ class StartApp {
         try {
             var activity: Activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
             for (step in 1..4) {
-                repeat(20) {
+                repeat(40) {
                     shadowOf(Looper.getMainLooper()).idle()
                     Thread.sleep(50)
                 }
                 show(activity, step)
+                // the splash waits 3 s of looper time, the ad counts 5 s of real time (Rx interval)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-                val next = shadowOf(activity).nextStartedActivity ?: break
-                val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                var next = shadowOf(activity).nextStartedActivity
+                repeat(80) {
+                    if (next == null) {
+                        Thread.sleep(100)
+                        shadowOf(Looper.getMainLooper()).idle()
+                        next = shadowOf(activity).nextStartedActivity
+                    }
+                }
+                if (next == null) break
+                val type = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
                 activity = Robolectric.buildActivity(type, next).setup().get()
             }
         } finally {
