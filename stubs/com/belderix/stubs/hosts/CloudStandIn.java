@@ -170,6 +170,8 @@ public class CloudStandIn {
         final Map<String, Binding> bindings = new LinkedHashMap<>();
         final List<JsonObject> usage = new ArrayList<>();
         Instant offlineSince;
+        /** Filter replacements and water-use reports (PurifierPanelRoutes). */
+        final JsonArray filterLog = new JsonArray();
 
         Device(String id, String productId, String mac, String name) {
             this.id = id;
@@ -199,6 +201,7 @@ public class CloudStandIn {
         ContentRoutes.add(this);
         HomeRoutes.add(this);
         HeaterPanelRoutes.add(this);
+        PurifierPanelRoutes.add(this);
     }
 
     /** Adds a path; handlers of other parts may add theirs too. */
@@ -255,6 +258,13 @@ public class CloudStandIn {
             JsonArray images = new JsonArray();
             images.add(getBaseUrl() + "files/product-" + p.get("id").getAsString() + ".png");
             p.add("image", images);
+        }
+        if (p.has("filters") && !p.has("filter_link")) {
+            // the panels' buy links: filter type (lower case) to its shop page
+            JsonObject links = new JsonObject();
+            p.getAsJsonArray("filters").forEach(f -> links.add(f.getAsJsonObject().get("type").getAsString().toLowerCase(),
+                    f.getAsJsonObject().get("buyLink")));
+            p.add("filter_link", links);
         }
         products.put(p.get("id").getAsString(), p);
     }
