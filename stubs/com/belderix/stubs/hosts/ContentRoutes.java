@@ -137,7 +137,8 @@ final class ContentRoutes {
                 mall.addProperty(k, c.getBaseUrl() + "files/mall-" + k + ".html");
             }
             JsonObject crm = new JsonObject();
-            for (String k : new String[]{"installAppointment", "filterAppointment", "maintenanceAppointment", "progressQuery"}) {
+            for (String k : new String[]{"installAppointment", "filterAppointment", "maintenanceAppointment", "progressQuery",
+                    "serviceEvaluation", "expenseStandards"}) {
                 crm.addProperty(k, c.getBaseUrl() + "files/crm-" + k + ".html");
             }
             JsonObject o = new JsonObject();

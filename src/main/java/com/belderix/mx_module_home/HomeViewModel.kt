@@ -1585,7 +1585,8 @@ class HomeViewModel @Inject constructor(
             // isClickHomeTab go back to false on every refresh.
             _homeUiState.value = HomeUiState(
                 boundDevices = homeUiState.value.boundDevices,
-                isWiderStyle = PWUtils.isHomeWiderStyle()
+                isWiderStyle = PWUtils.isHomeWiderStyle(),
+                isHasUnread = homeUiState.value.isHasUnread
             )
         }
     }

@@ -14,7 +14,7 @@ import com.skydoves.sandwich.getOrNull
  */
 suspend fun HomeViewModel.loadBoundDevices(responseBody: ApiResponse<WrappedResponse<List<BoundedDeviceStatusGroupedByRoom>>>) {
     val boundedDevices = responseBody.getOrNull()?.data?.toMutableStateList() ?: mutableStateListOf()
-    _homeUiState.value = HomeUiState(boundedDevices)
+    _homeUiState.value = HomeUiState(boundedDevices, isHasUnread = _homeUiState.value.isHasUnread)
     val productH5PanelBeans = mutableListOf<ProductH5PanelBean>()
     boundedDevices.forEach { deviceStatusGroupedByRoom ->
         deviceStatusGroupedByRoom.devices.forEach {

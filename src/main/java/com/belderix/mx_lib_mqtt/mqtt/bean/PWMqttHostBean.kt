@@ -8,8 +8,8 @@ import kotlinx.parcelize.Parcelize
 data class PWMqttHostBean(
     var path:String? = null,
     var host:String? = null,
-    var username:String,
-    var password:String,
+    var username:String = "",
+    var password:String = "",
     var endpoint:String? = null,
     var client_id:String = "",
     var device_id: String = "",
