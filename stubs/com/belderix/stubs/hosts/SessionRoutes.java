@@ -114,13 +114,24 @@ final class SessionRoutes {
             return null;
         });
         c.on("PUT", "/api/app/session/third", false, r -> {
-            String platform = r.str("platform"), openId = r.str("userID");
+            String platform = r.str("platform"), openId = r.str("userID"), account = r.str("account");
             for (User u : c.users.values()) {
                 if (openId != null && openId.equals(u.third.get(platform))) {
                     return tokens(c, u);
                 }
             }
-            throw new ApiError(10005, "third account not bound");
+            if (account == null || account.isEmpty()) {
+                // 1201: not bound yet, the app goes on to register (or bind) an account with a captcha
+                throw new ApiError(1201, "third account not bound");
+            }
+            checkCaptcha(c, account, r.str("code"));
+            c.captchas.remove(account);
+            User u = byAccount(c, account);
+            if (u == null) {
+                u = newUser(c, account, "");
+            }
+            u.third.put(platform, openId);
+            return tokens(c, u);
         });
         c.on("GET", "/api/app/user/third", true, r -> {
             JsonArray a = new JsonArray();
@@ -157,8 +168,10 @@ final class SessionRoutes {
         c.on("GET", "/api/app/humanity", false, r -> {
             String token = UUID.randomUUID().toString();
             c.captchas.put("humanity:" + token, "1");
+            // the key the app encrypts the slider's position with (AES-128)
+            String secretKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
             return json("originalImageBase64", Files.pngBase64(), "jigsawImageBase64", Files.pngBase64(),
-                    "token", token, "secretKey", "", "result", false);
+                    "token", token, "secretKey", secretKey, "result", false);
         });
         c.on("POST", "/api/app/humanity", false, r -> {
             boolean ok = c.captchas.remove("humanity:" + r.str("token")) != null;

@@ -43,8 +43,8 @@ import kotlin.coroutines.CoroutineContext
 
 @HiltViewModel
 class AccountSystemViewModel @Inject constructor(
-    private val accountSystemRepo: AccountSystemRepo,
-    private val applicationContext: Application
+    internal val accountSystemRepo: AccountSystemRepo,
+    internal val applicationContext: Application
 ) : ViewModel(), CoroutineScope {
 
     companion object {
@@ -66,7 +66,7 @@ class AccountSystemViewModel @Inject constructor(
 
     var mResendCountDownJob: Job? = null
 
-    private val _mLoginResult = MutableStateFlow<NetworkBasicResult?>(null)
+    internal val _mLoginResult = MutableStateFlow<NetworkBasicResult?>(null)
     val loginResult: StateFlow<NetworkBasicResult?> = _mLoginResult.asStateFlow()
 
     private val _thirdLoginUiState = MutableStateFlow<ThirdLoginUiState>(ThirdLoginUiState())
@@ -100,7 +100,7 @@ class AccountSystemViewModel @Inject constructor(
     val mResendCountDown = MutableSharedFlow<Int>()
     val mOtpCode = MutableSharedFlow<String>()
 
-    private val _mIsLoginning = MutableStateFlow(false)
+    internal val _mIsLoginning = MutableStateFlow(false)
     val mIsLoginning: StateFlow<Boolean> = _mIsLoginning.asStateFlow()
 
     /**
@@ -150,10 +150,7 @@ class AccountSystemViewModel @Inject constructor(
         LogUtil.d(TAG, "appLogin: registrationId = ${loginReq.registrationId}, system = ${loginReq.system}")
 
         viewModelScope.launch(coroutineContext) {
-            appLoginCoroutine(
-                loginReq,
-                this@AccountSystemViewModel,
-            )
+            appLoginFlow(loginReq)
         }
     }
 
@@ -168,11 +165,11 @@ class AccountSystemViewModel @Inject constructor(
             // CountryComparatorDefault; lists of size 0 or 1 skip sorting.
             if (DataStoreUtils.getAppLanguage() == "zh-CN") {
                 if (countryList.size > 1) {
-                    countryList.sortWith(CountryComparatorZh())
+                    countryList.sortWith(CountryPinyinComparator())
                 }
             } else {
                 if (countryList.size > 1) {
-                    countryList.sortWith(CountryComparatorDefault())
+                    countryList.sortWith(CountryEnComparator())
                 }
             }
 
@@ -365,8 +362,7 @@ class AccountSystemViewModel @Inject constructor(
             processThirdLoginErrorCoroutine(
                 shareMedia,
                 requestCode,
-                throwable,
-                this@AccountSystemViewModel
+                throwable
             )
         }
     }
@@ -426,19 +422,17 @@ class AccountSystemViewModel @Inject constructor(
     fun checkOtpCode(phoneNum: String, otpCode: String) {
         LogUtil.d(TAG, "checkOtpCode: phoneNum = $phoneNum")
         viewModelScope.launch(coroutineContext) {
-            checkOtpCodeCoroutine(
+            checkOtpCodeFlow(
                 phoneNum,
-                otpCode,
-                this@AccountSystemViewModel
+                otpCode
             )
         }
     }
 
     fun deleteAccount(captchaCode: String) {
         viewModelScope.launch(coroutineContext) {
-            deleteAccountCoroutine(
-                captchaCode,
-                this@AccountSystemViewModel
+            deleteAccountFlow(
+                captchaCode
             )
         }
     }
@@ -505,10 +499,10 @@ class AccountSystemViewModel @Inject constructor(
     fun getVerifyCode(accountOperation: AccountOperationRequester, verification: String? = null) {
         LogUtil.d(TAG, "getVerifyCode: accountOperation = $accountOperation")
         viewModelScope.launch(coroutineContext) {
-            getVerifyCodeCoroutine(
+            getVerifyCodeFlow(
+                this,
                 accountOperation,
-                verification,
-                this@AccountSystemViewModel
+                verification.orEmpty()
             )
         }
     }
@@ -519,8 +513,7 @@ class AccountSystemViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             loginByMsmCodeCoroutine(
                 phoneNum,
-                msmCode,
-                this@AccountSystemViewModel
+                msmCode
             )
         }
     }
@@ -529,8 +522,7 @@ class AccountSystemViewModel @Inject constructor(
         viewModelScope.launch(coroutineContext) {
             loginByPasswordCoroutine(
                 phoneNum,
-                password,
-                this@AccountSystemViewModel
+                password
             )
         }
     }
@@ -588,8 +580,8 @@ class AccountSystemViewModel @Inject constructor(
             mResendCountDownJob?.cancel()
             mResendCountDownJob = null
             mResendCountDownJob = CountDownUtils.countDownCoroutines(60,
-                onTick = resendMsmCodeCountdownTick(this@AccountSystemViewModel),
-                onFinish = resendMsmCodeCountdownFinished
+                onTick = { resendMsmCodeCountdown(it) },
+                onFinish = { }
             )
             mResendCountDownJob?.start()
         }
@@ -642,7 +634,7 @@ class AccountSystemViewModel @Inject constructor(
 
     fun updateUserInfo(account: String, captcha: String) {
         viewModelScope.launch(coroutineContext) {
-            updateUserInfoCoroutine(
+            updateUserInfoBody(
                 account,
                 captcha,
                 this@AccountSystemViewModel
@@ -666,7 +658,7 @@ class AccountSystemViewModel @Inject constructor(
             val passWord = accountOperation.password
             val captchaCode = accountOperation.captchaType.captchaCode
             viewModelScope.launch(coroutineContext) {
-                userRegisterCoroutine(
+                userRegisterBody(
                     accountOperation,
                     passWord,
                     captchaCode,

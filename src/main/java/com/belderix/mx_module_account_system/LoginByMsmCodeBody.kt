@@ -6,7 +6,7 @@ import com.belderix.mx_module_account_system.bean.LoginReq
 /**
  * Null or empty input returns before the loading flag is set, so no request is sent.
  */
-fun AccountSystemViewModel.loginByMsmCode(phoneNum: String?, msmCode: String?) {
+fun AccountSystemViewModel.loginByMsmCodeCoroutine(phoneNum: String?, msmCode: String?) {
     if (phoneNum.isNullOrEmpty() || msmCode.isNullOrEmpty()) {
         return
     }

@@ -4,7 +4,7 @@ import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.DataStoreUtils
 import com.belderix.mx_module_account_system.bean.LoginReq
 
-fun AccountSystemViewModel.loginByPassword(phoneNum: String?, password: String?) {
+fun AccountSystemViewModel.loginByPasswordCoroutine(phoneNum: String?, password: String?) {
     LogUtil.d(
         "AccountSystemViewModel",
         "loginByPassword: phoneNum = $phoneNum"

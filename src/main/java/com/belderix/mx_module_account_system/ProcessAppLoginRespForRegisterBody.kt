@@ -7,14 +7,14 @@ import com.belderix.mx_module_account_system.bean.LoginResp
 /**
  * Unlike processAppLoginResp, this stores userID even when empty and never posts a login result.
  */
-fun AccountSystemViewModel.processAppLoginRespForRegister(
+fun AccountSystemViewModel.processAppLoginRespForRegisterCoroutine(
     loginResp: LoginResp,
     account: String
 ) {
     val accessToken = loginResp.accessToken
     val refreshToken = loginResp.refreshToken
 
-    DataStoreUtils.endUserId = loginResp.userID
+    DataStoreUtils.setEndUserId(loginResp.userID)
 
     LogUtil.d(
         "AccountSystemViewModel",
@@ -22,9 +22,9 @@ fun AccountSystemViewModel.processAppLoginRespForRegister(
     )
     // Empty tokens leave stored values untouched.
     if (refreshToken.isNotEmpty()) {
-        DataStoreUtils.pwRefreshToken = refreshToken
+        DataStoreUtils.setPWRefreshToken(refreshToken)
     }
     if (accessToken.isNotEmpty()) {
-        DataStoreUtils.pwAccessToken = accessToken
+        DataStoreUtils.setPWAccessToken(accessToken)
     }
 }

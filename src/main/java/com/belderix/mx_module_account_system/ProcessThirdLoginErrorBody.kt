@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
  * Turns a third-party login failure into a user message on mOtherLoginResult, always with code -1.
  * The parameter i is only logged.
  */
-suspend fun AccountSystemViewModel.processThirdLoginError(
+suspend fun AccountSystemViewModel.processThirdLoginErrorCoroutine(
     shareMedia: SHARE_MEDIA?,
     i: Int,
     throwable: Throwable

@@ -13,6 +13,7 @@ public class MXRouter$$Path$$mx_module_account_system implements IMXRouterLoadPa
   @Override
   public Map<String, RouterBean> loadPath() {
     Map<String, RouterBean> pathMap = new HashMap<>();
+    pathMap.put("/mx_module_account_system/AccountSystemActivity", RouterBean.create(RouterBean.Type.ACTIVITY, "com.belderix.mx_module_account_system.AccountSystemActivity"));
     pathMap.put("/mx_module_account_system/LoginActivity", RouterBean.create(RouterBean.Type.ACTIVITY, "com.belderix.mx_module_account_system.LoginActivity"));
     return pathMap;
   }

@@ -105,9 +105,9 @@ fun OtherLoginScreen(
                 // the box takes effect without rebuilding the buttons.
                 if (showWeChat.value) {
                     PWPressedEffectButton(
-                        pressedIconName = "icon_wechat_pressed.svg",
-                        unpressedIconName = "icon_wechat_unpressed.svg",
-                        onClick = {
+                        pressedSvgFile = "icon_wechat_pressed.svg",
+                        unpressedSvgFile = "icon_wechat_unpressed.svg",
+                        onBtnPressed = {
                             if (isChecked.value)
                                 onThirdLoginClick(ThirdLoginMethodEnum.WECHAT)
                             else
@@ -116,9 +116,9 @@ fun OtherLoginScreen(
                     )
                 } else {
                     PWPressedEffectButton(
-                        pressedIconName = "icon_twitter_pressed.svg",
-                        unpressedIconName = "icon_twitter.svg",
-                        onClick = {
+                        pressedSvgFile = "icon_twitter_pressed.svg",
+                        unpressedSvgFile = "icon_twitter.svg",
+                        onBtnPressed = {
                             if (isChecked.value)
                                 onThirdLoginClick(ThirdLoginMethodEnum.TWITTER)
                             else
@@ -129,9 +129,9 @@ fun OtherLoginScreen(
                     // then places in the middle as a pair.
                     Spacer(modifier = Modifier.width(110.dp))
                     PWPressedEffectButton(
-                        pressedIconName = "icon_facebook_pressed.svg",
-                        unpressedIconName = "icon_facebook.svg",
-                        onClick = {
+                        pressedSvgFile = "icon_facebook_pressed.svg",
+                        unpressedSvgFile = "icon_facebook.svg",
+                        onBtnPressed = {
                             if (isChecked.value)
                                 onThirdLoginClick(ThirdLoginMethodEnum.FACEBOOK)
                             else
@@ -148,17 +148,17 @@ fun OtherLoginScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(startEndPadding32),
-                isCheck = isChecked,
-                protocolListener = {
+                isChecked = isChecked,
+                onCheckedChange = {
                     isChecked.value = it
                 },
-                privacyPolicyListener = {
+                privacyPolicyClick = {
                     MXRouterManager.getInstance()
                         .build("/pw_lib_webview/PWWebViewActivity")
                         .withString("type", "PrivacyPolicy")
                         .navigation(context)
                 },
-                userAgreementListener = {
+                userAgreementClick = {
                     MXRouterManager.getInstance()
                         .build("/pw_lib_webview/PWWebViewActivity")
                         .withString("type", "UserAgreement")

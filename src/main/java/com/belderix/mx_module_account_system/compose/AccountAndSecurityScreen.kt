@@ -107,7 +107,7 @@ fun AccountAndSecurityScreen(
         id = R.string.account_security
     ), onBack = {
         (context as AppCompatActivity).finish()
-    }) {
+    }, content = {
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
@@ -119,11 +119,11 @@ fun AccountAndSecurityScreen(
                 PWColumn(modifier = Modifier.fillMaxWidth()) {
                     // 手机号
                     PWFunctionBar(modifier = Modifier.fillMaxWidth(),
-                        title = stringResource(
+                        functionName = stringResource(
                             id = R.string.phone_number
                         ),
-                        value = DataStoreUtils.phoneNumberDisplay.ifEmpty { stringResource(R.string.unbind_status) },
-                        onClick = {
+                        infoText = DataStoreUtils.phoneNumberDisplay.ifEmpty { stringResource(R.string.unbind_status) },
+                        onItemClick = {
                             if (TextUtils.isEmpty(DataStoreUtils.phoneNumberDisplay)) {
                                 // Binding is offered only while no phone number is stored,
                                 // matching enableClick below. The phone row passes true and the
@@ -131,18 +131,18 @@ fun AccountAndSecurityScreen(
                                 navigator.navigate(BindAccountScreenDestination(true))
                             }
                         },
-                        enableClick = DataStoreUtils.phoneNumberDisplay.isEmpty()
+                        showArrow = DataStoreUtils.phoneNumberDisplay.isEmpty()
                     )
                     PWHorizontalDivider(modifier = Modifier.padding(start = 17.dp))
                     PWFunctionBar(modifier = Modifier.fillMaxWidth(),
-                        title = stringResource(id = R.string.email),
-                        value = DataStoreUtils.emailDisplay.ifEmpty { stringResource(R.string.unbind_status) },
-                        onClick = {
+                        functionName = stringResource(id = R.string.email),
+                        infoText = DataStoreUtils.emailDisplay.ifEmpty { stringResource(R.string.unbind_status) },
+                        onItemClick = {
                             if (TextUtils.isEmpty(DataStoreUtils.emailDisplay)) {
                                 navigator.navigate(BindAccountScreenDestination(false))
                             }
                         },
-                        enableClick = DataStoreUtils.emailDisplay.isEmpty()
+                        showArrow = DataStoreUtils.emailDisplay.isEmpty()
                     )
                     PWHorizontalDivider(modifier = Modifier.padding(start = 17.dp))
 
@@ -153,10 +153,10 @@ fun AccountAndSecurityScreen(
                         val thirdLoginData =
                             thirdLoginUiState.value.thirdLoginList.firstOrNull { it.platform == ThirdLoginMethodEnum.WECHAT.type }
                         PWFunctionBar(modifier = Modifier.fillMaxWidth(),
-                            title = stringResource(
+                            functionName = stringResource(
                                 id = R.string.wechat
                             ),
-                            value = when (thirdLoginData?.userID) {
+                            infoText = when (thirdLoginData?.userID) {
                                 // A missing entry and an empty userID both count as not bound.
                                 null, "" -> {
                                     stringResource(id = R.string.unbind_status)
@@ -166,7 +166,7 @@ fun AccountAndSecurityScreen(
                                     stringResource(id = R.string.bind_status)
                                 }
                             },
-                            onClick = {
+                            onItemClick = {
                                 if (thirdLoginData != null) {
                                     unbindPlatform.value = thirdLoginData
                                     isShowDialog.value = true
@@ -184,11 +184,11 @@ fun AccountAndSecurityScreen(
                     // area code and phone number. Only captchaType differs, and accountType is
                     // derived from the stored phone number.
                     PWFunctionBar(modifier = Modifier.fillMaxWidth(),
-                        title = stringResource(
+                        functionName = stringResource(
                             id = R.string.change_password
                         ),
-                        value = "",
-                        onClick = {
+                        infoText = "",
+                        onItemClick = {
                             val accountOperationRequester = AccountOperationRequester(
                                 DataStoreUtils.areaCode,
                                 DataStoreUtils.phoneNumber,
@@ -212,11 +212,11 @@ fun AccountAndSecurityScreen(
             item {
                 PWColumn(modifier = Modifier.fillMaxWidth()) {
                     PWFunctionBar(modifier = Modifier.fillMaxWidth(),
-                        title = stringResource(
+                        functionName = stringResource(
                             id = R.string.write_off
                         ),
-                        value = "",
-                        onClick = {
+                        infoText = "",
+                        onItemClick = {
                             val accountOperationRequester = AccountOperationRequester(
                                 DataStoreUtils.areaCode,
                                 DataStoreUtils.phoneNumber,
@@ -237,12 +237,12 @@ fun AccountAndSecurityScreen(
         }
         // Confirm unbinds whatever platform was stored by the row click. Dismiss clears it back to
         // the empty placeholder, so a later confirm cannot reuse a stale selection.
-        DeviceUnbindAccountDialog(isShowDialog = isShowDialog, onConfirm = {
+        DeviceUnbindAccountDialog(isShow = isShowDialog, onConfirm = {
             accountSystemViewModel.unbindThirdLogin(unbindPlatform.value)
-        }, onDismissRequest = {
+        }, onCancel = {
             unbindPlatform.value = UserThirdLoginResp("", "")
         })
-    }
+    })
 }
 
 @Preview

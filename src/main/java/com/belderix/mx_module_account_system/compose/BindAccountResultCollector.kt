@@ -7,6 +7,9 @@ import com.belderix.mx_lib_base.bean.base.AccountOperationRequester
 import com.belderix.mx_lib_http.NetworkBasicResult
 import com.belderix.mx_module_account_system.AccountSystemViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import com.belderix.mx_lib_base.enum_type.CaptchaTypeEnum
+import com.belderix.mx_module_account_system.compose.destinations.BindAccountVerificationScreenDestination
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * Header: 收集绑定结果并更新用户信息
@@ -33,6 +36,32 @@ class BindAccountResultCollector(
             snackbarHostState.value.showPWSnackbar(value.message ?: "")
         } else {
             viewModel.updateUserInfo(accountOperation.account, captchaCode.value)
+        }
+    }
+}
+
+/**
+ * 处理绑定账号获取验证码的结果：成功时跳转到验证页面，失败时显示错误信息
+ */
+internal class BindAccountCodeResultCollector(private val navigator: DestinationsNavigator,
+    private val inputAccountDelegate: MutableState<String>,
+    private val snackbarHostStateDelegate: MutableState<SnackbarHostState>
+    ) : FlowCollector<NetworkBasicResult> {
+    /**
+     * The request is rebuilt from the current input on every emit, so it carries the trimmed
+     * account as it stands when the result arrives, not when the code was requested.
+     */
+    override suspend fun emit(result: NetworkBasicResult) {
+        val tmpBean = AccountOperationRequester(
+            account = inputAccountDelegate.value.trim(),
+            captchaType = CaptchaTypeEnum.MODIFY
+        ).create()
+        // A code of 0 counts as success; any other code stays on this screen.
+        if (result.code == 0) {
+            navigator.navigate(BindAccountVerificationScreenDestination(tmpBean))
+        } else {
+            // A null message shows an empty snackbar instead of being skipped.
+            snackbarHostStateDelegate.value.showPWSnackbar(result.message ?: "")
         }
     }
 }

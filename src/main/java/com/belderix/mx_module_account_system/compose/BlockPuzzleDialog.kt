@@ -76,14 +76,14 @@ private val BorderColor = Color(0xFFE5E5E5)
 
 @Composable
 fun BlockPuzzleDialog(
-    isShow: MutableState<Boolean>,
-    accountSystemRepo: AccountSystemRepo,
-    onVerificationResult: (String) -> Unit,
+    visible: MutableState<Boolean>,
+    humanityRepo: AccountSystemRepo,
+    onConfirm: (String) -> Unit,
     onDismiss: () -> Unit = {}
 ) {
     // While hidden nothing is composed, so all remembered state below is dropped. Each reopening
     // starts from fresh state and fetches a new captcha.
-    if (!isShow.value) return
+    if (!visible.value) return
 
     val context = LocalContext.current
     val density = LocalDensity.current
@@ -118,7 +118,7 @@ fun BlockPuzzleDialog(
 
         scope.launch {
             try {
-                val response = accountSystemRepo.getHumanityImage()
+                val response = humanityRepo.getHumanityImage()
                 response.onSuccess {
                     val captchaData = data?.data
                     // The captcha is shown only when the body has code 0 and data. Otherwise
@@ -159,7 +159,7 @@ fun BlockPuzzleDialog(
 
         scope.launch {
             try {
-                val response = accountSystemRepo.checkHumanity(HumanityCheckReq(token, encodedPoint))
+                val response = humanityRepo.checkHumanity(HumanityCheckReq(token, encodedPoint))
                 // The suspending variant is used so that delay can run directly in the success
                 // branch.
                 response.suspendOnSuccess {
@@ -175,8 +175,8 @@ fun BlockPuzzleDialog(
                         val verifyString = AESUtil.encode("$token---$pointStr", secretKey)
                         // The dialog is hidden before the callback runs, so the caller never sees
                         // it still open.
-                        isShow.value = false
-                        onVerificationResult(verifyString)
+                        visible.value = false
+                        onConfirm(verifyString)
                     } else {
                         captchaResult = CaptchaResult.Failure
                         isDraggable = false
@@ -514,7 +514,7 @@ fun BlockPuzzleDialog(
                     PWHorizontalDivider(modifier = Modifier.fillMaxWidth())
                     Box(
                         modifier = Modifier.fillMaxWidth().height(44.dp)
-                            .disableRippleClickable { isShow.value = false; onDismiss() },
+                            .disableRippleClickable { visible.value = false; onDismiss() },
                         contentAlignment = Alignment.Center
                     ) {
                         PWText(

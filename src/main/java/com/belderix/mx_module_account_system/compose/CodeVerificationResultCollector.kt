@@ -29,7 +29,7 @@ internal class CodeVerificationResultCollector(
     override suspend fun emit(value: NetworkBasicResult) {
         // Runs before any branch, so the entered code is stored on the captcha type even when
         // verification fails.
-        accountOperation.captchaType.setCaptchaCode(captchaCodeDelegate.value)
+        accountOperation.captchaType.captchaCode = captchaCodeDelegate.value
         when {
             // Code 333 with this message means the user was logged in directly
             value.code == 333 && value.message == "登录成功" -> {

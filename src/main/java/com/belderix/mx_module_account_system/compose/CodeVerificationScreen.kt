@@ -26,6 +26,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -55,6 +56,7 @@ import com.ramcosta.composedestinations.navigation.EmptyDestinationsNavigator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 private const val TAG = "CodeVerificationScreen"
@@ -67,10 +69,11 @@ fun BindAccountVerificationScreen(
     viewModel: AccountSystemViewModel
 ) {
     Log.d(TAG, "BindAccountVerificationScreen: accountOperation = $accountOperation")
-    val snackbarHostState by remember { mutableStateOf(SnackbarHostState()) }
-    val context = LocalContext.current as AppCompatActivity
+    val snackbarHostStateHolder = remember { mutableStateOf(SnackbarHostState()) }
+    val snackbarHostState by snackbarHostStateHolder
     val coroutineScope = rememberCoroutineScope()
-    var captchaCode by remember { mutableStateOf("") }
+    val captchaCodeHolder = remember { mutableStateOf("") }
+    var captchaCode by captchaCodeHolder
     // 60 is only the initial value before the view model emits; it keeps the resend link disabled
     // from the first frame.
     val resendCountDown by viewModel.mResendCountDown.collectAsState(60)
@@ -88,81 +91,24 @@ fun BindAccountVerificationScreen(
             viewModel.getVerifyCode(accountOperation, verification)
         })
     }
-    // Keyed on Unit so the collector starts once per entry into composition and is not restarted
-    // on recomposition.
+    // Keyed on Unit so the collectors start once per entry into composition and are not restarted
+    // on recomposition. debounce(1000) keeps only the last code emitted inside a one-second window,
+    // and only a 6-character value not ending in "==" is checked.
     LaunchedEffect(key1 = Unit) {
-        // debounce(1000) keeps only the last code emitted inside a one-second window, so one check
-        // runs per settled entry.
-        viewModel.mOtpCode.debounce(1000)
-            .collect{
-                // Same gate as the other screen: only a 6-character value not ending in "==" is
-                // sent on, so the debounced flow never triggers a check for partial input.
-                if (it.length == 6 && !it.endsWith("==")) {
-                    viewModel.apply {
-                        if (accountOperation.captchaType == CaptchaTypeEnum.CHANGE_PASSWORD) {
-                            verifyOtpCodeForChangePassword(accountOperation, otpCode = it)
-                        } else {
-                            registerAccountCodeCheck(accountOperation, otpCode = it)
-                        }
-                    }
-                }
-            }
+        viewModel.mOtpCode.debounce(1000).filter { it.length == 6 && !it.endsWith("==") }
+            .collect(BindOtpCodeCollector(viewModel, accountOperation))
     }
-
     LaunchedEffect(key1 = Unit) {
-        viewModel.mOtpCodeCheckResult.collect { mOtpCodeCheckResult ->
-            mOtpCodeCheckResult?.let { checkResult ->
-                when (checkResult) {
-                    RequestResult.Loading -> {
-                    }
-                    is RequestResult.Success -> {
-                        // captchaCode holds the trimmed pin from the last input change, which is
-                        // the value the success result is paired with when requesting the token.
-                        viewModel.getToken(accountOperation = accountOperation, otpCode = captchaCode)
-                    }
-                    is RequestResult.Error -> {
-                        Observable.getDefault().post(ComposeErrorMessage(checkResult.exception))
-                        val errorMsg = checkResult.exception.retMsg
-                        // Indefinite duration keeps the error shown until dismissed; showSnackbar
-                        // suspends, so this collector takes no further results while it is on
-                        // screen.
-                        snackbarHostState.showSnackbar(errorMsg,
-                            duration = SnackbarDuration.Indefinite
-                        )
-                    }
-                }
-            }
-        }
+        viewModel.mOtpCodeCheckResult.collect(
+            BindAccountResultCollector(accountOperation, viewModel, captchaCodeHolder, snackbarHostStateHolder)
+        )
     }
-
     LaunchedEffect(key1 = Unit) {
-        viewModel.updateFailed.collect { errorResult ->
-            errorResult?.let {
-                Observable.getDefault().post(ComposeErrorMessage(it))
-                snackbarHostState.showSnackbar(it.retMsg,
-                    duration = SnackbarDuration.Indefinite
-                )
-            }
-        }
+        viewModel.updateFailed.collect(BindAccountErrorCollector(snackbarHostStateHolder))
     }
-
     LaunchedEffect(key1 = Unit) {
-        // collectLatest cancels the running block when a newer result arrives, so the 3-second
-        // wait and navigateUp only finish for the latest update.
-        viewModel.updateResult.collectLatest { info ->
-            info?.let {
-                Observable.getDefault().post(ClearHistoryFragment())
-
-                Observable.getDefault().post(ComposeRegisterAccountSuccessMessage(
-                    authRequest = info))
-
-                snackbarHostState.showSnackbar("请求登录")
-                // The delay keeps the screen up long enough for the snackbar before leaving; if a
-                // new result comes in during this wait, this navigation is dropped.
-                delay(3000)
-                navigator.navigateUp()
-            }
-        }
+        val onUpdated = BindAccountNavigationCollector(navigator, snackbarHostStateHolder)
+        viewModel.updateResult.collect { onUpdated(it) }
     }
 
     CodeVerificationContent(
@@ -183,6 +129,7 @@ fun BindAccountVerificationScreen(
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun CodeVerificationContent(
     snackbarHostState: SnackbarHostState,
@@ -201,7 +148,7 @@ fun CodeVerificationContent(
         .background(MaterialTheme.colorScheme.tertiary)
         .statusBarsPadding(),
         snackbarHostState = snackbarHostState,
-        containerColor = MaterialTheme.colorScheme.tertiary,
+        backgroundColor = MaterialTheme.colorScheme.tertiary,
         topBar = { }
     ) {
         Column(modifier = Modifier
@@ -218,9 +165,9 @@ fun CodeVerificationContent(
                     .height(44.dp)
                     .background(MaterialTheme
                         .colorScheme.tertiary),
-                titleString = stringResource(id = R.string.account_verification),
-                leftBtnOnClick = { onLeftBtnClick() },
-                rightBtnOnClick = { }
+                middleText = stringResource(id = R.string.account_verification),
+                onLeftBtnClick = LeftBtnClick(onLeftBtnClick),
+                onRightBtnClick = { }
             )
 
             // The logo is left out for password change; the 60dp spacer in the other branch
@@ -232,7 +179,7 @@ fun CodeVerificationContent(
                     PWSVGImage(modifier = Modifier
                         .width(48.dp)
                         .height(60.dp),
-                        drawableId = "pw_logo.svg"
+                        svgFileName = "pw_logo.svg"
                     )
                 }
                 Spacer(modifier = Modifier.height(45.dp))
@@ -242,7 +189,7 @@ fun CodeVerificationContent(
 
             // Six cells match the 6-character rule used before emitting and checking the code.
             PinInput(Modifier, 6, value = inputCode,
-                onValueChange = {
+                onValueChanged = {
                     inputCode = it
                     onValueChanged(it)
                 })
@@ -266,17 +213,8 @@ fun CodeVerificationContent(
             PWText(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable {
-                        // Resending is allowed only when the countdown has reached zero or below;
-                        // otherwise a wait message is posted and no puzzle is shown.
-                        if (resend <= 0) {
-                            getOtpCode()
-                        } else {
-                            Observable.getDefault().post(ComposeErrorMessage(RequestError(retCode = 1,
-                                retMsg = "请等待",
-                                subMsg = null)))
-                        }
-                    },
+                    // Resending is allowed only when the countdown has reached zero or below.
+                    .clickable(onClick = ResendAction(resend, getOtpCode)),
                 text = if (resend <= 0) stringResource(R.string.resend_with_timer_)
                 else String.format(stringResource(R.string.resend_with_timer_a), resend.toString()),
                 style = TextStyle(color = if (resend <= 0) MaterialTheme.pwAppColors.themeColor else color_FF999999,
@@ -285,7 +223,7 @@ fun CodeVerificationContent(
                     fontFamily = PWFontFamily
                 ),
                 textAlign = TextAlign.Start,
-                contentAlignment = Alignment.CenterStart
+                alignment = Alignment.CenterStart
             )
         }
     }
@@ -306,9 +244,7 @@ fun CodeVerificationContentPreview() {
     )
 }
 
-@Destination(
-    route = ComposeNavigationName.BindAccountFirst
-)
+@Destination
 @Composable
 fun CodeVerificationScreen(
     accountOperation: AccountOperationRequester,
@@ -316,10 +252,12 @@ fun CodeVerificationScreen(
     viewModel: AccountSystemViewModel
 ) {
     Log.d(TAG, "CodeVerificationScreen: accountOperation = $accountOperation")
-    val snackbarHostState by remember { mutableStateOf(SnackbarHostState()) }
+    val snackbarHostStateHolder = remember { mutableStateOf(SnackbarHostState()) }
+    val snackbarHostState by snackbarHostStateHolder
     val context = LocalContext.current as AppCompatActivity
     val coroutineScope = rememberCoroutineScope()
-    var captchaCode by remember { mutableStateOf("") }
+    val captchaCodeHolder = remember { mutableStateOf("") }
+    var captchaCode by captchaCodeHolder
     val resendCountDown by viewModel.mResendCountDown.collectAsState(60)
     var showBlockPuzzle by remember {
         mutableStateOf(false)
@@ -337,48 +275,18 @@ fun CodeVerificationScreen(
     }
     LaunchedEffect(key1 = Unit) {
         // debounce(1000) means only the last value emitted within one second is checked, so quick
-        // re-edits of the pin send one request, not one per keystroke.
-        viewModel.mOtpCode.debounce(1000)
-            .collect{
-                // The 6-digit check repeats the one done before emit, because the flow can also be
-                // fed from elsewhere; anything ending in "==" is skipped so only a plain
-                // 6-character code reaches the check call.
-                if (it.length == 6 && !it.endsWith("==")) {
-                    viewModel.apply {
-                        if (accountOperation.captchaType == CaptchaTypeEnum.CHANGE_PASSWORD) {
-                            verifyOtpCodeForChangePassword(accountOperation, otpCode = it)
-                        } else {
-                            registerAccountCodeCheck(accountOperation, otpCode = it)
-                        }
-                    }
-                }
-            }
+        // re-edits of the pin send one request, not one per keystroke; anything ending in "==" is
+        // skipped so only a plain 6-character code reaches the check call.
+        viewModel.mOtpCode.debounce(1000).filter { it.length == 6 && !it.endsWith("==") }
+            .collect(VerifyOtpCodeCollector(viewModel, accountOperation))
     }
 
     LaunchedEffect(key1 = Unit) {
-        viewModel.mOtpCodeCheckResult.collect { mOtpCodeCheckResult ->
-            mOtpCodeCheckResult?.let { checkResult ->
-                when (checkResult) {
-                    RequestResult.Loading -> {
-                    }
-                    is RequestResult.Success -> {
-                        // Success carries the trimmed pin on to the password screen, so the next
-                        // step reuses the code that passed the check instead of asking for it
-                        // again.
-                        navigator.navigate(AccountCreatePWScreenDestination(
-                            accountOperation = accountOperation,
-                            otpCode = captchaCode
-                        ))
-                    }
-                    is RequestResult.Error -> {
-                        // Indefinite snackbar suspends the collector until dismissed, so later
-                        // check results wait behind it.
-                        snackbarHostState.showSnackbar(checkResult.exception.retMsg,
-                            duration = SnackbarDuration.Indefinite)
-                    }
-                }
-            }
-        }
+        viewModel.mOtpCodeCheckResult.collect(
+            CodeVerificationResultCollector(
+                accountOperation, navigator, context, viewModel, captchaCodeHolder, snackbarHostStateHolder
+            )
+        )
     }
 
     CodeVerificationContent(

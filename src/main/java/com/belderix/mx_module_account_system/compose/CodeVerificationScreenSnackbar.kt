@@ -6,5 +6,5 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWSnackbarLayout
 
 /** [CodeVerificationScreen] 的自定义消息条 */
 internal val CodeVerificationScreenSnackbar: @Composable (SnackbarData) -> Unit = {
-    PWSnackbarLayout(message = it.message)
+    PWSnackbarLayout(snackbarText = it.message)
 }

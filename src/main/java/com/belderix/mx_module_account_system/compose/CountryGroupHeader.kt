@@ -23,11 +23,10 @@ import com.jalrano.philipswater.pw_lib_basecompose.roundedCornerShape12
  * Composable block for a sticky or group header row in a LazyColumn, showing one group label such
  * as a letter.
  */
-internal class CountryGroupHeader(private val groupHead: String) :
-    @Composable (LazyItemScope.() -> Unit) {
+internal class CountryGroupHeader(private val groupHead: String) {
 
     @Composable
-    override operator fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Clip and background share roundedCornerShape12 so the fill follows the rounded outline;
         // padding comes after background, so the 16dp inset moves only the text, not the filled
         // area.

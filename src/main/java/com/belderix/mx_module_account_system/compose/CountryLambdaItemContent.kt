@@ -16,9 +16,9 @@ internal class CountryLambdaItemContent(
     val selectedItem: CountryBean?,
     val onItemClick: (CountryBean) -> Unit,
     val dirty: Int
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // Every element of items must be a CountryBean, or the cast throws ClassCastException.
         val item = items[i]
         val country = item as CountryBean

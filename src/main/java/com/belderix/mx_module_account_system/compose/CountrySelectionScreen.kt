@@ -99,14 +99,14 @@ fun CountryBar(
                 .wrapContentWidth()
                 .fillMaxHeight(),
             text = country.displayNameWithCode,
-            textStyle = TextStyle(
+            style = TextStyle(
                 fontSize = 16.sp,
                 fontWeight = FontWeight(500),
                 color = MaterialTheme.pwAppColors.color666666ToCCCCCC,
                 lineHeight = 23.sp,
             ),
-            textAlignment = TextAlign.Center,
-            verticalAlignment = Alignment.CenterStart
+            textAlign = TextAlign.Center,
+            alignment = Alignment.CenterStart
         )
         Spacer(modifier = Modifier.weight(1f))
         if (isChecked) {
@@ -133,7 +133,7 @@ fun CountryBar(
 @Composable
 internal fun CountryListLayout(
     countListLazyState: LazyListState,
-    countryListGrouped: SnapshotStateMap<String, MutableList<CountryBean>>,
+    countryListGrouped: SnapshotStateMap<String, List<CountryBean>>,
     searchList: SnapshotStateList<CountryBean>,
     isShowAll:State<Boolean>,
     inputText: MutableState<TextFieldValue>,
@@ -153,10 +153,10 @@ internal fun CountryListLayout(
         SearchBarLayout(
             modifier = Modifier,
             inputText = inputText,
-            hintText = stringResource(id = R.string.please_input_country_name),
+            placeHolderText = stringResource(id = R.string.please_input_country_name),
             onCancelClick = onCancelClick,
-            onInputTextChange = onSearchTextChange,
-            navigationColor = MaterialTheme.pwAppColors.color_FFE5E5E5ToFF474747
+            onValueChange = onSearchTextChange,
+            backgroundColor = MaterialTheme.pwAppColors.color_FFE5E5E5ToFF474747
         )
         Spacer(modifier = Modifier.height(17.dp))
         val commonModifier = Modifier
@@ -221,7 +221,7 @@ internal fun CountryListLayout(
 @Composable
 private fun ItemsIndexedLayout(
     lazyListState: LazyListState,
-    countryListGrouped: SnapshotStateMap<String, MutableList<CountryBean>>,
+    countryListGrouped: SnapshotStateMap<String, List<CountryBean>>,
     coroutineScope: CoroutineScope,
 ) {
     // Maps each letter's index to its centre y inside the index strip. It is filled by
@@ -251,7 +251,7 @@ private fun ItemsIndexedLayout(
         scope.launch {
             // The index keys in alphabetOffsets come from forEachIndexed over this same aToZList,
             // so any index found by the nearest-centre search is in range here.
-            val letter = PWUtils.aToZList[selectedHeaderIndex]
+            val letter = PWUtils.AToZList[selectedHeaderIndex]
             coroutineScope.launch {
                 // Each group occupies its sticky header, its items and a footer item
                 var position = 0
@@ -293,7 +293,7 @@ private fun ItemsIndexedLayout(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PWUtils.aToZList.forEachIndexed { index, char ->
+        PWUtils.AToZList.forEachIndexed { index, char ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -329,7 +329,7 @@ private fun ItemsIndexedLayout(
 @Preview
 @Composable
 fun CountrySelectionContentPreview() {
-    val countryListGrouped = remember { mutableStateMapOf<String, MutableList<CountryBean>>() }
+    val countryListGrouped = remember { mutableStateMapOf<String, List<CountryBean>>() }
     val searchList = remember { mutableStateListOf<CountryBean>() }
     val isShowAll = remember { mutableStateOf(false) }
     CountrySelectionContent(
@@ -345,7 +345,7 @@ fun CountrySelectionContentPreview() {
 
 @Composable
 private fun CountrySelectionContent(
-    countryListGrouped: SnapshotStateMap<String, MutableList<CountryBean>>,
+    countryListGrouped: SnapshotStateMap<String, List<CountryBean>>,
     searchList: SnapshotStateList<CountryBean>,
     isShowAll: State<Boolean>,
     selectedItem: CountryBean?,
@@ -365,8 +365,8 @@ private fun CountrySelectionContent(
             .statusBarsPadding(),
         snackbarHostState = snackbarHostState,
         title = stringResource(id = R.string.country_selection_title),
-        onBackClick = onBackClick
-    ) {
+        onBack = onBackClick,
+        content = {
         Box(
             modifier = Modifier
                 .fillMaxWidth(),
@@ -397,7 +397,7 @@ private fun CountrySelectionContent(
                 coroutineScope = coroutineScope
             )
         }
-    }
+    })
 }
 
 @Composable

@@ -134,10 +134,10 @@ fun DeleteAccountAttentionContent(
     // confirm button.
     val writeOffString = stringResource(R.string.write_off)
     PWActionBarScaffold(
-        titleText = writeOffString,
+        title = writeOffString,
         snackbarHostState = snackbarHostState,
-        onBackButtonClick = onBackClick,
-        containerContent = {
+        onBack = onBackClick,
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -209,15 +209,15 @@ fun DeleteAccountAttentionContent(
 
             }
         },
-        containerBottomContent = {
+        bottomBar = {
             PWThemeButton(
-                text = writeOffString,
+                btnText = writeOffString,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 17.dp, end = 17.dp, bottom = 30.dp)
                     .clip(roundedCornerShape12)
                     .coloredShadow(),
-                onClick = {
+                onBtnClick = {
                     onNavigateToNext.invoke()
                     isShowDeleteDialog.value = true
                 },
@@ -239,12 +239,12 @@ fun DeleteAccountAttentionContent(
     // The deletion request fires only from this dialog's confirm button, and the result comes back
     // through mDeleteAccountResult.
     AccountLogOutDialog(
-        isShowAlert = isShowDeleteDialog,
-        title = isDeleteAccountString,
-        btnString = writeOffString,
-        btnStyle = writeOffStyle,
-        cancleString = cancelString,
-        onDeleteClick = onDeleteAccountClick
+        isShow = isShowDeleteDialog,
+        hintText = isDeleteAccountString,
+        sureText = writeOffString,
+        style = writeOffStyle,
+        cancelText = cancelString,
+        onLogOutClick = onDeleteAccountClick
     )
 
 }

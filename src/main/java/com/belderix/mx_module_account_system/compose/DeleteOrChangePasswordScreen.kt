@@ -95,7 +95,7 @@ fun DeleteAccountContent(snackbarHostState: SnackbarHostState, accountOperation:
         snackbarHostState = snackbarHostState,
         title = title,
         onBack = onBackClick,
-        floatButton = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -137,7 +137,7 @@ fun DeleteAccountContent(snackbarHostState: SnackbarHostState, accountOperation:
 
             }
         },
-        bottomLayout = {
+        bottomBar = {
             PWColumn(
                 modifier = Modifier
                     .padding(bottom = 30.dp)
@@ -159,13 +159,13 @@ fun DeleteAccountContent(snackbarHostState: SnackbarHostState, accountOperation:
                             .coloredShadow(borderRadius = 12.dp, blurRadius = 5.dp)
                             .clip(roundedCornerShape12)
                             .background(MaterialTheme.colorScheme.onBackground),
-                        text = stringResource(R.string.verify_by_phone),
-                        textStyle = TextStyle(
+                        buttonText = stringResource(R.string.verify_by_phone),
+                        style = TextStyle(
                             fontSize = 17.sp,
                             fontWeight = FontWeight(500),
                             color =  MaterialTheme.pwAppColors.color333333ToFFFFFF,
                         ),
-                        onClick = {
+                        onBtnClick = {
                             onNavigateToNext(true)
                         },
                     )
@@ -179,13 +179,13 @@ fun DeleteAccountContent(snackbarHostState: SnackbarHostState, accountOperation:
                             .coloredShadow(borderRadius = 12.dp, blurRadius = 5.dp)
                             .clip(roundedCornerShape12)
                             .background(MaterialTheme.colorScheme.onBackground),
-                        text = stringResource(R.string.verify_by_email),
-                        textStyle = TextStyle(
+                        buttonText = stringResource(R.string.verify_by_email),
+                        style = TextStyle(
                             fontSize = 17.sp,
                             fontWeight = FontWeight(500),
                             color =  MaterialTheme.pwAppColors.color333333ToFFFFFF,
                         ),
-                        onClick = {
+                        onBtnClick = {
                             onNavigateToNext(false)
                         },
                     )
@@ -229,9 +229,9 @@ fun DeleteOrChangePasswordScreen(
     if (showBlockPuzzleDel) {
         val blockPuzzleShown = remember { mutableStateOf(true) }
         BlockPuzzleDialog(
-            show = blockPuzzleShown,
-            humanityRepo = accountSystemVM.getHumanityRepo(),
-            onVerificationComplete = {
+            visible = blockPuzzleShown,
+            humanityRepo = accountSystemVM.humanityRepo,
+            onConfirm = {
                 verification ->
                 showBlockPuzzleDel = false
                 pendingAccountOpDel?.let {

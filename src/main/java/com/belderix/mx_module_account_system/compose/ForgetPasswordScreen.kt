@@ -100,15 +100,15 @@ fun ForgetPasswordScreen(navigator: DestinationsNavigator, accountSystemVM: Acco
     // action, and only when result.code is 0.
     LaunchedEffect("request_otp"){
         accountSystemVM.mOtpCodeRequestResult.collect { result ->
-            snackbarHostState.value.showPWSnackbar(result.message ?: "", onAction = {
+            snackbarHostState.value.showPWSnackbar(result.message ?: "", onShowFinishedCallback = {
                 if (result.code == 0) {
                     // The account and country are read when the action runs, not when the code was
                     // requested. If the user edits the field in between, the verification screen
                     // gets the new value.
                     val accountResponse = AccountOperationRequester(
-                        countryCode = countryBean.value.displayCode,
+                        areaCode = countryBean.value.displayCode,
                         account = forgotAccount.value,
-                        type = CaptchaTypeEnum.FORGET,
+                        captchaType = CaptchaTypeEnum.FORGET,
                     ).create()
                     navigator.navigate(CodeVerificationScreenDestination(accountResponse))
                 }
@@ -119,7 +119,7 @@ fun ForgetPasswordScreen(navigator: DestinationsNavigator, accountSystemVM: Acco
         Modifier
             .fillMaxSize()
             .background(MaterialTheme.pwAppColors.colorFFFFFFTo18181A)
-            .statusBarsPadding(), snackbarHostState.value, containerColor = MaterialTheme.pwAppColors.colorFFFFFFTo18181A
+            .statusBarsPadding(), snackbarHostState.value, backgroundColor = MaterialTheme.pwAppColors.colorFFFFFFTo18181A
     ) {
         Column(
             modifier = Modifier
@@ -134,11 +134,11 @@ fun ForgetPasswordScreen(navigator: DestinationsNavigator, accountSystemVM: Acco
                     .fillMaxWidth()
                     .height(44.dp)
                     .background(MaterialTheme.colorScheme.tertiary),
-                title = stringResource(id = R.string.forget_password),
-                onBack = remember(navigator) {{
+                middleText = stringResource(id = R.string.forget_password),
+                onLeftBtnClick = remember(navigator) {{
                     navigator.navigateUp()
                 }},
-                onEnd = {}
+                onRightBtnClick = {}
             )
             Spacer(Modifier.height(35.dp))
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -151,7 +151,7 @@ fun ForgetPasswordScreen(navigator: DestinationsNavigator, accountSystemVM: Acco
 
             LoginCountrySelection(
                 countryBean.value.displayNameWithCode,
-                onCountryClick = remember(navigator) {{
+                onClick = remember(navigator) {{
                     navigator.navigate(CountrySelectionScreenDestination)
                 }}
             )
@@ -170,7 +170,7 @@ fun ForgetPasswordScreen(navigator: DestinationsNavigator, accountSystemVM: Acco
                     .height(48.dp)
                     .background(MaterialTheme.pwAppColors.themeColor, roundedCornerShape12),
                 stringResource(id = R.string.nextstep),
-                onClick = remember(forgotAccount, snackbarHostState, accountError, countryBean, pendingAccountOpForget, showBlockPuzzleForget){ nextStep@{
+                OnClick = remember(forgotAccount, snackbarHostState, accountError, countryBean, pendingAccountOpForget, showBlockPuzzleForget){ nextStep@{
                     // Invalid accounts stop here with a snackbar, so the puzzle never opens for
                     // them.
                     if (!PWUtils.isAccountCorrect(forgotAccount.value)) {
@@ -182,17 +182,17 @@ fun ForgetPasswordScreen(navigator: DestinationsNavigator, accountSystemVM: Acco
                     // a code is requested.
                     if (PWUtils.isNumberAll(forgotAccount.value)) {
                         val accountResponse = AccountOperationRequester(
-                            countryCode = countryBean.value.displayCode,
+                            areaCode = countryBean.value.displayCode,
                             account = forgotAccount.value,
-                            type = CaptchaTypeEnum.FORGET,
+                            captchaType = CaptchaTypeEnum.FORGET,
                         ).create()
                         pendingAccountOpForget.value = accountResponse
                         showBlockPuzzleForget.value = true
                     } else {
                         val requester = AccountOperationRequester(
-                            countryCode = countryBean.value.displayCode,
+                            areaCode = countryBean.value.displayCode,
                             account = forgotAccount.value,
-                            type = CaptchaTypeEnum.FORGET,
+                            captchaType = CaptchaTypeEnum.FORGET,
                             accountType = AccountTypeUtil.getAccountType(forgotAccount.value)
                         ).create()
                         pendingAccountOpForget.value = requester

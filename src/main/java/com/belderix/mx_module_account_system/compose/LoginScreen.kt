@@ -186,8 +186,7 @@ fun LoginScreen(
             )
             .statusBarsPadding(),
         snackbarHostState = snackbarHostState.value,
-        isShowLoading = isLoginning,
-        loadingBackgroundColor = MaterialTheme.pwAppColors.colorFFFFFFTo18181A,
+        loading = isLoginning,
         topBar = {},
         bottomBar = {
             Column(modifier = Modifier.fillMaxWidth()) {
@@ -197,12 +196,8 @@ fun LoginScreen(
                         .height(50.dp)
                         .background(Color.Transparent)
                         .padding(startEndPaddingValues30),
-                    routeToForgetPass = {
-                        navigator.navigate(CountrySelectionScreenDestination)
-                    },
-                    routeToRegisterAccount = {
-                        navigator.navigate(CountrySelectionScreenDestination)
-                    },
+                    routeToForgetPass = NavigateToForgetPassword(navigator),
+                    routeToRegisterAccount = NavigateToRegister(navigator),
                     routeToOtherLogin = {
                         isShowThirdLoginScreenBottomDialog.value = true
                         isShowUMDialog.value = true
@@ -225,18 +220,18 @@ fun LoginScreen(
     // stores the agreement and sets the bottom dialog flag to true again. Cancel leaves both flags
     // as they are.
     UMPermissionDialog(
-        isShowDialog = isShowUMDialog,
-        onConfirm = {
+        state = isShowUMDialog,
+        onDismiss = {
             DataStoreUtils.setAgreeUM(true)
             isShowThirdLoginScreenBottomDialog.value = true
         },
-        onCancel = {},
+        onDisagree = {},
     )
     // When the protocol is not checked, only a snackbar is shown and no third-party login call is
     // made.
     OtherLoginScreenBottomDialog(
-        show = isShowThirdLoginScreenBottomDialog,
-        onLoginClick = { thirdLoginMethodEnum ->
+        isShow = isShowThirdLoginScreenBottomDialog,
+        onThirdLoginClick = { thirdLoginMethodEnum ->
             viewModel.onThirdLoginClick(thirdLoginMethodEnum, activity)
         },
         onProtocolUnchecked = {
@@ -343,7 +338,7 @@ fun LoginScreenContent(
             modifier = Modifier
                 .width(48.dp)
                 .height(60.dp),
-            image = "pw_logo.svg"
+            svgFileName = "pw_logo.svg"
         )
         Spacer(modifier = Modifier.height(45.dp))
         // Choosing a country goes to the same destination as the country code tap in the account
@@ -353,12 +348,12 @@ fun LoginScreenContent(
         }
         Spacer(modifier = Modifier.height(12.dp))
         AccountInputTextField(
-            bless = "+" + countryBean.code,
-            onSelectCountryCode = {
+            countryCode = "+" + countryBean.code,
+            onCountryClick = {
 
                 navigator.navigate(CountrySelectionScreenDestination)
             },
-            onInputAccount = {
+            onValueChange = {
                 accountText = it.trim()
             }
         )
@@ -367,16 +362,16 @@ fun LoginScreenContent(
         // value in remembered state.
         if (loginMethod.value.equals(LoginMethodEnum.LOGIN_BY_MSM_CODE)) {
             VerifyCodeInput(
-                sendCountDown = countDownTime,
+                timer = countDownTime,
                 verifyCodeText,
-                onInputVerifyCode = {
+                onMsmCodeInput = {
                     if (TextUtils.isDigitsOnly(it.trim())) {
                         // Input that is not all digits is dropped and the previous code is kept.
                         // An empty string passes isDigitsOnly, so the field can still be cleared.
                         verifyCodeText.value = it.trim()
                     }
                 },
-                onSendVerifyCode = {
+                getMsmCode = {
                     //滑块验证
                     val checkAccount = PWUtils.isAccountCorrect(accountText.trim())
                     if (!checkAccount) {
@@ -396,7 +391,7 @@ fun LoginScreenContent(
         } else {
             val pwHint = stringResource(id = R.string.pl_input_pass)
             PWPasswordTextField(
-                passwordHint = pwHint
+                placeHolderText = pwHint
             ) {
                 // This is trimmed on every change, so the stored password never has leading or
                 // trailing spaces.
@@ -414,7 +409,7 @@ fun LoginScreenContent(
                 )
                 .testTag("home:login_account"),
             stringResource(id = R.string.vt_login),
-            onClick = {
+            OnClick = {
                 if (!checkBoxState.value) {
                     // The checks run in this order: agreement checkbox, then empty account, then
                     // the method's own field. Only the first failure is shown.
@@ -455,12 +450,12 @@ fun LoginScreenContent(
             onCheckedChange = {
                 checkBoxState.value = it
             },
-            onPrivacyPolicyClick = {
+            privacyPolicyClick = {
                 MXRouterManager.getInstance().build("/pw_lib_webview/PWWebViewActivity")
                     .withString("type", "PrivacyPolicy")
                     .navigation(context)
             },
-            onServiceAgreementClick = {
+            userAgreementClick = {
                 MXRouterManager.getInstance().build("/pw_lib_webview/PWWebViewActivity")
                     .withString("type", "UserAgreement")
                     .navigation(context)
@@ -494,7 +489,7 @@ fun LoginTitleBar(
                 .disableRippleClickable(
                     onClick = onClose
                 ),
-            image = "icon_close.svg"
+            svgFileName = "icon_close.svg"
         )
         PWText(
             modifier = Modifier
@@ -511,10 +506,10 @@ fun LoginTitleBar(
                         onLoginMethodChange(loginMethodEnum.value!!)
                     }
                 ),
-            text = if (loginMethodEnum.value.equals(LoginMethodEnum.LOGIN_BY_MSM_CODE)) stringResource(id = R.string.login_by_password) else stringResource(
+            text = if (loginMethodEnum.value == LoginMethodEnum.LOGIN_BY_MSM_CODE) stringResource(id = R.string.login_by_password) else stringResource(
                 id = R.string.login_by_msm_code
             ),
-            textStyle = TextStyle(
+            style = TextStyle(
                 color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
                 fontSize = 17.sp,
                 fontWeight = FontWeight(400)

@@ -9,6 +9,6 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWSnackbarLayout
  */
 internal val LoginScreenSnackbar: @Composable (SnackbarData) -> Unit = {
     PWSnackbarLayout(
-        message = it.message
+        snackbarText = it.message
     )
 }

@@ -4,7 +4,7 @@ import com.belderix.mx_module_account_system.compose.destinations.TypedDestinati
 import com.ramcosta.composedestinations.spec.NavGraphSpec
 import com.ramcosta.composedestinations.spec.Route
 
-internal data class NavGraph(
+data class NavGraph(
     override val route: String,
     override val startRoute: Route,
     val destinations: List<TypedDestination<*>>,

@@ -214,10 +214,10 @@ fun PasswordSettingScreenContent(
                     .fillMaxWidth()
                     .height(44.dp)
                     .background(color = MaterialTheme.pwAppColors.colorFFFFFFTo18181A),
-                onLeadingClick = {
+                onLeftBtnClick = {
                     navigator.navigateUp()
                 },
-                title = stringResource(id = R.string.password_setting)
+                middleText = stringResource(id = R.string.password_setting)
             ) {
 
             }
@@ -231,7 +231,7 @@ fun PasswordSettingScreenContent(
                         modifier = Modifier
                             .width(48.dp)
                             .height(60.dp),
-                        resourcePath = "pw_logo.svg"
+                        svgFileName = "pw_logo.svg"
                     )
                 }
                 Spacer(modifier = Modifier.height(45.dp))
@@ -240,8 +240,8 @@ fun PasswordSettingScreenContent(
             }
 
             PWPasswordTextField(
-                title = stringResource(id = R.string.pl_input_pass),
-                onTextChanged = {
+                placeHolderText = stringResource(id = R.string.pl_input_pass),
+                onPasswordChange = {
                     firstPassword.value = it.trim()
                 }
             )
@@ -249,8 +249,8 @@ fun PasswordSettingScreenContent(
             Spacer(modifier = Modifier.height(17.dp))
 
             PWPasswordTextField(
-                title = stringResource(id = R.string.input_password_again),
-                onTextChanged = {
+                placeHolderText = stringResource(id = R.string.input_password_again),
+                onPasswordChange = {
                     secondPassword.value = it.trim()
                 })
 
@@ -264,7 +264,7 @@ fun PasswordSettingScreenContent(
                         color = MaterialTheme.pwAppColors.themeColor,
                         shape = roundedCornerShape12
                     ),
-                title = stringResource(id = R.string.sure)
+                btnText = stringResource(id = R.string.sure)
             ) {
                 //按钮点击
                 when {

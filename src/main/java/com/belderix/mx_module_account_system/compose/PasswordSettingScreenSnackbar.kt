@@ -6,5 +6,5 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWSnackbarLayout
 
 /** [PasswordSettingScreen] 的自定义消息条 */
 internal val PasswordSettingScreenSnackbar: @Composable (SnackbarData) -> Unit = {
-    PWSnackbarLayout(message = it.message)
+    PWSnackbarLayout(snackbarText = it.message)
 }

@@ -35,11 +35,11 @@ internal class RegisterResultCollector(private val thirdLoginReq: ThirdLoginReq?
             // With third-party login the country's phone code and the third-party ID, token and
             // platform go along, and the captcha type is THIRD_LOGIN.
             AccountOperationRequester(
-                phoneCode = countryBeanDelegate.value.displayCode,
+                areaCode = countryBeanDelegate.value.displayCode,
                 account = inputAccountDelegate.value.trim(),
-                thirdUniqueID = thirdLoginReq.userID,
-                thirdToken = thirdLoginReq.token,
-                thirdType = thirdLoginReq.platform,
+                userID = thirdLoginReq.userID,
+                token = thirdLoginReq.token,
+                platform = thirdLoginReq.platform,
                 captchaType = CaptchaTypeEnum.THIRD_LOGIN
             ).create()
         }

@@ -67,7 +67,8 @@ fun BindAccountScreen(
     val accountErrorTips = stringResource(id = R.string.account_error)
     val snackbarHostState = remember { mutableStateOf(SnackbarHostState()) }
     val mSelectedCountryState = viewModel.mSelectedCountry
-    var textAccountState by remember { mutableStateOf("") }
+    val textAccountHolder = remember { mutableStateOf("") }
+    var textAccountState by textAccountHolder
     var pendingAccountReq = remember { mutableStateOf<AccountOperationRequester?>(null) }
     val showBP = remember { mutableStateOf(false) }
     // Same puzzle gate as the register screen: the pending request is sent with the token and then
@@ -79,7 +80,7 @@ fun BindAccountScreen(
         // The collector reads the account through a lambda, so each result sees the latest trimmed
         // text rather than the value at launch. Keyed on Unit, collection starts once per entry
         // into composition.
-        viewModel.mOtpCodeRequestResult.collect(bindOtpCodeCollector(navigator, { textAccountState }, snackbarHostState))
+        viewModel.mOtpCodeRequestResult.collect(BindAccountCodeResultCollector(navigator, textAccountHolder, snackbarHostState))
     }
     BindAccountScreenContent(navigator = navigator, mSelectedCountryState.value, isBindPhone, snackbarHostState.value,
         onNext = remember(
@@ -96,7 +97,7 @@ fun BindAccountScreen(
                     else {
                         val accountReq = AccountOperationRequester(
                                 areaCode = mSelectedCountryState.value.displayCode,
-                                identity = textAccountState, captchaType = CaptchaTypeEnum.MODIFY,
+                                account = textAccountState, captchaType = CaptchaTypeEnum.MODIFY,
                             ).create()
                             // The request is held until the puzzle succeeds rather than sent now,
                             // so every code request passes the human check first.
@@ -119,7 +120,7 @@ private fun BindAccountScreenContent(
 ) {
     // Local copy of the typed text, separate from the parent's textAccountState; it only reaches
     // the parent through onNext when the button is pressed.
-    var textAccountState by remember { mutableStateOf("") }
+    val textAccountState = remember { mutableStateOf("") }
     val context = LocalContext.current
 
     PWScaffold(
@@ -129,7 +130,7 @@ private fun BindAccountScreenContent(
             .statusBarsPadding(),
         snackbarHostState = snackbarHostState,
         topBar = { },
-        contentColor = MaterialTheme.pwAppColors.colorFFFFFFTo18181A,
+        backgroundColor = MaterialTheme.pwAppColors.colorFFFFFFTo18181A,
         content = {
             Column(
                 modifier = Modifier
@@ -145,24 +146,24 @@ private fun BindAccountScreenContent(
                         .fillMaxWidth()
                         .height(44.dp)
                         .background(MaterialTheme.colorScheme.tertiary),
-                    stringResource(R.string.register_bind_account1),
-                    bindAccountBackAction(navigator),
-                    actionBarRightHandler = bindAccountActionBarHandler
+                    middleText = stringResource(R.string.register_bind_account1),
+                    onLeftBtnClick = BindAccountContentNavigateUp(navigator),
+                    onRightBtnClick = BindAccountContentNoOp
                 )
                 Spacer(modifier = Modifier.height(60.dp))
                 //国家
-                LoginCountrySelection(mSelectedCountry.displayNameWithCode, countrySelectionAction(navigator))
+                LoginCountrySelection(mSelectedCountry.displayNameWithCode, BindAccountContentOpenCountrySelection(navigator))
                 Spacer(modifier = Modifier.height(12.dp))
                 //输入框
-                AccountInputTextField(mSelectedCountry.displayCode, null, { textAccountState = it }, accountHintTextId = if(isBindPhone) 1 else 2)
+                AccountInputTextField(mSelectedCountry.displayCode, BindAccountContentNoOp, BindAccountContentAccountChanged(textAccountState), type = if(isBindPhone) 1 else 2)
                 Spacer(modifier = Modifier.height(20.dp))
                 PWTextBaseButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp)
                         .background(MaterialTheme.pwAppColors.themeColor, roundedCornerShape12),
-                    contentText = stringResource(R.string.nextstep),
-                    onClick = nextStepAction(onNext, textAccountState)
+                    btnText = stringResource(R.string.nextstep),
+                    OnClick = BindAccountContentRequestCode(onNext, textAccountState)
                 )
             }
         })
@@ -184,7 +185,8 @@ fun RegisterScreen(
     val snackbarHostState = remember { mutableStateOf(SnackbarHostState()) }
     Log.d(TAG, "RegisterScreen: thirdLoginReq = $thirdLoginReq")
     val mSelectedCountryState = viewModel.mSelectedCountry
-    var textAccountState by remember { mutableStateOf("") }
+    val textAccountHolder = remember { mutableStateOf("") }
+    var textAccountState by textAccountHolder
     val pendingAccountReq = remember { mutableStateOf<AccountOperationRequester?>(null) }
     val showBlockPuzzle = remember { mutableStateOf(false) }
     if (showBlockPuzzle.value) {
@@ -207,7 +209,7 @@ fun RegisterScreen(
         // Collection starts once per entry into composition; the account is read lazily through
         // the lambda so the value submitted last is used.
         viewModel.mOtpCodeRequestResult.collect(
-            registerOtpCodeCollector(thirdLoginReq, navigator, { textAccountState }, mSelectedCountryState, snackbarHostState)
+            RegisterResultCollector(thirdLoginReq, navigator, textAccountHolder, mSelectedCountryState, snackbarHostState)
         )
     }
     // Unlike the bind screen, onNext is not remembered, so a new lambda is passed on every
@@ -220,7 +222,7 @@ fun RegisterScreen(
                 else {
                     val accountReq = AccountOperationRequester(
                         areaCode = mSelectedCountryState.value.displayCode,
-                        identity = textAccountState,
+                        account = textAccountState,
                         captchaType = if (thirdLoginReq == null) CaptchaTypeEnum.REGISTER else CaptchaTypeEnum.THIRD_LOGIN,
                     ).create()
                         pendingAccountReq.value = accountReq
@@ -238,7 +240,7 @@ private fun RegisterScreenContent(
     snackbarHostState: SnackbarHostState,
     onNext: (String) -> Unit,
 ) {
-    var textAccountState by remember { mutableStateOf("") }
+    val textAccountState = remember { mutableStateOf("") }
     // The agreement checkbox starts unchecked on every entry to this screen; registerNextAction
     // receives it together with the text.
     val isChecked = remember { mutableStateOf(false) }
@@ -255,7 +257,7 @@ private fun RegisterScreenContent(
             .statusBarsPadding(),
         snackbarHostState = snackbarHostState,
         topBar = { },
-        contentColor = MaterialTheme.pwAppColors.colorFFFFFFTo18181A,
+        backgroundColor = MaterialTheme.pwAppColors.colorFFFFFFTo18181A,
         content = {
             Column(
                 modifier = Modifier
@@ -272,25 +274,25 @@ private fun RegisterScreenContent(
                         .fillMaxWidth()
                         .height(44.dp)
                         .background(MaterialTheme.colorScheme.tertiary),
-                    if (AccountSystemViewModel.mIsThirdLogin) stringResource(R.string.register_bind_account) else stringResource(
+                    middleText = if (AccountSystemViewModel.mIsThirdLogin) stringResource(R.string.register_bind_account) else stringResource(
                         R.string.register_account
                     ),
-                    registerBackAction(navigator),
-                    actionBarRightHandler = registerActionBarHandler
+                    onLeftBtnClick = RegisterContentNavigateUp(navigator),
+                    onRightBtnClick = RegisterContentNoOp
                 )
                 Spacer(modifier = Modifier.height(35.dp))
                 //Logo
                 Box(Modifier.fillMaxWidth(), Alignment.Center) {
                     PWSVGImage(modifier = Modifier
                         .width(48.dp)
-                        .height(60.dp), svgImageFileName = "pw_logo.svg")
+                        .height(60.dp), svgFileName = "pw_logo.svg")
                 }
                 Spacer(modifier = Modifier.height(45.dp))
                 //国家
-                LoginCountrySelection(mSelectedCountry.displayNameWithCode, countrySelectionAction(navigator))
+                LoginCountrySelection(mSelectedCountry.displayNameWithCode, RegisterContentOpenCountrySelection(navigator))
                 Spacer(modifier = Modifier.height(12.dp))
                 //输入框
-                AccountInputTextField(mSelectedCountry.displayCode, null, { textAccountState = it })
+                AccountInputTextField(mSelectedCountry.displayCode, RegisterContentNoOp, RegisterContentAccountChanged(textAccountState))
                 Spacer(modifier = Modifier.height(20.dp))
                 //按钮
                 PWTextBaseButton(
@@ -298,14 +300,14 @@ private fun RegisterScreenContent(
                         .fillMaxWidth()
                         .height(48.dp)
                         .background(MaterialTheme.pwAppColors.themeColor, roundedCornerShape12),
-                    contentText = stringResource(R.string.nextstep),
-                    onClick = registerNextAction( textAccountState, isChecked, pleaseReadAgreeProtocal, snackbarHostState, noPhoneHint, onNext)
+                    btnText = stringResource(R.string.nextstep),
+                    OnClick = RegisterContentRequestCode(isChecked, snackbarHostState, pleaseReadAgreeProtocal, noPhoneHint, onNext, textAccountState)
                 )
                 Spacer(modifier = Modifier.height(18.dp))
                 //CheckRow
                 CheckedProtocolAndPolicy(
-                    Modifier.fillMaxWidth(), isChecked, protocolCheckedAction(isChecked),
-                    protocolLinkAction(context), policyLinkAction(context)
+                    Modifier.fillMaxWidth(), isChecked, RegisterContentAgreementChanged(isChecked),
+                    OpenPrivacyPolicy(context), OpenUserAgreement(context)
                 )
             }
         })

@@ -8,5 +8,5 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWSnackbarLayout
  * First message bar for the register screen; it shows only the snackbar message text.
  */
 internal val RegisterScreenSnackbar1: @Composable (SnackbarData) -> Unit = {
-    PWSnackbarLayout(message = it.message)
+    PWSnackbarLayout(snackbarText = it.message)
 }

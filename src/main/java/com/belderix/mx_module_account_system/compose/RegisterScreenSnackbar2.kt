@@ -6,5 +6,5 @@ import com.jalrano.philipswater.pw_lib_basecompose.PWSnackbarLayout
 
 /** 注册页面的第二个自定义消息条 */
 internal val RegisterScreenSnackbar2: @Composable (SnackbarData) -> Unit = {
-    PWSnackbarLayout(message = it.message)
+    PWSnackbarLayout(snackbarText = it.message)
 }

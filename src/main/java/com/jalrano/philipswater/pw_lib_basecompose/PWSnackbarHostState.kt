@@ -7,6 +7,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+/** The same, with the host state as the first argument. */
+fun showPWSnackbar(snackbarHostState: SnackbarHostState, message: String?) = snackbarHostState.showPWSnackbar(message)
+
 /**
  * Shows an indefinite snackbar and dismisses it after [durationMillis],
  * then calls [onShowFinishedCallback]. Does nothing for a null or empty message.

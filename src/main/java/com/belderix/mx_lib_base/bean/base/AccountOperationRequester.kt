@@ -15,7 +15,7 @@ import kotlinx.parcelize.RawValue
 @Parcelize
 data class AccountOperationRequester(
     val areaCode: String = "",
-    val account: String = "",
+    var account: String = "",
     val captchaType: CaptchaTypeEnum = CaptchaTypeEnum.LOGIN,
     val accountType: AccountTypeEnum = AccountTypeEnum.MOBILE,
     var password: String = "",

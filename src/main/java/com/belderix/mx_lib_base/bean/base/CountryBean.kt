@@ -15,14 +15,13 @@ data class CountryBean(
     /**
      * 获取国家区号，如 +86
      */
-    fun getDisplayCode(): String {
-        return "+$code"
-    }
+    val displayCode: String
+        get() = "+$code"
 
     /**
      * 获取当前语言的国家名称
      */
-    fun getDisplayName(): String {
+    val displayName: String get() {
         // Only "zh-CN", "zh-TW" and "en" are matched. Any other language shows the zh name.
         return when (PWConstants.APP_LANGUAGE) {
             "zh-CN" -> zh
@@ -35,8 +34,8 @@ data class CountryBean(
     /**
      * 获取当前语言的国家名称+区号，如 中国(+86)
      */
-    fun getDisplayNameWithCode(): String {
+    val displayNameWithCode: String get() {
         // With the defaults and language "en", this gives "China(+86)".
-        return "${getDisplayName()}(+$code)"
+        return "$displayName(+$code)"
     }
 }

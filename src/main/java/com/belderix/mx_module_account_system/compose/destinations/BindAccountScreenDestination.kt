@@ -31,8 +31,9 @@ object BindAccountScreenDestination : TypedDestination<BindAccountScreenDestinat
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val dependenciesContainer = buildDependencies()
-        this.destinationsNavigator.BindAccountScreen(
-            accountSystemViewModel = dependenciesContainer.require<AccountSystemViewModel>(),
+        BindAccountScreen(
+            navigator = this.destinationsNavigator,
+            viewModel = dependenciesContainer.require<AccountSystemViewModel>(),
             isBindPhone = navArgs.isBindPhone
         )
     }

@@ -32,9 +32,9 @@ object BindAccountVerificationScreenDestination : TypedDestination<BindAccountVe
     override fun DestinationScope<NavArgs>.Content() {
         val dependenciesContainer = buildDependencies()
         BindAccountVerificationScreen(
-            accountOperationRequester = navArgs.accountOperation,
+            accountOperation = navArgs.accountOperation,
             navigator = this.destinationsNavigator,
-            accountSystemViewModel = dependenciesContainer.require<AccountSystemViewModel>()
+            viewModel = dependenciesContainer.require<AccountSystemViewModel>()
         )
     }
     /**

@@ -76,7 +76,7 @@ public object RegisterScreenDestination : TypedDestination<RegisterScreenDestina
         val dependenciesContainer = buildDependencies()
         val thirdLoginReq = navArgs.thirdLoginReq
         RegisterScreen(
-            destinationsNavigator = destinationsNavigator,
+            navigator = destinationsNavigator,
             viewModel = dependenciesContainer.require<AccountSystemViewModel>(),
             thirdLoginReq = thirdLoginReq
         )

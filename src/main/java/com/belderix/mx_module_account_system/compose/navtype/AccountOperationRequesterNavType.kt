@@ -11,7 +11,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 class AccountOperationRequesterNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<AccountOperationRequester>() {
+) : DestinationsNavType<AccountOperationRequester?>() {
 
     override fun get(bundle: Bundle, key: String): AccountOperationRequester? {
         return bundle.getParcelable(key)
@@ -52,7 +52,7 @@ class AccountOperationRequesterNavType(
         } else {
             // The serialized form is encoded so characters such as slashes or ampersands cannot
             // break the route pattern.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 }

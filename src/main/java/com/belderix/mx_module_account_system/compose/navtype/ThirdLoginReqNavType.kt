@@ -11,13 +11,13 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 class ThirdLoginReqNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<ThirdLoginReq>() {
+) : DestinationsNavType<ThirdLoginReq?>() {
 
     override fun get(bundle: Bundle, key: String): ThirdLoginReq? {
         return bundle.getParcelable(key)
     }
 
-    override fun get(
+    override operator fun get(
         savedStateHandle: SavedStateHandle,
         key: String
     ): ThirdLoginReq? {
@@ -49,7 +49,7 @@ class ThirdLoginReqNavType(
         } else {
             // Encoding keeps reserved route characters in the serialized value from splitting the
             // query.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 }

@@ -1,0 +1,234 @@
+package com.belderix.mx_module_account_system
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.belderix.mx_lib_base.helper.SharedPreferencesHelper
+import org.robolectric.Robolectric
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belderix.mx_lib_base.bean.base.AccountOperationRequester
+import com.belderix.mx_lib_base.bean.base.CountryBean
+import com.belderix.mx_lib_base.enum_type.CaptchaTypeEnum
+import com.belderix.mx_lib_base.enum_type.ThirdLoginMethodEnum
+import com.belderix.mx_lib_http.NetworkBasicResult
+import com.belderix.mx_lib_router_api.manager.MXRouterManager
+import com.belderix.mx_lib_utils.util.DataStoreUtils
+import com.belderix.mx_module_account_system.bean.UserThirdLoginBindReq
+import com.belderix.stubs.hosts.CloudStandIn
+import com.google.gson.JsonObject
+import com.umeng.socialize.UMShareAPI
+import com.umeng.socialize.bean.SHARE_MEDIA
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The account jobs through AccountSystemActivity's view model, against the cloud stand-in on loopback. */
+@RunWith(AndroidJUnit4::class)
+class AccountJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var vm: AccountSystemViewModel
+    private lateinit var activity: AccountSystemActivity
+
+    @Before
+    fun openLogin() {
+        DataStoreUtils.init(app)
+        DataStoreUtils.setAppBaseHost(cloud.baseUrl)
+        DataStoreUtils.setPWAccessToken("")
+        UMShareAPI.putAuthAnswer(SHARE_MEDIA.WEIXIN, null)
+        val scenario = ActivityScenario.launch<AccountSystemActivity>(Intent(app, AccountSystemActivity::class.java))
+        scenario.onActivity { activity = it; vm = it.accountSystemVM }
+    }
+
+    /** Subscribes first (the flows replay nothing), then runs [action], then waits for the first result. */
+    private fun <T> next(flow: Flow<T>, action: () -> Unit): T {
+        val result: Deferred<T> = GlobalScope.async(start = CoroutineStart.UNDISPATCHED) { flow.first() }
+        action()
+        val end = System.currentTimeMillis() + 10_000
+        while (!result.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        return runBlocking { result.await() }
+    }
+
+    private fun codeFor(account: String, type: CaptchaTypeEnum): String {
+        val sent = next(vm.mOtpCodeRequestResult) {
+            vm.getVerifyCode(AccountOperationRequester(account = account, captchaType = type), "slider-ok")
+        }
+        assertEquals(0, sent.code)
+        return cloud.captchaFor(account)
+    }
+
+    private fun register(account: String, password: String) {
+        type(CaptchaTypeEnum.REGISTER, codeFor(account, CaptchaTypeEnum.REGISTER))
+        val result = next(vm.mUserRegisterResult) {
+            vm.userRegister(AccountOperationRequester(account = account, captchaType = CaptchaTypeEnum.REGISTER, password = password))
+        }
+        assertEquals(0, result.code)
+    }
+
+    private fun type(type: CaptchaTypeEnum, code: String) {
+        type.captchaCode = code
+    }
+
+    private fun login(account: String, password: String): NetworkBasicResult =
+        next(vm.loginResult.drop(1).filterNotNull()) {
+            vm.loginByPassword(account, password)
+        }
+
+    @Test
+    fun tokenExpiryRouteOpensTheLoginScreen() {
+        shadowOf(app).clearNextStartedActivities()
+        MXRouterManager.getInstance().build("/mx_module_account_system/AccountSystemActivity").navigation(app)
+        assertEquals(AccountSystemActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        // the log-in screen is a Compose screen set as the activity's content
+        assertTrue(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) is androidx.compose.ui.platform.ComposeView)
+    }
+
+    @Test
+    fun registerThenLogInByPasswordAndAWrongOne() {
+        register("reg@example.com", "secret12")
+        assertEquals(0, login("reg@example.com", "secret12").code)
+        assertTrue(DataStoreUtils.getPWAccessToken().isNotEmpty())
+        assertNotEquals(0, login("reg@example.com", "wrong").code)
+    }
+
+    @Test
+    fun logInBySmsCode() {
+        val code = codeFor("sms@example.com", CaptchaTypeEnum.LOGIN)
+        val result = next(vm.loginResult.drop(1).filterNotNull()) {
+            vm.loginByMsmCode("sms@example.com", code)
+        }
+        assertEquals(0, result.code)
+        assertTrue(DataStoreUtils.getPWAccessToken().isNotEmpty())
+    }
+
+    @Test
+    fun aWrongCodeIsRefused() {
+        codeFor("wrong@example.com", CaptchaTypeEnum.REGISTER)
+        val result = next(vm.mOtpCodeCheckResult) { vm.checkOtpCode("wrong@example.com", "000000") }
+        assertNotEquals(0, result.code)
+    }
+
+    @Test
+    fun resetPasswordThenLogInWithTheNewOne() {
+        register("forgot@example.com", "old12345")
+        type(CaptchaTypeEnum.FORGET, codeFor("forgot@example.com", CaptchaTypeEnum.FORGET))
+        val result = next(vm.mResetPasswordResult) {
+            vm.resetPassword(AccountOperationRequester(account = "forgot@example.com", captchaType = CaptchaTypeEnum.FORGET, password = "new12345"))
+        }
+        assertEquals(0, result.code)
+        assertEquals(0, login("forgot@example.com", "new12345").code)
+    }
+
+    @Test
+    fun pickACountryCode() {
+        vm.onCountrySelected(CountryBean(44, "英國", "United Kingdom", "GB", "英国"))
+        val end = System.currentTimeMillis() + 5000
+        while (DataStoreUtils.getAreaCode() != "44" && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals("44", DataStoreUtils.getAreaCode())
+        assertEquals("+44", vm.mSelectedCountry.value.displayCode)
+    }
+
+    @Test
+    fun thirdPartyLoginWithoutTheAppSaysSoAndAnUnboundOneGoesToRegister() {
+        val refused = next(vm.mOtherLoginResult) { vm.onThirdLoginClick(ThirdLoginMethodEnum.WECHAT, activity) }
+        assertEquals(app.getString(R.string.no_wechat_app), refused.message)
+
+        UMShareAPI.putAuthAnswer(SHARE_MEDIA.WEIXIN, mapOf("access_token" to "wx-token", "openid" to "wx-new"))
+        val unbound = next(vm.mThirdLoginResult) { vm.onThirdLoginClick(ThirdLoginMethodEnum.WECHAT, activity) }
+        assertEquals(1201, unbound.code)
+    }
+
+    @Test
+    fun bindAndUnbindAThirdPartyAccountThenLogInWithIt() {
+        register("bind@example.com", "bind1234")
+        assertEquals(0, login("bind@example.com", "bind1234").code)
+        val bound = next(vm.mBindStatusResult) { vm.thirdLoginBind(UserThirdLoginBindReq("wechat", "wx-bind", "tok")) }
+        assertEquals(0, bound.code)
+
+        UMShareAPI.putAuthAnswer(SHARE_MEDIA.WEIXIN, mapOf("access_token" to "wx-token", "openid" to "wx-bind"))
+        val third = next(vm.mOtpCodeCheckResult) { vm.onThirdLoginClick(ThirdLoginMethodEnum.WECHAT, activity) }
+        assertEquals(333, third.code)
+
+        val unbound = next(vm.mBindStatusResult) {
+            vm.unbindThirdLogin(com.belderix.mx_module_account_system.bean.UserThirdLoginResp("wechat", "wx-bind"))
+        }
+        assertEquals(0, unbound.code)
+    }
+
+    @Test
+    fun deleteTheAccountWithACode() {
+        register("gone@example.com", "gone1234")
+        assertEquals(0, login("gone@example.com", "gone1234").code)
+        val code = codeFor("gone@example.com", CaptchaTypeEnum.CLOSE)
+        val result = next(vm.mDeleteAccountResult) { vm.deleteAccount(code) }
+        assertEquals(0, result.code)
+        assertNotEquals(0, login("gone@example.com", "gone1234").code)
+    }
+
+    /** Waits, with the main looper running, until [done] holds. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun classicLoginByPhoneAndPassword() {
+        val account = "+8613800001111"
+        cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", account), null))
+        cloud.dispatch(cloud.request("PUT", "/api/app/user", null,
+            body("account", account, "captcha", cloud.captchaFor(account), "password", "classic123"), null))
+        SharedPreferencesHelper.getInstance().putSP("token", "")
+        shadowOf(app).clearNextStartedActivities()
+        MXRouterManager.getInstance().build("/mx_module_account_system/LoginActivity").navigation(app)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        login.findViewById<EditText>(R.id.ed_phone)!!.setText("13800001111")
+        login.findViewById<EditText>(R.id.ed_pass)!!.setText("classic123")
+        login.findViewById<View>(R.id.btn_login)!!.performClick()
+        until { !SharedPreferencesHelper.getInstance().getSP("token").isNullOrEmpty() }
+    }
+
+    companion object {
+        lateinit var cloud: CloudStandIn
+
+        private fun body(vararg kv: Any?) = JsonObject().apply {
+            for (i in kv.indices step 2) add(kv[i] as String, CloudStandIn.GSON.toJsonTree(kv[i + 1]))
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud = CloudStandIn().start(0)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() = cloud.stop()
+    }
+}
