@@ -80,7 +80,8 @@ def tree_state(*roots):
     return sorted(st)
 
 
-aapt_state = repr((vars(args), aar_state, tree_state(args.res, args.manifest, args.extra_packages_file or args.manifest), os.path.getmtime(__file__)))
+ASSETS = os.path.join(os.path.dirname(args.res), "assets")  # src/main/assets, beside res
+aapt_state = repr((vars(args), aar_state, tree_state(args.res, ASSETS, args.manifest, args.extra_packages_file or args.manifest), os.path.getmtime(__file__)))
 aapt_stamp = os.path.join(T, "aapt.state")
 if os.path.exists(aapt_stamp) and open(aapt_stamp).read() == aapt_state and os.path.exists(os.path.join(T, "resources.ap_")):
     print("android_prepare: resources up to date")
@@ -237,6 +238,10 @@ shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", gen, "-M", merged_manifest,
        "-I", FRAMEWORK, "-F", os.path.join(T, "resources.ap_")] + res_args
+if os.path.isdir(ASSETS):
+    cmd += ["-A", ASSETS]
+    shutil.rmtree(os.path.join(merged_dir, "assets"), ignore_errors=True)
+    shutil.copytree(ASSETS, os.path.join(merged_dir, "assets"))
 if pkgs:
     cmd += ["--extra-packages", ":".join(pkgs)]
 open(os.path.join(T, "aapt-command.txt"), "w").write(" ".join(cmd) + "\n")
