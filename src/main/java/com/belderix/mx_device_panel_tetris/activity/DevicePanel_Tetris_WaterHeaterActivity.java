@@ -401,6 +401,7 @@ public class DevicePanel_Tetris_WaterHeaterActivity extends BaseDeviceControlPan
 
         //find View
         tv_mode_tip = (TextView) findViewById(R.id.tv_mode_tip);
+        tv_cover_view = (TextView) findViewById(R.id.tv_cover_view);
         tv_temp_setting_cover_view = (TextView) findViewById(R.id.tv_temp_setting_cover_view);
         mErrorMsg = new ArrayList<>();
         vt_switch = (TextView) findViewById(R.id.vt_switch);

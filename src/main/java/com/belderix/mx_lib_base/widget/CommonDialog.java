@@ -189,13 +189,9 @@ public class CommonDialog extends BaseDialogFragment implements View.OnTouchList
         setShowsDialog(showsDialog);
 
         View view = getView();
-        if (view != null) {
-            // A view already inside a parent cannot become the dialog's content.
-            if (view.getParent() != null) {
-                throw new IllegalStateException(
-                        "DialogFragment can not be attached to a container view");
-            }
-
+        // androidx's DialogFragment has already made the view the dialog's content (and refuses a
+        // view inside a container itself); only a view without a parent still needs it.
+        if (view != null && view.getParent() == null) {
             getDialog().setContentView(view);
         }
 
