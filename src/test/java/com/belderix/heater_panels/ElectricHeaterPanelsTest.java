@@ -116,13 +116,38 @@ public class ElectricHeaterPanelsTest {
     }
 
     @Test
-    public void firstShowsTheShadowAndItsCardOpensIt() throws Exception {
+    public void firstSetsPowerWattTemperatureModeAndAppointments() throws Exception {
         DeviceStandIn[] device = new DeviceStandIn[1];
         FragmentActivity panel = open("FI-1", "First", device);
         AtomicReference<DeviceBean.DataBean> clicked = new AtomicReference<>();
         View card = listCard(dataBean("FI-1", "First"), clicked);
         card.findViewById(R.id.card_chuxia_device).performClick();
         assertEquals("FI-1", clicked.get().getDevice_id());
+
+        press(panel.findViewById(R.id.radio_3000));
+        awaitDevice(device[0], r -> r.get("PowerWatt").getAsInt() == 2);
+        panel.findViewById(R.id.tv_temp_setting).performClick();
+        chooseTemperature(25);
+        awaitDevice(device[0], r -> r.get("SetTemp").getAsInt() == 55);
+        GridView modes = panel.findViewById(R.id.gr_mode_dre);
+        modes.performItemClick(modes.getChildAt(1), 1, 1);
+        awaitDevice(device[0], r -> r.get("Mode").getAsInt() != 1);
+        press(panel.findViewById(R.id.switch_on));
+        awaitDevice(device[0], r -> r.get("Power").getAsInt() == 0);
+
+        // appointments: the first one's switch and temperature
+        panel.findViewById(R.id.radio_yy).performClick();
+        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        FragmentActivity order = (FragmentActivity) Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        TextView hour = order.findViewById(R.id.vt_yuyue_time_1);
+        idleUntil(() -> hour.getText().toString().contains("7"));
+        Thread.sleep(310);
+        press(order.findViewById(R.id.switch_on_yuyue1));
+        awaitDevice(device[0], r -> r.get("AppointmentOneSwitch").getAsInt() == 0);
+        order.findViewById(R.id.ral_yuyueTemp).performClick();
+        chooseTemperature(30);
+        awaitDevice(device[0], r -> r.get("AppointmentOneTemp").getAsInt() == 60);
     }
 
     @Test
@@ -141,9 +166,11 @@ public class ElectricHeaterPanelsTest {
     }
 
     @Test
-    public void peterpanShowsTheSetTemperature() throws Exception {
+    public void peterpanBoostsCapacity() throws Exception {
         DeviceStandIn[] device = new DeviceStandIn[1];
         FragmentActivity panel = open("PP-1", "Peterpan", device);
+        press(panel.findViewById(R.id.sw_enlarge));
+        awaitDevice(device[0], r -> r.get("EnLargeSwitch").getAsInt() == 1);
         TextView set = panel.findViewById(R.id.tv_setTemp);
         assertTrue(set.getText().toString().startsWith("45"));
     }

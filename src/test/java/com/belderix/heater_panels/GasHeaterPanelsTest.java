@@ -90,7 +90,7 @@ public class GasHeaterPanelsTest {
     }
 
     @Test
-    public void amazonShowsTheShadowAndSetsTemperatureWithItsConfirmation() throws Exception {
+    public void amazonShowsTheShadowAndPublishesItsControls() throws Exception {
         DeviceStandIn device = addDevice("AM-1", "Amazon", "GasWaterHeater", amazonState());
         DeviceBean.DataBean bean = dataBean("AM-1", "Amazon");
         connect(bean);
@@ -118,6 +118,25 @@ public class GasHeaterPanelsTest {
         chooseTemperature(16);
         assertEquals(panel.getString(R.string.high_temp_lock_using), confirm(panel));
         awaitDevice(device, r -> r.get("SetTemp").getAsInt() == 55);
+
+        // modes, pressure boost, filter reset
+        GridView modes = panel.findViewById(R.id.gr_mode);
+        modes.performItemClick(modes.getChildAt(1), 1, 1);
+        awaitDevice(device, r -> r.get("SysMode").getAsInt() == 1);
+        Switch boost = panel.findViewById(R.id.sw_add_power);
+        boost.setPressed(true);
+        boost.performClick();
+        awaitDevice(device, r -> r.get("supercharge").getAsInt() == 2);
+        FilterViewSuixin filter = panel.findViewById(R.id.filter);
+        filter.getTvReset().performClick();
+        assertEquals(panel.getString(R.string.sure_clear), confirm(panel));
+        awaitDevice(device, r -> r.has("FilterReset") && r.get("FilterReset").getAsInt() == 1);
+
+        // power off: the panel follows the device's answer
+        power.setPressed(true);
+        power.performClick();
+        awaitDevice(device, r -> r.get("power").getAsInt() == 0);
+        idleUntil(() -> !power.isChecked());
     }
 
     @Test

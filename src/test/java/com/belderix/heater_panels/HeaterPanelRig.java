@@ -244,7 +244,13 @@ final class HeaterPanelRig {
 
     /** Waits until the device has taken the desired state that the panel published. */
     static void awaitDevice(DeviceStandIn device, Predicate<JsonObject> reported) throws InterruptedException {
-        assertTrue("device did not get " + device.getReported(), device.awaitReported(reported, 10_000));
+        // a control that the panel watches leaves on a timer that posts it to the main looper
+        boolean got = false;
+        for (int i = 0; i < 500 && !got; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            got = device.awaitReported(reported, 20);
+        }
+        assertTrue("device did not get " + device.getReported(), got);
         // the client lets one command through each 300 ms
         Thread.sleep(310);
         shadowOf(Looper.getMainLooper()).idle();
