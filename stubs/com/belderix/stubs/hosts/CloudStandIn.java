@@ -195,6 +195,7 @@ public class CloudStandIn {
         SessionRoutes.add(this);
         DeviceRoutes.add(this);
         ContentRoutes.add(this);
+        LinkRoutes.add(this);
     }
 
     /** Adds a path; handlers of other parts may add theirs too. */

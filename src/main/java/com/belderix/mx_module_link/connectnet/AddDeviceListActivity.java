@@ -131,7 +131,8 @@ public class AddDeviceListActivity extends BaseActivity implements OnAddDeviceCl
     }
 
     private void openCaptureActivity(List<String> permissions) {
-        Intent intent = new Intent(this, PhilipsCaptureActivity.class);
+        // The app's QR scanner (mine module) answers with result_type and result_string.
+        Intent intent = new Intent().setClassName(this, "com.belderix.mx_module_mine.usercenter.activity.ScanCaptureActivity");
         // Request code 101 must match the case in onActivityResult.
         startActivityForResult(intent, 101);
     }

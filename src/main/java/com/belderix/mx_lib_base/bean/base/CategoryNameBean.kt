@@ -10,6 +10,9 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class CategoryNameBean(val m: Map<out String, String>) : HashMap<String, String>(m), Parcelable {
 
+    /** Gson fills the names into an empty one (without it, Gson makes a plain map of another type). */
+    constructor() : this(emptyMap())
+
     /**
      * 显示当前语言的类别名称
      */

@@ -39,7 +39,7 @@ data class PWProductBean(
     /**
      * 根据配置的配网方式返回配网类型
      */
-    fun getProvisionType(): String {
+    val provisionType: String get() {
         val wifi = this.newConfigType?.wifi
         val combo = this.newConfigType?.combo
         // Wifi is checked first, so a product with both wifi and combo types gives "wifi_bt" and
@@ -67,7 +67,7 @@ data class PWProductBean(
     // Only the first entry of each list is looked up, in the order combo, wifi, unbind, reset. A
     // type with no configDocs entry is skipped, so the result can be shorter than
     // getListConfigName() and its indexes may not line up with it.
-    fun getListConfigType(): ArrayList<ProductConfigDocs> {
+    val listConfigType: ArrayList<ProductConfigDocs> get() {
         val list = ArrayList<ProductConfigDocs>()
         this.newConfigType?.combo?.let {
             if (it.isNotEmpty()) {
@@ -103,7 +103,7 @@ data class PWProductBean(
 
     // Adds the first entry of each non-empty list in the same order as getListConfigType; the size
     // counts how many kinds of setup are configured.
-    fun getListConfigName(): ArrayList<TypeName> {
+    val listConfigName: ArrayList<TypeName> get() {
         val list = ArrayList<TypeName>()
 
         this.newConfigType?.combo?.let {
@@ -134,11 +134,11 @@ data class PWProductBean(
         return list
     }
 
-    fun getModelForDisplay(): String {
+    val modelForDisplay: String get() {
         return this.modelName
     }
 
-    fun getDefaultProvisionType(): String {
+    val defaultProvisionType: String get() {
         // Combo wins here, unlike getProvisionType: any combo entry with a non-empty type gives
         // "bluetooth" even when wifi is also set.
         if (!this.newConfigType?.combo.isNullOrEmpty() && ((this.newConfigType?.combo?.size
@@ -165,22 +165,22 @@ data class PWProductBean(
         return "wifi"
     }
 
-    fun getNameForDisplay() = modelName
+    val nameForDisplay get() = modelName
 
-    fun getModelForProvision() = this.productModel
+    val modelForProvision get() = this.productModel
 
     // Uppercasing uses the device locale, so the shown series can differ by locale (for example
     // the Turkish dotted I).
-    fun getSeriesForDisplay() = seriesName.uppercase(Locale.getDefault())
+    val seriesForDisplay get() = seriesName.uppercase(Locale.getDefault())
 
-    fun getSeriesForProvision() = this.productSeries
+    val seriesForProvision get() = this.productSeries
 
     // Needs at least two image URLs; with fewer this throws IndexOutOfBoundsException.
-    fun getProductBigImage() = imageUrlList[1]
+    val productBigImage get() = imageUrlList[1]
 
-    fun getProductSmallImage() = imageUrlList[0]
+    val productSmallImage get() = imageUrlList[0]
 
-    fun getWifiConfig(): ProductConfigDocs? {
+    val wifiConfig: ProductConfigDocs? get() {
         // Throws if newConfigType or its wifi list is null (the !! operator) or if wifi is empty
         // (index 0), so call it only when a wifi entry exists.
         val wifiType = this.newConfigType?.wifi!![0].type
@@ -189,7 +189,7 @@ data class PWProductBean(
             tempConfigDocs
         } else {
             //  如果没有
-            if (isCanSwitchType()) {
+            if (isCanSwitchType) {
                 // Reached only when at least two of combo, wifi, unbind and reset have an entry,
                 // which does not prove combo has one, so this can still throw on a null or empty
                 // combo list.
@@ -203,7 +203,7 @@ data class PWProductBean(
 
     }
 
-    fun getComboConfig(): ProductConfigDocs? {
+    val comboConfig: ProductConfigDocs? get() {
         // Throws if newConfigType or its combo list is null, or if combo is empty; the wifi
         // fallback below has the same limit.
         val comboType = this.newConfigType?.combo!![0].type
@@ -212,7 +212,7 @@ data class PWProductBean(
             tempConfigDocs
         } else {
             //  如果没有
-            if (isCanSwitchType()) {
+            if (isCanSwitchType) {
                 val wifiType = this.newConfigType?.wifi!![0].type
                 this.configDocs?.get(wifiType)
             } else {
@@ -224,17 +224,17 @@ data class PWProductBean(
     /**
      * LazyColumn Key
      */
-    fun getLazyColumnKey() = id.toString()
+    val lazyColumnKey get() = id.toString()
 
-    fun getProductId() = id.toString()
+    val productId get() = id.toString()
 
     /**
      * 是否可以切换配网方式
      */
-    fun isCanSwitchType() = getListConfigName().size >= 2
+    val isCanSwitchType get() = listConfigName.size >= 2
 
     /**
      * 是否有新的配网方式
      */
-    fun isNewConfigType() = newConfigType != null
+    val isNewConfigType get() = newConfigType != null
 }

@@ -17,6 +17,11 @@ data class ProvisionStepBean(
      */
     lateinit var command: String
 
+    /** The connector drawn below the step in the provisioning list. */
+    val lineIconFile: String
+        get() = if (stepStatus == ProvisionStepStatusEnum.STEP_SUCCESS) "icon_provision_line_success.svg"
+        else "icon_provision_line.svg"
+
     /**
      * 根据状态获取Icon resFile name
      */

@@ -6,5 +6,5 @@ import com.belderix.mx_lib_utils.log.LogUtil
 fun DeviceLinkVM.applyProductSelection(pwProductBean: PWProductBean) {
     LogUtil.d("DeviceLinkVM", "onProductSelectClick: pwProductBean = $pwProductBean")
     // Nothing happens when no provision requester is set yet.
-    mProvisionRequester.value?.setProvisionProduct(pwProductBean)
+    mProvisionRequester.value?.provisionProduct = pwProductBean
 }

@@ -102,7 +102,7 @@ class BluetoothScanCollector(
                         scannedDeviceInfo.parsedBTAddress,
                         discoveredDevice,
                         scannedDeviceInfo.sn8,
-                        scannedDeviceInfo.msBleScanInfo
+                        scannedDeviceInfo.mSBleScanInfo
                     )
                     LogUtil.d(
                         "DeviceLinkVM",

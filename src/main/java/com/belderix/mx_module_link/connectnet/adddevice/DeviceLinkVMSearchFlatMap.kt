@@ -53,7 +53,7 @@ class DeviceLinkVMSearchFlatMap(private val vm: DeviceLinkVM) {
         }
 
         val uiState = SearchedProductUiState(
-            searchedProductList = results
+            searchList = results
         )
 
         collector.emitAll(

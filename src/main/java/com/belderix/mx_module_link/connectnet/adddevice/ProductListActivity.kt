@@ -23,12 +23,13 @@ import com.ramcosta.composedestinations.navigation.dependency
 import com.ramcosta.composedestinations.rememberNavHostEngine
 import com.ramcosta.composedestinations.spec.Route
 
+import com.belderix.mx_lib_base.activity.PWBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @MXRouter(path = "/mx_module_link/ProductListActivity")
-@AndroidEntryPoint
+@AndroidEntryPoint(PWBaseActivity::class)
 class ProductListActivity : Hilt_ProductListActivity() {
     val mDeviceLinkVM by viewModels<DeviceLinkVM>()
     private val bluetoothReceiver = BluetoothBroadcastReceiver()
@@ -73,7 +74,7 @@ class ProductListActivity : Hilt_ProductListActivity() {
                     DeviceResetScreenDestination
                 } else if(page == "device_reset_wifi") {
                     // 重置WiFi时，设备按蓝牙配网处理
-                    mDeviceLinkVM.mProvisionRequester.value?.setSelectedProvisionType("bluetooth");
+                    mDeviceLinkVM.mProvisionRequester.value?.selectedProvisionType = "bluetooth"
                     isBluetooth = true
                     WiFiInfoInputScreenDestination
                 } else {

@@ -18,7 +18,7 @@ class ProductSelectCollector(
                 // last one wins.
                 vm.mProvisionRequester.postValue(
                     vm.mProvisionRequester.value?.copy()
-                        ?.apply { setProvisionProduct(productBean) }
+                        ?.apply { provisionProduct = productBean }
                 )
             }
         }

@@ -10,6 +10,6 @@ suspend fun ZhiLongDeviceLinkVM.reconnectAfterProvision(context: Context) {
     mProvisionResult.emit(null)
     mProvisionStepList.postValue(mInitProvisionStepList.toMutableList())
     mProvisionStatus.postValue(connectDeviceStep)
-    reconnect = false
+    isReconnect = false
     startConnectDevice(context, mDeviceProvisionRequester, true)
 }

@@ -73,7 +73,7 @@ interface LinkApi {
     @PATCH("/api/app/devices/{deviceID}")
     suspend fun modifyDeviceName(
         @Path("deviceID") deviceID: String,
-        @Body parameterMap: Map<String, Any>
+        @Body parameterMap: @JvmSuppressWildcards Map<String, Any>
     ): ApiResponse<WrappedResponse<Any>>
 
     @POST("/enduser/grantDevice/")
@@ -102,6 +102,6 @@ interface LinkApi {
      */
     @PUT("/api/app/device/{deviceID}/user") // 绑定美的设备
     suspend fun checkMideaBindingStatusByDeviceId(
-        @Path("deviceID") deviceID: String, @Body parameterMap: Map<String, Any>
+        @Path("deviceID") deviceID: String, @Body parameterMap: @JvmSuppressWildcards Map<String, Any>
     ): ApiResponse<WrappedResponse<BindCodeCheckResp>>
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.belderix.mx_lib_utils.util.DataStoreUtils;
 import com.belderix.mx_lib_utils.util.PWUtils;
 import com.belderix.mx_lib_utils.util.util.NetWorkUtil;
 import com.belderix.mx_module_link.connectnet.bean.PairInfo;
@@ -232,7 +233,7 @@ public class PairService {
                 mSocket = new Socket();
                 Log.d(TAG, "AppClientSocketThread: wifiSSID: " + NetWorkUtil.getWifiSSID(mContext));
                 try {
-                    SocketAddress address = new InetSocketAddress(InetAddress.getByName("10.0.0.1"), TCP_PORT);
+                    SocketAddress address = new InetSocketAddress(InetAddress.getByName(DataStoreUtils.INSTANCE.getDeviceApHost()), TCP_PORT);
                     mSocket.connect(address, 1000);
                     statusListener.onLinkStatus(1001, "Phase 1:");
                 } catch (IOException e) {

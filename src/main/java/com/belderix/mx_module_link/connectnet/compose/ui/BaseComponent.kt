@@ -114,7 +114,7 @@ fun AppNoWifiOrBTPermissionLayout(
         // The Bluetooth row reflects isScanEnable, so its open state follows scanning availability
         // rather than a separate Bluetooth flag.
         OpenPhoneFunctionHintLayout(
-            isOpen = isScanEnable,
+            state = isScanEnable,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 17.dp)
@@ -122,15 +122,15 @@ fun AppNoWifiOrBTPermissionLayout(
                 .coloredShadow()
                 .clip(roundedCornerShape12)
                 .background(MaterialTheme.colorScheme.onBackground, roundedCornerShape12),
-            text = stringResource(id = R.string.switch_on_bt),
-            icon = "icon_bluetooth_circled.svg",
-            onClick = onBtClick
+            functionName = stringResource(id = R.string.switch_on_bt),
+            svgFileName = "icon_bluetooth_circled.svg",
+            onItemClick = onBtClick
         )
 
         // The Wi-Fi row is driven by the location permission state, not by Wi-Fi being on, so
         // granting location is what marks this row as open.
         OpenPhoneFunctionHintLayout(
-            isOpen = isLocationPermissionEnable,
+            state = isLocationPermissionEnable,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 17.dp)
@@ -138,9 +138,9 @@ fun AppNoWifiOrBTPermissionLayout(
                 .coloredShadow()
                 .clip(roundedCornerShape12)
                 .background(MaterialTheme.colorScheme.onBackground, roundedCornerShape12),
-            text = stringResource(id = R.string.switch_on_wifi),
-            icon = "icon_wifi_circled.svg",
-            onClick = onWiFiClick
+            functionName = stringResource(id = R.string.switch_on_wifi),
+            svgFileName = "icon_wifi_circled.svg",
+            onItemClick = onWiFiClick
         )
 
     }
@@ -276,14 +276,14 @@ fun ScannedDeviceItemNoAnimation(
                 .fillMaxWidth()
                 .fillMaxHeight()
                 .padding(start = 14.dp, end = 20.dp),
-            onLeftContent = {
+            leftContent = {
                 PWAsyncImage(
                     modifier = Modifier
                         .size(50.dp)
                         .then(it),
-                    imageUrl = { scannedDeviceInfo.pwProduct?.productSmallImage ?: "" })
+                    loadImageUrl = { scannedDeviceInfo.pwProduct?.productSmallImage ?: "" })
             },
-            onMiddleContent = {
+            middleContent = {
                 Row (
                     modifier = Modifier
                         .wrapContentHeight()
@@ -339,7 +339,7 @@ fun ScannedDeviceItemNoAnimation(
                     }
                 }
             },
-            onRightContent = {
+            rightContent = {
                 Box(
                     modifier = Modifier
                         .size(54.dp)
@@ -355,9 +355,9 @@ fun ScannedDeviceItemNoAnimation(
                         modifier = Modifier
                             .size(38.dp)
                             .then(it),
-                        imageUrl = scannedDeviceInfo.qrCode,
-                        placeHolder = R.mipmap.default_qr_image,
-                        onloadBitmap = {},
+                        bitmap = scannedDeviceInfo.qrCode,
+                        placeholderRes = R.mipmap.default_qr_image,
+                        onAvatarClick = {},
                         shape = RectangleShape
                     )
                 }

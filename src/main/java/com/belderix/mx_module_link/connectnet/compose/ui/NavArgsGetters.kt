@@ -11,12 +11,12 @@ import com.belderix.mx_module_link.connectnet.compose.ui.destinations.ProductDet
  * val navArgs = savedStateHandle.navArgs<ProductDetailScreenDestination.NavArgs>()
  * ```
  */
-inline fun <reified T> SavedStateHandle.navArgs(): T = this.navArgs(T::class.java)
+inline fun <reified T> SavedStateHandle.navArgs(): T = navArgs(T::class.java, this)
 
 /**
  * Same lookup as the SavedStateHandle version, but reads the arguments from a back stack entry.
  */
-inline fun <reified T> NavBackStackEntry.navArgs(): T = this.navArgs(T::class.java)
+inline fun <reified T> NavBackStackEntry.navArgs(): T = navArgs(T::class.java, this)
 
 @PublishedApi  // 将方法暴露给inline 内联方法调用
 internal fun <T> navArgs(argsClass: Class<T>, argsContainer: SavedStateHandle): T {

@@ -3,7 +3,6 @@ package com.belderix.mx_module_link.connectnet.compose.ui
 import com.belderix.mx_module_link.connectnet.compose.ui.destinations.DeviceProvisionScreenDestination
 import com.belderix.mx_module_link.connectnet.compose.ui.destinations.DeviceRenameScreenDestination
 import com.belderix.mx_module_link.connectnet.compose.ui.destinations.DeviceResetScreenDestination
-import com.belderix.mx_module_link.connectnet.compose.ui.destinations.FilterDetailScreenDestination
 import com.belderix.mx_module_link.connectnet.compose.ui.destinations.ProductDetailScreenDestination
 import com.belderix.mx_module_link.connectnet.compose.ui.destinations.ProductListScreenDestination
 import com.belderix.mx_module_link.connectnet.compose.ui.destinations.SearchProductScreenDestination
@@ -27,7 +26,6 @@ object NavGraphs {
             destinations =
                 listOf(
                     WiFiInfoInputScreenDestination,
-                    FilterDetailScreenDestination,
                     ProductDetailScreenDestination,
                     ProductListScreenDestination,
                     DeviceProvisionScreenDestination,

@@ -18,7 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.jalrano.philipswater.pw_lib_basecompose.localBtScanningImageList
-import com.belderix.mx_module_link.connectnet.compose.ui.productlist.Animatable
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.VectorConverter
 
 import kotlinx.coroutines.delay
 
@@ -37,7 +38,7 @@ fun SelectedProductBluetoothScanningAnimationLayout(
     ) {
         val imageList = localBtScanningImageList.current
         // Holds the index of the frame being shown. It starts at 0, so the list must not be empty.
-        val frameIndex = remember { Animatable(0) }
+        val frameIndex = remember { Animatable(0, Int.VectorConverter) }
         val animationSpec = remember { tween<Int>(3000, easing = LinearEasing) }
         //启动动画
         LaunchedEffect(isStartScanAnimation.value) {

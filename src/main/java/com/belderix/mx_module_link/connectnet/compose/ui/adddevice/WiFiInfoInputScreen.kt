@@ -224,7 +224,7 @@ fun WiFiInfoInputScreen(
         },
         onNextStepClick = {
             val wiFiInfo = WiFiInfoBean(
-                ssid = wiFiUiState.value?.ssid ?: "",
+                wifiSsid = wiFiUiState.value?.ssid ?: "",
                 password = password.value?.trim()?.toString() ?: ""
             )
 
@@ -236,8 +236,11 @@ fun WiFiInfoInputScreen(
             }
 
             Log.d(TAG, "WiFiInfoInputScreen: wiFiInfo = $wiFiInfo")
-            deviceLinkVM.onWiFiInfoCollect(wiFiInfo) {
+            val accepted = deviceLinkVM.onWiFiInfoCollect(wiFiInfo) {
                 deviceLinkVM.getWiFiSSID()
+            }
+            if (accepted) {
+                WiFiInfoNavigateAction(deviceLinkVM, provisionRequester, deviceNavigator)()
             }
         },
         onFaqClick = {
@@ -344,7 +347,7 @@ fun WiFiInputScreenContent(
             .statusBarsPadding(),
         snackbarHostState = snackbarHostState,
         title = stringResource(id = R.string.adddevice),
-        onBackButtonClick = onBackClick,
+        onBack = onBackClick,
         content = {
             val hideSoftInput = LocalSoftwareKeyboardController.current
             LazyColumn(
@@ -386,7 +389,7 @@ fun WiFiInputScreenContent(
                 }
             }
         },
-        bottomPartContent = {
+        bottomBar = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -407,8 +410,8 @@ fun WiFiInputScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 25.dp, end = 25.dp),
-                    text = stringResource(id = R.string.nextstep),
-                    onClick = onNextStepClick
+                    btnText = stringResource(id = R.string.nextstep),
+                    onBtnClick = onNextStepClick
                 )
                 Spacer(modifier = Modifier.height(26.dp))
             }

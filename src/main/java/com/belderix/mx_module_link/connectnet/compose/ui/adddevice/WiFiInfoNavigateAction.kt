@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** 跳转逻辑 */
-private class WiFiInfoNavigateAction(
+internal class WiFiInfoNavigateAction(
     private val deviceLinkVM: DeviceLinkVM,
     private val provisionRequester: DeviceProvisionRequester?,
     private val deviceNavigator: DestinationsNavigator
@@ -53,7 +53,7 @@ private class WiFiInfoNavigateAction(
                         deviceNavigator.navigate(ZhilongDeviceProvisionScreenDestination())
                     }
                 }
-            } else if (ProductListActivity.isBluetooth()) {
+            } else if (ProductListActivity.isBluetooth) {
                 deviceNavigator.navigate(SelectedProductScanningScreenDestination)
             } else if (deviceLinkVM.mProvisionRequester.value?.selectedProvisionType == "wifi") {
                 deviceNavigator.navigate(DeviceProvisionScreenDestination())

@@ -1,5 +1,17 @@
 package com.belderix.mx_module_link.connectnet.compose.ui.productlist
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import com.jalrano.philipswater.pw_lib_basecompose.localBtScanningImageList
+import com.belderix.mx_lib_base.bean.base.PWProductCategoryBean
+import com.belderix.mx_module_link.connectnet.compose.ui.AppNoWifiOrBTPermissionLayout
+import com.belderix.mx_module_link.connectnet.compose.ui.ScannedDeviceItem
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -40,6 +52,20 @@ import com.belderix.mx_module_link.R
 import com.belderix.mx_module_link.connectnet.adddevice.ProductListUiState
 import com.belderix.mx_module_link.connectnet.bean.ScannedDeviceInfo
 import kotlinx.coroutines.launch
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.jalrano.philipswater.pw_lib_basecompose.PWText
+import com.jalrano.philipswater.pw_lib_basecompose.color_FF666666
+import com.jalrano.philipswater.pw_lib_basecompose.pwAppColors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 /**
  * 内容布局
@@ -111,7 +137,7 @@ fun ContentLayout(
         mutableStateOf(isScanFinished.value)
     }
 
-    val animatableInt = remember { Animatable(0) }
+    val animatableInt = remember { Animatable(0, Int.VectorConverter) }
     // Saveable, so the scan-animation flag survives recreation of the screen.
     val isStartScanAnimation = rememberSaveable { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
@@ -273,4 +299,262 @@ fun ContentLayout(
 
 
 
+}
+
+
+private fun contentLayoutFlag(state: State<Boolean>): Boolean {
+    return state.value
+}
+
+
+private fun contentLayoutProgress(state: State<Double>): Double {
+    return state.value
+}
+
+
+private fun resetScanStatus(
+    scope: CoroutineScope,
+    isStartScanAnimation: MutableState<Boolean>,
+    isScanAnimationFinished: MutableState<Boolean>,
+    animatableInt: Animatable<Int, AnimationVector1D>,
+    isScaleAnimationFinished: MutableState<Boolean>
+) {
+    // Runs in the given scope so the delays do not block the caller; each call starts its own
+    // coroutine.
+    scope.launch {
+        if (isStartScanAnimation.value) {
+            // Rewind the counter to 0 before restarting so the new run does not begin mid-way.
+            animatableInt.snapTo(0)
+            delay(300L)
+            // 重置动画参数
+            isStartScanAnimation.value = false
+            // The 30 ms gap lets observers see false before true, so the animation restarts
+            // instead of the value appearing unchanged.
+            delay(30)
+            // 再次触发动画
+            isStartScanAnimation.value = true
+            isScanAnimationFinished.value = false
+            isScaleAnimationFinished.value = false
+        } else {
+            // Clear the finished flag before starting, so a stale true is not read when the new
+            // run begins.
+            isScanAnimationFinished.value = false
+            delay(10L)
+            isStartScanAnimation.value = true
+        }
+    }
+}
+
+
+@Composable
+fun DeviceFoundOrNotText(modifier: Modifier, text: String) {
+    PWText(
+        modifier = modifier,
+        text = text,
+        style = TextStyle(
+            color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
+            fontSize = 16.sp,
+            fontWeight = FontWeight(500),
+            lineHeight = 22.sp
+        ),
+        alignment = Alignment.CenterStart
+    )
+}
+
+
+@Composable
+private fun ProductCategoryBar(
+    modifier: Modifier,
+    isVisibleSelectionBtn: Boolean,
+    categoryName: String,
+    onCategorySelectionClick: () -> Unit
+) {
+
+    // Keyed on the parameter: a new value from the caller replaces any local change made through
+    // CategorySelectionButton; otherwise that change survives recomposition.
+    val state = remember(isVisibleSelectionBtn) {
+        mutableStateOf(isVisibleSelectionBtn)
+    }
+
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .wrapContentHeight(),
+        verticalArrangement = Arrangement.Bottom,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Top gap is 20 dp while the state is true and 17 dp while it is false.
+        Spacer(modifier = Modifier.height(if (state.value) 20.dp else 17.dp))
+
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.Bottom,
+            horizontalArrangement = Arrangement.Start
+        ) {
+            PWText(
+                text = categoryName,
+                modifier = Modifier.padding(bottom = 2.dp),
+                style = TextStyle(
+                    color = color_FF666666,
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight(500)
+                )
+            )
+            // Takes the leftover width so the button sits at the row's end.
+            Spacer(modifier = Modifier.weight(1F))
+            CategorySelectionButton(
+                state,
+                Modifier.wrapContentWidth(),
+                { onCategorySelectionClick() }
+            )
+        }
+
+        Spacer(modifier = Modifier.height(15.dp))
+    }
+}
+
+@Composable
+fun VerticalSpacer(height: Dp) = Spacer(modifier = Modifier.height(height))
+
+@Composable
+fun PWTitleLargeBoldTeenGreenText(text: String) = PWText(
+    modifier = Modifier.fillMaxWidth().padding(top = 10.dp, bottom = 10.dp),
+    text = text,
+    style = TextStyle(color = MaterialTheme.pwAppColors.themeColor, fontSize = 22.sp, fontWeight = FontWeight(700)),
+    alignment = Alignment.CenterStart
+)
+
+@Composable
+fun PWTitleLargeBoldDeepGrayText(text: String) = PWText(
+    modifier = Modifier.fillMaxWidth(),
+    text = text,
+    style = TextStyle(color = MaterialTheme.pwAppColors.color333333ToFFFFFF, fontSize = 18.sp, fontWeight = FontWeight(700)),
+    alignment = Alignment.CenterStart
+)
+
+@Composable
+fun PWTitleMediumDeepGrayText2(text: String) = PWText(
+    modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
+    text = text,
+    style = TextStyle(color = color_FF666666, fontSize = 13.sp, fontWeight = FontWeight(400)),
+    alignment = Alignment.CenterStart
+)
+
+/**
+ * Plays the scanning frames once, from the first to the last image, while [isStart] holds.
+ */
+suspend fun Animatable<Int, AnimationVector1D>.ContentLayoutScanAnimation(
+    isStart: MutableState<Boolean>,
+    imageList: List<Int>,
+    animationSpec: AnimationSpec<Int>
+) {
+    if (isStart.value && imageList.isNotEmpty()) {
+        snapTo(0)
+        animateTo(imageList.lastIndex, animationSpec)
+    }
+}
+
+/**
+ * The bar above the list once devices are found or the list has scrolled: how many devices were
+ * found, and a rescan button.
+ */
+@Composable
+fun BluetoothScanningBar(
+    isScanEnabled: State<Boolean>,
+    isLocationPermissionEnable: State<Boolean>,
+    modifier: Modifier,
+    isStickyHeaderShow: MutableState<Boolean>,
+    isScanAnimationFinished: MutableState<Boolean>,
+    deviceCount: Int,
+    onRescanClick: () -> Unit
+) {
+    if (!isStickyHeaderShow.value || !contentLayoutFlag(isScanEnabled) || !contentLayoutFlag(isLocationPermissionEnable)) {
+        return
+    }
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        DeviceFoundOrNotText(
+            Modifier.weight(1F),
+            when {
+                deviceCount > 0 -> stringResource(R.string.nearby_devices_found, deviceCount)
+                isScanAnimationFinished.value -> stringResource(R.string.device_not_found)
+                else -> stringResource(R.string.scanning)
+            }
+        )
+        RescanButton(modifier = Modifier, onRescanClick = onRescanClick)
+    }
+}
+
+/**
+ * The nearby-devices part of the list: the permission hints when Bluetooth or location is off,
+ * else the scanning animation and the devices found.
+ */
+@Composable
+fun ContentLayoutHeaderItem(
+    isScanEnabled: State<Boolean>,
+    isLocationPermissionEnable: State<Boolean>,
+    isScaleAnimationFinished: MutableState<Boolean>,
+    isScanAnimationFinished: MutableState<Boolean>,
+    scannedList: List<ScannedDeviceInfo>,
+    animatableInt: Animatable<Int, AnimationVector1D>,
+    onPermissionRequestClick: (String) -> Unit,
+    onScannedItemClick: (ScannedDeviceInfo) -> Unit,
+    onRescanClick: () -> Unit,
+    coroutineScope: CoroutineScope,
+    isStartScanAnimation: MutableState<Boolean>
+) {
+    if (!contentLayoutFlag(isScanEnabled) || !contentLayoutFlag(isLocationPermissionEnable)) {
+        AppNoWifiOrBTPermissionLayout(
+            Modifier.fillMaxWidth(), isScanEnabled, isLocationPermissionEnable,
+            { onPermissionRequestClick("bluetooth_clicked") },
+            { onPermissionRequestClick("location_clicked") }
+        )
+        return
+    }
+    val imageList = localBtScanningImageList.current
+    // The scan counts as finished once its animation has shown the last frame.
+    SideEffect {
+        if (imageList.isNotEmpty() && animatableInt.value >= imageList.lastIndex) {
+            isScanAnimationFinished.value = true
+            isScaleAnimationFinished.value = true
+        }
+    }
+    Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        if (!isScanAnimationFinished.value && imageList.isNotEmpty()) {
+            Image(
+                painter = painterResource(imageList[animatableInt.value.coerceIn(0, imageList.lastIndex)]),
+                contentDescription = null,
+                modifier = Modifier.size(120.dp)
+            )
+        } else if (scannedList.isEmpty()) {
+            DeviceFoundOrNotText(Modifier.fillMaxWidth(), stringResource(R.string.device_not_found))
+            RescanButton(modifier = Modifier, onRescanClick = {
+                onRescanClick()
+                resetScanStatus(coroutineScope, isStartScanAnimation, isScanAnimationFinished, animatableInt, isScaleAnimationFinished)
+            })
+        }
+        scannedList.forEach { device -> ScannedDeviceItem(device) { onScannedItemClick(device) } }
+    }
+}
+
+/** A category's title row; the first one carries the category selection button. */
+@Composable
+fun ContentLayoutCategoryItem(
+    index: Int,
+    pwProductCategoryBean: PWProductCategoryBean,
+    onCategorySelectionClick: () -> Unit
+) {
+    val categoryName = pwProductCategoryBean.categoryName.values.firstOrNull() ?: pwProductCategoryBean.productCategory
+    ProductCategoryBar(Modifier, index == 0, categoryName, onCategorySelectionClick)
+}
+
+/** Opens the choice of categories; shown only while [state] holds. */
+@Composable
+fun CategorySelectionButton(state: MutableState<Boolean>, modifier: Modifier, onClick: () -> Unit) {
+    if (state.value) {
+        PWText(
+            modifier = modifier.clickable(onClick = onClick),
+            text = stringResource(R.string.product_category_select),
+            style = TextStyle(color = MaterialTheme.pwAppColors.themeColor, fontSize = 13.sp, fontWeight = FontWeight(500))
+        )
+    }
 }

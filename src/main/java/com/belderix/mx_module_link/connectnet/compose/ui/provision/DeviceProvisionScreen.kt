@@ -86,10 +86,10 @@ fun DeviceProvisionContent(
 ) {
 
     PWActionBarScaffold(
-        mTitle = stringResource(id = R.string.adddevice),
-        onBackClick = onBackClick,
+        title = stringResource(id = R.string.adddevice),
+        onBack = onBackClick,
         snackbarHostState = snackbarHostState,
-        mBottomBar = {
+        bottomBar = {
             BottomBarLayout(isShow = isProvisionFailed, onNextStepClick = onProvisionFailedClick)
         },
         content = {
@@ -121,7 +121,7 @@ fun DeviceProvisionContent(
                     // A lineIconFile of 0 means the step has no connector image. A 12 dp spacer
                     // takes its place, so the row spacing is the same whether or not a step has a
                     // line.
-                    if (item.lineIconFile != 0) {
+                    if (item.lineIconFile.isNotEmpty()) {
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -152,7 +152,7 @@ fun DeviceProvisionContent(
                                 text = stringResource(id = R.string.provisioning_fail), style = TextStyle(
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.W400,
-                                    color = MaterialTheme.pwAppColors.color999999ToEDEDED,
+                                    color = MaterialTheme.pwAppColors.color999999To999999,
                                     textAlign = TextAlign.Left,
                                     lineHeight = 22.39.sp,
                                 )
@@ -174,8 +174,8 @@ private fun BottomBarLayout(isShow: State<Boolean>, onNextStepClick: () -> Unit)
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             PWThemeButton(
-                text = stringResource(id = R.string.provision_again),
-                onClick = onNextStepClick,
+                btnText = stringResource(id = R.string.provision_again),
+                onBtnClick = onNextStepClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 25.dp, end = 25.dp)
@@ -287,14 +287,14 @@ fun DeviceProvisionScreen(
         }
     }
 
-    val onBackClick = {
+    val onBackClick: () -> Unit = {
         deviceLinkVM.clearProvisionAction()
         deviceNavigator.navigateUp()
     }
 
     // Leaves the flow with the same four-level pop as a successful provision. Unlike onBackClick,
     // which goes back only one screen, this returns past the whole add-device stack.
-    val onProvisionFailedClick = {
+    val onProvisionFailedClick: () -> Unit = {
         deviceLinkVM.clearProvisionAction()
         deviceNavigator.navigateUp()
         deviceNavigator.navigateUp()
@@ -342,7 +342,7 @@ private fun ProvisionStepBar(
     PWLeftMiddleRightRow(
         modifier = Modifier
             .fillMaxWidth()
-            .height(22.dp), middle = {
+            .height(22.dp), middleContent = {
             PWText(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -355,9 +355,9 @@ private fun ProvisionStepBar(
                     color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
                     lineHeight = 22.4.sp,
                 ),
-                textAlignment = Alignment.CenterStart
+                alignment = Alignment.CenterStart
             )
-        }, right = {
+        }, rightContent = {
             Box(
                 modifier = Modifier
                     .size(20.dp)

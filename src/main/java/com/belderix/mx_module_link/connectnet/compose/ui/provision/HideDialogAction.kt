@@ -9,6 +9,6 @@ internal class HideDialogAction(
    * Only closes the dialog; view model state is left unchanged.
    */
   override fun invoke() {
-    isShowDialog.setValue(false)
+    isShowDialog.value = false
   }
 }

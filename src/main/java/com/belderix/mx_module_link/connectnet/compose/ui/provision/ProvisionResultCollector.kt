@@ -4,6 +4,7 @@ import android.util.Log
 
 import com.belderix.mx_lib_base.bean.base.ProvisionStepBean
 import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
+import com.belderix.mx_module_link.connectnet.adddevice.ZhiLongDeviceLinkVM
 import com.belderix.mx_module_link.connectnet.bean.ProvisionResultBean
 import com.belderix.mx_module_link.connectnet.compose.ui.destinations.DeviceRenameScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -11,11 +12,22 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ProvisionResultCollector(
-    private val deviceLinkVM: DeviceLinkVM,
+/**
+ * Moves on to renaming once a provision succeeds, for the Wi-Fi flow (DeviceLinkVM) or the BLE
+ * flow (ZhiLongDeviceLinkVM).
+ */
+internal class ProvisionResultCollector private constructor(
+    private val deviceLinkVM: DeviceLinkVM?,
+    private val zhilongDeviceLinkVM: ZhiLongDeviceLinkVM?,
     private val deviceNavigator: DestinationsNavigator
-) :
-    FlowCollector<ProvisionResultBean?> {
+) : FlowCollector<ProvisionResultBean?> {
+
+    constructor(deviceLinkVM: DeviceLinkVM, deviceNavigator: DestinationsNavigator) :
+            this(deviceLinkVM, null, deviceNavigator)
+
+    constructor(zhilongDeviceLinkVM: ZhiLongDeviceLinkVM, deviceNavigator: DestinationsNavigator) :
+            this(null, zhilongDeviceLinkVM, deviceNavigator)
+
     /**
      * A null value is treated like a failure, so no navigation happens.
      */
@@ -28,9 +40,13 @@ private class ProvisionResultCollector(
         delay(2000)
         // Only an explicit success moves on to renaming.
         if (value?.isProvisionSuccess == true) {
-            (deviceLinkVM.mProvisionStepList.value as MutableList<ProvisionStepBean>?)?.clear()
+            (deviceLinkVM?.mProvisionStepList?.value as MutableList<ProvisionStepBean>?)?.clear()
+            // The BLE flow also empties its step list and clears its provisioning data.
+            zhilongDeviceLinkVM?.let {
+                (it.mProvisionStepList.value as MutableList<ProvisionStepBean>?)?.clear()
+                it.clearProvisionData()
+            }
             deviceNavigator.navigate(DeviceRenameScreenDestination)
         }
     }
-
 }

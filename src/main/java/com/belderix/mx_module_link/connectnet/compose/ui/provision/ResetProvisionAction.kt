@@ -16,7 +16,7 @@ internal class ResetProvisionAction(
    * re-opening the device connection.
    */
   override fun invoke() {
-    isShowDialog.setValue(false)
+    isShowDialog.value = false
     zhilongDeviceLinkVM.reset()
     zhilongDeviceLinkVM.clearProvisionData()
     // Disconnect runs before reconnect so the new connection starts from the reset state.

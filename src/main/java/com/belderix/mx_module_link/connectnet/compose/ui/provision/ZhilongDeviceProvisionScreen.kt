@@ -73,8 +73,8 @@ private fun BottomBarLayout(isShow: State<Boolean>, onNextStepClick: () -> Unit)
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 25.dp, end = 25.dp),
-                text = stringResource(R.string.provision_again),
-                onClick = onNextStepClick
+                btnText = stringResource(R.string.provision_again),
+                onBtnClick = onNextStepClick
             )
             Spacer(modifier = Modifier.height(26.dp))
         }
@@ -119,11 +119,11 @@ private fun ProvisionStepBar(provisionStep: ProvisionStepBean) {
         modifier = Modifier
             .fillMaxWidth()
             .height(25.dp),
-        leftComposable = { contentModifier ->
+        leftContent = { contentModifier ->
             PWText(
                 modifier = Modifier.fillMaxWidth().height(22.dp).then(contentModifier),
                 text = provisionStep.stepDesc,
-                textStyle = TextStyle(
+                style = TextStyle(
                     color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
                     fontSize = 16.sp,
                     fontWeight = FontWeight(400),
@@ -132,7 +132,7 @@ private fun ProvisionStepBar(provisionStep: ProvisionStepBean) {
                 alignment = Alignment.CenterStart
             )
         },
-        rightComposable = { contentModifier ->
+        rightContent = { contentModifier ->
             Box(
                 modifier = Modifier.size(20.dp).then(contentModifier),
                 contentAlignment = Alignment.Center
@@ -142,12 +142,12 @@ private fun ProvisionStepBar(provisionStep: ProvisionStepBean) {
                 if (provisionStep.stepStatus == ProvisionStepStatusEnum.STEP_NOT_STARTED) {
                     PWSVGImage(
                         modifier = modifier,
-                        drawableRes = provisionStep.provisionIconFile
+                        svgFileName = provisionStep.provisionIconFile
                     )
                 } else {
                     PWSVGImage(
                         modifier = modifier.then(contentModifier),
-                        drawableRes = provisionStep.provisionIconFile
+                        svgFileName = provisionStep.provisionIconFile
                     )
                 }
             }
@@ -168,10 +168,10 @@ fun ZhilongDeviceProvisionContent(
     PWActionBarScaffold(
         snackbarHostState = snackbarHostState,
         title = stringResource(R.string.adddevice),
-        rightTitle = stringResource(R.string.reconnect),
-        onBackClick = onBackClick,
-        onRightClick = onRightClick,
-        middleComposable = {
+        subtitle = stringResource(R.string.reconnect),
+        onBack = onBackClick,
+        onAction = onRightClick,
+        content = {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
@@ -186,7 +186,7 @@ fun ZhilongDeviceProvisionContent(
                 }
             }
         },
-        bottomComposable = {
+        bottomBar = {
             BottomBarLayout(isProvisionFailed, onProvisionFailedClick)
         }
     )
@@ -249,11 +249,11 @@ fun ZhilongDeviceProvisionScreen(
         zhilongDeviceLinkVM.initBTProvisionStep()
         // The product is taken from the scanned device before connecting. The first attempt relies
         // on the device that was already scanned, which is why isNeedScanDevice is false here.
-        deviceLinkVM.mProvisionRequester.value?.setProvisionProduct(provisionRequester?.scannedDeviceInfo?.pwProduct)
+        deviceLinkVM.mProvisionRequester.value?.provisionProduct = provisionRequester?.scannedDeviceInfo?.pwProduct
         zhilongDeviceLinkVM.startConnectDevice(
             context = context,
             provisionRequester = provisionRequester,
-            isNeedScanDevice = false,
+            isReconnect = false,
         )
     }
 
@@ -265,7 +265,7 @@ fun ZhilongDeviceProvisionScreen(
 
         zhilongDeviceLinkVM.mProvisionResult.collect {
             // 配网失败：回到设备列表页面
-            if (it.isProvisionResult == false) {
+            if (it?.isProvisionSuccess == false) {
                 // Four navigateUp calls pop four destinations to get back to the device list. The
                 // count has to match the depth of the link flow above this screen; if a screen is
                 // added to or removed from that flow, this number must change too.
@@ -290,10 +290,10 @@ fun ZhilongDeviceProvisionScreen(
         // The !! assertions are safe because they sit inside the null check above.
         // provisionStatus.value is read repeatedly and is stable within one composition.
         if (provisionStatus.value!!.step == 5 && provisionStatus.value!!.stepStatus == ProvisionStepStatusEnum.STEP_FAILED) {
-            ProvisionResultBean(isProvisionResult = false, stepDesc = provisionStatus.value?.stepDesc ?: "")
+            ProvisionResultBean(false, provisionStatus.value?.stepDesc ?: "")
         }
         if (provisionStatus.value!!.step == 6 && provisionStatus.value!!.stepStatus == ProvisionStepStatusEnum.STEP_FAILED) {
-            ProvisionResultBean(isProvisionResult = false, stepDesc = provisionStatus.value?.stepDesc ?: "")
+            ProvisionResultBean(false, provisionStatus.value?.stepDesc ?: "")
         }
         if (provisionStatus.value!!.step == 8 && provisionStatus.value!!.stepStatus == ProvisionStepStatusEnum.STEP_SUCCESS) {
             LaunchedEffect(Unit) {
@@ -308,19 +308,19 @@ fun ZhilongDeviceProvisionScreen(
             DisplayMsgContentDialogLayout(
                 dialogTitle = stringResource(com.belderix.mx_lib_res.R.string.reconnect),
                 dialogContent = "确定重新配网？",
-                cancelButton = stringResource(com.belderix.mx_lib_res.R.string.cancel),
-                sureButton = stringResource(com.belderix.mx_lib_res.R.string.dialog_sure),
-                gravity = TextAlign.Center,
-                sureBack = {
+                leftBtnText = stringResource(com.belderix.mx_lib_res.R.string.cancel),
+                rightBtnText = stringResource(com.belderix.mx_lib_res.R.string.dialog_sure),
+                textAlign = TextAlign.Center,
+                onRightBtnClick = {
                     isShowDialog.value = false
                     zhilongDeviceLinkVM.initBTProvisionStep()
                     zhilongDeviceLinkVM.startConnectDevice(
                         context = context,
                         provisionRequester = null,
-                        isNeedScanDevice = true,
+                        isReconnect = true,
                     )
                 },
-                cancelBack = { isShowDialog.value = false }
+                onLeftBtnClick = { isShowDialog.value = false }
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.belderix.mx_module_link.connectnet.bean.ScannedDeviceInfo
 import com.belderix.mx_module_link.connectnet.compose.ui.ScannedDeviceItem
 
-private class ScannedListContent(
+internal class ScannedListContent(
     private val showInScreenList: List<ScannedDeviceInfo>,
     private val changeScanRise: MutableState<Boolean>,
     private val onScannedItemClick: (ScannedDeviceInfo) -> Unit,
@@ -18,7 +18,7 @@ private class ScannedListContent(
             val scannedDeviceInfo = showInScreenList[index]
             ScannedDeviceItem(
                 scannedDeviceInfo = scannedDeviceInfo,
-                onScannedItemClick = { onScannedItemClick(scannedDeviceInfo) },
+                onItemClick = { onScannedItemClick(scannedDeviceInfo) },
             )
         }
     }

@@ -138,7 +138,7 @@ private fun SelectedProductScanningContent(
             .statusBarsPadding(),
         snackbarHostState = snackBarHostState,
         title = stringResource(id = R.string.adddevice),
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         content = {
             val screenWidthDp = LocalConfiguration.current.screenWidthDp
             val hint: String
@@ -200,14 +200,14 @@ private fun SelectedProductScanningContent(
                         // rise.
                         SelectedProductBluetoothScanningAnimationLayout(
                             modifier = Modifier.size(animState),
-                            start = isStartScanAnimation,
-                            changeRise = changeScanRise,
-                            scanFinished = remember(
+                            isStartScanAnimation = isStartScanAnimation,
+                            changeScanRise = changeScanRise,
+                            onScanAnimationStatus = remember(
                                 key1 = isScanAnimationFinished,
                                 key2 = isStartScanAnimation,
                                 key3 = changeScanRise
                             ) {
-                                {
+                                { _: String ->
                                     isScanAnimationFinished.value = true
                                     isStartScanAnimation.value = false
                                     changeScanRise.value = true
@@ -281,13 +281,11 @@ private fun SelectedProductScanningContent(
                         .zIndex(0.9f)
                         .background(MaterialTheme.colorScheme.background)
                 ) {
-                    scannedItems(
-                        itemList = showInScreenList,
-                        changeScanRise = changeScanRise,
-                        onScannedItemClick = {
-                            onScannedItemClick(it)
-                        }
-                    )
+                    ScannedListContent(
+                        showInScreenList,
+                        changeScanRise,
+                        { onScannedItemClick(it) }
+                    )(this)
                 }
             }
         },
@@ -346,8 +344,8 @@ private fun BluetoothRescanning(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 25.dp, end = 25.dp),
-            text = stringResource(R.string.scan_again),
-            onClick = {
+            btnText = stringResource(R.string.scan_again),
+            onBtnClick = {
                 onRescanClick()
             }
         )

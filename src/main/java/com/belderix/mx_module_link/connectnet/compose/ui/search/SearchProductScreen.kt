@@ -73,18 +73,18 @@ private fun SearchProductItemCard(
             .background(MaterialTheme.colorScheme.onBackground, roundedCornerShape12)
             .clickable(onClick = { onItemClick(bean) })
             .padding(startEndPaddingValues17),
-        left = { contentModifier ->
+        leftContent = { contentModifier ->
             PWAsyncImage(
                 modifier = Modifier
                     .size(50.dp)
                     .then(contentModifier),
-                error = R.mipmap.icon_device_icon_default,
-                onClick = {},
+                placeholderRes = R.mipmap.icon_device_icon_default,
+                onAvatarClick = {},
                 shape = RectangleShape,
-                model = { bean.productSmallImage }
+                loadImageUrl = { bean.productSmallImage }
             )
         },
-        middle = { contentModifier ->
+        middleContent = { contentModifier ->
             Row(
                 modifier = contentModifier,
                 horizontalArrangement = Arrangement.Start,
@@ -131,7 +131,7 @@ private fun SearchProductItemCard(
                 }
             }
         },
-        right = { _ ->
+        rightContent = { _ ->
         },
     )
 }
@@ -159,7 +159,7 @@ fun SearchProductScreen(
     // A bound reference to navigateUp, cached per navigator so the cancel callback keeps the same
     // identity.
     val onCancelClick: () -> Unit = remember(deviceNavigator) {
-        deviceNavigator::navigateUp
+        { deviceNavigator.navigateUp(); Unit }
     }
 
     SearchProductScreenContent(
@@ -204,8 +204,8 @@ fun SearchProductScreenContent(
             }
             SearchBarLayout(
                 modifier = Modifier,
-                inputValue = inputStr,
-                hintText = stringResource(id = R.string.input_product_model_id),
+                inputText = inputStr,
+                placeHolderText = stringResource(id = R.string.input_product_model_id),
                 onCancelClick = onCancelClick,
                 onValueChange = onValueChange
             )
