@@ -202,6 +202,7 @@ public class CloudStandIn {
         HomeRoutes.add(this);
         HeaterPanelRoutes.add(this);
         PurifierPanelRoutes.add(this);
+        LinkRoutes.add(this);
     }
 
     /** Adds a path; handlers of other parts may add theirs too. */
