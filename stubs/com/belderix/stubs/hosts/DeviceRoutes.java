@@ -47,7 +47,7 @@ final class DeviceRoutes {
         JsonObject o = json("bindingAt", b.bindingAt, "bindingRole", b.role,
                 "device", json("activatedAt", d.activatedAt, "id", d.id, "mac", d.mac, "name", d.name,
                         "mcuVersion", d.mcuVersion, "wifiVersion", d.wifiVersion),
-                "deviceNickname", b.nickname, "online", d.online);
+                "deviceNickname", b.nickname, "online", d.online, "mcu_version", d.mcuVersion);
         o.add("product", product);
         o.add("plugin", p.get("plugin"));
         o.add("showAttributes", p.has("showAttributes") ? p.get("showAttributes") : new JsonArray());
@@ -288,6 +288,10 @@ final class DeviceRoutes {
             JsonObject o = new JsonObject();
             o.add("firmware", newer ? fw : json("id", "", "version", "", "remark", ""));
             o.add("device", json("id", d.id, "displayId", d.id, "name", d.name));
+            // the legacy client's fields: a device id only when there is a newer firmware
+            o.addProperty("device_id", newer ? d.id : "");
+            o.addProperty("mcu_version", d.mcuVersion);
+            o.addProperty("firmware_version", newer ? fw.get("version").getAsString() : "");
             return o;
         });
         c.on("PUT", "/api/app/devices/{id}/ota/task", true, r -> {

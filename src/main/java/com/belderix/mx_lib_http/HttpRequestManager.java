@@ -98,6 +98,18 @@ public class HttpRequestManager {
         get("/api/app/devices/" + deviceId + "/users", response);
     }
 
+    public void unBindUser(Context context, String deviceId, String userId, IHttpResponse response) {
+        get("/api/app/devices/" + deviceId + "/users/" + userId, response);
+    }
+
+    public void getDeviceHelp(Context context, String deviceId, IHttpResponse response) {
+        get("/api/app/devices/" + deviceId + "/helping?type=url", response);
+    }
+
+    public void getShareCode(Context context, String deviceId, IHttpResponse response) {
+        get("/api/app/devices/" + deviceId + "/bindCode", response);
+    }
+
     public void getMcuVersion(Context context, String deviceId, IHttpResponse response) {
         get("/api/app/devices/" + deviceId + "/ota/mcu", response);
     }

@@ -14,6 +14,7 @@ public class MXRouter$$Path$$mx_module_device_details implements IMXRouterLoadPa
   public Map<String, RouterBean> loadPath() {
     Map<String, RouterBean> pathMap = new HashMap<>();
     pathMap.put("/mx_module_device_details/DeviceDetails_DeviceDetailActivity", RouterBean.create(RouterBean.Type.ACTIVITY, "com.belderix.mx_module_device_details.activity.DeviceDetails_DeviceDetailActivity"));
+    pathMap.put("/mx_module_device_details/DeviceDetailSystemActivity", RouterBean.create(RouterBean.Type.ACTIVITY, "com.belderix.mx_module_device_details.ui.DeviceDetailSystemActivity"));
     pathMap.put("/mx_module_device_details/DeviceDetails_LockActivity", RouterBean.create(RouterBean.Type.ACTIVITY, "com.belderix.mx_module_device_details.activity.DeviceDetails_ChildLockActivity"));
     return pathMap;
   }

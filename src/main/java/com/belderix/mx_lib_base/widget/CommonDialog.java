@@ -190,13 +190,15 @@ public class CommonDialog extends BaseDialogFragment implements View.OnTouchList
 
         View view = getView();
         if (view != null) {
-            // A view already inside a parent cannot become the dialog's content.
-            if (view.getParent() != null) {
+            // A view already inside a parent cannot become the dialog's content, unless that parent
+            // is the dialog itself (the fragment library attaches it there when the view is made).
+            if (view.getParent() != null && view.getRootView() != getDialog().getWindow().getDecorView()) {
                 throw new IllegalStateException(
                         "DialogFragment can not be attached to a container view");
             }
-
-            getDialog().setContentView(view);
+            if (view.getParent() == null) {
+                getDialog().setContentView(view);
+            }
         }
 
         FragmentActivity activity = getActivity();

@@ -132,6 +132,7 @@ public class PasswordView extends View {
         } else {
             firstPassword = null;
             clear();
+            listener.passwordConfirmError(true);
         }
     }
 
@@ -157,5 +158,8 @@ public class PasswordView extends View {
         void passwordFirstComplete();
 
         void keyEnterPress(String password, boolean isFull);
+
+        /** The second entry differed from the first (true): both are asked for again. */
+        void passwordConfirmError(boolean isError);
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the bound-room response unchanged, failures included, so the collector decides how to
  * handle errors.
  */
-suspend fun FlowCollector<ApiResponse<WrappedResponse<UserRoomInfoBean?>>>.collectBoundRoom(
+suspend fun FlowCollector<ApiResponse<WrappedResponse<UserRoomInfoBean>>>.collectBoundRoom(
     model: DeviceDetailViewModel,
     deviceId: String
 ) {

@@ -12,8 +12,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalrano.philipswater.pw_lib_ota.net.DeviceOtaRepo
 import com.jalrano.philipswater.pw_lib_qrcode.QRCodeUtils
+import com.belderix.mx_lib_base.bean.base.BindDeviceToRoomReq
 import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
 import com.belderix.mx_lib_base.bean.base.DeviceOtaInfoBean
+import com.belderix.mx_lib_base.bean.base.PWAppHelpDocBean
 import com.belderix.mx_lib_base.bean.base.DeviceSNResp
 import com.belderix.mx_lib_base.bean.base.DeviceSharedBindCodeResp
 import com.belderix.mx_lib_base.bean.base.UserRoomInfoBean
@@ -43,7 +45,7 @@ import org.burnoutcrew.reorderable.ItemPosition
 
 @HiltViewModel
 class DeviceDetailViewModel @Inject constructor(
-    private val deviceSystemRepo: DeviceSystemRepo,
+    internal val deviceSystemRepo: DeviceSystemRepo,
     private val deviceOtaRepo: DeviceOtaRepo,
     private val applicationContext: Application
 ) : ViewModel(), CoroutineScope {
@@ -62,7 +64,7 @@ class DeviceDetailViewModel @Inject constructor(
     private val resource = applicationContext.resources
 
     val mUserRoomList: Flow<List<UserRoomInfoBean>> = MutableStateFlow(mutableListOf<UserRoomInfoBean>())
-    private val _userManagerUiState = MutableStateFlow(UserManagerUiState())
+    internal val _userManagerUiState = MutableStateFlow(UserManagerUiState())
     val userManagerUiState = _userManagerUiState.asStateFlow()
     private val _roomManagerUiState = MutableStateFlow(RoomManagerUiState())
     val roomManagerUiState = _roomManagerUiState.asStateFlow()
@@ -70,7 +72,7 @@ class DeviceDetailViewModel @Inject constructor(
     val deviceHelpUiState = _deviceHelpUiState.asStateFlow()
     private val _userRoomUiState = MutableStateFlow(UserRoomUiState())
     val userRoomUiState = _userRoomUiState.asStateFlow()
-    private val _deviceDetailUiState = MutableStateFlow(DeviceDetailUiState())
+    internal val _deviceDetailUiState = MutableStateFlow(DeviceDetailUiState())
     val deviceDetailUiState = _deviceDetailUiState.asStateFlow()
 
     val mBoundedDevice: MutableStateFlow<BoundedDeviceStatusBean?> = MutableStateFlow(null)
@@ -151,7 +153,7 @@ class DeviceDetailViewModel @Inject constructor(
 
     fun bindDeviceToRoom(deviceId: String, roomId: Long){
         viewModelScope.launch(coroutineContext){
-            val result = deviceSystemRepo.bindDeviceToRoom(deviceId, roomId)
+            val result = deviceSystemRepo.bindDeviceToRoom(deviceId, BindDeviceToRoomReq(roomId))
             if (result is ApiResponse.Success) {
                 // Refreshes the bound room only when the bind request succeeds.
                 getDeviceBoundRoom(deviceId)
@@ -219,7 +221,7 @@ class DeviceDetailViewModel @Inject constructor(
             // answered. A failure in either one leaves that part null, so the count shows as 0 or
             // the room name as null. The other part is still applied.
             combine(
-                flow { emit(deviceSystemRepo.getDeviceUserCount(deviceId)) },
+                flow { emit(deviceSystemRepo.getDeviceBoundUsers(deviceId)) },
                 flow { emit(deviceSystemRepo.getDeviceBoundRoom(deviceId)) })
             { userCountResult, boundRoomResult ->
                 Pair(userCountResult, boundRoomResult)
@@ -252,7 +254,7 @@ class DeviceDetailViewModel @Inject constructor(
                 val response = result.data as WrappedResponse<*>
                 // Unchecked cast. A null response body throws here, and it does not fall back to
                 // an empty state.
-                val deviceHelp = response.data as List<DeviceHelpBean.Companion.Data>?
+                val deviceHelp = response.data as List<PWAppHelpDocBean>?
                 if (deviceHelp != null) {
                     _deviceHelpUiState.value = DeviceHelpUiState(
                         deviceHelp.toMutableList()
@@ -398,7 +400,7 @@ class DeviceDetailViewModel @Inject constructor(
     fun modifyDeviceName(deviceId: String?, modifyName: String) {
         if (deviceId.isNullOrEmpty()) return
         viewModelScope.launch(coroutineContext) {
-            val result = deviceSystemRepo.modifyDeviceName(deviceId, modifyName)
+            val result = deviceSystemRepo.modifyDeviceName(deviceId, mapOf("nickname" to modifyName))
             if (result is ApiResponse.Success) {
                 // Refreshes the device info after a rename so that the new name shows up in the
                 // detail state.

@@ -8,7 +8,7 @@ import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.getOrNull
 
 fun handleDeviceBoundUsers(
-    pair: Pair<ApiResponse<WrappedResponse<List<DeviceBoundUserBean>?>>,
+    pair: Pair<ApiResponse<WrappedResponse<List<DeviceBoundUserBean>>>,
             ApiResponse<WrappedResponse<UserRoomInfoBean>>>,
     model: DeviceDetailViewModel
 ) {
@@ -19,9 +19,9 @@ fun handleDeviceBoundUsers(
         // The account shown is the first non-empty of mobile and email
         val account =
             arrayOf<String>(it.mobile, it.email).first { s -> s.isNotEmpty() }
-        it.setAccountWithHidden(account)
+        it.accountWithHidden = account
     }
-    val usersState = UserManagerUiState(users)
+    val usersState = UserManagerUiState(users.toMutableList())
     model._userManagerUiState.value = usersState
 
     val roomInfo = pair.second.getOrNull()?.data

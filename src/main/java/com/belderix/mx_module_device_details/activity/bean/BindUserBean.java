@@ -5,11 +5,11 @@ package com.belderix.mx_module_device_details.activity.bean;
  * checks on role, type or phone.
  */
 public class BindUserBean {
-    private int    binding_role;
+    private String binding_role;
     private String binding_type;
     private String phone;
 
-    public int getBinding_role() {
+    public String getBinding_role() {
         return binding_role;
     }
 
@@ -21,7 +21,7 @@ public class BindUserBean {
         return phone;
     }
 
-    public void setBinding_role(int binding_role) {
+    public void setBinding_role(String binding_role) {
         this.binding_role = binding_role;
     }
 

@@ -20,7 +20,7 @@ internal class BasicResultCollector(
         Log.d("DeviceDetailScreen", "DeviceDetailScreen: mUnbindResult: it = $value")
         // Each snackbar gets its own action bound to this result, so the finish decision uses the
         // matching code.
-        snackbarHostState.value.showPWSnackbar(value.message, actionHandler = ResultFinishAction(value, activity))
+        snackbarHostState.value.showPWSnackbar(value.message, onShowFinishedCallback = ResultFinishAction(value, activity))
     }
 
 }

@@ -160,9 +160,7 @@ fun DeviceDetailScreen(
         }
     }
     LaunchedEffect(Unit) {
-        deviceDetailVM.mUnbindResult.collect {
-            snackbarHostState.value.showPWSnackbar(it)
-        }
+        deviceDetailVM.mUnbindResult.collect(BasicResultCollector(snackbarHostState, activity))
     }
     // Strings are resolved during composition because stringResource cannot be called inside the
     // coroutine collectors below.
@@ -277,14 +275,12 @@ fun DeviceDetailScreen(
     })
     QRCodeScanBottomDialog(isShowSNScanDialog, {
         isShowSNScanDialog.value = false
-    }, storagePermission::launchMultiplePermissionRequest, content = {
+    }, storagePermission::launchMultiplePermissionRequest, qrCodeScanCamera = {
         PWQRScanCamera(
             modifier = Modifier
                 .width(305.dp)
                 .height(203.dp),
-            onDismiss = {
-                isShowSNScanDialog.value = false
-            },
+            onDismiss = SnScanResultHandler(isShowSNScanDialog, deviceDetailVM),
             selectImage = {
             })
     })
@@ -336,10 +332,10 @@ fun DeviceDetailContent(
     val context = LocalContext.current
     PWActionBarScaffold(
         modifier = Modifier.fillMaxSize(),
-        snackBarHostState = snackbarHostState.value,
+        snackbarHostState = snackbarHostState.value,
         title = stringResource(id = R.string.device_detail),
-        navigationIconOnClick = onBackClick,
-        actionIconOnClick = {
+        onBack = onBackClick,
+        onAction = {
         },
         content = {
             Log.d(TAG, "DeviceDetailContent: boundDevice = $boundedDevice")
@@ -500,7 +496,7 @@ fun DeviceName(
             val (img, deviceName, modifyName) = createRefs()
 
             AsyncImage(
-                model = boundDevice.product.metaBean(LocalContext.current)?.bigImg ?: "",
+                model = boundDevice.product.productImageUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(98.dp)
@@ -591,37 +587,37 @@ fun DeviceInfoLayout(
         modifier = modifier.fillMaxWidth(),
     ) {
         PWFunctionBar(
-            modifier = Modifier.fillMaxWidth(), title = stringResource(
+            modifier = Modifier.fillMaxWidth(), functionName = stringResource(
                 id = R.string.device_room_title
-            ), mark = roomName, onBarClick = {
+            ), infoText = roomName, onItemClick = {
                 onItemClick("room")
             }
         )
 
         PWFunctionBar(
-            modifier = Modifier.fillMaxWidth(), title = stringResource(
+            modifier = Modifier.fillMaxWidth(), functionName = stringResource(
                 id = R.string.product_series
-            ), mark = deviceStatusBean.product.seriesName, onBarClick = {}, false
+            ), infoText = deviceStatusBean.product.seriesName, onItemClick = {}, false
         )
         PWFunctionBar(
-            modifier = Modifier.fillMaxWidth(), title = stringResource(
+            modifier = Modifier.fillMaxWidth(), functionName = stringResource(
                 id = R.string.device_type
-            ), mark = deviceStatusBean.product.modelName, onBarClick = {}, false
+            ), infoText = deviceStatusBean.product.modelName, onItemClick = {}, false
         )
 
         // With no SN the row shows the unbound mark and is marked active. With an SN it becomes a
         // QR row, but both forms send the "sn" key.
         if (deviceSN.isEmpty()) {
             PWFunctionBar(
-                modifier = Modifier.fillMaxWidth(), title = "SN",
-                mark = stringResource(id = R.string.unbind_status), onBarClick = {
+                modifier = Modifier.fillMaxWidth(), functionName = "SN",
+                infoText = stringResource(id = R.string.unbind_status), onItemClick = {
                     onItemClick("sn")
                 }, deviceSN.isEmpty()
             )
         } else {
             PWFunctionBarWithQRCode(
                 modifier = Modifier.fillMaxWidth(),
-                title = "SN",
+                functionName = "SN",
 
                 ) {
                 onItemClick("sn")
@@ -629,28 +625,28 @@ fun DeviceInfoLayout(
         }
         PWFunctionBarWithLongText(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(
+            functionName = stringResource(
                 id = R.string.device_wifi_version
             ),
-            mark = deviceStatusBean.device.displayWiFiVersion,
+            infoText = deviceStatusBean.device.getDisplayWiFiVersion(),
             {},
             false
         )
         PWFunctionBar(
-            modifier = Modifier.fillMaxWidth(), title = stringResource(
+            modifier = Modifier.fillMaxWidth(), functionName = stringResource(
                 id = R.string.device_h5_version
-            ), mark = SharedDataUtils.deviceDetailsH5Version, onBarClick = {}, false
+            ), infoText = SharedDataUtils.deviceDetailsH5Version, onItemClick = {}, false
         )
 
 
         // hasUpdate comes from the view model's flag for a newer MCU version, which starts out
         // false.
         PWFunctionBar(
-            modifier = Modifier.fillMaxWidth(), title = stringResource(
+            modifier = Modifier.fillMaxWidth(), functionName = stringResource(
                 id = R.string.device_ota_confirm
-            ), mark = deviceStatusBean.device.displayMcuVersion, onBarClick = {
+            ), infoText = deviceStatusBean.device.getDisplayMcuVersion(), onItemClick = {
                 onItemClick("mcu_ota")
-            }, hasUpdate = mcuVersionNew
+            }, showRedDot = mcuVersionNew
         )
     }
 }
@@ -681,36 +677,36 @@ fun DeviceShareManagerLayout(
         modifier = modifier.fillMaxWidth(),
     ) {
         PWFunctionBarWithQRCode(
-            modifier = Modifier.fillMaxWidth(), title = stringResource(
+            modifier = Modifier.fillMaxWidth(), functionName = stringResource(
                 id = R.string.share_device
-            ), onClick = {
+             ), onItemClick = {
                 onItemClick("share")
             },
         )
         PWFunctionBar(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(id = R.string.user_manage),
-            mark = userCount.toString(),
-            onBarClick = {
+            functionName = stringResource(id = R.string.user_manage),
+            infoText = userCount.toString(),
+            onItemClick = {
                 onItemClick("user_manager")
             }
         )
         PWFunctionBar(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(id = R.string.use_help),
-            mark = "",
-            onBarClick = {
+            functionName = stringResource(id = R.string.use_help),
+            infoText = "",
+            onItemClick = {
                 onItemClick("help")
             }
         )
         // The raw MAC is passed on. The caller trims it before copying to the clipboard.
         PWFunctionBarWithCopy(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(
+            functionName = stringResource(
                 id = R.string.mac_address_title
             ),
-            copyStr = deviceStatusBean.device.mac,
-            onCopyEvent = {
+            infoText = deviceStatusBean.device.mac,
+            onItemClick = {
                 onCopyItemClick(deviceStatusBean.device.mac)
             },
         )

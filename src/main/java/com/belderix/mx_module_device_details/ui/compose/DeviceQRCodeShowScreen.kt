@@ -65,8 +65,7 @@ fun DeviceQRCodeShowContent(
         modifier = Modifier.fillMaxSize(),
         snackbarHostState = snackbarHostState,
         title = pageTitle,
-        onBackClick  = onBackClick ,
-        actions = {},
+        onBack = onBackClick,
         content = {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment= Alignment.Center) {
 
@@ -74,9 +73,9 @@ fun DeviceQRCodeShowContent(
                 // so both draw above it whatever their order in the Box.
                 val res = PWAppTheme.themeImage.qrCodeBackgroundRes
 
-                PWAsyncImage(painter = { res }, modifier = Modifier
+                PWAsyncImage(loadImageUrl = { res }, modifier = Modifier
                     .fillMaxSize()
-                    .zIndex(0.3F), contentScale = ContentScale.FillBounds)
+                    .zIndex(0.3F), scale = ContentScale.FillBounds)
 
                     Column(
                         modifier = Modifier
@@ -95,7 +94,7 @@ fun DeviceQRCodeShowContent(
                             .fillMaxWidth()
                             .height(44.dp)
                             .background(Color.Transparent)
-                            .padding(startEndPadding16), onClickBack = onBackClick, title = pageTitle, rightText = "")
+                            .padding(startEndPadding16), onLeftBtnClick = onBackClick, middleText = pageTitle, rightText = "")
                         {
                         }
 
@@ -104,7 +103,7 @@ fun DeviceQRCodeShowContent(
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment= Alignment.Center)
                 {
                     PWQRCode(modifier = Modifier
-                        .zIndex(0.8F),QRCodeTitle = qrCodeFirstTitle, QRCodeSubTitle = qrCodeSecondTitle, qrcodeBitmap)
+                        .zIndex(0.8F),qrCodeFirstTitle = qrCodeFirstTitle, qrCodeSecondTitle = qrCodeSecondTitle, bitmap = qrcodeBitmap)
                 }
             }
         }

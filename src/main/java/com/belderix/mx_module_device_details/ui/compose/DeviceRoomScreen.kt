@@ -143,15 +143,15 @@ private fun DeviceRoomScreenContent(
             ) {
                 PWRoomTextField(
                     enabled = true,
-                    valueState = currentRoomState
+                    roomName = currentRoomState
                 ) {
                 }
                 Spacer(modifier = Modifier.height(16.dp))
                 PWRoomManagerBar(
-                    createRoomClick = {
+                    onLeftClick = {
 
                     },
-                    editRoomClick = onEditRoomClick
+                    onRightClick = onEditRoomClick
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 //Room List
@@ -166,8 +166,8 @@ private fun DeviceRoomScreenContent(
                                 RoomInfoBar(
                                     modifier = modifier,
                                     room.roomName,
-                                    isSelected = currentRoomState.value == room.roomName,
-                                    onClick = {
+                                    isChecked = currentRoomState.value == room.roomName,
+                                    onItemClick = {
                                         currentRoomState.value = room.roomName
                                         bindDeviceToRoom(deviceId, room.roomId)
                                     }
@@ -187,10 +187,10 @@ private fun DeviceRoomScreenContent(
                 }
             }
         },
-        actionBarTitle = stringResource(R.string.device_room_title),
-        actionGuideClick = {
+        title = stringResource(R.string.device_room_title),
+        onAction = {
         },
-        backClick = navigator::navigateUp
+        onBack = navigator::navigateUp
     )
 }
 

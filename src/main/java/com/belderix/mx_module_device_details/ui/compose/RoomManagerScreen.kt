@@ -83,11 +83,11 @@ fun RoomManagerContent(
         snackbarHostState.value.showPWSnackbar(roomManagerUiState.mAddNewRoomResult.message)
     }
     PWActionBarScaffold(
-        snackbarHost = snackbarHostState.value,
+        snackbarHostState = snackbarHostState.value,
         title = stringResource(R.string.room_manager_title),
-        actionText = if (isEditMode.value) stringResource(R.string.finish) else stringResource(R.string.edit),
-        onBackClick = onBackClick,
-        onActionClick = remember(key1 = isEditMode, key2 = onRoomReorder) {
+        subtitle = if (isEditMode.value) stringResource(R.string.finish) else stringResource(R.string.edit),
+        onBack = onBackClick,
+        onAction = remember(key1 = isEditMode, key2 = onRoomReorder) {
             {
                 if (isEditMode.value) {
                     onRoomReorder()
@@ -128,11 +128,11 @@ fun RoomManagerContent(
                                 .fillMaxWidth()
                                 .height(60.dp)
                                 .coloredShadow(blurRadius = 12.dp, offsetX = 8.dp),
-                                dragIndicatorModifier = Modifier.detectReorder(state),
-                                deviceNameValue = item.roomName, onDeleteClick = {
+                                dragModifier = Modifier.detectReorder(state),
+                                infoText = item.roomName, onDeleteItemClick = {
                                     isDeleteRoomDialog.value = true
                                     deleteRoomId.value = item.roomId
-                                }, onClick = {})
+                                }, onItemClick = {})
                         } else {
                             // Outside edit mode a tap opens the rename dialog for this room
                             // instead of allowing drags.
@@ -141,10 +141,10 @@ fun RoomManagerContent(
                                 .scale(scaleValue)
                                 .height(60.dp)
                                 .coloredShadow(blurRadius = 12.dp, offsetX = 8.dp),
-                                nameValue = item.roomName,
+                                infoText = item.roomName,
                                 true,
-                                deviceIcon = "icon_next_arrow.svg",
-                                onClick = {
+                                iconName = "icon_next_arrow.svg",
+                                onItemClick = {
                                     isShowModifyRoomNameDialog.value = true
                                     inputRoomName.value = item.roomName
                                     inputRoomID.value = item.roomId
@@ -157,7 +157,7 @@ fun RoomManagerContent(
                 }
             }
         },
-        navigationComposable = {
+        bottomBar = {
             if (!isEditMode.value) {
                 // The add-room bar is hidden in edit mode, so a room cannot be added while rows
                 // are being reordered or deleted.
@@ -194,9 +194,9 @@ fun RoomManagerContent(
     // Read here because stringResource is composable and cannot be called inside the change
     // callbacks.
     val maxDigitReached = stringResource(R.string.max_digit_reached)
-    PWAddRoomNameDialog(isShowDialog = isShowAddRoomDialog,
-        deviceName = inputRoomName,
-        onConfirmClick = remember(
+    PWAddRoomNameDialog(isShow = isShowAddRoomDialog,
+        placeHolderText = inputRoomName,
+        onAcceptedClick = remember(
             key1 = isShowAddRoomDialog, key2 = onAddNewRoom, key3 = inputRoomName
         ) {
             {
@@ -206,12 +206,12 @@ fun RoomManagerContent(
                 onAddNewRoom(inputRoomName.value, -1L)
             }
         },
-        onDismissClick = remember(key1 = isShowAddRoomDialog) {
+        onDeniedClick = remember(key1 = isShowAddRoomDialog) {
             {
                 isShowAddRoomDialog.value = false
             }
         },
-        onDeviceNameChange = remember(key1 = inputRoomName, key2 = snackbarHostState, key3 = maxDigitReached) {
+        onValueChange = remember(key1 = inputRoomName, key2 = snackbarHostState, key3 = maxDigitReached) {
             {
                 // Input is trimmed before the 10-character check, so surrounding spaces never
                 // count toward the limit; longer input leaves the stored name unchanged and only
@@ -223,10 +223,10 @@ fun RoomManagerContent(
                 }
             }
         })
-    PWAddRoomNameDialog(isShowDialog = isShowModifyRoomNameDialog,
-        deviceName = inputRoomName,
+    PWAddRoomNameDialog(isShow = isShowModifyRoomNameDialog,
+        placeHolderText = inputRoomName,
         title = stringResource(R.string.modify_room_name),
-        onConfirmClick = remember(
+        onAcceptedClick = remember(
             isShowModifyRoomNameDialog,
             onAddNewRoom,
             inputRoomName,
@@ -239,12 +239,12 @@ fun RoomManagerContent(
                 onAddNewRoom(inputRoomName.value, inputRoomID.value)
             }
         },
-        onDismissClick = remember(key1 = isShowModifyRoomNameDialog) {
+        onDeniedClick = remember(key1 = isShowModifyRoomNameDialog) {
             {
                 isShowModifyRoomNameDialog.value = false
             }
         },
-        onDeviceNameChange = remember(key1 = inputRoomName, key2 = snackbarHostState, key3 = maxDigitReached) {
+        onValueChange = remember(key1 = inputRoomName, key2 = snackbarHostState, key3 = maxDigitReached) {
             {
                 if (it.trim().length > 10) {
                     snackbarHostState.value.showPWSnackbar(maxDigitReached)
@@ -254,16 +254,15 @@ fun RoomManagerContent(
             }
         })
 
-    DeleteRoomDialog(isDeleteRoomDialog, onConfirmClick = remember(key1 = isEditMode, key2 = onRoomDeleted, key3 = deleteRoomId) {
+    DeleteRoomDialog(isDeleteRoomDialog, onConfirm = remember(key1 = isEditMode, key2 = onRoomDeleted, key3 = deleteRoomId) {
         {
             // Confirming a delete also leaves edit mode without calling onRoomReorder, so any
             // unsaved drag order is not sent.
             isEditMode.value = false
             onRoomDeleted(deleteRoomId.value)
         }
-    }) {
-
-    }
+    }, onCancel = {
+    })
 }
 
 @Composable
@@ -278,7 +277,7 @@ fun RoomManagerContentPreview() {
         canDragOver = { _, _ -> false })
 }
 
-@Destination(navArgsDelegate = RoomManagerArg::class)
+@Destination
 @Composable
 fun RoomManagerScreen(navigator: DestinationsNavigator, viewModel: DeviceDetailViewModel) {
     // Starts from an empty RoomManagerUiState until the view model's flow emits.

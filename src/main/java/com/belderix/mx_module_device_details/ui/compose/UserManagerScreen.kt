@@ -111,7 +111,7 @@ fun UserManagerContent() {
     UserManagerContent(
         snackbarHostState.value,
         UserManagerUiState(
-            sharedUserList = mockDeviceBoundUserList
+            deviceBoundUsers = mockDeviceBoundUserList
         ),
         {
         },
@@ -158,7 +158,7 @@ fun UserManagerContent(
     PWActionBarScaffold(
         snackbarHostState = snackbarHostState,
         title = stringResource(id = R.string.user_manage),
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         content = {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -248,11 +248,11 @@ fun UserManagerContent(
 
     //显示删除共享账号dialog
     DeviceUnbindUserDialog(
-        mDialogVisibleState = isShowUnbindDialog ,
-        onUnbind = {
+        isShow = isShowUnbindDialog ,
+        onConfirm = {
             onUnbindUserClick(selectedUnbindAccount.value)
         },
-        onClose= {
+        onCancel= {
         }
     )
 }

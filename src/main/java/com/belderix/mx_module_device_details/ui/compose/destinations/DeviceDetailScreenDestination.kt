@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import com.belderix.mx_module_device_details.ui.DeviceDetailViewModel
 import com.belderix.mx_module_device_details.ui.compose.DeviceDetailScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -29,11 +29,10 @@ object DeviceDetailScreenDestination : DirectionDestination {
         // The cast is needed because require(type, false) is defined on the implementation, not
         // the container interface; passing false makes a missing AppCompatActivity or
         // DeviceDetailViewModel fail instead of being created.
-        val dependencies = dependenciesContainer as DestinationDependenciesContainerImpl<*>
         DeviceDetailScreen(
             destinationsNavigator,
-            dependencies.require(AppCompatActivity::class, false),
-            dependencies.require(DeviceDetailViewModel::class, false),
+            dependenciesContainer.require<AppCompatActivity>(),
+            dependenciesContainer.require<DeviceDetailViewModel>(),
         )
     }
 }

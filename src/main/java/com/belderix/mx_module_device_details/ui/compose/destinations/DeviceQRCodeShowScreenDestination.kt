@@ -10,7 +10,7 @@ import androidx.navigation.navArgument
 import com.belderix.mx_module_device_details.ui.DeviceDetailViewModel
 import com.belderix.mx_module_device_details.ui.compose.DeviceQRCodeShowScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -66,12 +66,11 @@ object DeviceQRCodeShowScreenDestination : TypedDestination<DeviceQRCodeShowScre
         // what this binds.
         val (type) = navArgs
         val destinationsNavigator = destinationsNavigator
-        val dependencies = dependenciesContainer as DestinationDependenciesContainerImpl<*>
         DeviceQRCodeShowScreen(
             destinationsNavigator,
-            dependencies.require(AppCompatActivity::class, false),
+            dependenciesContainer.require<AppCompatActivity>(),
             type,
-            dependencies.require(DeviceDetailViewModel::class, false),
+            dependenciesContainer.require<DeviceDetailViewModel>(),
         )
     }
 }

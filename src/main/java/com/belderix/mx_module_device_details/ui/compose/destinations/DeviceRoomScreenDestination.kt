@@ -9,6 +9,7 @@ import androidx.navigation.navArgument
 import com.belderix.mx_module_device_details.ui.DeviceDetailViewModel
 import com.belderix.mx_module_device_details.ui.compose.DeviceRoomScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -62,8 +63,8 @@ object DeviceRoomScreenDestination :
     override fun DestinationScope<NavArgs>.Content() {
         // The view model must be supplied through the dependency container; the cast fails if
         // another type was registered for this class.
-        val dependency_1 = buildDependencies().require(DeviceDetailViewModel::class, false) as DeviceDetailViewModel
-        DeviceRoomScreen(deviceId = navArgs.deviceId, destinationsNavigator = destinationsNavigator, deviceDetailViewModel= dependency_1)
+        val dependency_1 = buildDependencies().require<DeviceDetailViewModel>()
+        DeviceRoomScreen(deviceId = navArgs.deviceId, navigator = destinationsNavigator, deviceDetailViewModel= dependency_1)
     }
 
     override val arguments: List<NamedNavArgument> = listOf(

@@ -4,6 +4,7 @@ import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import com.belderix.mx_module_device_details.ui.DeviceDetailViewModel
 import com.belderix.mx_module_device_details.ui.compose.RoomManagerScreen
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -23,8 +24,8 @@ object RoomManagerScreenDestination :
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // The same view model class is required here as on the device room screen.
-        val dependency_1 = buildDependencies().require(DeviceDetailViewModel::class, false) as DeviceDetailViewModel
-        RoomManagerScreen(destinationsNavigator = destinationsNavigator, deviceDetailViewModel= dependency_1)
+        val dependency_1 = buildDependencies().require<DeviceDetailViewModel>()
+        RoomManagerScreen(navigator = destinationsNavigator, viewModel = dependency_1)
     }
 
 }

@@ -1,0 +1,234 @@
+package com.belderix.mx_module_device_details
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belderix.mx_lib_base.helper.SharedPreferencesHelper
+import com.belderix.mx_lib_base.widget.CommonDialog
+import com.belderix.mx_lib_base.widget.PasswordView
+import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean
+import com.belderix.mx_lib_utils.util.DataStoreUtils
+import com.belderix.mx_module_device_details.activity.DeviceDetails_ChildLockActivity
+import com.belderix.mx_module_device_details.activity.DeviceDetails_DeviceDetailActivity
+import com.belderix.mx_module_device_details.activity.DeviceDetails_ShareDeviceActivity
+import com.belderix.mx_module_device_details.activity.DeviceDetails_UseHelpActivity
+import com.belderix.mx_module_device_details.activity.DeviceDetails_UserManageActivity
+import com.belderix.mx_module_device_details.activity.dialog.ModifyDeviceNameDialog
+import com.belderix.stubs.hosts.CloudStandIn
+import com.google.gson.JsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Device details and the panel base through their screens, against the cloud stand-in on loopback. */
+@RunWith(AndroidJUnit4::class)
+class DeviceDetailsJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun pointAppAtCloud() {
+        DataStoreUtils.init(app)
+        DataStoreUtils.setAppBaseHost(cloud.baseUrl)
+        DataStoreUtils.setPWAccessToken(token)
+    }
+
+    /** Runs the main looper (where the HTTP answers are posted) until the condition holds. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun dataBean(device: String, role: Int) = DeviceBean.DataBean().apply {
+        device_id = device
+        binding_role = role
+        device_info = DeviceBean.DataBean.DeviceInfoBean().apply {
+            modelid = "Kit-1"
+            mac = "02:00:00:00:00:07"
+            product_id = PRODUCT
+            mcu_version = "1.0.0"
+            binding_time = "2024-05-01T08:30:00.000000+0000"
+        }
+    }
+
+    private fun details(device: String = DEVICE, role: Int = 1): ActivityScenario<DeviceDetails_DeviceDetailActivity> =
+        ActivityScenario.launch<DeviceDetails_DeviceDetailActivity>(Intent(app, DeviceDetails_DeviceDetailActivity::class.java)
+            .putExtra("databean", dataBean(device, role)).putExtra("device_name", "Kit"))
+            .also { shadowOf(app).clearNextStartedActivities() }
+
+    private fun cloudDevice(device: String): JsonObject =
+        cloud.dispatch(cloud.request("GET", "/api/app/devices/$device", null, null, token))
+
+    private fun <A : FragmentActivity> commonDialog(activity: A): CommonDialog? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull()
+    }
+
+    @Test
+    fun panelBaseReadsTheDataBeanChecksTheMcuAndShowsBoundUsers() {
+        details().onActivity { activity ->
+            assertEquals(DEVICE, activity.dataBean.device_id)
+            // the base's MCU check on resume: the product offers 1.1.0, the device runs 1.0.0
+            waitFor("the MCU update mark") { activity.requireViewById<View>(R.id.iv_notify).visibility == View.VISIBLE }
+            assertEquals("1.1.0", activity.dataBean.device_info.firmware_version)
+            waitFor("the user count") { activity.requireViewById<TextView>(R.id.tv_user_count).text.toString() == "1" }
+        }
+    }
+
+    @Test
+    fun panelBaseErrorDialogShowsOncePerCode() {
+        details().onActivity { activity ->
+            activity.setErrorDialogState(true, "E1", 0)
+            val dialog = commonDialog(activity)
+            assertNotNull(dialog)
+            assertEquals(app.getString(R.string.device_error_dialog_tip_text), dialog!!.arguments!!.getString("title"))
+            // the same code again is not shown twice; clearing the state closes the dialog
+            activity.setErrorDialogState(true, "E1", 0)
+            assertEquals(1, activity.supportFragmentManager.fragments.count { it is CommonDialog })
+            activity.setErrorDialogState(false, "E1", 0)
+            assertNull(commonDialog(activity))
+        }
+    }
+
+    @Test
+    fun classicRenameRefusesALongNameThenSavesTheNewOne() {
+        details().onActivity { activity ->
+            activity.requireViewById<View>(R.id.rl_modify_name).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as ModifyDeviceNameDialog
+            val name = dialog.requireViewById<EditText>(R.id.ed_name)
+            name.setText("A name far longer than twenty")
+            dialog.requireViewById<View>(R.id.vt_sure).performClick()
+            assertTrue(dialog.isShowing)
+            name.setText("Kitchen tap")
+            dialog.requireViewById<View>(R.id.vt_sure).performClick()
+            assertFalse(dialog.isShowing)
+            waitFor("the new nickname in the cloud") {
+                cloudDevice(DEVICE).getAsJsonObject("data").get("deviceNickname").let { !it.isJsonNull && it.asString == "Kitchen tap" }
+            }
+            assertEquals("Kitchen tap", activity.requireViewById<TextView>(R.id.tv_name).text.toString())
+        }
+    }
+
+    @Test
+    fun classicShareOpensTheShareCodeOnlyForTheAdministrator() {
+        details(role = 2).onActivity { it.requireViewById<View>(R.id.rl_share_device).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        details().onActivity { it.requireViewById<View>(R.id.rl_share_device).performClick() }
+        val share = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceDetails_ShareDeviceActivity::class.java.name, share.component?.className)
+        ActivityScenario.launch<DeviceDetails_ShareDeviceActivity>(share).onActivity { activity ->
+            waitFor("the share QR code") { activity.requireViewById<ImageView>(R.id.iv_qr_code).drawable != null }
+        }
+    }
+
+    @Test
+    fun classicHelpListsTheDevicesDocumentsAndOpensOne() {
+        details().onActivity { it.requireViewById<View>(R.id.rl_use_help).performClick() }
+        val help = shadowOf(app).nextStartedActivity
+        ActivityScenario.launch<DeviceDetails_UseHelpActivity>(help).onActivity { activity ->
+            val list = activity.requireViewById<ListView>(R.id.lv_help)
+            waitFor("the help documents") { list.adapter.count == 1 }
+            list.performItemClick(null, 0, 0)
+            val page = shadowOf(app).nextStartedActivity
+            assertEquals(cloud.baseUrl + "files/help-$PRODUCT.html", page.getStringExtra("url_type_normal_content_url"))
+        }
+    }
+
+    @Test
+    fun classicUserManagerListsTheBoundUsers() {
+        details().onActivity { it.requireViewById<View>(R.id.rl_user_manage).performClick() }
+        val users = shadowOf(app).nextStartedActivity
+        ActivityScenario.launch<DeviceDetails_UserManageActivity>(users).onActivity { activity ->
+            val list = activity.requireViewById<ListView>(R.id.lv_users)
+            waitFor("the bound users") { list.adapter.count == 1 }
+            assertTrue(list.adapter.getItem(0).toString().startsWith(ACCOUNT))
+        }
+    }
+
+    @Test
+    fun classicUnbindReleasesTheDevice() {
+        details(SPARE).onActivity { activity ->
+            activity.requireViewById<View>(R.id.tv_unbind).performClick()
+            commonDialog(activity)!!.view!!.requireViewById<View>(R.id.tv_sure).performClick()
+            waitFor("the unbinding") { activity.isFinishing }
+            assertFalse(cloud.dispatch(cloud.request("GET", "/api/app/devices", null, null, token)).toString().contains(SPARE))
+        }
+    }
+
+    @Test
+    fun childLockOpensThePanelByItsFlagOnlyWithTheRightCode() {
+        SharedPreferencesHelper.getInstance().putSP("child_lock_password", "123456")
+        val intent = Intent(app, DeviceDetails_ChildLockActivity::class.java)
+            .putExtra("activity_path", "RouterTest").putExtra("databean", dataBean(DEVICE, 1))
+        ActivityScenario.launch<DeviceDetails_ChildLockActivity>(intent).onActivity { activity ->
+            val pin = activity.requireViewById<PasswordView>(R.id.passwordView)
+            fun type(code: String) = code.forEach { pin.onKeyDown(KeyEvent.KEYCODE_0 + (it - '0'), null) }
+            type("654321")
+            assertEquals(app.getString(R.string.input_password_error), activity.requireViewById<TextView>(R.id.tv_tips).text.toString())
+            assertNull(shadowOf(app).nextStartedActivity)
+            type("123456")
+            val panel = shadowOf(app).nextStartedActivity
+            assertEquals("com.belderix.mx_lib_router_api.manager.MXRouterManagerTest\$TargetActivity", panel.component?.className)
+            assertEquals(DEVICE, (panel.getSerializableExtra("databean") as DeviceBean.DataBean).device_id)
+            assertTrue(activity.isFinishing)
+        }
+    }
+
+    companion object {
+        const val PRODUCT = "p-details"
+        const val DEVICE = "DET0001"
+        const val SPARE = "DET0002"
+        const val ACCOUNT = "details@example.com"
+        lateinit var cloud: CloudStandIn
+        lateinit var token: String
+
+        private fun body(vararg kv: Any?) = JsonObject().apply {
+            for (i in kv.indices step 2) add(kv[i] as String, CloudStandIn.GSON.toJsonTree(kv[i + 1]))
+        }
+
+        /** One account, administrator of two devices whose product offers firmware 1.1.0. */
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud = CloudStandIn().start(0)
+            cloud.addProduct(body("id", PRODUCT, "category", "WaterPurifier", "name", "Kit", "seriesName", "Kit",
+                "modelName", "Kit-1").apply { add("firmware", body("id", "fw-det-2", "version", "1.1.0", "remark", "new")) })
+            cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", ACCOUNT), null))
+            token = cloud.dispatch(cloud.request("POST", "/api/app/session", null,
+                body("account", ACCOUNT, "pin", cloud.captchaFor(ACCOUNT), "verify", "captcha"), null))
+                .getAsJsonObject("data").get("accessToken").asString
+            for (device in listOf(DEVICE, SPARE)) {
+                cloud.addDevice(device, PRODUCT, "02:00:00:00:00:07")
+                cloud.dispatch(cloud.request("PUT", "/api/app/device/$device/user", null, JsonObject(), token))
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() = cloud.stop()
+    }
+}
