@@ -189,10 +189,16 @@ public class CommonDialog extends BaseDialogFragment implements View.OnTouchList
         setShowsDialog(showsDialog);
 
         View view = getView();
-        // androidx's DialogFragment has already made the view the dialog's content (and refuses a
-        // view inside a container itself); only a view without a parent still needs it.
-        if (view != null && view.getParent() == null) {
-            getDialog().setContentView(view);
+        if (view != null) {
+            // A view already inside a parent cannot become the dialog's content, unless that parent
+            // is the dialog itself (the fragment library attaches it there when the view is made).
+            if (view.getParent() != null && view.getRootView() != getDialog().getWindow().getDecorView()) {
+                throw new IllegalStateException(
+                        "DialogFragment can not be attached to a container view");
+            }
+            if (view.getParent() == null) {
+                getDialog().setContentView(view);
+            }
         }
 
         FragmentActivity activity = getActivity();
