@@ -462,8 +462,10 @@ class PWMqttClient(private val hostBean: PWMqttHostBean?) : PropertyRecordMqttCl
         disconnect()
         try {
             // The listeners are cleared first so that the forced disconnect does not call back
-            // into the caller. close(true) then force-closes even if the disconnect failed.
-            mMqttClient?.disconnectForcibly(300L)
+            // into the caller. No quiesce wait (paho's one-argument form waits up to 30 s, the
+            // whole time once disconnect() has stopped the client); close(true) then force-closes
+            // even if the disconnect failed.
+            mMqttClient?.disconnectForcibly(0L, 300L)
             mMqttClient?.close(true)
         } catch (e: MqttException) {
             e.printStackTrace()
