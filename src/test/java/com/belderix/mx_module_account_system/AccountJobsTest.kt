@@ -99,9 +99,9 @@ class AccountJobsTest {
 
     @Test
     fun tokenExpiryRouteOpensTheLoginScreen() {
-        shadowOf(app).clearNextStartedActivities()
-        MXRouterManager.getInstance().build("/mx_module_account_system/AccountSystemActivity").navigation(app)
-        assertEquals(AccountSystemActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        // the callers route from an Activity (from the Application it would need FLAG_ACTIVITY_NEW_TASK)
+        MXRouterManager.getInstance().build("/mx_module_account_system/AccountSystemActivity").navigation(activity)
+        assertEquals(AccountSystemActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         // the log-in screen is a Compose screen set as the activity's content
         assertTrue(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) is androidx.compose.ui.platform.ComposeView)
     }
@@ -121,6 +121,9 @@ class AccountJobsTest {
             vm.loginByMsmCode("sms@example.com", code)
         }
         assertEquals(0, result.code)
+        // this log-in runs on the IO dispatcher: the token may be stored just after the result
+        val end = System.currentTimeMillis() + 5_000
+        while (DataStoreUtils.getPWAccessToken().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(DataStoreUtils.getPWAccessToken().isNotEmpty())
     }
 

@@ -58,9 +58,10 @@ class MainScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         DeviceStateServiceFactory.getInstance().deviceStateService.observer(activity, { states.add(it) }, "DEV-A")
         val list = activity.findViewById<RecyclerView>(com.belderix.mx_module_home.R.id.device_recycle)!!
-        idleUntil { list.adapter?.itemCount == 1 && states.isNotEmpty() }
+        // (the state service may first hand on an empty state)
+        idleUntil { list.adapter?.itemCount == 1 && states.any { it != null } }
         // the device's reported state came over MQTT to the series' handler
-        assertTrue(states.last().contains("\"power\":1"))
+        assertTrue(states.filterNotNull().last().contains("\"power\":1"))
         // GET user settings: no unit set, so the temperature unit stays Celsius
         assertFalse(SharedPreferencesHelper.getInstance().getBooleanSP("tempUnit"))
 
