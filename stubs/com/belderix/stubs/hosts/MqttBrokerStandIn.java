@@ -5,6 +5,7 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
 import java.io.IOException;
+import java.util.ConcurrentModificationException;
 import java.util.Properties;
 
 public class MqttBrokerStandIn {
@@ -28,7 +29,7 @@ public class MqttBrokerStandIn {
         server.startServer(new MemoryConfig(props));
         // with port 0 the bound port is known only once netty's bind has completed
         long end = System.currentTimeMillis() + 10_000;
-        while ((port = server.getPort()) <= 0) {
+        while ((port = boundPort()) <= 0) {
             if (System.currentTimeMillis() > end) {
                 throw new IOException("MQTT broker did not bind");
             }
@@ -40,6 +41,15 @@ public class MqttBrokerStandIn {
             }
         }
         return this;
+    }
+
+    // getPort fills the same map that netty's bind writes, so it may clash with the bind: ask again
+    private int boundPort() {
+        try {
+            return server.getPort();
+        } catch (ConcurrentModificationException e) {
+            return 0;
+        }
     }
 
     public int getPort() {
