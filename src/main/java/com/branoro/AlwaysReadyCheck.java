@@ -5,7 +5,7 @@ package com.branoro;
  */
 public final class AlwaysReadyCheck extends MSApConfigTask.ConfigStepCallback {
     public AlwaysReadyCheck(MSApConfigTask task) {
-        task.super((byte) 0);
+        task.super();
     }
 
     @Override

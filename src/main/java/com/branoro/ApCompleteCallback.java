@@ -16,7 +16,7 @@ public final class ApCompleteCallback implements MSCallback {
 
     @Override
     public final void onComplete() {
-        this.owner.currentStep.next();
+        this.owner.currentStep.complete();
     }
 
     @Override

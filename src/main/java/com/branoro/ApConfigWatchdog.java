@@ -16,7 +16,7 @@ public final class ApConfigWatchdog implements Runnable {
     public final void run() {
         // The watchdog restarts the current step when the task has made no progress for more than
         // 12 s. Otherwise it reschedules itself.
-        if (this.owner.handler != null && this.owner.readyCheck.isReady()) {
+        if (this.owner.handler != null && this.owner.connector.isActive()) {
             if (this.owner.startTime > 0L && System.currentTimeMillis() - this.owner.startTime > 12000L) {
                 SlkLogger.logInfo("DeviceApConfigTask", "after 9s, the task thread is suspended,now execute the task again!");
                 if (this.owner.deviceScanTask != null) {

@@ -41,7 +41,7 @@ public final class ApExistsChecker implements Runnable {
 
     while (attempts < 5 && !exists) {
       ++attempts;
-      ApiClient client = MideaHttpClient.INSTANCE.getClient(GlobalConfig.getInstance().workMode, GlobalConfig.getInstance().config.serverHost);
+      ApiClient client = ClientRegistry.INSTANCE.getClient(GlobalConfig.getInstance().workMode, GlobalConfig.getInstance().config.serverHost);
       MSInterface.WorkMode mode = GlobalConfig.getInstance().workMode;
       MideaHttpRequest request =
               client.createRequest(mode != MSInterface.WorkMode.INLAND_OPEN && mode != MSInterface.WorkMode.OVERSEAS_OEM ? "v1/appliance/sn/apExists" : "/v2/open/sdk/device/sn/apExists");
@@ -144,7 +144,7 @@ public final class ApExistsChecker implements Runnable {
     if (this.step != null) {
       ReconnectRouterStep reconnectStep = (ReconnectRouterStep) this.step;
       if (exists) {
-        reconnectStep.owner.task.currentStep.next();
+        reconnectStep.owner.task.currentStep.complete();
       } else {
         MSApConfigTask.ConfigStepCallback stateCheck = new ConnectedStateCheck(reconnectStep);
         stateCheck.callback = new BssidCallback(reconnectStep);

@@ -38,7 +38,7 @@ public final class ApScanResultCallback implements MSDataCallback {
 
         // Results that arrive after the task is no longer ready are dropped, so a stale scan
         // cannot move the step forward.
-        if (this.owner.task.readyCheck.isReady()) {
+        if (this.owner.task.connector.isActive()) {
             this.owner.task.scanResult = result;
             if ("0.0.0.0".equalsIgnoreCase(result.getDeviceIP())) {
                 WifiInfo wifiInfo = this.owner.task.wifiManager.getConnectionInfo();
@@ -117,18 +117,18 @@ public final class ApScanResultCallback implements MSDataCallback {
             }
 
             // Moves on only after the device fields and the next step are set.
-            this.owner.task.currentStep.next();
+            this.owner.task.currentStep.complete();
         }
 
     }
 
     @Override
     public final void onError(MSErrorMessage message) {
-        if (this.owner.task.readyCheck.isReady()) {
+        if (this.owner.task.connector.isActive()) {
             // While retries remain, the phone reconnects to the device AP with retryConnect set.
             // Otherwise the task fails with 4011, and a retry callback is installed for a later
             // resume.
-            if (this.owner.task.currentStep.canRetry()) {
+            if (this.owner.task.currentStep.consumeRetry()) {
                 SlkLogger.logWarn("DeviceApConfigTask", "Find device in AP timeout,retry it!");
                 DeviceApConfigSender sender = this.owner.task.wifiManager;
                 MSDeviceApConfigParams params = this.owner.task.apConfigParams;

@@ -14,15 +14,15 @@ public final class ApSwitchResultTask
 
     @Override
     public final void run() {
-        if (owner.listener.outer.taskState.isRunning()) {
+        if (owner.listener.outer.connector.isActive()) {
             if (0 == result.code) {
-                owner.listener.outer.currentStep.next();
+                owner.listener.outer.currentStep.complete();
             } else if (!owner.listener.outer.connection.isConnected()) {
                 SlkLogger.logInfo("DeviceApConfigTask", "MSDevice disconnected,but still do next task");
-                owner.listener.outer.currentStep.next();
+                owner.listener.outer.currentStep.complete();
             } else {
                 MSErrorMessage errorMessage = new MSErrorMessage(4029, "Switch ap to sta IO Exception", null);
-                owner.listener.outer.notifyError(errorMessage, false);
+                owner.listener.outer.onStepError(errorMessage, false);
             }
         }
     }

@@ -194,7 +194,7 @@ public abstract class BaseBleDevice {
         SlkLogger.logInfo(bleDevice.tag, "try to reconnect" + bleDevice.reconnectCount + ":" + bleDevice.retrying);
         // Gives up after the fourth retry (count 0 through 3), when retrying is off, or when
         // Bluetooth is disabled.
-        if (bleDevice.reconnectCount > 3 || !bleDevice.retrying || !BleManager3.getInstance().isBleEnable()) {
+        if (bleDevice.reconnectCount > 3 || !bleDevice.retrying || !BleConnectionManager.getInstance().isBleEnable()) {
             bleDevice.refreshGatt();
             bleDevice.disconnect();
             synchronized (bleDevice) {

@@ -64,7 +64,7 @@ public abstract class BaseConfigController {
 
     public BaseConfigController() {
         // Registers global state with the SDK context before any configuration can start.
-        GlobalState.getInstance().register(SdkConfig.getInstance().getContext());
+        GlobalState.getInstance().register(GlobalConfig.getInstance().getContext());
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 

@@ -96,7 +96,7 @@ public abstract class BleConfigTask extends BaseConfigController {
                 throw new RuntimeException("MsBleScanInfo is error");
             }
             if (!bleConfigParams.getMsBleScanInfo().isMSDevice()) {
-                progressCallback.onError(new MSErrorMessage(CommonUtils.buildId(ConfigStage.CONFIG_NET, LogSource.SRC_SDK, 4147), "current device is not msdevice"));
+                progressCallback.onError(new MSErrorMessage(CommonUtils.buildId(ErrorModule.CONFIG_NET, ErrorSource.SRC_SDK, 4147), "current device is not msdevice"));
                 return;
             }
             // The random code array is built only when a router password is set. With an empty
@@ -270,15 +270,15 @@ public abstract class BleConfigTask extends BaseConfigController {
      * until connectSuccess fills it in.
      */
     public final void connectDevice() {
-        BleManager3.getInstance().connect(appContext,this.bleConfigParams.getMsBleScanInfo(),infoCallback);
+        BleConnectionManager.getInstance().connect(appContext,this.bleConfigParams.getMsBleScanInfo(),infoCallback);
         if (this.bleDevice == null) {
             MSBleScanInfo scanInfo = this.bleConfigParams.getMsBleScanInfo();
-            this.bleDevice = (EncryptedBleConnection) BleManager3.getInstance().connections.get(scanInfo.getMac());
+            this.bleDevice = (EncryptedBleConnection) BleConnectionManager.getInstance().connections.get(scanInfo.getMac());
         }
     }
     public final void disconnectDevice() {
         if (this.bleConfigParams != null) {
-            BleManager3.getInstance().disconnect(this.bleConfigParams.getMsBleScanInfo());
+            BleConnectionManager.getInstance().disconnect(this.bleConfigParams.getMsBleScanInfo());
         }
         if (this.bleDevice != null) {
             SlkLogger.logDebug(this.tag,"disconnect device");

@@ -426,8 +426,8 @@ public class BleConnectionManager implements BleManager2 {
                                                     scanInfo.setUpdateRouter(ByteUtils.getBit(innerBytes[5], 6));
                                                     scanInfo.setExpandFeature(ByteUtils.getBit(innerBytes[5], 7));
                                                     scanInfo.setProRssi(innerBytes[6] & 0xff);
-                                                    String wifiMac = MacUtils.format(
-                                                            ByteUtils.bytesToHexString(Arrays.copyOfRange(innerBytes, 7, 13)));
+                                                    String wifiMac = (
+                                                            CommonUtils.bytesToHex(Arrays.copyOfRange(innerBytes, 7, 13)));
                                                     // Inserts a colon after every two characters except
                                                     // the last pair, e.g. "A1B2C3" becomes "A1:B2:C3".
                                                     if (!wifiMac.contains(":")) {

@@ -56,19 +56,19 @@ public abstract class BleDevice extends BaseBleDevice {
     @Override
     public final synchronized void disconnect() {
         BluetoothGatt mBluetoothGatt = gatt;
-        CATLog.d(TAG, "closeUuid");
+        SlkLogger.logDebug(TAG, "closeUuid");
         BluetoothGattDescriptor bluetoothGattDescriptor;
         BluetoothGattCharacteristic notifyCharacteristic;
         BluetoothGattService service;
         if (mBluetoothGatt != null) {
-            CATLog.d(TAG, "initUuid" + ALT_INIT_SERVICE_UUID);
+            SlkLogger.logDebug(TAG, "initUuid" + ALT_INIT_SERVICE_UUID);
             service = mBluetoothGatt.getService(UUID.fromString(ALT_INIT_SERVICE_UUID));
             if (service != null) {
                 service.getCharacteristic(UUID.fromString(ALT_WRITE_UUID));
                 notifyCharacteristic = service.getCharacteristic(UUID.fromString(ALT_NOTIFY_UUID));
                 if (notifyCharacteristic != null) {
                     List<BluetoothGattDescriptor> descriptors = notifyCharacteristic.getDescriptors();
-                    CATLog.d(TAG, "setCharacteristicNotification close" + descriptors.size());
+                    SlkLogger.logDebug(TAG, "setCharacteristicNotification close" + descriptors.size());
                     for (int i = 0; i < descriptors.size(); i++) {
                         bluetoothGattDescriptor = descriptors.get(i);
                         if (bluetoothGattDescriptor.getUuid().toString().startsWith("00002902")) {
@@ -78,14 +78,14 @@ public abstract class BleDevice extends BaseBleDevice {
                     }
                 }
             } else {
-                CATLog.d(TAG, "service  is null" + ALT_INIT_SERVICE_UUID);
+                SlkLogger.logDebug(TAG, "service  is null" + ALT_INIT_SERVICE_UUID);
             }
         }
         super.disconnect();
     }
 
     public final void notifyListeners(byte type, byte[] data) {
-        CATLog.i(TAG, "notifyMSRevicerConfigData size = " + listeners.size());
+        SlkLogger.logInfo(TAG, "notifyMSRevicerConfigData size = " + listeners.size());
         for (BleDataListener listener : listeners)
             listener.onReceive(type, data);
     }
@@ -133,7 +133,7 @@ public abstract class BleDevice extends BaseBleDevice {
         this.callback = callback;
         this.completed = false;
         if (enableNotify(gatt, INIT_SERVICE_UUID, INIT_WRITE_UUID, HANDSHAKE_NOTIFY_UUID)) {
-            CATLog.w("send cccd order success");
+            SlkLogger.logWarn("send cccd order success");
             handler.postDelayed(timeoutTask, 5000L);
         } else {
             infoCallback.connectFail(new MSErrorMessage(1004, "init UUid fail"));
@@ -177,7 +177,7 @@ public abstract class BleDevice extends BaseBleDevice {
             byte[] data = item.payload;
             MSCallback callback = item.callback;
             byte[] encryptedData = encrypt(getKey(), data);
-            CATLog.d("baseble,明文数据", "加密长度=" + (encryptedData != null ? encryptedData.length : "-1"));
+            SlkLogger.logDebug("baseble,明文数据", "加密长度=" + (encryptedData != null ? encryptedData.length : "-1"));
             sendData(serviceUuid, charUuid, encryptedData, writeWithReponse, new PlainSendCallback(this, callback, queue, serviceUuid, charUuid, writeWithReponse));
         }
     }
@@ -194,7 +194,7 @@ public abstract class BleDevice extends BaseBleDevice {
 
     public final void reportConnectFail(MSErrorMessage message) {
         if (infoCallback != null) {
-            CATLog.i(TAG, "mMSCallback 连接失败了");
+            SlkLogger.logInfo(TAG, "mMSCallback 连接失败了");
             infoCallback.connectFail(message);
         }
     }
@@ -204,21 +204,21 @@ public abstract class BleDevice extends BaseBleDevice {
     public final boolean enableNotify(BluetoothGatt gatt, String initServiceUuid, String writeCharUuid, String notifyCharUuid) {
         boolean result;
         BluetoothGattCharacteristic request;
-        CATLog.d(TAG, "initUuid" + initServiceUuid);
+        SlkLogger.logDebug(TAG, "initUuid" + initServiceUuid);
         BluetoothGattService service = gatt.getService(UUID.fromString(initServiceUuid));
         if (service == null) {
-            CATLog.d(TAG, "service  is null" + initServiceUuid);
+            SlkLogger.logDebug(TAG, "service  is null" + initServiceUuid);
             return false;
         }
 
         result = false;
         request = service.getCharacteristic(UUID.fromString(writeCharUuid));
         if (request != null) {
-            CATLog.d(TAG, "writechara = " + (request.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) + " //" + (request.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE));
+            SlkLogger.logDebug(TAG, "writechara = " + (request.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) + " //" + (request.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE));
         }
         BluetoothGattCharacteristic notifyCharacteristic = service.getCharacteristic(UUID.fromString(notifyCharUuid));
         if (notifyCharacteristic != null) {
-            CATLog.d(TAG, "setCharacteristicNotification success" + initServiceUuid);
+            SlkLogger.logDebug(TAG, "setCharacteristicNotification success" + initServiceUuid);
             List<BluetoothGattDescriptor> descriptors = notifyCharacteristic.getDescriptors();
             descriptorQueue.clear();
             gatt.setCharacteristicNotification(notifyCharacteristic, true);
@@ -245,7 +245,7 @@ public abstract class BleDevice extends BaseBleDevice {
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         }
         wrote = gatt.writeDescriptor(descriptor);
-        CATLog.d(TAG, "setDescriptorNotification " + wrote + " " + descriptor.getUuid());
+        SlkLogger.logDebug(TAG, "setDescriptorNotification " + wrote + " " + descriptor.getUuid());
         return wrote;
     }
 

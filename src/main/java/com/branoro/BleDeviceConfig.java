@@ -59,9 +59,9 @@ public final class BleDeviceConfig extends BleConfigTask {
    public final void startConfig() {
       // STATE_WAITING means the task paused after a router-password error. Resuming re-posts the
       // Wi-Fi step so new credentials are written.
-      if (TaskState.STATE_WAITING == this.state) {
+      if (ConfigState.STATE_WAITING == this.state) {
          SlkLogger.logInfo(this.tag, "密码错误回来" + this.currentStep.getStepName().name());
-         this.state = TaskState.STATE_RUNNING;
+         this.state = ConfigState.STATE_RUNNING;
          // Clearing the flag lets a later password error be reported again.
          this.routerPasswordError = false;
          if (this.currentStep == this.wifiInfoStep) {
@@ -134,7 +134,7 @@ public final class BleDeviceConfig extends BleConfigTask {
       // A retry happens only for an active task, with Bluetooth on and fewer than 3 retries made.
       // It also needs logToServer to be true, which most callers here pass as false. A retry
       // reconnects from the first step.
-      boolean retryable = this.state.isActive() && logToServer && BleManager3.getInstance().isBleEnable() && this.retryCount < 3;
+      boolean retryable = this.state.isActive() && logToServer && BleConnectionManager.getInstance().isBleEnable() && this.retryCount < 3;
       if (retryable) {
          this.disconnectDevice();
          this.currentStep = this.connectStep;
@@ -243,7 +243,7 @@ public final class BleDeviceConfig extends BleConfigTask {
             // An already-configured module takes a TLV payload sent as command 103. Otherwise a
             // fixed-layout payload is sent as command 105.
             if(routerParams.getMsBleScanInfo().isConfiged()) {
-               if (TaskState.STATE_WAITING == this.state) {
+               if (ConfigState.STATE_WAITING == this.state) {
                   SlkLogger.logInfo(this.tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
                   this.cancelTimeout();
                } else {
@@ -373,7 +373,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                   }
                }
             }else{
-               if (TaskState.STATE_WAITING == this.state) {
+               if (ConfigState.STATE_WAITING == this.state) {
                   SlkLogger.logInfo(this.tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
                   this.cancelTimeout();
                } else {
@@ -620,7 +620,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                      }
                      byte errorState = bodyDecode[2];
                      if (errorState == 0) {
-                        if (this.state == TaskState.STATE_RUNNING) {
+                        if (this.state == ConfigState.STATE_RUNNING) {
                            SlkLogger.logInfo(this.tag, "configState=" + bodyDecode[1]);
                            byte configState = bodyDecode[1];
                            switch (configState) {
@@ -636,7 +636,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                                     }
 
                                     this.currentStep = this.wifiInfoStep;
-                                    this.state = TaskState.STATE_RUNNING;
+                                    this.state = ConfigState.STATE_RUNNING;
                                     this.postStepNow(1, this.currentStep);
                                  }
                                  break;
@@ -663,11 +663,11 @@ public final class BleDeviceConfig extends BleConfigTask {
                                  break;
                               case 4:
                                  SlkLogger.logInfo(this.tag, "configState=登录成功");
-                                 SdkConfig.getInstance();
+                                 GlobalConfig.getInstance();
                                  // In inland mode login success does not finish the task here, and
                                  // completion is left to discovery. Otherwise the parent
                                  // completion runs under this object's lock.
-                                 if (!SdkConfig.isInlandMode()) {
+                                 if (!GlobalConfig.isInlandMode()) {
                                     synchronized(this) {
                                        super.onConfigComplete();
                                     }

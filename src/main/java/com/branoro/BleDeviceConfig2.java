@@ -370,8 +370,8 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                             SlkLogger.logInfo(this.tag, "configState=登录服务器中");
                         } else if (configState == 4) {
                             SlkLogger.logInfo(this.tag, "");
-                            SdkConfig.getInstance();
-                            if (!SdkConfig.isInlandMode()) {
+                            GlobalConfig.getInstance();
+                            if (!GlobalConfig.isInlandMode()) {
                                 this.device.setRandomType(FindDeviceRandomType.MSFindDeviceBleChannelRandom);
                                 this.onConfigComplete();
                             }
@@ -748,7 +748,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
 
     @Override
     public final synchronized void onConfigError(MSErrorMessage message, boolean waitForResume, boolean canRetry) {
-        if (this.state.isActive() && canRetry && BleManager3.getInstance().isBleEnable() && this.retryCount < 3) {
+        if (this.state.isActive() && canRetry && BleConnectionManager.getInstance().isBleEnable() && this.retryCount < 3) {
             this.disconnectDevice();
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             this.postStep(1, this.currentStep = this.connectStep);

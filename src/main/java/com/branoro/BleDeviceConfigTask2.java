@@ -126,15 +126,15 @@ public final class BleDeviceConfigTask2 extends BleConfigTask {
                 }
             case NET_GET_DEVICE_ID: {
                 postStepTimeout(60000, chainedConfigStep);
-                ApiClient apiClient = ClientRegistry.instance.getClient(ClientRegistry.ClientType.Type_MAS, SdkConfig.getInstance().config.serverHost);
+                ApiClient apiClient = ClientRegistry.instance.getClient(ClientRegistry.ClientType.Type_MAS, GlobalConfig.getInstance().config.serverHost);
                 MideaHttpRequest mideaRequest = apiClient.createRequest("/v1/gateway/ble/sudevice/add");
                 JsonHolder apiParams = apiClient.createParams();
                 String deviceSN = this.device.getDeviceSN();
-                String tokenKey = SdkConfig.getInstance().tokenKey;
-                String tokenIv = SdkConfig.getInstance().tokenIv;
-                if (SdkConfig.getInstance().isInlandMode()) {
+                String tokenKey = GlobalConfig.getInstance().tokenKey;
+                String tokenIv = GlobalConfig.getInstance().tokenIv;
+                if (GlobalConfig.getInstance().isInlandMode()) {
                     SlkLogger.logInfo("snAES", "BuildConfig.IS_OPEN");
-                    String appId = SdkConfig.getInstance().config.getAppId();
+                    String appId = GlobalConfig.getInstance().config.getAppId();
                     if (apiParams.editable) {
                         try {
                             apiParams.json.put("clientId", appId);
@@ -144,10 +144,10 @@ public final class BleDeviceConfigTask2 extends BleConfigTask {
                     }
                     // Inland mode keys the SN with the first 16 hex characters of the SHA-256 of
                     // the app id, unless OVERSEAS_OEM applies.
-                    String substring = StringCrypto.sha256Hex(SdkConfig.getInstance().config.getAppId()).substring(0, 16);
-                    if (SdkConfig.getInstance().workMode == MSInterface.WorkMode.OVERSEAS_OEM) {
+                    String substring = StringCrypto.sha256Hex(GlobalConfig.getInstance().config.getAppId()).substring(0, 16);
+                    if (GlobalConfig.getInstance().workMode == MSInterface.WorkMode.OVERSEAS_OEM) {
                         // sn = hex(random IV) + hex(AES(sn)) keyed by the access token hash
-                        tokenKey = SdkConfig.getInstance().accessToken.substring(7);
+                        tokenKey = GlobalConfig.getInstance().accessToken.substring(7);
                         byte[] sha256 = CryptoUtil.sha256(tokenKey.getBytes());
                         byte[] bArr = new byte[16];
                         System.arraycopy(sha256, 0, bArr, 0, 16);

@@ -172,7 +172,7 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
 
                 // In overseas OBM mode the next step waits for the device's 104 reply instead.
                 // Here it advances after a fixed 3 s, and sentConfigData stops any later retries.
-                if (!SdkConfig.getInstance().isOverseasObmMode()) {
+                if (!GlobalConfig.getInstance().isOverseasObmMode()) {
                     sentConfigData = true;
                     SlkLogger.logInfo("call doNext delay 3s");
                     // 延迟3秒执行下一步
@@ -394,7 +394,7 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
                     SlkLogger.logInfo("xxxx", "analysisConfig2:" + CommonUtils.bytesToHex(body));
                     // Only overseas OBM mode advances on this reply; otherwise the 3 s delayed
                     // task advances the step.
-                    if (SdkConfig.getInstance().isOverseasObmMode()) {
+                    if (GlobalConfig.getInstance().isOverseasObmMode()) {
                         onStepComplete(null);
                     }
                 } else {

@@ -16,6 +16,9 @@ import com.branoro.iot.msmart.model.MSBleScanInfo;
 public interface BleManager2 {
 
     public interface BleHandle {
+        void onSuccess();
+
+        void onFailure();
     }
 
     /**
@@ -30,7 +33,7 @@ public interface BleManager2 {
 
     boolean isBleEnable();
 
-    void enableBle(AbstractCallbackOperation operation);
+    void enableBle(BleHandle bleHandle);
 
     /**
      * scanTime and the meaning of the returned int are defined by implementations.

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadFactory;
  */
 public final class BleThreadFactory implements ThreadFactory {
 
-    public BleThreadFactory(BleManager3 mSBLEDeviceManager) {
+    public BleThreadFactory(BleConnectionManager mSBLEDeviceManager) {
     }
 
     @Override // java.util.concurrent.ThreadFactory

@@ -318,7 +318,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
                                 SlkLogger.logInfo(TAG, "configState=登录成功");
                                 // The flow only completes here outside inland mode. In inland mode
                                 // completion has to come from the WAN search.
-                                if (!SdkConfig.getInstance().isInlandMode()) {
+                                if (!GlobalConfig.getInstance().isInlandMode()) {
                                     device.setRandomType(FindDeviceRandomType.MSFindDeviceBleChannelRandom);
                                     onConfigComplete();
                                 }
@@ -680,7 +680,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
         // Retries only happen while the flow is active, the failure asks to be reported, Bluetooth
         // is on and fewer than 3 retries have been made. A retry disconnects and restarts from the
         // BLE connect step.
-        if (state.isActive() && reportFailed && BleManager3.getInstance().isBleEnable() && retryCount < 3) {
+        if (state.isActive() && reportFailed && BleConnectionManager.getInstance().isBleEnable() && retryCount < 3) {
             this.disconnectDevice();
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             currentStep = bleConnectStep;

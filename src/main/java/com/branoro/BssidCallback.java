@@ -30,7 +30,7 @@ public final class BssidCallback implements MSCallback {
         if (!TextUtils.isEmpty(bssid)) {
             owner.owner.owner.apConfigParams.routerBSSID = bssid;
         }
-        owner.owner.owner.currentStep.advance();
+        owner.owner.owner.currentStep.complete();
     }
 
     @Override

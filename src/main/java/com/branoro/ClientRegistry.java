@@ -32,8 +32,8 @@ public final class ClientRegistry {
         // The shared config is refreshed on every lookup, so its context, sign keys and server
         // type follow the latest call, including for clients created earlier.
         this.config.context = GlobalConfig.getInstance().getContext();
-        this.config.signSecret = GlobalConfig.getInstance().initParams.httpSignSecret;
-        this.config.signKey = GlobalConfig.getInstance().initParams.httpSignKey;
+        this.config.signSecret = GlobalConfig.getInstance().config.httpSignSecret;
+        this.config.signKey = GlobalConfig.getInstance().config.httpSignKey;
         this.config.serverType = clientType;
         // A cached client is replaced when the host differs, ignoring case.
         if (apiClient == null || !apiClient.host.equalsIgnoreCase(host)) {
@@ -66,16 +66,16 @@ public final class ClientRegistry {
     public final void addCodes(ClientType clientType, List<Integer> list) {
         MideaHttpRequestConfig config = this.config;
         if (clientType == ClientType.Type_MAS) {
-            config.masTokenCodes.addAll(list);
+            config.masTokenCodeList.addAll(list);
         }
         if (clientType == ClientType.Type_OPEN) {
-            config.openTokenCodes.addAll(list);
+            config.openTokenCodeList.addAll(list);
         }
         if (clientType == ClientType.Type_OEM) {
-            config.oemTokenCodes.addAll(list);
+            config.oemTokenCodeList.addAll(list);
         }
         if (clientType == ClientType.Type_OBM) {
-            config.obmTokenCodes.addAll(list);
+            config.obmTokenCodeList.addAll(list);
         }
     }
 }

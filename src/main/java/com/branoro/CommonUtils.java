@@ -1,7 +1,9 @@
 package com.branoro;
 
+import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
@@ -84,7 +86,7 @@ public class CommonUtils {
      * 1, source 2, value 5 gives 120005. Larger values widen it: value 12345 gives 10^6*stage +
      * 10^5*source + 12345.
      */
-    public static int buildId(ConfigStage stage, LogSource source, int value) {
+    public static int buildId(ErrorModule stage, ErrorSource source, int value) {
         if (value / 10000 == 0)
             return stage.value * 100000 + source.value * 10000 + value;
         int i = String.valueOf(value).length() + 1;
@@ -216,8 +218,9 @@ public class CommonUtils {
      */
     public static String wifiInfoJson() {
         try {
-            WifiInfo info = ConnectorFactory.getInstance().wifi.currentInfo();
-            List<ScanResult> scanResults = ConnectorFactory.getInstance().wifi.manager.getScanResults();
+            WifiManager wifi = (WifiManager) GlobalConfig.getInstance().getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi.getConnectionInfo();
+            List<ScanResult> scanResults = wifi.getScanResults();
             HashMap<String, String> map = new HashMap<>();
             if (info != null) {
                 map.put("ssid", info.getSSID());

@@ -5,7 +5,7 @@ package com.branoro;
  */
 public final class ConfigActiveCheck extends MSApConfigTask.ConfigStepCallback {
     public ConfigActiveCheck(MSApConfigTask.WriteWifiConfigHandler writeHandler) {
-        writeHandler.owner.super((byte) 0);
+        writeHandler.owner.super();
     }
 
     @Override

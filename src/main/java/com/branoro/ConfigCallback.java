@@ -18,6 +18,6 @@ public final class ConfigCallback implements MSCallback {
 
     @Override
     public final void onError(MSErrorMessage error) {
-        this.callbacks.owner.outer.notifyError(error, false);
+        this.callbacks.owner.outer.onStepError(error, false);
     }
 }

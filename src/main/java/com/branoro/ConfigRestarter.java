@@ -16,7 +16,7 @@ public final class ConfigRestarter implements MSCallback {
     public void onError(MSErrorMessage msErrorMessage) {
         // The SDK error code is not used. It is replaced by a fixed code 4180 for the
         // network-config stage, while the message is kept.
-        int id = CommonUtils.buildId(ConfigStage.CONFIG_NET, LogSource.SRC_SDK, 4180);
+        int id = CommonUtils.buildId(ErrorModule.CONFIG_NET, ErrorSource.SRC_SDK, 4180);
         ConfigRestarter.this.progressCallback.onError(new MSErrorMessage(id, msErrorMessage.getErrorMessage()));
     }
 

@@ -16,7 +16,7 @@ public final class ConnectTask implements Runnable {
         DeviceConnection channel = this.channel;
         // Captured before the wait so that, after connect returns, it can check whether connect()
         // or close() swapped the connection in the meantime.
-        TcpConnection socket = channel.tcpConnection;
+        DeviceSocket socket = channel.tcpConnection;
         if (channel.connecting) {
             synchronized (channel.lock) {
                 if (channel.tcpConnection != null && socket == channel.tcpConnection && !channel.tcpConnection.connecting) {
@@ -38,9 +38,9 @@ public final class ConnectTask implements Runnable {
                                 channel.heartbeat = null;
                             }
                             if (channel.autoHeartbeat && channel.isConnected()) {
-                                channel.heartbeat = new Heartbeat(channel.tcpConnection, channel.deviceId,channel.remoteHost);
+                                channel.heartbeat = new HeartbeatManager(channel.tcpConnection, channel.deviceId,channel.remoteHost);
                                 channel.heartbeat.owner = channel.heartbeatListener;
-                                Heartbeat heartbeat = channel.heartbeat;
+                                HeartbeatManager heartbeat = channel.heartbeat;
                                 // The first heartbeat is sent right away, and then the timer
                                 // starts.
                                 if (heartbeat.handler != null) {

@@ -6,7 +6,7 @@ package com.branoro;
  */
 public final class ConnectedStateCheck extends MSApConfigTask.ConfigStepCallback {
     public ConnectedStateCheck(RetryContext retryContext) {
-        retryContext.owner.owner.super((byte) 0);
+        retryContext.owner.owner.super();
     }
 
     @Override

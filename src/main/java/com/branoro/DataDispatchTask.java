@@ -5,9 +5,9 @@ package com.branoro;
  */
 public final class DataDispatchTask implements Runnable {
     public WifiDatagram message;
-    public Channel.DatagramListener listener;
+    public DeviceConnection.DatagramListener listener;
 
-    public DataDispatchTask(Channel channel, Channel.DatagramListener listener, WifiDatagram msg) {
+    public DataDispatchTask(DeviceConnection channel, DeviceConnection.DatagramListener listener, WifiDatagram msg) {
         this.listener = listener;
         this.message = msg;
     }

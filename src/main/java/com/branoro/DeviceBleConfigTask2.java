@@ -31,7 +31,7 @@ public class DeviceBleConfigTask2 extends BaseConfigController {
             } else {
                 // Unsupported combinations are reported through onError with code 4147 and no task
                 // is created, so later calls do nothing.
-                progressCallback.onError(new MSErrorMessage(CommonUtils.buildId(ConfigStage.CONFIG_NET, LogSource.SRC_SDK, 4147), "当前模组不支持这种绑定类型"));
+                progressCallback.onError(new MSErrorMessage(CommonUtils.buildId(ErrorModule.CONFIG_NET, ErrorSource.SRC_SDK, 4147), "当前模组不支持这种绑定类型"));
                 this.progressCallback = null;
                 return;
             }

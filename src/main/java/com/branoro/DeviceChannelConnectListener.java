@@ -18,23 +18,23 @@ public final class DeviceChannelConnectListener
 
     @Override
     public final void onConnected(DeviceConnection connection) {
-        if (listener.outer.taskState.isRunning()) {
+        if (listener.outer.connector.isActive()) {
             SlkLogger.logInfo("DeviceApConfigTask", "Connect device success!");
             listener.outer.connection = connection;
             // The listener is removed here so later events from this connection don't advance the
             // step again.
             connection.listeners.remove(this);
-            listener.outer.currentStep.next();
+            listener.outer.currentStep.complete();
         }
     }
 
     @Override
     public final void onError(DeviceConnection connection, int error) {
-        if (this.listener.outer.taskState.isRunning()) {
+        if (this.listener.outer.connector.isActive()) {
             connection.listeners.remove(this);
             // Once retries are used up, a retry callback is installed on the step before the error
             // is reported. Error -2 gives code 4038 and any other error gives 4039.
-            if (!this.listener.outer.currentStep.canRetry()) {
+            if (!this.listener.outer.currentStep.consumeRetry()) {
                 MSApConfigTask task = this.listener.outer;
                 MSApConfigTask.ConfigStepCallback stepCallback = task.new RetryStepCallback();
                 stepCallback.retryCallback = new RetryCallback(this);
@@ -42,11 +42,11 @@ public final class DeviceChannelConnectListener
                 if (-2 == error) {
                     SlkLogger.logError("DeviceApConfigTask", "Connect device exception!");
                     MSErrorMessage errorMessage = new MSErrorMessage(4038, "MSDevice connect exception!", null);
-                    this.listener.outer.notifyError(errorMessage, true);
+                    this.listener.outer.onStepError(errorMessage, true);
                 } else {
                     SlkLogger.logError("DeviceApConfigTask", "Connect device failed!");
                     MSErrorMessage errorMessage = new MSErrorMessage(4039, "MSDevice connect failed!", null);
-                    this.listener.outer.notifyError(errorMessage, true);
+                    this.listener.outer.onStepError(errorMessage, true);
                 }
             } else {
                 SlkLogger.logWarn("DeviceApConfigTask", "Connect device failed,retry it!");

@@ -7,17 +7,17 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * One TCP link to a device, with optional heartbeat. It fans out connection events and incoming
  * datagrams to the registered listeners.
  */
-public class DeviceConnection implements Heartbeat.HeartbeatOwner, TcpConnection.SocketOwner {
-    public volatile Heartbeat heartbeat;
+public class DeviceConnection implements HeartbeatManager.HeartbeatOwner, DeviceSocket.SocketOwner {
+    public volatile HeartbeatManager heartbeat;
     public final Object lock = new Object();
     public String targetHost;
     public volatile boolean connecting;
 
     public String remoteHost;
     public final String deviceId;
-    public TcpConnection tcpConnection;
-    public TcpConnection.SocketOwner socketListener = this;
-    public Heartbeat.HeartbeatOwner heartbeatListener = this;
+    public DeviceSocket tcpConnection;
+    public DeviceSocket.SocketOwner socketListener = this;
+    public HeartbeatManager.HeartbeatOwner heartbeatListener = this;
     public final Set<ChannelListener> listeners;
     public final Set<DatagramListener> datagramListeners;
     public int responseTimeout;
@@ -70,7 +70,7 @@ public class DeviceConnection implements Heartbeat.HeartbeatOwner, TcpConnection
             this.connecting = false;
         }
         this.targetHost = ip;
-        this.tcpConnection = new TcpConnection(ip, port);
+        this.tcpConnection = new DeviceSocket(ip, port);
         this.tcpConnection.owner = this.socketListener;
         this.connecting = true;
         ThreadPools.getCachedThreadPool().execute(new ConnectTask(this));

@@ -2,45 +2,46 @@ package com.branoro;
 
 public class DeviceProfile extends ProfileBase {
     public static final String EMPTY = "";
-    public String name;
-    public String serial;
-    public String key;
-    public byte[] payload;
-    public int type;
-    public boolean enabled;
-    public boolean online;
-    public String host;
-    public byte protocol;
-    public int port;
-    public byte[] token;
-    public String label ;
-    public int count;
-    public int offset;
-    public byte flag;
-    public int size;
-    public String title;
-    public int code;
+    public static final String TAG = "DeviceProfile";
+    public String ssid;
+    public String password;
+    public String bssid;
+    public byte[] randomCode;
+    public int channel;
+    public boolean supportDualFrequency;
+    public boolean weDeviceSupport;
+    public String countryCode;
+    public byte timezone;
+    public int channelListCount;
+    public byte[] channelList;
+    public String serverDomain ;
+    public int serverPort;
+    public int regionId;
+    public byte functionType;
+    public int adsId;
+    public String adsDomain;
+    public int adsPort;
 
     public DeviceProfile(String name, String serialNumber, String key, byte[] cmdId, int type, boolean isLocal,
                          boolean isWifiManager, String ip, byte protocol, int port, byte[] btAddr, String btName, int rssi, int txPowerLevel,
                          byte advInterval, int connectStrength, String apiIp, int migrationMember) {
-        this.name = name;
-        this.serial = serialNumber;
-        this.key = key;
-        this.payload = cmdId;
-        this.type = type;
-        this.enabled = isLocal;
-        this.online = isWifiManager;
-        this.host = ip;
-        this.protocol = protocol;
-        this.port = port;
-        this.token = btAddr;
-        this.label = btName;
-        this.count = rssi;
-        this.offset = txPowerLevel;
-        this.flag = advInterval;
-        this.size = connectStrength;
-        this.title = apiIp;
-        this.code = migrationMember;
+        this.ssid = name;
+        this.password = serialNumber;
+        this.bssid = key;
+        this.randomCode = cmdId;
+        this.channel = type;
+        this.supportDualFrequency = isLocal;
+        this.weDeviceSupport = isWifiManager;
+        this.countryCode = ip;
+        this.timezone = protocol;
+        this.channelListCount = port;
+        this.channelList = btAddr;
+        this.serverDomain = btName;
+        this.serverPort = rssi;
+        this.regionId = txPowerLevel;
+        this.functionType = advInterval;
+        this.adsId = connectStrength;
+        this.adsDomain = apiIp;
+        this.adsPort = migrationMember;
     }
 }

@@ -219,7 +219,7 @@ public final class DeviceSocket {
             return;
         }
 
-        Channel actual = (Channel) socket.owner;
+        DeviceConnection actual = (DeviceConnection) socket.owner;
         // Reset heartbeat timer delay for the new heartbeat.
         if (null != actual.heartbeat && null != actual.heartbeat.handler) {
             actual.heartbeat.waitingResponse = false;
@@ -270,14 +270,14 @@ public final class DeviceSocket {
 
             if (null != wd) {
                 if (wd.commandCode == -32645) {
-                    SlkLogger.logInfo("Heartbeat data!");
+                    SlkLogger.logInfo("HeartbeatManager data!");
                 } else {
                     SlkLogger.logInfo("Receive device data: "
                             + CommonUtils.bytesToHex(frame)
                             + "  msg data" + wd.sessionId);
 
                     // Dispatch data to listeners
-                    for (Channel.DatagramListener msgListener : actual.datagramListeners) {
+                    for (DeviceConnection.DatagramListener msgListener : actual.datagramListeners) {
                         ThreadPools.getFixedThreadPool().execute(
                                 new DataDispatchTask(actual, msgListener, wd));
                     }
@@ -370,7 +370,7 @@ public final class DeviceSocket {
         // Notify owner
         if (null != socket.owner) {
             try {
-                Channel.closeAndNotify((Channel) socket.owner);
+                DeviceConnection.closeAndNotify((DeviceConnection) socket.owner);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ public final class DeviceStateListener extends ResponseCallback {
     public final void onResult(Result result) {
         // The result is handled on the task's handler thread, and only while the task is still
         // running.
-        if (this.listener.outer.taskState.isRunning()) {
+        if (this.listener.outer.connector.isActive()) {
             this.listener.outer.handler.post(new ApSwitchResultTask(this, result));
         }
     }

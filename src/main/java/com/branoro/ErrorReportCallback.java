@@ -18,14 +18,14 @@ public final class ErrorReportCallback implements MSCallback {
 
     @Override
     public final void onComplete() {
-        if (owner.owner.state.isActive()) {
-            owner.owner.currentStep.advance();
+        if (owner.owner.connector.isActive()) {
+            owner.owner.currentStep.complete();
         }
     }
 
     @Override
     public final void onError(MSErrorMessage message) {
-        if (owner.owner.state.isActive()) {
+        if (owner.owner.connector.isActive()) {
             owner.owner.onStepError(this.message, true);
         }
     }

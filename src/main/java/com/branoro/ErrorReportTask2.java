@@ -36,8 +36,8 @@ public final class ErrorReportTask2 implements Runnable{
         map.put("wifiinfo", info);
 
         this.error.getErrorMessage();
-        ConfigStage step = ConfigStage.CONFIG_NET;
-        LogSource source = LogSource.SRC_SDK;
+        ErrorModule step = ErrorModule.CONFIG_NET;
+        ErrorSource source = ErrorSource.SRC_SDK;
         // The result of this call is discarded; the code passed to onLastErrorReport is not
         // staged.
         CommonUtils.buildId(step,source,this.error.getErrorCode());

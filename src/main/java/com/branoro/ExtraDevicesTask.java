@@ -16,7 +16,7 @@ public final class ExtraDevicesTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.handler.owner.owner.state.isActive()) {
+        if (this.handler.owner.owner.connector.isActive()) {
             int code = response.code;
             SlkLogger.logInfo("DeviceApConfigTask", "query  code is " + code);
             if (code == 0) {
@@ -30,7 +30,7 @@ public final class ExtraDevicesTask implements Runnable {
             } else {
                 this.handler.owner.owner.logErrorCode(101, "query error");
             }
-            this.handler.owner.owner.currentStep.advance();
+            this.handler.owner.owner.currentStep.complete();
         }
     }
 }

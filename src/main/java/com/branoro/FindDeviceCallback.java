@@ -28,7 +28,7 @@ public final class FindDeviceCallback implements MSDataCallback{
             this.task.handler.removeCallbacks(this.task.timeoutTask);
         }
 
-        if(!this.task.state.isActive()){
+        if(!this.task.connector.isActive()){
             return;
         }
 
@@ -45,7 +45,7 @@ public final class FindDeviceCallback implements MSDataCallback{
         if(this.task.handler != null){
             this.task.handler.removeCallbacks(this.task.timeoutTask);
         }
-        if(!this.task.state.isActive()){
+        if(!this.task.connector.isActive()){
             return;
         }
         // Merging is posted to the task handler so the task's device is only touched on that
@@ -57,7 +57,7 @@ public final class FindDeviceCallback implements MSDataCallback{
 
     private void mergeDevice(MSDevice device) {
         // State is checked again because the task may have stopped between posting and running.
-        if(!this.task.state.isActive()){
+        if(!this.task.connector.isActive()){
             return;
         }
 

@@ -18,7 +18,7 @@ public final class FindDeviceInCloudCallback implements MSDataCallback {
     public final void onComplete(Object o) {
         MSDevice device = (MSDevice) o;
         MSApConfigTask.cancelTimeout(owner.owner);
-        if (owner.owner.state.isActive()) {
+        if (owner.owner.connector.isActive()) {
             owner.owner.handler.post(new MergeDeviceInfoTask(this, device));
         }
     }
@@ -26,10 +26,10 @@ public final class FindDeviceInCloudCallback implements MSDataCallback {
     @Override
     public final void onError(MSErrorMessage message) {
         MSApConfigTask.cancelTimeout(owner.owner);
-        if (owner.owner.state.isActive()) {
+        if (owner.owner.connector.isActive()) {
             // While retries remain the error is only logged and no new request is made here, so
             // the retry must come from elsewhere.
-            if (owner.owner.currentStep.isRetryable()) {
+            if (owner.owner.currentStep.consumeRetry()) {
                 SlkLogger.logWarn("DeviceApConfigTask", "Find device in router failed,retry it!");
                 return;
             }

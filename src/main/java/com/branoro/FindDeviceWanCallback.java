@@ -25,7 +25,7 @@ public final class FindDeviceWanCallback implements MSDataCallback {
             // check.
             this.task.handler.removeCallbacks(this.task.timeoutRunnable);
         }
-        if (this.task.state.isActive()) {
+        if (this.task.connector.isActive()) {
             // The merge is posted so that it runs on the handler's thread. The flow may stop
             // before it runs, so mergeWanDevice checks the state again.
             this.task.handler.post(() -> mergeWanDevice(mSDevice));
@@ -37,7 +37,7 @@ public final class FindDeviceWanCallback implements MSDataCallback {
         if (this.task.handler != null) {
             this.task.handler.removeCallbacks(this.task.timeoutRunnable);
         }
-        if (this.task.state.isActive()) {
+        if (this.task.connector.isActive()) {
             // The SDK's own error is replaced by lastErrorCode and fixed user text. Both retry
             // flags are false.
             this.task.onConfigError(new MSErrorMessage(this.task.lastErrorCode, "1、请确认WIFI密码输入正确;\n2、请将设备靠近路由器;", "查找设备失败"), false, false);
@@ -49,7 +49,7 @@ public final class FindDeviceWanCallback implements MSDataCallback {
      * the cloud value is non-empty; the SN is the exception and is copied as is.
      */
     private void mergeWanDevice(MSDevice mSDevice) {
-        if (this.task.state.isActive()) {
+        if (this.task.connector.isActive()) {
             // If no device is known yet, the cloud result is taken as it is, even when it is null.
             if (this.task.device == null) {
                 this.task.device = mSDevice;

@@ -27,11 +27,11 @@ public final class FindDeviceWanSimpleCallback implements MSDataCallback {
         if (this.task.handler != null) {
             this.task.handler.removeCallbacks(this.task.timeoutRunnable);
         }
-        if (this.task.state.isActive()) {
+        if (this.task.connector.isActive()) {
             // The state is checked again inside the posted task, because the config may stop
             // between the post and the run.
             this.task.handler.post(() -> {
-                if (FindDeviceWanSimpleCallback.this.task.state.isActive()) {
+                if (FindDeviceWanSimpleCallback.this.task.connector.isActive()) {
                     if (FindDeviceWanSimpleCallback.this.task.device == null) {
                         // With no local device yet, the cloud object becomes the device.
                         FindDeviceWanSimpleCallback.this.task.device = mSDevice;
@@ -74,7 +74,7 @@ public final class FindDeviceWanSimpleCallback implements MSDataCallback {
         if (this.task.handler != null) {
             this.task.handler.removeCallbacks(this.task.timeoutRunnable);
         }
-        if (this.task.state.isActive()) {
+        if (this.task.connector.isActive()) {
             // The caller's error is discarded in favour of lastErrorCode and a fixed message.
             this.task.onConfigError(new MSErrorMessage(this.task.lastErrorCode, "1、请确认WIFI密码输入正确;\n2、请将设备靠近路由器;", "查找设备失败"), false, false);
         }

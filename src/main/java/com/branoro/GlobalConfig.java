@@ -71,15 +71,15 @@ public final class GlobalConfig {
 
         if (changed) {
             final PrivateKeyFetchStep imple = this.getVerifyKeyImple;
-            if (imple.handler == null) {
+            if (imple.workerHandler == null) {
                 HandlerThread handlerThread = new HandlerThread("getVerifyKeyThread");
                 handlerThread.start();
-                imple.handler = new Handler(handlerThread.getLooper(), new TaskMessageCallback(imple));
+                imple.workerHandler = new Handler(handlerThread.getLooper(), new TaskMessageCallback(imple));
             }
 
             if (imple.priority != 0) {
                 imple.priority = 0;
-                imple.handler.sendEmptyMessage(1000);
+                imple.workerHandler.sendEmptyMessage(1000);
             }
         }
 

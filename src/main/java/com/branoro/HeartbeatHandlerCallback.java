@@ -42,13 +42,13 @@ public final class HeartbeatHandlerCallback implements Handler.Callback {
                 case HeartbeatManager.HEARTBEAT_COMMUNICATION_TIMEOUT:
                     if (null != heartbeat.owner && heartbeat.waitingResponse) {
                         // The owning channel drops its heartbeat manager and closes
-                        Channel channel = (Channel) heartbeat.owner;
+                        DeviceConnection channel = (DeviceConnection) heartbeat.owner;
                         HeartbeatManager current = channel.heartbeat;
                         if (null != current) {
                             current.release();
                             channel.heartbeat = null;
                         }
-                        Channel.closeAndNotify(channel);
+                        DeviceConnection.closeAndNotify(channel);
                         heartbeat.waitingResponse = false;
                     }
                     break;

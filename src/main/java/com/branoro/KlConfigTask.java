@@ -21,7 +21,7 @@ import com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult;
  * device) on its own handler thread. State moves IDLE -> RUNNING and ends in COMPLETE, ERROR or
  * STOPPED. WAITING is a pause that startConfig can resume.
  */
-public class KlConfigTask extends BaseConfigTask {
+public class KlConfigTask extends BaseConfigController {
 
     public Context appContext;
     public Handler configHandler;
@@ -40,7 +40,7 @@ public class KlConfigTask extends BaseConfigTask {
         // means: resume by advancing the current step.
         configHandler = new Handler(handlerThread.getLooper(), new ConfigMessageHandler());
         multicastSender = new WifiBroadcastSender();
-        super.state = TaskState.STATE_IDLE;
+        super.state = ConfigState.STATE_IDLE;
         routerConnector = GlobalState.getInstance().getDeviceApConfigSender();
     }
 
@@ -53,9 +53,9 @@ public class KlConfigTask extends BaseConfigTask {
     public final synchronized void launchConfig(MSDeviceConfigParams params, MSProgressCallback<MSDevice, MSDeviceConfigStep> callback) {
         // A task runs only once. After a stop, an error or completion, the state is no longer IDLE
         // and a new task is needed.
-        if (TaskState.STATE_IDLE != state)
+        if (ConfigState.STATE_IDLE != state)
             throw new IllegalStateException("Config task has been stopped and destroyed!");
-        Logger.logInfo("Start KL configuration: " + params.toString());
+        SlkLogger.logInfo("Start KL configuration: " + params.toString());
         appContext = params.getContext().getApplicationContext();
         // If params is not a DeviceKLConfigParams, klConfigParams keeps its old value. On a first
         // launch that value is null and the next line throws.
@@ -67,7 +67,7 @@ public class KlConfigTask extends BaseConfigTask {
         device = new MSDevice();
         device.setDeviceSSID(klConfigParams.deviceSSID);
         progressCallback = callback;
-        super.state = TaskState.STATE_RUNNING;
+        super.state = ConfigState.STATE_RUNNING;
         // All steps start with retryCount 0, so the first find-device error in
         // ScanDataCallback.onError ends the task with no retry.
         currentStep = new ConfigStepNode(MSConfigStepName.CONNECT_ROUTER, 0);
@@ -97,10 +97,10 @@ public class KlConfigTask extends BaseConfigTask {
 
     @Override
     public final synchronized void stopConfig() {
-        Logger.logInfo("Stop KL configuration!");
+        SlkLogger.logInfo("Stop KL configuration!");
         // STOPPED is not active, so messages or scan results still in flight are dropped once
         // handleMessage and ScanDataCallback check the state.
-        super.state = TaskState.STATE_STOPPED;
+        super.state = ConfigState.STATE_STOPPED;
         release();
     }
 
@@ -113,10 +113,10 @@ public class KlConfigTask extends BaseConfigTask {
 
     @Override
     public final synchronized void startConfig() {
-        if (TaskState.STATE_WAITING != state)
+        if (ConfigState.STATE_WAITING != state)
             throw new IllegalStateException("MSDevice kl config is not waiting,can not resume it!");
-        Logger.logInfo("Resume KL configuration!");
-        super.state = TaskState.STATE_RUNNING;
+        SlkLogger.logInfo("Resume KL configuration!");
+        super.state = ConfigState.STATE_RUNNING;
         // Resuming skips the step that failed: the WAITING step is treated as done and the chain
         // moves to the next node.
         configHandler.sendEmptyMessage(2);
@@ -129,7 +129,7 @@ public class KlConfigTask extends BaseConfigTask {
      */
     public final void release() {
         if (null != multicastSender) {
-            Logger.logInfo("Stop send multicast ");
+            SlkLogger.logInfo("Stop send multicast ");
             if (null != multicastSender.sendTask && null != multicastSender.sendTask.future)
                 multicastSender.sendTask.future.cancel(true);
             multicastSender.sendTask = null;
@@ -171,8 +171,8 @@ public class KlConfigTask extends BaseConfigTask {
      */
     public static void reportError(KlConfigTask task, MSErrorMessage message, boolean wait) {
         synchronized (task) {
-            Logger.logInfo("Device kl config step " + task.currentStep.getStepName() + "failed: " + message.toString());
-            task.state = wait ? TaskState.STATE_WAITING : TaskState.STATE_ERROR;
+            SlkLogger.logInfo("Device kl config step " + task.currentStep.getStepName() + "failed: " + message.toString());
+            task.connector = wait ? ConfigState.STATE_WAITING : ConfigState.STATE_ERROR;
             MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback = task.progressCallback;
             task.mainHandler.post(new ErrorNotifier(task, progressCallback, message));
             if (!wait) task.release();
@@ -194,18 +194,18 @@ public class KlConfigTask extends BaseConfigTask {
         public boolean matches(MSDeviceScanResult result) {
             switch (result.getUdpVersion()) {
                 case 0:
-                    Logger.logDebug("Find first generation device in LAN");
+                    SlkLogger.logDebug("Find first generation device in LAN");
                     // Version 0 devices carry no random code, so they can only be matched by SSID.
                     if (TextUtils.isEmpty(task.klConfigParams.deviceSSID)
                             || TextUtils.isEmpty(result.getDeviceSSID())) return false;
                     else {
-                        Logger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
+                        SlkLogger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
                         return task.klConfigParams.deviceSSID.equalsIgnoreCase(result.getDeviceSSID());
                     }
 
                 case 2:
                 case 3:
-                    Logger.logDebug("Find third generation device in LAN");
+                    SlkLogger.logDebug("Find third generation device in LAN");
                     String randomStr = task.klConfigParams.randomCodeStr;
                     String s = result.getRandomCode();
                     if (!TextUtils.isEmpty(task.klConfigParams.deviceSSID)) {
@@ -213,12 +213,12 @@ public class KlConfigTask extends BaseConfigTask {
                         // Such an SSID falls through to random-code matching. Any other non-empty
                         // SSID must match exactly.
                         if (!task.klConfigParams.deviceSSID.toLowerCase().endsWith("xxxx")) {
-                            Logger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
+                            SlkLogger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
                             return task.klConfigParams.deviceSSID.equalsIgnoreCase(result.getDeviceSSID());
                         }
                     } else {
                         if (!TextUtils.isEmpty(randomStr) && !TextUtils.isEmpty(s)) {
-                            Logger.logInfo("User random str: " + randomStr + " scan random str: " + s);
+                            SlkLogger.logInfo("User random str: " + randomStr + " scan random str: " + s);
                             return randomStr.equalsIgnoreCase(result.getRandomCode());
                         } else return false;
                     }
@@ -228,12 +228,12 @@ public class KlConfigTask extends BaseConfigTask {
                         // alone decides.
                         String userDeviceType = BaseHttpRequest.deviceTypeOf(task.klConfigParams.deviceSSID);
                         String scanDeviceType = BaseHttpRequest.deviceTypeOf(result.getDeviceSSID());
-                        Logger.logInfo("User device type: " + userDeviceType + " scan device type: " + scanDeviceType);
+                        SlkLogger.logInfo("User device type: " + userDeviceType + " scan device type: " + scanDeviceType);
                         if (TextUtils.isEmpty(userDeviceType)) {
                             return randomStr.equalsIgnoreCase(result.getRandomCode());
 
                         } else {
-                            Logger.logInfo("User random str: " + randomStr + " scan random str: " + s);
+                            SlkLogger.logInfo("User random str: " + randomStr + " scan random str: " + s);
                             boolean flag1 = userDeviceType.equalsIgnoreCase(scanDeviceType);
                             boolean flag2 = result.getRandomCode().equalsIgnoreCase(randomStr);
                             return flag1 && flag2;
@@ -243,28 +243,28 @@ public class KlConfigTask extends BaseConfigTask {
                 // Version 1 devices compare only the first 4 characters of the random code. A code
                 // shorter than 4 characters makes substring throw.
                 case 1:
-                    Logger.logInfo("Find second generation device in LAN");
+                    SlkLogger.logInfo("Find second generation device in LAN");
                     String randomStr2 = task.klConfigParams.randomCodeStr;
                     String s2 = result.getRandomCode();
                     if (!TextUtils.isEmpty(task.klConfigParams.deviceSSID)) {
                         if (!task.klConfigParams.deviceSSID.toLowerCase().endsWith("xxxx")) {
-                            Logger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
+                            SlkLogger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
                             return task.klConfigParams.deviceSSID.equalsIgnoreCase(result.getDeviceSSID());
                         }
                     } else {
                         if (!TextUtils.isEmpty(randomStr2) && !TextUtils.isEmpty(s2)) {
-                            Logger.logInfo("User random str: " + randomStr2 + " scan random str: " + s2);
+                            SlkLogger.logInfo("User random str: " + randomStr2 + " scan random str: " + s2);
                             return randomStr2.substring(0, 4).equalsIgnoreCase(result.getRandomCode().substring(0, 4));
                         } else return false;
                     }
                     if (!TextUtils.isEmpty(randomStr2) && !TextUtils.isEmpty(s2)) {
                         String userDeviceType = BaseHttpRequest.deviceTypeOf(task.klConfigParams.deviceSSID);
                         String scanDeviceType = BaseHttpRequest.deviceTypeOf(result.getDeviceSSID());
-                        Logger.logInfo("User device type: " + userDeviceType + " scan device type: " + scanDeviceType);
+                        SlkLogger.logInfo("User device type: " + userDeviceType + " scan device type: " + scanDeviceType);
                         if (TextUtils.isEmpty(userDeviceType)) {
                             return randomStr2.substring(0, 4).equalsIgnoreCase(result.getRandomCode().substring(0, 4));
                         } else {
-                            Logger.logInfo("User random str: " + randomStr2 + " scan random str: " + s2);
+                            SlkLogger.logInfo("User random str: " + randomStr2 + " scan random str: " + s2);
                             boolean flag1 = userDeviceType.equalsIgnoreCase(scanDeviceType);
                             boolean flag2 = !TextUtils.isEmpty(randomStr2) && randomStr2.substring(0, 4).equalsIgnoreCase(s2.substring(0, 4));
                             return flag1 && flag2;
@@ -300,7 +300,7 @@ public class KlConfigTask extends BaseConfigTask {
                     currentStep = (ConfigStepNode) msg.obj;
                     synchronized (owner) {
                         ConfigStepNode step = currentStep;
-                        Logger.logInfo("Device kl config step update: " + step.getStepName());
+                        SlkLogger.logInfo("Device kl config step update: " + step.getStepName());
                         MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback = owner.progressCallback;
                         owner.mainHandler.post(new ProgressNotifier(owner, progressCallback, step));
                     }
@@ -346,10 +346,10 @@ public class KlConfigTask extends BaseConfigTask {
                                         reportError(owner, message, wait);
                                         return true;
                                 }
-                                currentStep.advance();
+                                currentStep.complete();
                                 break;
                             } else {
-                                Logger.logWarn("Router security type unsupported: " + klConfigParams.routerSecurityParams);
+                                SlkLogger.logWarn("Router security type unsupported: " + klConfigParams.routerSecurityParams);
                                 String content = "Router security type unsupported";
                                 MSErrorMessage message = new MSErrorMessage(4045, content, null);
                                 reportError(owner, message, false);
@@ -362,7 +362,7 @@ public class KlConfigTask extends BaseConfigTask {
                                 // randomCodeStr it produces.
                                 klConfigParams.setRandomCodeArray(RandomCodeGenerator.getInstance().createRandomArray(klConfigParams.routerBSSID, klConfigParams.routerPassword));
                                 multicastSender.startSending(klConfigParams.routerSSID, klConfigParams.routerPassword, klConfigParams.randomCodeArray);
-                                currentStep.advance();
+                                currentStep.complete();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 MSErrorMessage message = new MSErrorMessage(4049, ex.getMessage(), ex);
@@ -403,7 +403,7 @@ public class KlConfigTask extends BaseConfigTask {
                     break;
                 case 2:
                     if (state.isActive()) {
-                        currentStep.advance();
+                        currentStep.complete();
                     }
                     break;
             }
@@ -438,8 +438,8 @@ public class KlConfigTask extends BaseConfigTask {
                 ConfigStepNode step = nextStep;
                 if (null == step) {
                     synchronized (owner) {
-                        Logger.logInfo("Device kl config step complete ");
-                        owner.state = TaskState.STATE_COMPLETE;
+                        SlkLogger.logInfo("Device kl config step complete ");
+                        owner.connector = ConfigState.STATE_COMPLETE;
                         MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback = owner.progressCallback;
                         owner.mainHandler.post(new CompleteNotifier(owner, progressCallback));
                         owner.release();

@@ -6,15 +6,15 @@ import java.util.concurrent.CountDownLatch;
  * Counts down the latch once on connect or error and then unregisters itself, so each channel
  * counts down at most once.
  */
-public final class LatchCountDownListener implements Channel.ChannelListener {
+public final class LatchCountDownListener implements DeviceConnection.ChannelListener {
     public CountDownLatch latch;
 
     @Override
-    public final void onClosed(Channel channel) {
+    public final void onClosed(DeviceConnection channel) {
     }
 
     @Override
-    public final void onError(Channel channel, int code) {
+    public final void onError(DeviceConnection channel, int code) {
         channel.listeners.remove(this);
         latch.countDown();
     }
@@ -24,7 +24,7 @@ public final class LatchCountDownListener implements Channel.ChannelListener {
     }
 
     @Override
-    public final void onConnected(Channel channel) {
+    public final void onConnected(DeviceConnection channel) {
         channel.listeners.remove(this);
         latch.countDown();
     }

@@ -36,7 +36,7 @@ public class MSApConfigTask extends BaseConfigController {
   public volatile ConfigStep firstStep;
   public MSDevice device;
   public MSDeviceScanResult scanResult;
-  public Channel connection;
+  public DeviceConnection connection;
   public ApExistsChecker reconnectTask;
 
   /** 设备AP配置结果错误码. */
@@ -59,6 +59,7 @@ public class MSApConfigTask extends BaseConfigController {
   public class ConfigMessageHandler implements Handler.Callback {
 
     public Handler.Callback target;
+    public final MSApConfigTask owner = MSApConfigTask.this, task = MSApConfigTask.this, outer = MSApConfigTask.this;
 
     @Override
     public boolean handleMessage(Message msg) {
@@ -99,7 +100,7 @@ public class MSApConfigTask extends BaseConfigController {
 
             case CONNECT_ROUTER:
               // 再执行下一步骤
-              SdkConfig.getInstance();
+              GlobalConfig.getInstance();
               currentStep.complete();
               break;
 
@@ -171,7 +172,7 @@ public class MSApConfigTask extends BaseConfigController {
             ConfigStepCallback stepCallback = step.stepCallback;
             if (stepCallback == null) {
               step.complete();
-            } else if (stepCallback.check()) {
+            } else if (stepCallback.isReady()) {
               handler.post(new CompleteNotifyTask(stepCallback));
             } else {
               handler.post(new NotifyErrorTask(stepCallback));
@@ -240,7 +241,7 @@ public class MSApConfigTask extends BaseConfigController {
         System.arraycopy(CommonUtils.hexToBytes(deviceIdHex), 0, payload, 32, 6);
       }
 
-      Request r = new Request(oldDeviceId, (short) 67,
+      Request2 r = new Request2(oldDeviceId, (short) 67,
           (short) -32701, payload);
       r.channel = connection;
       r.encrypted = true;
@@ -316,7 +317,7 @@ public class MSApConfigTask extends BaseConfigController {
       byte[] payload = new byte[19];
       byte deviceType = scanResult.getDeviceType();
       byte msgSequence = (byte) (1 + ProtocolFrame.random.nextInt(254));
-      Request r = new Request();
+      Request2 r = new Request2();
       r.host = device.getDeviceID();
       r.subType = 32;
       r.messageType = -32736;
@@ -378,7 +379,7 @@ public class MSApConfigTask extends BaseConfigController {
 
     public final void connectChannel() {
       // 创建设备连接
-      Channel channel = new Channel(device.getDeviceSN(), device.getDeviceID());
+      DeviceConnection channel = new DeviceConnection(device.getDeviceSN(), device.getDeviceID());
       channel.autoHeartbeat = false;
       DeviceChannelConnectListener connectListener = new DeviceChannelConnectListener(this);
       channel.listeners.add(connectListener);
@@ -457,8 +458,8 @@ public class MSApConfigTask extends BaseConfigController {
       } else {
         payload = null;
       }
-      Request r =
-          new Request(device.getDeviceID(), (short) 104,
+      Request2 r =
+          new Request2(device.getDeviceID(), (short) 104,
               (short) -32664, payload);
       r.parserConfig = new ResultParserConfig(TwoByteResult.class);
       r.channel = connection;
@@ -503,7 +504,7 @@ public class MSApConfigTask extends BaseConfigController {
       }
 
       byte[] payload = new byte[] { 2 /* STA */ };
-      Request r = new Request(device.getDeviceID(), (short) 129,
+      Request2 r = new Request2(device.getDeviceID(), (short) 129,
           (short) -32639, payload);
       r.parserConfig = new ResultParserConfig(ProbeResult.class);
       r.channel = connection;
@@ -614,7 +615,7 @@ public class MSApConfigTask extends BaseConfigController {
       CountDownLatch cdl = new CountDownLatch(1);
       LatchCountDownListener connectListener = new LatchCountDownListener(this, cdl);
       if (connection == null) {
-        connection = new Channel(device.getDeviceSN(), device.getDeviceID());
+        connection = new DeviceConnection(device.getDeviceSN(), device.getDeviceID());
       }
       connection.listeners.add(connectListener);
       connection.connect(scanResult.getDeviceIP(), scanResult.getDevicePort());
@@ -978,8 +979,8 @@ public class MSApConfigTask extends BaseConfigController {
         }
       }
 
-      Request request =
-          new Request(deviceId, (short) 112,
+      Request2 request =
+          new Request2(deviceId, (short) 112,
               (short) -32656, profileBytes);
       request.channel = connection;
       request.parserConfig = new ResultParserConfig(SingleByteResult.class);
@@ -1068,7 +1069,7 @@ public class MSApConfigTask extends BaseConfigController {
         }
       }
 
-      Request r = new Request(device.getDeviceID(), (short) 113,
+      Request2 r = new Request2(device.getDeviceID(), (short) 113,
           (short) -32655, new byte[] {});
       r.channel = connection;
       r.parserConfig = new ResultParserConfig(ErrorCodeResult.class);
@@ -1100,7 +1101,7 @@ public class MSApConfigTask extends BaseConfigController {
       }
 
       byte[] content = new byte[1];
-      Request r = new Request(device.getDeviceID(), (short) 116,
+      Request2 r = new Request2(device.getDeviceID(), (short) 116,
           (short) -32652, content);
       r.parserConfig = new ResultParserConfig(DeviceNameResponse.class);
       r.channel = connection;
@@ -1110,7 +1111,6 @@ public class MSApConfigTask extends BaseConfigController {
   }
 
   public final class ConfigStepHandler extends ConfigMessageHandler {
-    public MSApConfigTask owner;
 
     @Override
     public final boolean handleMessage(Message msg) {
@@ -1356,6 +1356,11 @@ public class MSApConfigTask extends BaseConfigController {
     }
   }
 
+  public final void logErrorCode(int code, String message) {
+    errorCode = code;
+    SlkLogger.logInfo(TAG, message + " (" + code + ")");
+  }
+
   public final void reportError(int type, String error) {
     Map<String, Object> params = device.getMap();
     params.put("wifiinfo", CommonUtils.wifiInfoJson());
@@ -1396,14 +1401,14 @@ public class MSApConfigTask extends BaseConfigController {
   public abstract class ConfigStepCallback {
     public MSCallback callback;
 
-    public abstract boolean check();
+    public abstract boolean isReady();
   }
 
   public final class WifiSsidMatcher extends ConfigStepCallback {
     public MSApConfigTask owner = MSApConfigTask.this;
 
     @Override
-    public final boolean check() {
+    public final boolean isReady() {
       WifiInfo wifiInfo = owner.wifiManager.getConnectionInfo();
       if(wifiInfo == null || TextUtils.isEmpty(wifiInfo.getSSID())){
         return false;
@@ -1466,7 +1471,7 @@ public class MSApConfigTask extends BaseConfigController {
   }
 
   public static boolean isAndroidQ() {
-    return Build.VERSION.SDK_INT >= 29 && SdkConfig.getInstance().getContext()
+    return Build.VERSION.SDK_INT >= 29 && GlobalConfig.getInstance().getContext()
         .getApplicationInfo().targetSdkVersion >= 29;
   }
 }

@@ -32,7 +32,7 @@ public final class MasApiClient extends ApiClient {
     public final JsonHolder createParams() {
         JsonHolder jsonHolder = new JsonHolder();
         String nonce = "" + ApiClient.generateNonce();
-        if (jsonHolder.valid) {
+        if (jsonHolder.editable) {
             try {
                 jsonHolder.json.put("reqId", nonce);
             } catch (JSONException e) {
@@ -40,7 +40,7 @@ public final class MasApiClient extends ApiClient {
             }
         }
         String stamp = this.dateFormat.format(new Date());
-        if (jsonHolder.valid) {
+        if (jsonHolder.editable) {
             try {
                 jsonHolder.json.put("stamp", stamp);
             } catch (JSONException e) {

@@ -115,11 +115,11 @@ public final class MasSignPolicy implements BleManager2.RequestInterceptor2 {
             String sign;
             // Without a sign key the signature is SHA-256 hex; with one it is AES hex and
             // secretVersion becomes 1.
-            if (TextUtils.isEmpty(GlobalConfig.getInstance().initParams.httpSignKey)) {
+            if (TextUtils.isEmpty(GlobalConfig.getInstance().config.httpSignKey)) {
                 sign = StringCrypto.sha256Hex(signSecret + bodyString + currentTime);
             } else {
                 byte[] encryptData = null;
-                String signKey = GlobalConfig.getInstance().initParams.httpSignKey;
+                String signKey = GlobalConfig.getInstance().config.httpSignKey;
                 String src = signSecret + bodyString + currentTime;
                 try {
                     encryptData = AesCore.encrypt(signKey.getBytes("UTF-8"), src.getBytes("UTF-8"));

@@ -18,7 +18,7 @@ public final class MergeDeviceInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        if (callback.owner.owner.state.isActive()) {
+        if (callback.owner.owner.connector.isActive()) {
             MSApConfigTask task = callback.owner.owner;
             MSDevice current = task.device;
             // With no device yet the found device is adopted whole.
@@ -56,7 +56,7 @@ public final class MergeDeviceInfoTask implements Runnable {
             if (updated != null) {
                 updated.setRandomType(FindDeviceRandomType.MSFindDeviceInCloudRandom);
             }
-            callback.owner.owner.currentStep.advance();
+            callback.owner.owner.currentStep.complete();
         }
     }
 }

@@ -70,7 +70,7 @@ public final class MideaHttpRequest extends BaseHttpRequest {
                     try {
                         MSTokenRefresh tokenRefresher = GlobalConfig.getInstance().tokenRefresher;
                         if (tokenRefresher != null && tokenRefresher.refreshToken()) {
-                            this.headers.put("accessToken", GlobalConfig.getInstance().accessToken);
+                            this.headers.setHeader("accessToken", GlobalConfig.getInstance().accessToken);
                             this.submitted = false;
                             if (this.method == HttpTask.HttpMethod.POST) {
                                 this.executeWithCallback(null);
@@ -80,13 +80,13 @@ public final class MideaHttpRequest extends BaseHttpRequest {
                             if (this.method == HttpTask.HttpMethod.GET) {
                                 this.notifyListener();
                                 if (this.submitted) {
-                                    throw new IllegalStateException("Request has been submit!");
+                                    throw new IllegalStateException("Request2 has been submit!");
                                 }
 
                                 this.submitted = true;
                                 this.responseCallback = null;
                                 this.method = HttpTask.HttpMethod.GET;
-                                this.execute((ExecutorService) null);
+                                this.execute(null, null);
                                 response = super.execute();
                             }
                         }
@@ -135,10 +135,10 @@ public final class MideaHttpRequest extends BaseHttpRequest {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("\r\n" + this.method + "  " + this.url + "   1.0" + "\r\n");
-        for (String key : Collections.unmodifiableMap(this.headers.values).keySet()) {
+        for (String key : Collections.unmodifiableMap(this.headers.headers).keySet()) {
             builder.append(key);
             builder.append(":");
-            builder.append(this.headers.values.get(key));
+            builder.append(this.headers.headers.get(key));
             builder.append("\r\n");
         }
 

@@ -30,23 +30,23 @@ public final class MideaHttpRequestConfig {
      */
     public final List<Integer> getTokenInvalidCodes() {
         if (serverType == ClientRegistry.ClientType.Type_MAS) {
-            if (SdkConfig.getInstance().config.tokenInvalidErrorCode != 0) {
-                masTokenCodeList.add(SdkConfig.getInstance().config.tokenInvalidErrorCode);
+            if (GlobalConfig.getInstance().config.tokenInvalidErrorCode != 0) {
+                masTokenCodeList.add(GlobalConfig.getInstance().config.tokenInvalidErrorCode);
             }
             return masTokenCodeList;
         } else if (serverType == ClientRegistry.ClientType.Type_OPEN) {
-            if (SdkConfig.getInstance().config.tokenInvalidErrorCode != 0) {
-                openTokenCodeList.add(SdkConfig.getInstance().config.tokenInvalidErrorCode);
+            if (GlobalConfig.getInstance().config.tokenInvalidErrorCode != 0) {
+                openTokenCodeList.add(GlobalConfig.getInstance().config.tokenInvalidErrorCode);
             }
             return openTokenCodeList;
         } else if (serverType == ClientRegistry.ClientType.Type_OEM) {
-            if (SdkConfig.getInstance().config.tokenInvalidErrorCode != 0) {
-                oemTokenCodeList.add(SdkConfig.getInstance().config.tokenInvalidErrorCode);
+            if (GlobalConfig.getInstance().config.tokenInvalidErrorCode != 0) {
+                oemTokenCodeList.add(GlobalConfig.getInstance().config.tokenInvalidErrorCode);
             }
             return oemTokenCodeList;
         } else if (serverType == ClientRegistry.ClientType.Type_OBM) {
-            if (SdkConfig.getInstance().config.tokenInvalidErrorCode != 0) {
-                obmTokenCodeList.add(SdkConfig.getInstance().config.tokenInvalidErrorCode);
+            if (GlobalConfig.getInstance().config.tokenInvalidErrorCode != 0) {
+                obmTokenCodeList.add(GlobalConfig.getInstance().config.tokenInvalidErrorCode);
             }
             return obmTokenCodeList;
         }

@@ -21,7 +21,7 @@ public final class NetworkStateTask implements Runnable {
     @Override
     public final void run() {
         boolean isConnect = intent.getBooleanExtra("networkState", false);
-        Logger.logDebug("WiFiNetworkMonitor", "isConnect=" + isConnect);
+        SlkLogger.logDebug("WiFiNetworkMonitor", "isConnect=" + isConnect);
         if (isConnect) {
             String wifiName = SsidUtils.normalize(state.apInfo.ssid);
             String connectSsid = "";
@@ -36,7 +36,7 @@ public final class NetworkStateTask implements Runnable {
                     connectSsid = state.outer.networkInfo.getExtraInfo();
                 }
             }
-            Logger.logInfo("WiFiNetworkMonitor", " wifiname= " + connectSsid);
+            SlkLogger.logInfo("WiFiNetworkMonitor", " wifiname= " + connectSsid);
             // The comparison ignores case and needs a non-null WifiInfo; a mismatch leaves the
             // latch held.
             if (state.outer.wifiInfo != null && wifiName.equalsIgnoreCase(connectSsid)) {
@@ -45,14 +45,14 @@ public final class NetworkStateTask implements Runnable {
                     while (!state.stopped) {
                         WifiInfo tempInfo = state.outer.wifiManager.getConnectionInfo();
                         if (tempInfo != null && 0 != tempInfo.getIpAddress()) {
-                            Logger.logInfo("WiFiNetworkMonitor", "ip 分配完成" + DeviceApConfigSender.WifiNetworkMonitor.intToIp(tempInfo.getIpAddress()));
+                            SlkLogger.logInfo("WiFiNetworkMonitor", "ip 分配完成" + DeviceApConfigSender.WifiNetworkMonitor.intToIp(tempInfo.getIpAddress()));
                             break;
                         } else {
-                            Logger.logInfo("WiFiNetworkMonitor", "ip没分配");
+                            SlkLogger.logInfo("WiFiNetworkMonitor", "ip没分配");
                         }
                     }
                 } else {
-                    Logger.logInfo("WiFiNetworkMonitor", "ip 分配完成" + DeviceApConfigSender.WifiNetworkMonitor.intToIp(state.outer.wifiInfo.getIpAddress()));
+                    SlkLogger.logInfo("WiFiNetworkMonitor", "ip 分配完成" + DeviceApConfigSender.WifiNetworkMonitor.intToIp(state.outer.wifiInfo.getIpAddress()));
                 }
                 // Runs even when the loop ended through stopped, without an IP.
                 state.retryCount = 0;

@@ -1,7 +1,7 @@
 package com.branoro;
 
 /**
- * Delivers onError on a pool thread, with the code from TcpConnection.connect.
+ * Delivers onError on a pool thread, with the code from DeviceSocket.connect.
  */
 public final class NotifyErrorTask2 implements Runnable {
 

@@ -18,7 +18,7 @@ public final class NotifyTask implements Runnable {
         // Iterates a snapshot of the copy-on-write set, so listeners may be added or removed while
         // a dispatch is in progress.
         for (MSEventListener listener : this.dispatcher.listeners) {
-            listener.onSDKEventNotify$646908e2(this.event);
+            listener.onSDKEventNotify(this.event);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class OemApiClient extends ApiClient {
     public final JsonHolder createParams() {
         JsonHolder jsonHolder = new JsonHolder();
         String nonce = "" + ApiClient.generateNonce();
-        if (jsonHolder.valid) {
+        if (jsonHolder.editable) {
             try {
                 jsonHolder.json.put("reqId", nonce);
             } catch (JSONException e) {
@@ -36,7 +36,7 @@ public final class OemApiClient extends ApiClient {
         }
         // Stamp is epoch milliseconds, matching the open client.
         String stamp = Long.toString(System.currentTimeMillis());
-        if (jsonHolder.valid) {
+        if (jsonHolder.editable) {
             try {
                 jsonHolder.json.put("stamp", stamp);
             } catch (JSONException e) {

@@ -21,7 +21,7 @@ public final class OpenSignPolicy implements BleManager2.RequestInterceptor2 {
         if (accessToken != null) {
             httpRequest.headers.setHeader("Authorization", accessToken);
         }
-        String tempHost = httpRequest.endpoint.host;
+        String tempHost = httpRequest.endpoint.getHost();
         JsonHolder holder = httpRequest.requestBody;
         JSONObject jsonObject = null;
         if (holder != null) {
@@ -75,7 +75,7 @@ public final class OpenSignPolicy implements BleManager2.RequestInterceptor2 {
             version = "2.0";
             // Version 2.0 uses the client secret bytes directly as key, so their length must suit
             // AES.
-            keysrc = GlobalConfig.getInstance().initParams.clientSecret.getBytes();
+            keysrc = GlobalConfig.getInstance().config.clientSecret.getBytes();
             key = keysrc;
         }
 
@@ -95,7 +95,7 @@ public final class OpenSignPolicy implements BleManager2.RequestInterceptor2 {
             SlkLogger.logInfo(sb.toString() + "->\"" + sign + "\"");
             // Signature headers are only set when encryption succeeded; otherwise the request is
             // sent unsigned.
-            httpRequest.headers.setHeader("ClientId", GlobalConfig.getInstance().initParams.getAppId());
+            httpRequest.headers.setHeader("ClientId", GlobalConfig.getInstance().config.getAppId());
             httpRequest.headers.setHeader("SignatureVersion", version);
             httpRequest.headers.setHeader("Signature", sign);
         }

@@ -11,7 +11,7 @@ public final class PacketBleConnection extends BleSecureSession {
 
     private synchronized void parseReadBuffer2(String uuid) {
         if (this.mReadLen <= 0) {
-            CATLog.d(TAG, "analysisReadBuffer mReadLen:" + this.mReadLen);
+            SlkLogger.logDebug(TAG, "analysisReadBuffer mReadLen:" + this.mReadLen);
             return;
         } else if (this.mReadBuffer[0] == -86 && this.mReadBuffer[1] == 85) {
             if (this.mReadLen < 6) {
@@ -27,7 +27,7 @@ public final class PacketBleConnection extends BleSecureSession {
             }
             int msgSN = this.mReadBuffer[4] & 255;
             byte msgType = this.mReadBuffer[5];
-            CATLog.i(TAG, "analysisReadBuffer msgId:" + msgSN + " mRecMsgID:" + this.mRecMsgID + " type:" + msgType);
+            SlkLogger.logInfo(TAG, "analysisReadBuffer msgId:" + msgSN + " mRecMsgID:" + this.mRecMsgID + " type:" + msgType);
             if (this.mReadLen < data_total_len + 2) {
                 return;
             }
@@ -46,7 +46,7 @@ public final class PacketBleConnection extends BleSecureSession {
             System.arraycopy(this.mReadBuffer, 2, data_body_buf, 0, data_total_len3 - 2);
             byte[] mCheckSum = ApConfigTask.crc16(data_body_buf);
             if (mCheckSum[0] == this.mReadBuffer[data_total_len3] && mCheckSum[1] == this.mReadBuffer[data_total_len3 + 1]) {
-                CATLog.i(TAG, "解析成功" + msgSN + " mRecMsgID:" + this.mRecMsgID + " type:" + msgType);
+                SlkLogger.logInfo(TAG, "解析成功" + msgSN + " mRecMsgID:" + this.mRecMsgID + " type:" + msgType);
 
                 byte[] secret = getKey();
                 byte[] payload = null;
@@ -89,7 +89,7 @@ public final class PacketBleConnection extends BleSecureSession {
         if (OTA_NOTIFY_UUID.equalsIgnoreCase(uuid)) {
             byte[] bodyDecode = CryptoUtil.aesDecrypt(data, getKey(), null);
             if (bodyDecode[0] == CMD_OTA_RESTART) {
-                CATLog.d("onOTARestart", ((int) bodyDecode[1]) + " onOTARestart bodyDecode[1]");
+                SlkLogger.logDebug("onOTARestart", ((int) bodyDecode[1]) + " onOTARestart bodyDecode[1]");
                 if (bodyDecode[1] != 0)
                     new MSErrorMessage((int) bodyDecode[1], "restart fail");
                 this.release();
@@ -105,7 +105,7 @@ public final class PacketBleConnection extends BleSecureSession {
                 System.arraycopy(data, 0, this.mReadBuffer, this.mReadLen, len);
                 this.mReadLen += len;
             }
-            CATLog.d(TAG, "mReadLen:" + this.mReadLen + "len==" + len);
+            SlkLogger.logDebug(TAG, "mReadLen:" + this.mReadLen + "len==" + len);
             parseReadBuffer2(uuid);
         }
     }

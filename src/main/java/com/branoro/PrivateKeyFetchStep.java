@@ -22,7 +22,7 @@ public final class PrivateKeyFetchStep extends AbstractCallbackOperation {
         if (!TextUtils.isEmpty(GlobalConfig.getInstance().secret) && !TextUtils.isEmpty(GlobalConfig.getInstance().key)) {
             callback.onComplete();
         } else {
-            ApiClient client = MideaHttpClient.INSTANCE.getClient(GlobalConfig.getInstance().workMode, GlobalConfig.getInstance().config.serverHost);
+            ApiClient client = ClientRegistry.INSTANCE.getClient(GlobalConfig.getInstance().workMode, GlobalConfig.getInstance().config.serverHost);
             MSInterface.WorkMode mode = GlobalConfig.getInstance().workMode;
             // OVERSEAS_OEM and INLAND_OPEN use the v2 open SDK path, and every other mode uses the
             // v1 path.

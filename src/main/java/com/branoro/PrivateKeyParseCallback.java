@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the key list response. It decrypts the "msmartAP" entry into secondaryKey and the
- * "msmartBLE" entry into primaryKey, then publishes both to SdkConfig.
+ * "msmartBLE" entry into primaryKey, then publishes both to GlobalConfig.
  */
 public final class PrivateKeyParseCallback implements MSDataCallback {
     public PrivateKeyFetchStep deviceConfig;
@@ -47,16 +47,16 @@ public final class PrivateKeyParseCallback implements MSDataCallback {
                     byte[] iv = null;
                     // In overseas OEM mode the token key and IV are hex strings. Otherwise their
                     // raw bytes are used, and they stay null when unset.
-                    if (SdkConfig.getInstance().isOverseasOemMode()) {
-                        token = CommonUtils.hexToBytes(SdkConfig.getInstance().tokenKey);
-                    } else if (SdkConfig.getInstance().tokenKey != null) {
-                        token = SdkConfig.getInstance().tokenKey.getBytes();
+                    if (GlobalConfig.getInstance().isOverseasOemMode()) {
+                        token = CommonUtils.hexToBytes(GlobalConfig.getInstance().tokenKey);
+                    } else if (GlobalConfig.getInstance().tokenKey != null) {
+                        token = GlobalConfig.getInstance().tokenKey.getBytes();
                     }
 
-                    if (SdkConfig.getInstance().isOverseasOemMode()) {
-                        iv = CommonUtils.hexToBytes(SdkConfig.getInstance().tokenIv);
-                    } else if (SdkConfig.getInstance().tokenIv != null) {
-                        iv = SdkConfig.getInstance().tokenIv.getBytes();
+                    if (GlobalConfig.getInstance().isOverseasOemMode()) {
+                        iv = CommonUtils.hexToBytes(GlobalConfig.getInstance().tokenIv);
+                    } else if (GlobalConfig.getInstance().tokenIv != null) {
+                        iv = GlobalConfig.getInstance().tokenIv.getBytes();
                     }
 
                     // Names are matched case-insensitively. Entries with any other name are
@@ -64,11 +64,11 @@ public final class PrivateKeyParseCallback implements MSDataCallback {
                     if ("msmartAP".equalsIgnoreCase(privateKeyName)) {
                         deviceConfig.secondaryKey = privateKeyValue;
                         // key from the access token hash, IV from the first 32 hex chars of the value
-                        if (SdkConfig.getInstance().workMode == MSInterface.WorkMode.INLAND_OPEN) {
+                        if (GlobalConfig.getInstance().workMode == MSInterface.WorkMode.INLAND_OPEN) {
                             // substring(7) drops a fixed seven-character prefix of the access
                             // token. It throws if the token is shorter than that, and the catch
                             // below reports the exception.
-                            byte[] decodeToken = CryptoUtil.sha256(SdkConfig.getInstance().accessToken.substring(7).getBytes());
+                            byte[] decodeToken = CryptoUtil.sha256(GlobalConfig.getInstance().accessToken.substring(7).getBytes());
                             token = new byte[16];
                             System.arraycopy(decodeToken, 0, token, 0, 16);
                             // In INLAND_OPEN mode the value is a 32-hex IV (16 bytes) followed by
@@ -83,8 +83,8 @@ public final class PrivateKeyParseCallback implements MSDataCallback {
                     } else if ("msmartBLE".equalsIgnoreCase(privateKeyName)) {
                         deviceConfig.primaryKey = privateKeyValue;
 
-                        if (SdkConfig.getInstance().workMode == MSInterface.WorkMode.INLAND_OPEN) {
-                            byte[] decodeToken = CryptoUtil.sha256(SdkConfig.getInstance().accessToken.substring(7).getBytes());
+                        if (GlobalConfig.getInstance().workMode == MSInterface.WorkMode.INLAND_OPEN) {
+                            byte[] decodeToken = CryptoUtil.sha256(GlobalConfig.getInstance().accessToken.substring(7).getBytes());
                             token = new byte[16];
                             System.arraycopy(decodeToken, 0, token, 0, 16);
                             iv = CommonUtils.hexToBytes(privateKeyValue.substring(0, 32));
@@ -95,11 +95,11 @@ public final class PrivateKeyParseCallback implements MSDataCallback {
                     }
                 }
 
-                // Keys are written to SdkConfig only when both are non-empty, so a partial result
+                // Keys are written to GlobalConfig only when both are non-empty, so a partial result
                 // never replaces the global keys.
                 if (!TextUtils.isEmpty(deviceConfig.secondaryKey) && !TextUtils.isEmpty(deviceConfig.primaryKey)) {
-                    SdkConfig.getInstance().secret = deviceConfig.secondaryKey;
-                    SdkConfig.getInstance().key = deviceConfig.primaryKey;
+                    GlobalConfig.getInstance().secret = deviceConfig.secondaryKey;
+                    GlobalConfig.getInstance().key = deviceConfig.primaryKey;
                     callback.onComplete();
                     return;
                 }

@@ -19,7 +19,7 @@ public final class QueryA0ResultTask implements Runnable {
 
     @Override
     public final void run() {
-        if (handler.owner.owner.state.isActive()) {
+        if (handler.owner.owner.connector.isActive()) {
             Result result = response;
             int code = result.code;
             if (code == 0) {
@@ -42,7 +42,7 @@ public final class QueryA0ResultTask implements Runnable {
                 SlkLogger.logInfo("DeviceApConfigTask",
                         String.format("Get device a0 info success, device type: %s subType: %s",
                         handler.owner.owner.device.getDeviceType(), handler.owner.owner.device.getDeviceSubtype()));
-                handler.owner.owner.currentStep.advance();
+                handler.owner.owner.currentStep.complete();
                 return;
             }
             if (1 == code) {
@@ -53,13 +53,13 @@ public final class QueryA0ResultTask implements Runnable {
             // Code 2 resends the AP credentials and repeats the query while retries remain, else
             // error 4041.
             if (2 == code) {
-                if (handler.owner.owner.currentStep.isRetryable()) {
+                if (handler.owner.owner.currentStep.consumeRetry()) {
                     SlkLogger.logInfo("DeviceApConfigTask", "Get device a0 info failed ,retry it!");
                     MSApConfigTask task = handler.owner.owner;
                     DeviceApConfigSender sender = task.wifiManager;
                     MSDeviceApConfigParams params = task.apConfigParams;
                     sender.send(params.deviceSSID, params.deviceSecurityParams, params.devicePassword);
-                    handler.owner.retryQueryA0();
+                    handler.owner.queryBasicInfo();
                     return;
                 }
                 MSErrorMessage message = new MSErrorMessage(4041, "Query A0 IO Exception", null);
@@ -73,7 +73,7 @@ public final class QueryA0ResultTask implements Runnable {
                 SlkLogger.logInfo("DeviceApConfigTask",
                         String.format("Get device a0 info success, device type: %s subType: %s",
                         handler.owner.owner.device.getDeviceType(), handler.owner.owner.device.getDeviceSubtype()));
-                handler.owner.owner.currentStep.advance();
+                handler.owner.owner.currentStep.complete();
                 return;
             }
             if (4 == code) {

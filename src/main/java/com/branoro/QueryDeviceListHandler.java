@@ -13,7 +13,7 @@ public final class QueryDeviceListHandler extends ResponseCallback {
 
     @Override
     public final void onResult(Result result) {
-        if (owner.owner.state.isActive()) {
+        if (owner.owner.connector.isActive()) {
             owner.owner.handler.post(new ExtraDevicesTask(this, result));
         }
     }

@@ -21,7 +21,7 @@ public final class QueryErrorCodeTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.handler.owner.owner.state.isActive()) {
+        if (this.handler.owner.owner.connector.isActive()) {
             int code = response.code;
             SlkLogger.logInfo("DeviceApConfigTask", "query  code is " + code);
             if (code == 0) {
@@ -36,7 +36,7 @@ public final class QueryErrorCodeTask implements Runnable {
                         task.logErrorCode(errCode, "query error code success");
                         task.onStepError(new MSErrorMessage(4135, "Maybe write wifi configuration pwd error", null), false);
                     } else {
-                        task.currentStep.advance();
+                        task.currentStep.complete();
                     }
                 } else if (4 == errCode) {
                     if (task.apConfigParams.routerSSID.equals(result.ssid)) {
@@ -56,7 +56,7 @@ public final class QueryErrorCodeTask implements Runnable {
                         }
                     }
                     task.logErrorCode(errCode, "query error code password error ssid=" + result.ssid);
-                    task.currentStep.advance();
+                    task.currentStep.complete();
                 } else {
                     // After a stop, the same nonzero code seen twice in a row ends the config with
                     // that code; the first sighting is only stored.
@@ -75,7 +75,7 @@ public final class QueryErrorCodeTask implements Runnable {
                                 dispatcher.dispatch(new BundleHolder(1001, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", "APConfigError",
                                         "value", task.currentStep == null ? "stepNull" : Integer.toString(message.getErrorCode())));
                                 dispatcher.dispatch(new BundleHolder(1002, "LOGTRACKER", "transaction", "SLKNETCONFIG"));
-                                task.state = ConfigState.STATE_ERROR;
+                                task.connector = ConfigState.STATE_ERROR;
                                 MSDevice device = task.device;
                                 MSProgressCallback<MSDevice, MSDeviceConfigStep> callback = task.progressCallback;
                                 task.mainHandler.post(new ErrorReportTask(task, callback, device, message));
@@ -85,7 +85,7 @@ public final class QueryErrorCodeTask implements Runnable {
                         }
                         task.errorState = errCode;
                     }
-                    task.currentStep.advance();
+                    task.currentStep.complete();
                     // A matching SSID reports the last error with Wi-Fi info attached; otherwise
                     // only the code is logged.
                     if (task.apConfigParams.routerSSID.equals(result.ssid)) {
@@ -101,7 +101,7 @@ public final class QueryErrorCodeTask implements Runnable {
             }
             // A failed query does not block: it is logged as 101 and the step advances.
             this.handler.owner.owner.logErrorCode(101, "query error");
-            this.handler.owner.owner.currentStep.advance();
+            this.handler.owner.owner.currentStep.complete();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class RediscoverTimeoutListener implements ApConfigTask.ApConfigCal
         SlkLogger.logError("DeviceApConfigTask",
                 "90秒内重新发现AP 局域网是否在线 = "
                 + owner.owner.device.isLanOnline());
-        if (owner.owner.state.isActive() && !owner.owner.device.isLanOnline()) {
+        if (owner.owner.connector.isActive() && !owner.owner.device.isLanOnline()) {
             MSApConfigTask task = owner.owner;
             // Both finders are stopped before the restart so old scans cannot report into the new
             // run.
@@ -31,7 +31,7 @@ public final class RediscoverTimeoutListener implements ApConfigTask.ApConfigCal
                 lanScan.stop();
             }
             UnusedHolder holder = new UnusedHolder();
-            BaseConfigTask baseTask = owner.owner;
+            BaseConfigController baseTask = owner.owner;
             baseTask.mainHandler.post(new LastErrorReportTask(baseTask, "", "", holder, null));
             MSApConfigTask.cancelTimeout(owner.owner);
             MSApConfigTask configTask = owner.owner;

@@ -29,7 +29,7 @@ public final class ResponseCallback2 implements NetCallback {
             Object responseBody = httpResponse.body;
             MideaHttpRequest httpRequest = this.request;
             Map requestHeaders = Collections.unmodifiableMap(httpRequest.headers.headers);
-            MideaHttpRequest.logRequest(httpRequest, httpRequest.url, requestHeaders, httpRequest.requestBody.json, httpResponse.receivedAt, httpRequest.endpoint.host, responseBody.toString(), Collections.unmodifiableMap(httpResponse.headers.headers), httpResponse.statusCode, httpResponse.reasonPhrase, httpResponse.contentLength);
+            MideaHttpRequest.logRequest(httpRequest, httpRequest.url, requestHeaders, httpRequest.requestBody.json, httpResponse.receivedAt, httpRequest.endpoint.getHost(), responseBody.toString(), Collections.unmodifiableMap(httpResponse.headers.headers), httpResponse.statusCode, httpResponse.reasonPhrase, httpResponse.contentLength);
         } catch (Exception e) {
             e.printStackTrace();
             SlkLogger.logError("http response report error", "message = " + e.getMessage());
@@ -68,7 +68,7 @@ public final class ResponseCallback2 implements NetCallback {
                 return;
             }
             String message = apiResponse.message;
-            MSErrorMessage errorMessage = new MSErrorMessage(CommonUtils.buildId(ConfigStage.NETWORK, LogSource.SRC_IOT, 0), apiResponse.code, message, apiResponse);
+            MSErrorMessage errorMessage = new MSErrorMessage(CommonUtils.buildId(ErrorModule.NETWORK, ErrorSource.SRC_IOT, 0), apiResponse.code, message, apiResponse);
             // A true result means the handler took over and will resend; the flag is set so that
             // resend's failure is not refreshed again.
             boolean tokenRefreshed = errorHandler.handleError(errorMessage, this.request, callback);
@@ -101,9 +101,7 @@ public final class ResponseCallback2 implements NetCallback {
                             // The request is both executed asynchronously and then run
                             // synchronously; the synchronous result replaces apiResponse.
                             req.execute(null, null);
-                            apiResponse = (ApiResponse2) (req instanceof MideaHttpRequest ?
-                                    ((MideaHttpRequest) req).executeSync() :
-                                    req.executeRaw()).body;
+                            apiResponse = (ApiResponse2) req.execute().body;
                             try {
                                 String retryUrl = this.request.url;
                             } catch (Exception ignored) {

@@ -12,7 +12,7 @@ public final class ResultListener extends ResponseCallback {
 
     @Override
     public final void onResult(Result result) {
-        if (this.owner.task.readyCheck.isReady()) {
+        if (this.owner.task.connector.isActive()) {
             this.owner.task.handler.post(new WifiWriteResultTask(this, result));
         }
     }

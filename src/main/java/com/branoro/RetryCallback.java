@@ -16,7 +16,7 @@ public final class RetryCallback implements MSCallback {
 
     @Override
     public final void onComplete() {
-        owner.listener.nextStep();
+        owner.listener.owner.currentStep.complete();
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class RetryConfigTask implements Runnable {
     @Override
     public final void run() {
         // The task may have stopped or failed during the delay, so nothing is resent then.
-        if (this.holder.listener.owner.state.isActive()) {
+        if (this.holder.listener.owner.connector.isActive()) {
             SlkLogger.logWarn("DeviceApConfigTask", "delayed 3000ms to retry");
             MSApConfigTask task = this.holder.listener.owner;
             DeviceApConfigSender sender = task.wifiManager;
             MSDeviceApConfigParams params = task.apConfigParams;
             sender.send(params.deviceSSID, params.deviceSecurityParams, params.devicePassword);
-            this.holder.listener.nextStep();
+            this.holder.listener.owner.currentStep.complete();
         }
     }
 }

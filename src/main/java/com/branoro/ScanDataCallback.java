@@ -20,9 +20,9 @@ public final class ScanDataCallback implements MSDataCallback<Object> {
     }
 
     public void onComplete(Object object) {
-        if (handler.owner.state.isActive()) {
+        if (handler.owner.connector.isActive()) {
             if (object instanceof MSDeviceScanResult) {
-                Logger.logInfo("Find device in router success");
+                SlkLogger.logInfo("Find device in router success");
                 MSDeviceScanResult deviceScanResult = (MSDeviceScanResult) object;
                 handler.owner.device.setDeviceID(deviceScanResult.getDeviceID());
                 handler.owner.device.setDeviceSN(deviceScanResult.getDeviceSN());
@@ -65,16 +65,16 @@ public final class ScanDataCallback implements MSDataCallback<Object> {
                         task.device.setVerificationCode(verificationCode);
                 }
             } else {
-                Logger.logInfo("Find device in wan success");
+                SlkLogger.logInfo("Find device in wan success");
             }
             // Every success, whatever type the result has, ends the find step. This last step
             // completes the task.
-            handler.owner.currentStep.advance();
+            handler.owner.currentStep.complete();
         }
     }
 
     public void onError(MSErrorMessage msErrorMessage) {
-        if (handler.owner.state.isActive()) {
+        if (handler.owner.connector.isActive()) {
             KlConfigTask.ConfigStepNode configStepNode = handler.owner.currentStep;
             // Each error uses up one retry. Below zero, the task fails with 4031 and is released.
             // Otherwise the scan keeps going.
@@ -84,7 +84,7 @@ public final class ScanDataCallback implements MSDataCallback<Object> {
                 MSErrorMessage errorInfo = new MSErrorMessage(4031, "发现设备超时", null);
                 KlConfigTask.reportError(handler.owner, errorInfo, false);
             } else
-                Logger.logWarn("Find device in router failed,retry it!");
+                SlkLogger.logWarn("Find device in router failed,retry it!");
         }
     }
 }

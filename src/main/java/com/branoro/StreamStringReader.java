@@ -24,4 +24,9 @@ public final class StreamStringReader extends ResponseParser<String> {
             }
         }
     }
+
+    @Override
+    public String parse(InputStream inputStream) throws IOException {
+        return readStream(inputStream);
+    }
 }

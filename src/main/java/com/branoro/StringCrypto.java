@@ -87,6 +87,12 @@ public final class StringCrypto {
         return plainText;
     }
 
+    /** The counterpart of decryptHex: same key and IV derived from the key. */
+    public static String encrypt(String plainText, String key) {
+        String lowerHex = GlobalConfig.isOverseasObmMode() && isNotEmpty(key) ? sha256HexLower(key) : null;
+        return encryptHex(plainText, shortKey(key), lowerHex == null ? null : lowerHex.substring(16, 32));
+    }
+
     public static String decryptHexWithIv(String hexCipherText, String key, String ivText) {
         try {
             if (!isNotEmpty(hexCipherText)) {

@@ -16,7 +16,7 @@ public final class TaskWatchdog implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.handler == null || !owner.state.isActive()) {
+        if (owner.handler == null || !owner.connector.isActive()) {
             return;
         }
         boolean blocked = false;

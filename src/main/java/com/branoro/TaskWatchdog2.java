@@ -19,7 +19,7 @@ public final class TaskWatchdog2 implements Runnable{
         if (this.task.handler == null){
             return;
         }
-        if(!this.task.state.isActive()){
+        if(!this.task.connector.isActive()){
             return;
         }
 

@@ -16,7 +16,7 @@ public final class TaskWatchdogRunnable implements Runnable {
     public final void run() {
         // This does nothing once the handler is gone or the flow is inactive, so a stopped flow is
         // never re-armed.
-        if (this.task.handler != null && this.task.state.isActive()) {
+        if (this.task.handler != null && this.task.connector.isActive()) {
             // A lastProgressTime of zero means no progress has been recorded yet, so the stall
             // check is skipped. The limit is 12000 ms even though the log text says 9s.
             if (this.task.lastProgressTime > 0 && System.currentTimeMillis() - this.task.lastProgressTime > 12000) {

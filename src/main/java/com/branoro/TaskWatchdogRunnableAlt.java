@@ -14,7 +14,7 @@ public final class TaskWatchdogRunnableAlt implements Runnable {
 
     @Override
     public final void run() {
-        if (this.task.handler != null && this.task.state.isActive()) {
+        if (this.task.handler != null && this.task.connector.isActive()) {
             // The stall limit is 12000 ms despite the log text. A zero lastProgressTime skips the
             // check.
             if (this.task.lastProgressTime > 0 && System.currentTimeMillis() - this.task.lastProgressTime > 12000) {

@@ -25,7 +25,7 @@ public final class WanDeviceFindCallback implements MSDataCallback {
             owner.handler.removeCallbacks(owner.timeoutCheck);
         }
         // 任务已不在进行中时不继续执行
-        if (!owner.state.isActive()) {
+        if (!owner.connector.isActive()) {
             return;
         }
         // The merge runs on the handler thread, and the active state is checked again there in
@@ -34,7 +34,7 @@ public final class WanDeviceFindCallback implements MSDataCallback {
     }
 
     private void mergeDeviceInfo(MSDevice MSDevice) {
-        if (!owner.state.isActive()) {
+        if (!owner.connector.isActive()) {
             return;
         }
         if (owner.device == null) {
@@ -77,7 +77,7 @@ public final class WanDeviceFindCallback implements MSDataCallback {
         if (owner.handler != null) {
             owner.handler.removeCallbacks(owner.timeoutCheck);
         }
-        if (owner.state.isActive()) {
+        if (owner.connector.isActive()) {
             // The cloud error is replaced with owner.errorCode, which may be 4054, 4168 or a code
             // set by applyDeviceState.
             error = new MSErrorMessage(owner.errorCode, "1、请确认WIFI密码输入正确;\n2、请将设备靠近路由器;", "查找设备失败");

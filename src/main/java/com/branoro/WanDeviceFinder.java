@@ -87,10 +87,10 @@ public final class WanDeviceFinder extends MessageRunnable {
             MSDevice msDevice = null;
 
             ApiClient client = ClientRegistry.INSTANCE
-                    .getClient(SdkConfig.getInstance().workMode, SdkConfig.getInstance().config.serverHost);
+                    .getClient(GlobalConfig.getInstance().workMode, GlobalConfig.getInstance().config.serverHost);
             MideaHttpRequest request = client
-                    .createRequest(SdkConfig.getInstance().workMode == MSInterface.WorkMode.INLAND_OPEN ||
-                            SdkConfig.getInstance().workMode == MSInterface.WorkMode.OVERSEAS_OEM ?
+                    .createRequest(GlobalConfig.getInstance().workMode == MSInterface.WorkMode.INLAND_OPEN ||
+                            GlobalConfig.getInstance().workMode == MSInterface.WorkMode.OVERSEAS_OEM ?
                             "/v2/open/sdk/device/sn/apExists" : "v1/appliance/sn/apExists");
             JsonHolder mideaHttpJsonBody = client.createParams();
 
@@ -99,13 +99,13 @@ public final class WanDeviceFinder extends MessageRunnable {
             if (null == sn32 || sn32.replaceAll("0", "").equals("")) {
                 sn32 = "00000000000000000000000000000000";
             }
-            String tokenKey = SdkConfig.getInstance().tokenKey;
-            String tokenIv = SdkConfig.getInstance().tokenIv;
-            SdkConfig.getInstance();
-            if (SdkConfig.isInlandMode()) {
+            String tokenKey = GlobalConfig.getInstance().tokenKey;
+            String tokenIv = GlobalConfig.getInstance().tokenIv;
+            GlobalConfig.getInstance();
+            if (GlobalConfig.isInlandMode()) {
                 SlkLogger.logInfo("snAES", "BuildConfig.IS_OPEN");
 
-                String appId = SdkConfig.getInstance().config.getAppId();
+                String appId = GlobalConfig.getInstance().config.getAppId();
                 if (mideaHttpJsonBody.editable) {
                     try {
                         mideaHttpJsonBody.json.put("clientId", appId);
@@ -113,7 +113,7 @@ public final class WanDeviceFinder extends MessageRunnable {
                         e.printStackTrace();
                     }
                 }
-                String token = SdkConfig.getInstance().accessToken;
+                String token = GlobalConfig.getInstance().accessToken;
                 // The substring(7) skips a fixed seven-character prefix of the access token; the
                 // AES key is the first 16 bytes of SHA-256 of the rest.
                 tokenKey = TextUtils.isEmpty(token) ? "" : token.substring(7);
@@ -187,8 +187,8 @@ public final class WanDeviceFinder extends MessageRunnable {
                     ApiResponse2 apiResponse = (ApiResponse2) response.body;
                     if (apiResponse != null) {
                         SlkLogger.logInfo("--->COMMAND_APPLIANCE_SN_AP_EXISTS:" + apiResponse.toString());
-                        SdkConfig.getInstance();
-                        if (SdkConfig.isInlandMode()) {
+                        GlobalConfig.getInstance();
+                        if (GlobalConfig.isInlandMode()) {
                             JSONObject jsonObject = apiResponse.json;
                             SlkLogger.logInfo("--->isopen jsonObject:" + jsonObject);
                             if (jsonObject != null) {
@@ -219,8 +219,8 @@ public final class WanDeviceFinder extends MessageRunnable {
                                         JSONObject item2 = jsonArray.getJSONObject(i);
                                         String sn = item2.optString("sn");
                                         SlkLogger.logInfo("The undecode sn:" + sn);
-                                        sn = StringCrypto.decryptHexWithIv(sn, SdkConfig.getInstance().tokenKey,
-                                                SdkConfig.getInstance().tokenIv);
+                                        sn = StringCrypto.decryptHexWithIv(sn, GlobalConfig.getInstance().tokenKey,
+                                                GlobalConfig.getInstance().tokenIv);
                                         SlkLogger.logInfo("The decode sn:" + sn);
                                         MSDevice device = new MSDevice();
                                         if (!TextUtils.isEmpty(sn)) {

@@ -68,7 +68,7 @@ public final class WifiDatagram {
 		// 确定是否有哈希校验
 		if (1 == hashFlag) {
 			byte[] digestBytes = Arrays.copyOfRange(data, 0, length - 16);
-			byte[] secretBytes = SdkConfig.getInstance().secret
+			byte[] secretBytes = GlobalConfig.getInstance().secret
 					.getBytes();
 			byte[] concatDigestAndSecret = new byte[digestBytes.length
 					+ secretBytes.length];
@@ -123,7 +123,7 @@ public final class WifiDatagram {
 					byte[] cipherText = null;
 					if (null != realPayload) {
 						try {
-							byte[] digest = CryptoUtil.digest(SdkConfig.getInstance()
+							byte[] digest = CryptoUtil.digest(GlobalConfig.getInstance()
 									.secret.getBytes());
 							cipherText = CryptoUtil.aesEncrypt(realPayload,
 									digest, null);
@@ -218,7 +218,7 @@ public final class WifiDatagram {
 					// 解密ciphertext
 					byte[] plainText = null;
 					try {
-						byte[] digest = CryptoUtil.digest(SdkConfig.getInstance()
+						byte[] digest = CryptoUtil.digest(GlobalConfig.getInstance()
 								.secret.getBytes());
 						plainText = CryptoUtil.aesDecrypt(payload, digest, null);
 					} catch (Exception e) {

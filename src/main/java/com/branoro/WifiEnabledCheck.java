@@ -7,7 +7,7 @@ public final class WifiEnabledCheck extends MSApConfigTask.ConfigStepCallback {
     public MSApConfigTask.ConfigMessageHandler owner;
 
     public WifiEnabledCheck(MSApConfigTask.ConfigMessageHandler handler) {
-        handler.task.super((byte) 0);
+        handler.task.super();
         this.owner = handler;
     }
 

@@ -27,15 +27,15 @@ public final class WifiNetworkCallback2 extends ConnectivityManager.NetworkCallb
         if (null != network) {
             NetworkInfo networkInfo = owner.connectivityManager.getNetworkInfo(network);
             if (owner.shouldBindProcess) {
-                Logger.logDebug("connectWiFi", " bind network to process , check network type");
+                SlkLogger.logDebug("connectWiFi", " bind network to process , check network type");
                 // Only a Wi-Fi network whose connected SSID equals the expected one is bound;
                 // otherwise the current binding stays.
                 if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     WifiInfo wifiInfo = owner.wifiManager.getConnectionInfo();
-                    Logger.logDebug("connectWiFi", " bind network to process : " + owner.shouldBindProcess + " ," + wifiInfo.getSSID());
+                    SlkLogger.logDebug("connectWiFi", " bind network to process : " + owner.shouldBindProcess + " ," + wifiInfo.getSSID());
                     // Only bind when the connected network is the expected one
                     if (ssid.equals(wifiInfo.getSSID())) {
-                        Logger.logDebug("connectWiFi", " bind network to process : success");
+                        SlkLogger.logDebug("connectWiFi", " bind network to process : success");
                         owner.connectivityManager.bindProcessToNetwork(network);
                     }
                 }
@@ -44,11 +44,11 @@ public final class WifiNetworkCallback2 extends ConnectivityManager.NetworkCallb
                 // network again.
                 owner.connectivityManager.bindProcessToNetwork(null);
             }
-            Logger.logDebug("WiFiNetworkMonitor", "" + networkInfo);
+            SlkLogger.logDebug("WiFiNetworkMonitor", "" + networkInfo);
             // Runs after any binding, for every non-null network, whether or not it matched.
             owner.updateNetworkState(true, networkInfo);
         } else {
-            Logger.logDebug("WiFiNetworkMonitor", "null");
+            SlkLogger.logDebug("WiFiNetworkMonitor", "null");
         }
     }
 

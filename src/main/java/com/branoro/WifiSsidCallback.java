@@ -24,7 +24,7 @@ public final class WifiSsidCallback implements MSCallback {
         String unquoted = ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
         MSApConfigTask task = owner.owner;
         task.apConfigParams.deviceSSID = unquoted;
-        task.currentStep.advance();
+        task.currentStep.complete();
     }
 
     @Override

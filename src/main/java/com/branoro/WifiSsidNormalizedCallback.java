@@ -21,7 +21,7 @@ public final class WifiSsidNormalizedCallback implements MSCallback {
                 .getSSID());
         MSApConfigTask task = owner.owner;
         task.apConfigParams.deviceSSID = ssid;
-        task.currentStep.advance();
+        task.currentStep.complete();
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class WriteDeviceIdResponseHandler extends ResponseCallback {
     @Override
     public final void onResult(Result result) {
         // Results that arrive after the task stopped are dropped instead of posted.
-        if (owner.owner.state.isActive()) {
+        if (owner.owner.connector.isActive()) {
             owner.owner.handler.post(new WriteDeviceIdResultTask(this, result));
         }
     }

@@ -18,7 +18,7 @@ public final class WriteDeviceIdResultTask implements Runnable {
     @Override
     public final void run() {
         // Rechecked on the handler thread because the task may have stopped after posting.
-        if (handler.owner.owner.state.isActive()) {
+        if (handler.owner.owner.connector.isActive()) {
             Result result = response;
             int code = result.code;
             if (code == 0) {
@@ -30,14 +30,14 @@ public final class WriteDeviceIdResultTask implements Runnable {
                     deviceId = CommonUtils.hexToLongString(deviceId);
                 }
                 handler.owner.owner.device.setDeviceID(deviceId);
-                Channel connection = handler.owner.owner.connection;
+                DeviceConnection connection = handler.owner.owner.connection;
                 // The channel and its heartbeat must both target the new id, or later traffic goes
                 // to the old host.
                 connection.remoteHost = deviceId;
                 if (connection.heartbeat != null) {
                     connection.heartbeat.remoteHost = deviceId;
                 }
-                handler.owner.owner.currentStep.advance();
+                handler.owner.owner.currentStep.complete();
                 return;
             }
             if (1 == code) {
@@ -48,13 +48,13 @@ public final class WriteDeviceIdResultTask implements Runnable {
             // Code 2 is an IO failure: the AP credentials are resent and the write repeated while
             // the step allows retries, else error 4017.
             if (2 == code) {
-                if (handler.owner.owner.currentStep.isRetryable()) {
+                if (handler.owner.owner.currentStep.consumeRetry()) {
                     SlkLogger.logInfo("DeviceApConfigTask", "Write device id socket failed ,retry it!");
                     MSApConfigTask task = handler.owner.owner;
                     DeviceApConfigSender sender = task.wifiManager;
                     MSDeviceApConfigParams params = task.apConfigParams;
                     sender.send(params.deviceSSID, params.deviceSecurityParams, params.devicePassword);
-                    handler.owner.retryWriteDeviceId();
+                    handler.owner.writeDeviceId();
                     return;
                 }
                 MSErrorMessage message = new MSErrorMessage(4017, "Write device id IO Exception", null);
@@ -63,12 +63,12 @@ public final class WriteDeviceIdResultTask implements Runnable {
             }
             // Code 3 is a timeout, retried the same way as code 2, otherwise error 4014.
             if (3 == code) {
-                if (handler.owner.owner.currentStep.isRetryable()) {
+                if (handler.owner.owner.currentStep.consumeRetry()) {
                     MSApConfigTask task = handler.owner.owner;
                     DeviceApConfigSender sender = task.wifiManager;
                     MSDeviceApConfigParams params = task.apConfigParams;
                     sender.send(params.deviceSSID, params.deviceSecurityParams, params.devicePassword);
-                    handler.owner.retryWriteDeviceId();
+                    handler.owner.writeDeviceId();
                     SlkLogger.logInfo("DeviceApConfigTask", "Write device id failed ,retry it!");
                     return;
                 }

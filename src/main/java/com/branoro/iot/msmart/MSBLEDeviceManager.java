@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import com.branoro.BleManager2;
-import com.branoro.BleManager3;
+import com.branoro.BleConnectionManager;
 import com.branoro.iot.msmart.model.MSBleScanInfo;
 
 /**
@@ -14,9 +14,9 @@ import com.branoro.iot.msmart.model.MSBleScanInfo;
 public class MSBLEDeviceManager implements BleManager2 {
     /**
      * The delegate is fetched once per manager instance, so every call below goes to whatever
-     * instance BleManager3 returned at construction time.
+     * instance BleConnectionManager returned at construction time.
      */
-    public BleManager2 mDelegate = BleManager3.getInstance();
+    public BleManager2 mDelegate = BleConnectionManager.getInstance();
 
     /**蓝牙管理对象*/
     public volatile static MSBLEDeviceManager mInstance = null;

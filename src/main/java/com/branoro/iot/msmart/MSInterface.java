@@ -11,8 +11,8 @@ import com.branoro.CallbackForwarder;
 import com.branoro.ClientRegistry;
 import com.branoro.PinningHostnameVerifier;
 import com.branoro.PrivateKeyFetchStep;
-import com.branoro.SdkConfig;
-import com.branoro.SdkHttpRequest;
+import com.branoro.GlobalConfig;
+import com.branoro.MideaHttpRequest;
 import com.branoro.SlkLogger;
 import com.branoro.StringCrypto;
 import com.branoro.XlogAppender;
@@ -52,7 +52,7 @@ public class MSInterface
          * @param retryRequst 重做上次失败的操作回调(可选)
          * @return execute true拦截，未处理拦截后下次执行操作仍然会回调错误
          */
-        boolean handleError(MSErrorMessage lastError, SdkHttpRequest lastRequest, MSDataCallback<ApiResponse2> retryRequst);
+        boolean handleError(MSErrorMessage lastError, MideaHttpRequest lastRequest, MSDataCallback<ApiResponse2> retryRequst);
 
     }
 
@@ -118,7 +118,7 @@ public class MSInterface
      * @param handler 错误处理对象
      */
     public static void setGlobalErrorHandler(MSGlobalErrorHandler handler) {
-        SdkConfig.getInstance().globalErrorHandler = handler;
+        GlobalConfig.getInstance().errorHandler = handler;
     }
     
     /**
@@ -131,7 +131,7 @@ public class MSInterface
         // already run.
         SlkLogger.configure(logEncryptionType, logEncryptionParams);
 
-        MSConfig msConfig = SdkConfig.getInstance().config;
+        MSConfig msConfig = GlobalConfig.getInstance().config;
         if (msConfig != null) {
             msConfig.logEncryptionType = logEncryptionType;
             msConfig.logEncryptionParams = logEncryptionParams;
@@ -161,7 +161,7 @@ public class MSInterface
         SlkLogger.logHandler = new SlkLogger.LogHandler(SlkLogger.workerLooper);
         SlkLogger.logHandler.sendEmptyMessage(1);
 
-        MSConfig msConfig = SdkConfig.getInstance().config;
+        MSConfig msConfig = GlobalConfig.getInstance().config;
         if (msConfig != null) {
             msConfig.enableLog = isEnable;
         }
@@ -170,15 +170,15 @@ public class MSInterface
     public void setLoginInfo(String accessToken, String tokenKey, String tokenIV, HashMap<String, Object> dic){
         // The token key and IV are stored encrypted with the app key, so initSDK must have set
         // config first, or getAppKey fails on null.
-        SdkConfig sdkConfig = SdkConfig.getInstance().setAccessToken(accessToken);
-        SdkConfig.getInstance();
+        GlobalConfig sdkConfig = GlobalConfig.getInstance().setAccessToken(accessToken);
+        GlobalConfig.getInstance();
         // When empty values are being skipped, an empty key keeps the previously stored value
         // instead of overwriting it.
-        if (!SdkConfig.skipEmptyLoginValues() || !TextUtils.isEmpty(tokenKey)) {
+        if (!GlobalConfig.isOverseasOemMode() || !TextUtils.isEmpty(tokenKey)) {
             sdkConfig.tokenKey = StringCrypto.encrypt(tokenKey, sdkConfig.config.getAppKey());
         }
-        SdkConfig.getInstance();
-        if (!SdkConfig.skipEmptyLoginValues() || !TextUtils.isEmpty(tokenIV)) {
+        GlobalConfig.getInstance();
+        if (!GlobalConfig.isOverseasOemMode() || !TextUtils.isEmpty(tokenIV)) {
             sdkConfig.tokenIv = StringCrypto.encrypt(tokenIV, sdkConfig.config.getAppKey());
         }
     }
@@ -189,14 +189,14 @@ public class MSInterface
      */
     public void getMSmartPrivateKey(MSCallback responseCallback)
     {
-        SdkConfig config = SdkConfig.getInstance();
+        GlobalConfig config = GlobalConfig.getInstance();
         // One fetch step is created lazily and reused, so repeated calls run through the same
         // holder.
-        if (config.verifyKeyHolder == null) {
-            config.verifyKeyHolder = new PrivateKeyFetchStep();
+        if (config.getVerifyKeyImple == null) {
+            config.getVerifyKeyImple = new PrivateKeyFetchStep();
         }
 
-        PrivateKeyFetchStep holder = config.verifyKeyHolder;
+        PrivateKeyFetchStep holder = config.getVerifyKeyImple;
         holder.execute(new CallbackForwarder(holder, responseCallback));
     }
 
@@ -207,14 +207,14 @@ public class MSInterface
      */
     public boolean msmartPirvatekeyEnable()
     {
-        SdkConfig config = SdkConfig.getInstance();
+        GlobalConfig config = GlobalConfig.getInstance();
         // The key counts as usable only when both secret and key are non-empty.
         return !(TextUtils.isEmpty(config.secret) || TextUtils.isEmpty(config.key));
     }
 
     public void setHostProxy(BaseSdkObject proxy)
     {
-        SdkConfig.getInstance();
+        GlobalConfig.getInstance();
     }
 
     /**
@@ -222,7 +222,7 @@ public class MSInterface
      */
     public void setAccessToken(String accessToken)
     {
-        SdkConfig.getInstance().setAccessToken(accessToken);
+        GlobalConfig.getInstance().setAccessToken(accessToken);
     }
 
     /**
@@ -232,12 +232,12 @@ public class MSInterface
     public void setTokenErrorCode(List<Integer> errorCodes) {
         // The codes are registered under the client type that matches the current work mode; with
         // no mode set, nothing is registered.
-        if (SdkConfig.getInstance().workMode == WorkMode.OVERSEAS_OBM ||
-                SdkConfig.getInstance().workMode == WorkMode.INLAND_OBM) {
+        if (GlobalConfig.getInstance().workMode == WorkMode.OVERSEAS_OBM ||
+                GlobalConfig.getInstance().workMode == WorkMode.INLAND_OBM) {
             ClientRegistry.INSTANCE.addCodes(ClientRegistry.ClientType.Type_MAS, errorCodes);
-        } else if (SdkConfig.getInstance().workMode == WorkMode.INLAND_OPEN) {
+        } else if (GlobalConfig.getInstance().workMode == WorkMode.INLAND_OPEN) {
             ClientRegistry.INSTANCE.addCodes(ClientRegistry.ClientType.Type_OPEN, errorCodes);
-        } else if (SdkConfig.getInstance().workMode == WorkMode.OVERSEAS_OEM) {
+        } else if (GlobalConfig.getInstance().workMode == WorkMode.OVERSEAS_OEM) {
             ClientRegistry.INSTANCE.addCodes(ClientRegistry.ClientType.Type_OEM, errorCodes);
         }
     }
@@ -254,7 +254,7 @@ public class MSInterface
      * 设置token刷新代理
      */
     public void setTokenRefreshDelegate(MSTokenRefresh tokenDelegate) {
-        SdkConfig.getInstance().tokenRefresh = tokenDelegate;
+        GlobalConfig.getInstance().tokenRefresher = tokenDelegate;
     }
 
     /**
@@ -263,7 +263,7 @@ public class MSInterface
      * @param config
      */
     public void initSDK(Context context, WorkMode mode, MSConfig config) {
-        SdkConfig sdkConfig = SdkConfig.getInstance();
+        GlobalConfig sdkConfig = GlobalConfig.getInstance();
         // Only the application context is kept, and only softly, so getContext may later return
         // null.
         sdkConfig.contextRef = new SoftReference<>(context.getApplicationContext());
@@ -292,7 +292,7 @@ public class MSInterface
         // partly filled.
         synchronized (PinningHostnameVerifier.class) {
             HashMap<String, ArrayList<byte[]>> certificateLists = PinningHostnameVerifier.certificateLists;
-            Context context = SdkConfig.getInstance().getContext();
+            Context context = GlobalConfig.getInstance().getContext();
             if(context == null) {
                 return;
             }

@@ -3,7 +3,7 @@ package com.branoro.iot.msmart.config;
 import android.text.TextUtils;
 
 import com.branoro.BaseConfigController;
-import com.branoro.SdkConfig;
+import com.branoro.GlobalConfig;
 import com.branoro.SlkLogger;
 import com.branoro.UnusedHolder;
 import com.branoro.iot.msmart.MSDataCallback;
@@ -235,8 +235,8 @@ public final class MSDeviceConfigAdapter {
         if (task == null) {
             // fall back to task classes registered in the SDK extras
             try {
-                if (SdkConfig.getInstance().config.extras != null && SdkConfig.getInstance().config.extras.containsKey("DeviceConfigType")) {
-                    HashMap<String, Class<?>> maps = (HashMap<String, Class<?>>) SdkConfig.getInstance().config.extras.get("DeviceConfigType");
+                if (GlobalConfig.getInstance().config.extras != null && GlobalConfig.getInstance().config.extras.containsKey("DeviceConfigType")) {
+                    HashMap<String, Class<?>> maps = (HashMap<String, Class<?>>) GlobalConfig.getInstance().config.extras.get("DeviceConfigType");
                     if (maps.containsKey(type.typeName)) {
                         task = (BaseConfigController) maps.get(type.typeName).newInstance();
                     }

@@ -7,7 +7,7 @@ import com.branoro.CallbackForwarder;
 import com.branoro.ConfigRestarter;
 import com.branoro.ConfigState;
 import com.branoro.PrivateKeyFetchStep;
-import com.branoro.SdkConfig;
+import com.branoro.GlobalConfig;
 import com.branoro.iot.msmart.MSDataCallback;
 import com.branoro.iot.msmart.entity.MSDevice;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
@@ -149,7 +149,7 @@ public class MSDeviceConfigManager {
      */
     public void startConfigureDevice(MSDeviceConfigParams params, final MSDeviceConfigType type, final MSProgressCallback<MSDevice,MSDeviceConfigStep> callback) {
         synchronized (adapter) {
-            SdkConfig configuration = SdkConfig.getInstance();
+            GlobalConfig configuration = GlobalConfig.getInstance();
             // When the SDK secret or key is empty, a private key fetch runs first and
             // ConfigRestarter starts the task afterwards. The fetch step is created once and
             // reused.

@@ -1,6 +1,6 @@
 package com.branoro.iot.msmart.config;
 
-import com.branoro.SdkConfig;
+import com.branoro.GlobalConfig;
 import com.branoro.iot.msmart.entity.MSDevice;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class MSDeviceConfigStep {
      * The device is attached only outside inland mode. In inland mode getMSDevice stays null.
      */
     public void setMSDevice(MSDevice device){
-        if(!SdkConfig.getInstance().isInlandMode()) {
+        if(!GlobalConfig.getInstance().isInlandMode()) {
             this.device = device;
         }
     }

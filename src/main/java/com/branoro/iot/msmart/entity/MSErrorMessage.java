@@ -1,6 +1,6 @@
 package com.branoro.iot.msmart.entity;
 
-import com.branoro.ErrorCodes;
+import com.branoro.CommonUtils;
 import com.branoro.ErrorModule;
 import com.branoro.ErrorSource;
 
@@ -63,13 +63,13 @@ public final class MSErrorMessage extends RuntimeException implements Serializab
      */
     public static MSErrorMessage getErrorMessageByHttpCode(int code, String message) {
         if (code == -1) {
-            int sdk_errorCode = ErrorCodes.buildId(ErrorModule.NETWORK, ErrorSource.SRC_SDK, 9002);
+            int sdk_errorCode = CommonUtils.buildId(ErrorModule.NETWORK, ErrorSource.SRC_SDK, 9002);
             return new MSErrorMessage(sdk_errorCode, code, message, null);
         } else if (code == -2) {
-            int sdk_errorCode = ErrorCodes.buildId(ErrorModule.NETWORK, ErrorSource.SRC_SDK, 9003);
+            int sdk_errorCode = CommonUtils.buildId(ErrorModule.NETWORK, ErrorSource.SRC_SDK, 9003);
             return new MSErrorMessage(sdk_errorCode, code, message, null);
         }
-        int errorCode = ErrorCodes.buildId(ErrorModule.NETWORK, ErrorSource.SRC_IOT, code);
+        int errorCode = CommonUtils.buildId(ErrorModule.NETWORK, ErrorSource.SRC_IOT, code);
         return new MSErrorMessage(errorCode, code, message, null);
     }
 
