@@ -142,7 +142,7 @@ public final class ApExistsChecker implements Runnable {
     }
 
     if (this.step != null) {
-      ReconnectRouterStep reconnectStep = (ReconnectRouterStep) this.step;
+      RetryContext reconnectStep = (RetryContext) this.step;
       if (exists) {
         reconnectStep.owner.task.currentStep.complete();
       } else {

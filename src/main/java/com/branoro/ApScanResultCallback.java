@@ -62,8 +62,8 @@ public final class ApScanResultCallback implements MSDataCallback {
                 }
             }
 
-            if (this.owner.task.currentStep.resultIntent != null && (GlobalConfig.getInstance().workMode == MSInterface.WorkMode.INLAND_OBM || GlobalConfig.getInstance().workMode == MSInterface.WorkMode.OVERSEAS_OBM)) {
-                this.owner.task.currentStep.resultIntent.putExtra("moduleUdpInfo", this.owner.task.scanResult);
+            if (this.owner.task.currentStep != null && (GlobalConfig.getInstance().workMode == MSInterface.WorkMode.INLAND_OBM || GlobalConfig.getInstance().workMode == MSInterface.WorkMode.OVERSEAS_OBM)) {
+                this.owner.task.currentStep.putExtra("moduleUdpInfo", this.owner.task.scanResult);
             }
 
             this.owner.task.device.setUdpVersion(result.getUdpVersion());
@@ -75,7 +75,7 @@ public final class ApScanResultCallback implements MSDataCallback {
             // example, high 0x01 and low 0x02 give 258.
             this.owner.task.device.setAdditionalFeatures(String.valueOf(result.getExtraHigh() << 8 & '\uff00' | result.getExtraLow() & 255));
             if (result.getDeviceType() != 0) {
-                this.owner.task.device.setDeviceType(CommonUtils.channelFromFrequency(result.getDeviceType()));
+                this.owner.task.device.setDeviceType(CommonUtils.byteToHex(result.getDeviceType()));
             }
 
             // The mask keeps the subtype unsigned in the range 0..65535.
@@ -90,10 +90,10 @@ public final class ApScanResultCallback implements MSDataCallback {
                 }
 
                 SlkLogger.logInfo("DeviceApConfigTask", "MSDevice ap configuration type is normal!");
-                this.owner.step = this.owner.task.new NormalGenerationStep();
+                this.owner.target = this.owner.task.new ConfigStepHandler();
             } else {
                 SlkLogger.logInfo("DeviceApConfigTask", "MSDevice ap configuration type is third and four generation!");
-                this.owner.step = this.owner.task.new ThirdGenerationStep();
+                this.owner.target = this.owner.task.new WriteWifiConfigHandler();
             }
 
             // Characters 0-5 of the protocol version name the module, and characters 8-11 hold its
@@ -136,7 +136,7 @@ public final class ApScanResultCallback implements MSDataCallback {
                 sender.retryConnect = true;
                 sender.send(params.deviceSSID, "", params.deviceSecurityParams, params.devicePassword, false, adapter);
             } else {
-                MSApConfigTask.ConfigStepCallback retryCallback = this.owner.task.new RetryStepCallback();
+                MSApConfigTask.ConfigStepCallback retryCallback = new AlwaysReadyCheck(this.owner.task);
                 retryCallback.callback = new ConfigCallback(this);
                 this.owner.task.currentStep.stepCallback = retryCallback;
                 MSErrorMessage error = new MSErrorMessage(4011, "Find device in AP timeout!", null);

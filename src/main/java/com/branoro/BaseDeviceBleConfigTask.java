@@ -78,7 +78,7 @@ public class BaseDeviceBleConfigTask extends BaseConfigController {
     @Override
     public final ConfigState getConnector() {
         if (this.bleTask != null) {
-            return this.bleTask.state;
+            return this.bleTask.connector;
         }
         return null;
     }

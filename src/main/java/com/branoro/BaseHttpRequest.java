@@ -45,6 +45,23 @@ public class BaseHttpRequest {
         }
     }
 
+    /** An SSID as Android reports it, without the quotes around it. */
+    public static String normalizeSsid(String ssid) {
+        if (ssid != null && ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            return ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
+    }
+
+    /** The device type that a device hotspot name carries ("name_ac_1234" gives "0xAC"), or null. */
+    public static String deviceTypeOf(String ssid) {
+        String[] parts = ssid == null ? new String[0] : normalizeSsid(ssid).split("_");
+        if (parts.length < 3 || !parts[1].matches("[0-9a-fA-F]{2}")) {
+            return null;
+        }
+        return "0x" + parts[1].toUpperCase();
+    }
+
     public final void setHostnameVerifier(HostnameVerifier verifier) {
         this.hostnameVerifier = verifier;
     }

@@ -42,7 +42,7 @@ public final  class BleConfigCallback extends MSBleInfoCallback {
     public final void connectSuccess(BluetoothGatt gatt) {
         if (task.isRunning()) {
             SlkLogger.logError(task.tag,"isRunning is running");
-            task.bleDevice = (EncryptedBleConnection) BleConnectionManager.getInstance().getDeviceConnection(task.bleConfigParams.getMsBleScanInfo());
+            task.bleDevice = (BleDevice) BleConnectionManager.getInstance().getConnectedDevice(task.bleConfigParams.getMsBleScanInfo());
             SlkLogger.logError(task.tag,"isRunning is running "+task.bleDevice);
             task.bleDevice.listeners.add(task.dataListener);
             task.onStart();

@@ -24,7 +24,7 @@ public abstract class BleConfigTask extends BaseConfigController {
     public Handler handler;
     public Context appContext;
     public MSDevice device;
-    public EncryptedBleConnection bleDevice;
+    public BleDevice bleDevice;
     public ChainedConfigStep currentStep;
     public MSDeviceBleConfigParams bleConfigParams;
     public String tag = this.getClass().getSimpleName();
@@ -132,7 +132,7 @@ public abstract class BleConfigTask extends BaseConfigController {
             // and stepCount ends at 3, which the next loop writes into every step's total.
             for (stepCount = 0; step != null; stepCount = nextIndex) {
                 nextIndex = stepCount + 1;
-                step.index = nextIndex;
+                step.step = nextIndex;
                 step = step.next;
             }
             step=currentStep;
@@ -273,7 +273,7 @@ public abstract class BleConfigTask extends BaseConfigController {
         BleConnectionManager.getInstance().connect(appContext,this.bleConfigParams.getMsBleScanInfo(),infoCallback);
         if (this.bleDevice == null) {
             MSBleScanInfo scanInfo = this.bleConfigParams.getMsBleScanInfo();
-            this.bleDevice = (EncryptedBleConnection) BleConnectionManager.getInstance().connections.get(scanInfo.getMac());
+            this.bleDevice = (BleDevice) BleConnectionManager.getInstance().connectedDevices.get(scanInfo.getMac());
         }
     }
     public final void disconnectDevice() {

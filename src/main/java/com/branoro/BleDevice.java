@@ -43,7 +43,7 @@ public abstract class BleDevice extends BaseBleDevice {
     public Queue<CommandRequest> otaQueue = new ConcurrentLinkedQueue<>();
 
     public Queue<BluetoothGattDescriptor> descriptorQueue = new ConcurrentLinkedQueue<>();
-    public Set<BleDataListener> listeners = new HashSet<>();
+    public Set<ReceiveCallback> listeners = new HashSet<>();
 
     public MSBleInfoCallback infoCallback;
     public MSCallback callback;
@@ -56,19 +56,19 @@ public abstract class BleDevice extends BaseBleDevice {
     @Override
     public final synchronized void disconnect() {
         BluetoothGatt mBluetoothGatt = gatt;
-        SlkLogger.logDebug(TAG, "closeUuid");
+        SlkLogger.logDebug(tag, "closeUuid");
         BluetoothGattDescriptor bluetoothGattDescriptor;
         BluetoothGattCharacteristic notifyCharacteristic;
         BluetoothGattService service;
         if (mBluetoothGatt != null) {
-            SlkLogger.logDebug(TAG, "initUuid" + ALT_INIT_SERVICE_UUID);
+            SlkLogger.logDebug(tag, "initUuid" + ALT_INIT_SERVICE_UUID);
             service = mBluetoothGatt.getService(UUID.fromString(ALT_INIT_SERVICE_UUID));
             if (service != null) {
                 service.getCharacteristic(UUID.fromString(ALT_WRITE_UUID));
                 notifyCharacteristic = service.getCharacteristic(UUID.fromString(ALT_NOTIFY_UUID));
                 if (notifyCharacteristic != null) {
                     List<BluetoothGattDescriptor> descriptors = notifyCharacteristic.getDescriptors();
-                    SlkLogger.logDebug(TAG, "setCharacteristicNotification close" + descriptors.size());
+                    SlkLogger.logDebug(tag, "setCharacteristicNotification close" + descriptors.size());
                     for (int i = 0; i < descriptors.size(); i++) {
                         bluetoothGattDescriptor = descriptors.get(i);
                         if (bluetoothGattDescriptor.getUuid().toString().startsWith("00002902")) {
@@ -78,15 +78,15 @@ public abstract class BleDevice extends BaseBleDevice {
                     }
                 }
             } else {
-                SlkLogger.logDebug(TAG, "service  is null" + ALT_INIT_SERVICE_UUID);
+                SlkLogger.logDebug(tag, "service  is null" + ALT_INIT_SERVICE_UUID);
             }
         }
         super.disconnect();
     }
 
     public final void notifyListeners(byte type, byte[] data) {
-        SlkLogger.logInfo(TAG, "notifyMSRevicerConfigData size = " + listeners.size());
-        for (BleDataListener listener : listeners)
+        SlkLogger.logInfo(tag, "notifyMSRevicerConfigData size = " + listeners.size());
+        for (ReceiveCallback listener : listeners)
             listener.onReceive(type, data);
     }
 
@@ -194,7 +194,7 @@ public abstract class BleDevice extends BaseBleDevice {
 
     public final void reportConnectFail(MSErrorMessage message) {
         if (infoCallback != null) {
-            SlkLogger.logInfo(TAG, "mMSCallback 连接失败了");
+            SlkLogger.logInfo(tag, "mMSCallback 连接失败了");
             infoCallback.connectFail(message);
         }
     }
@@ -204,21 +204,21 @@ public abstract class BleDevice extends BaseBleDevice {
     public final boolean enableNotify(BluetoothGatt gatt, String initServiceUuid, String writeCharUuid, String notifyCharUuid) {
         boolean result;
         BluetoothGattCharacteristic request;
-        SlkLogger.logDebug(TAG, "initUuid" + initServiceUuid);
+        SlkLogger.logDebug(tag, "initUuid" + initServiceUuid);
         BluetoothGattService service = gatt.getService(UUID.fromString(initServiceUuid));
         if (service == null) {
-            SlkLogger.logDebug(TAG, "service  is null" + initServiceUuid);
+            SlkLogger.logDebug(tag, "service  is null" + initServiceUuid);
             return false;
         }
 
         result = false;
         request = service.getCharacteristic(UUID.fromString(writeCharUuid));
         if (request != null) {
-            SlkLogger.logDebug(TAG, "writechara = " + (request.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) + " //" + (request.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE));
+            SlkLogger.logDebug(tag, "writechara = " + (request.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) + " //" + (request.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE));
         }
         BluetoothGattCharacteristic notifyCharacteristic = service.getCharacteristic(UUID.fromString(notifyCharUuid));
         if (notifyCharacteristic != null) {
-            SlkLogger.logDebug(TAG, "setCharacteristicNotification success" + initServiceUuid);
+            SlkLogger.logDebug(tag, "setCharacteristicNotification success" + initServiceUuid);
             List<BluetoothGattDescriptor> descriptors = notifyCharacteristic.getDescriptors();
             descriptorQueue.clear();
             gatt.setCharacteristicNotification(notifyCharacteristic, true);
@@ -245,7 +245,7 @@ public abstract class BleDevice extends BaseBleDevice {
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         }
         wrote = gatt.writeDescriptor(descriptor);
-        SlkLogger.logDebug(TAG, "setDescriptorNotification " + wrote + " " + descriptor.getUuid());
+        SlkLogger.logDebug(tag, "setDescriptorNotification " + wrote + " " + descriptor.getUuid());
         return wrote;
     }
 

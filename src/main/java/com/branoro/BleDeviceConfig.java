@@ -16,14 +16,15 @@ import java.util.Map;
 
 public final class BleDeviceConfig extends BleConfigTask {
    public final Runnable timeoutRunnable;
-   public ConfigStepNode connectStep;
-   public ConfigStepNode wifiInfoStep;
+   public ChainedConfigStep connectStep;
+   public ChainedConfigStep wifiInfoStep;
    public WanDeviceFinder discoverTask;
    public int retryCount;
    public boolean routerPasswordError;
    public int lastErrorCode;
    public long startTime;
    public long discoverStartTime;
+   public long lastProgressTime;
    public int discoverElapsed;
    public MSBleRouterParams routerParams;
 
@@ -38,19 +39,19 @@ public final class BleDeviceConfig extends BleConfigTask {
    }
 
    @Override
-   public final ConfigStepNode[] createSteps() {
+   public final ChainedConfigStep[] createSteps() {
       // The array order is the run order. connectStep and wifiInfoStep are kept so retries and
       // resumes can jump back to them.
-      ConfigStepNode connect = this.connectStep = new ConfigStepNode(MSConfigStepName.BLE_CONNECT);
-      ConfigStepNode getSn = new ConfigStepNode(MSConfigStepName.BLE_GET_SN);
-      ConfigStepNode sendToken = new ConfigStepNode(MSConfigStepName.BLE_SENDTOKEN);
-      ConfigStepNode sendWifiInfo = this.wifiInfoStep = new ConfigStepNode(MSConfigStepName.BLE_SEND_WIFI_INFO);
-      ConfigStepNode findDevice = new ConfigStepNode(MSConfigStepName.FIND_DEVICE_IN_WAN);
-      return new ConfigStepNode[]{connect, getSn, sendToken, sendWifiInfo, findDevice};
+      ChainedConfigStep connect = this.connectStep = new ChainedConfigStep(MSConfigStepName.BLE_CONNECT);
+      ChainedConfigStep getSn = new ChainedConfigStep(MSConfigStepName.BLE_GET_SN);
+      ChainedConfigStep sendToken = new ChainedConfigStep(MSConfigStepName.BLE_SENDTOKEN);
+      ChainedConfigStep sendWifiInfo = this.wifiInfoStep = new ChainedConfigStep(MSConfigStepName.BLE_SEND_WIFI_INFO);
+      ChainedConfigStep findDevice = new ChainedConfigStep(MSConfigStepName.FIND_DEVICE_IN_WAN);
+      return new ChainedConfigStep[]{connect, getSn, sendToken, sendWifiInfo, findDevice};
    }
 
    @Override
-   public final void onStepTimeout(ConfigStepNode stepName) {
+   public final void onStepTimeout(ChainedConfigStep stepName) {
       // Step timeouts pass logToServer as false, so they never retry and end up swallowed as 4084.
       this.onConfigError(new MSErrorMessage(4084, stepName.getStepName().name() + " timeout"), false, false);
    }
@@ -59,9 +60,9 @@ public final class BleDeviceConfig extends BleConfigTask {
    public final void startConfig() {
       // STATE_WAITING means the task paused after a router-password error. Resuming re-posts the
       // Wi-Fi step so new credentials are written.
-      if (ConfigState.STATE_WAITING == this.state) {
+      if (ConfigState.STATE_WAITING == this.connector) {
          SlkLogger.logInfo(this.tag, "密码错误回来" + this.currentStep.getStepName().name());
-         this.state = ConfigState.STATE_RUNNING;
+         this.connector = ConfigState.STATE_RUNNING;
          // Clearing the flag lets a later password error be reported again.
          this.routerPasswordError = false;
          if (this.currentStep == this.wifiInfoStep) {
@@ -88,7 +89,7 @@ public final class BleDeviceConfig extends BleConfigTask {
    }
 
    public final void scheduleTimeout() {
-      if (this.handler != null && this.state.isActive()) {
+      if (this.handler != null && this.connector.isActive()) {
          // This is a 13 s watchdog, posted only while a handler exists and the task is active.
          this.handler.postDelayed(this.timeoutRunnable, 13000L);
       }
@@ -112,7 +113,6 @@ public final class BleDeviceConfig extends BleConfigTask {
 
    }
 
-   @Override
    public final void resumeConfig(MSDeviceConfigParams params) {
       // Resuming reuses the restart setup and then runs startConfig, which re-posts the Wi-Fi step
       // only when the task is waiting.
@@ -134,7 +134,7 @@ public final class BleDeviceConfig extends BleConfigTask {
       // A retry happens only for an active task, with Bluetooth on and fewer than 3 retries made.
       // It also needs logToServer to be true, which most callers here pass as false. A retry
       // reconnects from the first step.
-      boolean retryable = this.state.isActive() && logToServer && BleConnectionManager.getInstance().isBleEnable() && this.retryCount < 3;
+      boolean retryable = this.connector.isActive() && logToServer && BleConnectionManager.getInstance().isBleEnable() && this.retryCount < 3;
       if (retryable) {
          this.disconnectDevice();
          this.currentStep = this.connectStep;
@@ -178,7 +178,7 @@ public final class BleDeviceConfig extends BleConfigTask {
 
    @Override
    public final void onStart() {
-      this.onStepComplete(null);
+      this.goToNextStep(null);
    }
 
    @Override
@@ -198,7 +198,7 @@ public final class BleDeviceConfig extends BleConfigTask {
    }
 
    @Override
-   public final void onStepStart(ConfigStepNode step) {
+   public final void onStepStart(ChainedConfigStep step) {
       // Any earlier step timer is cancelled before the new step arms its own.
       this.cancelTimeout();
       switch (step.getStepName()) {
@@ -215,7 +215,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                this.sendData((byte)99, end);
             } else {
                // With a known SN the query round trip is skipped.
-               this.onStepComplete(null);
+               this.goToNextStep(null);
             }
             break;
          case BLE_SENDTOKEN:
@@ -243,7 +243,7 @@ public final class BleDeviceConfig extends BleConfigTask {
             // An already-configured module takes a TLV payload sent as command 103. Otherwise a
             // fixed-layout payload is sent as command 105.
             if(routerParams.getMsBleScanInfo().isConfiged()) {
-               if (ConfigState.STATE_WAITING == this.state) {
+               if (ConfigState.STATE_WAITING == this.connector) {
                   SlkLogger.logInfo(this.tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
                   this.cancelTimeout();
                } else {
@@ -373,7 +373,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                   }
                }
             }else{
-               if (ConfigState.STATE_WAITING == this.state) {
+               if (ConfigState.STATE_WAITING == this.connector) {
                   SlkLogger.logInfo(this.tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
                   this.cancelTimeout();
                } else {
@@ -576,7 +576,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                   MSErrorMessage tokenError = new MSErrorMessage(6024, "鉴权失败");
                   this.onConfigError(tokenError, false, false);
                } else {
-                  this.onStepComplete(null);
+                  this.goToNextStep(null);
                }
                break;
             case 13:
@@ -609,7 +609,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                         this.device.setDeviceSubtype(deviceSubtype);
                      }
 
-                     this.onStepComplete(MSConfigStepName.BLE_GET_SN);
+                     this.goToNextStep(MSConfigStepName.BLE_GET_SN);
                      SlkLogger.logInfo(this.tag, "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(bodyDecode));
                      break;
                   case 1:
@@ -620,14 +620,14 @@ public final class BleDeviceConfig extends BleConfigTask {
                      }
                      byte errorState = bodyDecode[2];
                      if (errorState == 0) {
-                        if (this.state == ConfigState.STATE_RUNNING) {
+                        if (this.connector == ConfigState.STATE_RUNNING) {
                            SlkLogger.logInfo(this.tag, "configState=" + bodyDecode[1]);
                            byte configState = bodyDecode[1];
                            switch (configState) {
                               case 0:
                                  SlkLogger.logInfo(this.tag, "configState=未有配网信息");
                                  // Only a query reply (event 99) with no stored network info moves
-                                 // back to the Wi-Fi step. The same state in an active report
+                                 // back to the Wi-Fi step. The same connector in an active report
                                  // (event 13) is only logged.
                                  if (eventType == 99) {
                                     SlkLogger.logInfo(this.tag, "进入预配网");
@@ -636,7 +636,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                                     }
 
                                     this.currentStep = this.wifiInfoStep;
-                                    this.state = ConfigState.STATE_RUNNING;
+                                    this.connector = ConfigState.STATE_RUNNING;
                                     this.postStepNow(1, this.currentStep);
                                  }
                                  break;
@@ -674,7 +674,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                                  }
                                  break;
                               default:
-                                 // An unknown config state returns early and skips the outer
+                                 // An unknown config connector returns early and skips the outer
                                  // break. The effect is the same.
                                  return;
                            }
@@ -847,7 +847,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                   // only stops the timer and the task stays on its step.
                   if (this.bleConfigParams.getBleSecondConfigType() != ConnectStage.PRE_CONNECT && MSConfigStepName.FIND_DEVICE_IN_WAN != this.currentStep.getStepName()) {
                      SlkLogger.logInfo(this.tag, "启动发现");
-                     this.onStepComplete((MSConfigStepName)null);
+                     this.goToNextStep((MSConfigStepName)null);
                   } else {
                      SlkLogger.logInfo(this.tag, "预连接不做处理");
                      this.cancelTimeout();

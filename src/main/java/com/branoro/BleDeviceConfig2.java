@@ -40,7 +40,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
     }
 
     @Override
-    public final void onBleError(int code, String message) {
+    public final void onConfigFailed(int code, String message) {
         this.onConfigError(new MSErrorMessage(code, message), false, !this.waitingAck);
     }
 
@@ -63,7 +63,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
     }
 
     public final void startTimeout() {
-        if (this.handler != null && this.state.isActive()) {
+        if (this.handler != null && this.connector.isActive()) {
             this.handler.postDelayed(this.timeoutTask, 13000L);
         }
     }
@@ -80,21 +80,21 @@ public final class BleDeviceConfig2 extends BleConfigTask {
 
                 this.currentStep = this.wifiStep;
                 this.wifiWritten = false;
-                this.state = ConfigState.STATE_RUNNING;
+                this.connector = ConfigState.STATE_RUNNING;
                 Message message = this.handler.obtainMessage(1, this.currentStep);
                 this.handler.sendMessage(message);
                 return;
             }
-        } else if (ConfigState.STATE_WAITING == this.state) {
+        } else if (ConfigState.STATE_WAITING == this.connector) {
             MSDeviceConfigStep current = this.currentStep;
             if (current != null && MSConfigStepName.BLE_GET_SN.equals(current.getStepName())) {
-                this.state = ConfigState.STATE_RUNNING;
-                this.onStepComplete((MSConfigStepName) null);
+                this.connector = ConfigState.STATE_RUNNING;
+                this.goToNextStep((MSConfigStepName) null);
                 return;
             }
 
             SlkLogger.logInfo(this.tag, "密码错误回来" + this.currentStep.getStepName().name());
-            this.state = ConfigState.STATE_RUNNING;
+            this.connector = ConfigState.STATE_RUNNING;
             this.fallbackDone = false;
             ChainedConfigStep step = this.currentStep;
             if (step == this.wifiStep) {
@@ -109,7 +109,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
     }
 
     @Override
-    public final void analysisReadBuffer(int type, byte[] body) {
+    public final void onBleData(int type, byte[] body) {
         if (body != null && body.length > 0) {
             if (type != 99 && type != 13) {
                 if (type == 105) {
@@ -124,7 +124,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                             return;
                         }
                         SlkLogger.logInfo(this.tag, "");
-                        this.onStepComplete((MSConfigStepName) null);
+                        this.goToNextStep((MSConfigStepName) null);
                     } else {
                         MSErrorMessage message;
                         if (result == 1) {
@@ -225,12 +225,12 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                         this.device.setExtraDevices(devices);
                     }
 
-                    this.onStepComplete((MSConfigStepName) null);
+                    this.goToNextStep((MSConfigStepName) null);
                     return;
                 }
             } else {
                 byte command = (byte) type;
-                SlkLogger.logInfo(this.tag, "analysisDeviceState:" + CommonUtils.bytesToHex(body) + " mState:" + this.state);
+                SlkLogger.logInfo(this.tag, "analysisDeviceState:" + CommonUtils.bytesToHex(body) + " mState:" + this.connector);
                 byte kind = body[0];
                 if (kind != 0) {
                     if (kind == 1) {
@@ -331,7 +331,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                             return;
                         }
 
-                        if (this.state != ConfigState.STATE_RUNNING) {
+                        if (this.connector != ConfigState.STATE_RUNNING) {
                             return;
                         }
 
@@ -350,7 +350,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
 
                             this.currentStep = this.wifiStep;
                             this.wifiWritten = false;
-                            this.state = ConfigState.STATE_RUNNING;
+                            this.connector = ConfigState.STATE_RUNNING;
                             this.postStepNow(1, this.currentStep);
                         } else if (configState == 1) {
                             SlkLogger.logInfo(this.tag, "");
@@ -409,7 +409,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                             }
                         }
 
-                        this.onStepComplete((MSConfigStepName) null);
+                        this.goToNextStep((MSConfigStepName) null);
                     }
                     return;
                 }
@@ -445,7 +445,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                             && Integer.parseInt(protocolVersion.substring(8, 12)) < 2213
                             && this.bleConfigParams.getRouterSecurityParams() != null
                             && this.bleConfigParams.getRouterSecurityParams().contains("")) {
-                        if (this.state != ConfigState.STATE_WAITING && this.state != ConfigState.STATE_ERROR) {
+                        if (this.connector != ConfigState.STATE_WAITING && this.connector != ConfigState.STATE_ERROR) {
                             this.cancelTimeout();
                             this.onConfigError(new MSErrorMessage(4182, "MSDevice not support Fast Transition", this.device.getProtocolVersion()), true, false);
                         }
@@ -453,7 +453,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                     }
                 }
 
-                this.onStepComplete(MSConfigStepName.BLE_GET_SN);
+                this.goToNextStep(MSConfigStepName.BLE_GET_SN);
                 SlkLogger.logInfo(this.tag, "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(body));
             }
         } else {
@@ -501,7 +501,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                     this.sendData((byte) 99, data);
                     return;
                 }
-                this.onStepComplete((MSConfigStepName) null);
+                this.goToNextStep((MSConfigStepName) null);
                 return;
             case GET_DEVICE_COMBINATION_INFO:
                 if (this.combinationCount > 0) {
@@ -509,7 +509,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                     this.sendData((byte) 64, new byte[]{1});
                     return;
                 }
-                this.onStepComplete((MSConfigStepName) null);
+                this.goToNextStep((MSConfigStepName) null);
                 return;
             case BLE_GET_SN:
                 this.postStepTimeout(60000, step);
@@ -517,7 +517,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                 return;
             case BLE_SEND_WIFI_INFO: {
                 this.postStepTimeout(60000, step);
-                if (ConfigState.STATE_WAITING == this.state) {
+                if (ConfigState.STATE_WAITING == this.connector) {
                     SlkLogger.logInfo(this.tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
                     this.cancelTimeout();
                     break;
@@ -726,15 +726,15 @@ public final class BleDeviceConfig2 extends BleConfigTask {
                 SlkLogger.logInfo("xxxx", "");
                 WanDeviceFinder finder = new WanDeviceFinder();
                 this.configTask = finder;
-                finder.enabled = true;
-                finder.timeout = 90000 - this.elapsedSeconds;
+                finder.running = true;
+                finder.timeoutMs = 90000 - this.elapsedSeconds;
                 finder.randomCode = this.bleConfigParams.getRandomCodeStr();
                 finder.deviceSn = this.device.getDeviceSN();
-                finder.snMatcher = sn -> this.isSameDevice(sn);
-                finder.resultListener = (code, result) -> this.onSnResult(code, result);
-                finder.updateListener = update -> this.recordLastUpdate(update);
-                finder.stepCallback = new WanFindCallback(this);
-                ThreadPool.getInstance().execute(this.configTask);
+                finder.snFilter = sn -> this.isSameDevice(sn);
+                finder.errorListener = (code, result) -> this.onSnResult(code, result);
+                finder.responseHandler = update -> this.recordLastUpdate(update);
+                finder.callback = new FindDeviceCallback(this);
+                ThreadPools.getFixedThreadPool().execute(this.configTask);
                 if (this.startTime <= 0L) {
                     this.startTime = System.currentTimeMillis();
                 }
@@ -748,7 +748,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
 
     @Override
     public final synchronized void onConfigError(MSErrorMessage message, boolean waitForResume, boolean canRetry) {
-        if (this.state.isActive() && canRetry && BleConnectionManager.getInstance().isBleEnable() && this.retryCount < 3) {
+        if (this.connector.isActive() && canRetry && BleConnectionManager.getInstance().isBleEnable() && this.retryCount < 3) {
             this.disconnectDevice();
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             this.postStep(1, this.currentStep = this.connectStep);
@@ -826,6 +826,6 @@ public final class BleDeviceConfig2 extends BleConfigTask {
 
     @Override
     public final void onStart() {
-        this.onStepComplete((MSConfigStepName) null);
+        this.goToNextStep((MSConfigStepName) null);
     }
 }

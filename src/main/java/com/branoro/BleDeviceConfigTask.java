@@ -25,7 +25,7 @@ public final class BleDeviceConfigTask extends BleConfigTask {
     public final synchronized void onConfigError(MSErrorMessage error, boolean isStepError, boolean isServerError) {
         // Server-side errors are retried from the connect step at most three times while the task
         // is active; other errors go to the base handler.
-        if (state.isActive() && isServerError && retryCount < 3) {
+        if (connector.isActive() && isServerError && retryCount < 3) {
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             disconnectDevice();
             currentStep = connectStep;
@@ -57,7 +57,7 @@ public final class BleDeviceConfigTask extends BleConfigTask {
                         device.setBleToken(bleConfigParams.getToken());
                         tokenSent = true;
 
-                        onStepComplete(MSConfigStepName.BLE_SENDTOKEN);
+                        goToNextStep(MSConfigStepName.BLE_SENDTOKEN);
                     }
 
                     break;
@@ -92,7 +92,7 @@ public final class BleDeviceConfigTask extends BleConfigTask {
 
                         // The SN step completes even when the version and subtype fields are
                         // missing.
-                        onStepComplete(MSConfigStepName.BLE_GET_SN);
+                        goToNextStep(MSConfigStepName.BLE_GET_SN);
                         SlkLogger.logInfo("xxxx", "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(data));
                     }
                     break;
@@ -204,7 +204,7 @@ public final class BleDeviceConfigTask extends BleConfigTask {
         SlkLogger.logInfo(this.tag, "Device ble config step complete ");
         EventDispatcher.INSTANCE.dispatch(new BundleHolder(1001, "LOGTRACKER", new String[]{"transaction", "SLKNETCONFIG", "key", "BleConfigComplete", "value", this.device == null ? "deviceSSIDNull" : this.device.getDeviceSSID()}));
         EventDispatcher.INSTANCE.dispatch(new BundleHolder(1002, "LOGTRACKER", new String[]{"transaction", "SLKNETCONFIG"}));
-        this.state = ConfigState.STATE_COMPLETE;
+        this.connector = ConfigState.STATE_COMPLETE;
 
         reportDevice(device);
     }
@@ -223,6 +223,6 @@ public final class BleDeviceConfigTask extends BleConfigTask {
     @Override
     public final void onStart() {
         // Passing null completes a step named null, which starts the chain from its first step.
-        onStepComplete((MSConfigStepName) null);
+        goToNextStep((MSConfigStepName) null);
     }
 }

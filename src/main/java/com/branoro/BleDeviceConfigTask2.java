@@ -35,7 +35,7 @@ public final class BleDeviceConfigTask2 extends BleConfigTask {
 
     @Override
     public final void onStart() {
-        onStepComplete((MSConfigStepName) null);
+        goToNextStep((MSConfigStepName) null);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class BleDeviceConfigTask2 extends BleConfigTask {
     public final synchronized void onConfigError(MSErrorMessage mSErrorMessage, boolean z, boolean z2) {
         // A retry happens only when the second flag is set, the flow is active and fewer than 3
         // retries have been used. Retries disconnect first and then restart at BLE_CONNECT.
-        if (this.state.isActive() && z2 && this.retryCount < 3) {
+        if (this.connector.isActive() && z2 && this.retryCount < 3) {
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             disconnectDevice();
             this.currentStep = this.firstStep;
@@ -73,7 +73,7 @@ public final class BleDeviceConfigTask2 extends BleConfigTask {
                 } else {
                     // The token is stored on the device only after the module accepts it.
                     this.device.setBleToken(this.bleConfigParams.getToken());
-                    onStepComplete(MSConfigStepName.BLE_SENDTOKEN);
+                    goToNextStep(MSConfigStepName.BLE_SENDTOKEN);
                 }
             } else if (i == 99) {
                 SlkLogger.logInfo("xxxx", "analysisDeviceState:" + CommonUtils.bytesToHex(bArr));
@@ -92,12 +92,12 @@ public final class BleDeviceConfigTask2 extends BleConfigTask {
                     // The subtype is two little-endian bytes. For example, 0x34 0x12 gives 0x1234
                     // = 4660.
                     this.device.setDeviceSubtype(String.valueOf((bArr3[0] & 0xff) | ((bArr3[1] << 8) & 0xff00)));
-                    onStepComplete(MSConfigStepName.BLE_GET_SN);
+                    goToNextStep(MSConfigStepName.BLE_GET_SN);
                     SlkLogger.logInfo("xxxx", "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(bArr));
                 }
             } else if (i == 9 && bArr.length > 1 && bArr[0] == 1) {
                 if (bArr[1] == 0) {
-                    onStepComplete((MSConfigStepName) null);
+                    goToNextStep((MSConfigStepName) null);
                 } else {
                     onConfigError(new MSErrorMessage(4172, "module return error code is" + bArr[1]), false, false);
                 }
@@ -126,7 +126,7 @@ public final class BleDeviceConfigTask2 extends BleConfigTask {
                 }
             case NET_GET_DEVICE_ID: {
                 postStepTimeout(60000, chainedConfigStep);
-                ApiClient apiClient = ClientRegistry.instance.getClient(ClientRegistry.ClientType.Type_MAS, GlobalConfig.getInstance().config.serverHost);
+                ApiClient apiClient = ClientRegistry.INSTANCE.getClient(ClientRegistry.ClientType.Type_MAS, GlobalConfig.getInstance().config.serverHost);
                 MideaHttpRequest mideaRequest = apiClient.createRequest("/v1/gateway/ble/sudevice/add");
                 JsonHolder apiParams = apiClient.createParams();
                 String deviceSN = this.device.getDeviceSN();
@@ -199,7 +199,7 @@ public final class BleDeviceConfigTask2 extends BleConfigTask {
                     onConfigError(new MSErrorMessage(4171, "get deviceid error"), false, false);
                     return;
                 }
-                String optString = apiResponse2.body.optString("id");
+                String optString = apiResponse2.json.optString("id");
                 if (TextUtils.isEmpty(optString)) {
                     onConfigError(new MSErrorMessage(4171, "get deviceid error"), false, false);
                     return;

@@ -69,17 +69,17 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
     @Override
     public final void onStart() {
         // Passing null appears to move from no step to the first step, BLE_CONNECT.
-        onStepComplete(null);
+        goToNextStep(null);
     }
 
     // 停在查询sn步骤时，恢复运行并进入下一步
     @Override
-    public final void resumeConfig() {
+    public final void startConfig() {
         // Only a task paused on BLE_GET_SN is resumed. A call in any other step does nothing.
         MSDeviceConfigStep step = currentStep;
         if (step != null && MSConfigStepName.BLE_GET_SN.equals(step.getStepName())) {
-            state = ConfigState.STATE_RUNNING;
-            onStepComplete(null);
+            connector = ConfigState.STATE_RUNNING;
+            goToNextStep(null);
         }
     }
 
@@ -273,7 +273,7 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
                             if (isOnlyThisDesignated && isRouterSupportFastTransition) {
                                 // The error is not raised again if the task is already waiting or
                                 // in error. Either way, the step is not completed.
-                                if (state != ConfigState.STATE_WAITING && state != ConfigState.STATE_ERROR) {
+                                if (connector != ConfigState.STATE_WAITING && connector != ConfigState.STATE_ERROR) {
                                     cancelTimeout();
                                     onConfigError(new MSErrorMessage(4182,
                                                     "MSDevice not support Fast Transition"
@@ -286,7 +286,7 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
                         }
                     }
                     // The SN step is named explicitly so completion applies to that step.
-                    onStepComplete(MSConfigStepName.BLE_GET_SN);
+                    goToNextStep(MSConfigStepName.BLE_GET_SN);
                     SlkLogger.logInfo("xxxx", "analysisDeviceState:" + "查询sn" + CommonUtils.bytesToHex(body));
                 } else if (resultCode == 01) {
                     // 主动上报
@@ -300,7 +300,7 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
                     if (errorCode2 == 0) {
                         // Progress reports count only while the task is active and in the
                         // cloud-find step. Reports at other times are ignored.
-                        if (!state.isActive() || currentStep.getStepName() != MSConfigStepName.FIND_DEVICE_IN_WAN) {
+                        if (!connector.isActive() || currentStep.getStepName() != MSConfigStepName.FIND_DEVICE_IN_WAN) {
                             return;
                         }
                         SlkLogger.logInfo("xxxx", "configState=" + deviceStatus);
@@ -376,7 +376,7 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
                         }
                         Map<String, Object> errorInfo = device.getMap();
                         errorInfo.put("wifiinfo", CommonUtils.wifiInfoJson());
-                        MSConnectedGroupTask reportLastErrorTask = new MSConnectedGroupTask();
+                        UnusedHolder reportLastErrorTask = new UnusedHolder();
                         // A fixed placeholder SN is used when none has been read yet.
                         String deviceSN = TextUtils.isEmpty(device.getDeviceSN()) ? "00000000000000000000000000000001" : device.getDeviceSN();
                         reportLastError(deviceSN, CommonUtils.currentTimestamp(), reportLastErrorTask, errorInfo);
@@ -395,7 +395,7 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
                     // Only overseas OBM mode advances on this reply; otherwise the 3 s delayed
                     // task advances the step.
                     if (GlobalConfig.getInstance().isOverseasObmMode()) {
-                        onStepComplete(null);
+                        goToNextStep(null);
                     }
                 } else {
                     MSErrorMessage error = null;
@@ -529,7 +529,7 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
         }
         // A retry disconnects and restarts from BLE_CONNECT after a 1 ms post, up to 3 times, and
         // only before config data is sent.
-        if (state.isActive() && !sentConfigData && retry && retryCount < 3) {
+        if (connector.isActive() && !sentConfigData && retry && retryCount < 3) {
             SlkLogger.logInfo("Device ble config step " + currentStep.getStepName() + "failed:  to retry");
             disconnectDevice();
             currentStep = connectStep;
@@ -554,7 +554,7 @@ public final class BleDeviceConfigTask3 extends BleConfigTask {
         }
     }
     public final void scheduleWatchdog() {
-        if (handler != null && state.isActive()) {
+        if (handler != null && connector.isActive()) {
             // Runs again every 13 s while the task is active.
             handler.postDelayed(timeoutCheck, 13000);
         }

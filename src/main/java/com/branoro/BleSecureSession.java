@@ -24,6 +24,10 @@ import org.spongycastle.jce.spec.ECParameterSpec;
 
 public class BleSecureSession extends BleDevice {
     public byte[] peerPublicKey = new byte[64];
+    public byte[] readBuffer = new byte[1024];
+    public int readLength;
+    public int recvMsgId;
+    public byte msgId;
 
     public ECPublicKey publicKey;
     public ECPrivateKey privateKey;
@@ -133,7 +137,7 @@ public class BleSecureSession extends BleDevice {
                         new MSErrorMessage(bodyDecode[1], "restart fail");
                     }
 
-                    restartSession();
+                    reconnectGatt();
                     return;
                 }
 

@@ -69,7 +69,7 @@ public final class BleTokenConfigTask extends BleConfigTask {
         }
         device.setBleToken(bleConfigParams.getToken());
 
-        onStepComplete(MSConfigStepName.BLE_SENDTOKEN);
+        goToNextStep(MSConfigStepName.BLE_SENDTOKEN);
     }
 
     private void analysisDeviceState(byte[] bytes) {
@@ -97,7 +97,7 @@ public final class BleTokenConfigTask extends BleConfigTask {
         // Low byte first: bytes 0x34 0x12 give 0x1234, which is 4660.
         int sub_type = ((sub_bytes[1] << 8) & 0xff00) | (sub_bytes[0] & 0xff);
         device.setDeviceSubtype(String.valueOf(sub_type));
-        onStepComplete(MSConfigStepName.BLE_GET_SN);
+        goToNextStep(MSConfigStepName.BLE_GET_SN);
         SlkLogger.logInfo("xxxx", "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(bytes));
     }
 
@@ -118,7 +118,7 @@ public final class BleTokenConfigTask extends BleConfigTask {
     @Override
     public final void onStart() {
         // Passing null appears to advance to the first step, BLE_CONNECT.
-        onStepComplete(null);
+        goToNextStep(null);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class BleWifiConfigFlow extends BleConfigTask {
     @Override
     public final void startConfig() {
         //等待状态
-        if (state == ConfigState.STATE_WAITING) {
-            SlkLogger.logInfo(TAG, "插入网线回来" + currentStep.getStepName().name());
-            state = ConfigState.STATE_RUNNING;
+        if (connector == ConfigState.STATE_WAITING) {
+            SlkLogger.logInfo(tag, "插入网线回来" + currentStep.getStepName().name());
+            connector = ConfigState.STATE_RUNNING;
             // On resume from waiting, the send-Wi-Fi step is re-posted only when the device is
             // wired and the flow stopped at that step. wiredRetried is cleared so an unplugged
             // report can fail the flow again.
@@ -63,7 +63,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
                 handler.sendMessage(message2);
             }
         }else {
-            SlkLogger.logInfo(TAG, "其他");
+            SlkLogger.logInfo(tag, "其他");
             // This branch runs without a null check on bleConfigParams, so params must already be
             // set.
             if (bleConfigParams.getMsBleScanInfo() != null) {
@@ -92,7 +92,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
         if (timeoutHandler == null) {
             return;
         }
-        ConfigState currentState = state;
+        ConfigState currentState = connector;
         if (currentState.isActive()) {
             // The 13-second watchdog is only armed while the flow is active. Without a handler
             // nothing is scheduled.
@@ -107,7 +107,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
     @Override
     public final void onPrepare(MSDeviceConfigParams params) {
         // This initialises from the stored bleConfigParams, not the params argument.
-        initParams(bleConfigParams);
+        restartConfig(bleConfigParams);
         this.startConfig();
     }
 
@@ -148,7 +148,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
             }
             MSErrorMessage newError = new MSErrorMessage(4053, "device unkown error");
             byte result = value[0];
-            SlkLogger.logInfo(this.TAG, "analysisConfig:" + CommonUtils.bytesToHex(value));
+            SlkLogger.logInfo(this.tag, "analysisConfig:" + CommonUtils.bytesToHex(value));
             if (result == 0x01) {
                 newError = new MSErrorMessage(4097, "params error");
             } else if (result == 0x02) {
@@ -172,17 +172,17 @@ public class BleWifiConfigFlow extends BleConfigTask {
                 newError = new MSErrorMessage(4167, "ADS domain length is error");
             } else if (result == 0) {
                 analysisConfig2 = CommonUtils.bytesToHex(value);
-                SlkLogger.logInfo(this.TAG, "analysisConfig2:" + analysisConfig2);
+                SlkLogger.logInfo(this.tag, "analysisConfig2:" + analysisConfig2);
                 // A successful config result moves on to the next step, unless discovery is
                 // already running, so the search is not started twice.
                 if (MSConfigStepName.FIND_DEVICE_IN_WAN != currentStep.getStepName()) {
-                    SlkLogger.logInfo(this.TAG, "启动发现");
-                    nextStep((MSConfigStepName) null);
+                    SlkLogger.logInfo(this.tag, "启动发现");
+                    goToNextStep((MSConfigStepName) null);
                 }
                 return;
             }
             analysisConfig2 = CommonUtils.bytesToHex(value);
-            SlkLogger.logDebug(this.TAG, "analysisConfig3:" + analysisConfig2);
+            SlkLogger.logDebug(this.tag, "analysisConfig3:" + analysisConfig2);
             onConfigError(newError, false, false);
             return;
         }
@@ -190,7 +190,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
         boolean isWiredState = true;
         String deviceSN;
         byte typeNum = (byte) type;
-        SlkLogger.logInfo(this.TAG, "analysisDeviceState:" + CommonUtils.bytesToHex(value));
+        SlkLogger.logInfo(this.tag, "analysisDeviceState:" + CommonUtils.bytesToHex(value));
         byte result = value[0];
         if (result == 0x00) {
             // Forty bytes covers the result byte, the 32-byte SN and the length byte at index 39.
@@ -227,10 +227,10 @@ public class BleWifiConfigFlow extends BleConfigTask {
                 String subtypeStr = String.valueOf(subtypeValue);
                 device.setDeviceSubtype(subtypeStr);
             }
-            nextStep((MSConfigStepName) null);
-            SlkLogger.logInfo(this.TAG, "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(value));
+            goToNextStep((MSConfigStepName) null);
+            SlkLogger.logInfo(this.tag, "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(value));
         } else if (result == 0x01) {
-            SlkLogger.logInfo(this.TAG, "analysisDeviceState:主动上报" + CommonUtils.bytesToHex(value));
+            SlkLogger.logInfo(this.tag, "analysisDeviceState:主动上报" + CommonUtils.bytesToHex(value));
             if (value.length < 3) {
                 return;
             }
@@ -243,10 +243,10 @@ public class BleWifiConfigFlow extends BleConfigTask {
                         if (value.length > 7) {
                             isWiredState = value[7] == 1;
                         }
-                        SlkLogger.logInfo(this.TAG, "configState =" + configState + "errorState ="+errorCode +"网线插入状态 isWiredState = "+ isWiredState);
+                        SlkLogger.logInfo(this.tag, "configState =" + configState + "errorState ="+errorCode +"网线插入状态 isWiredState = "+ isWiredState);
                         device.setWiredStatus(isWiredState);
                         String name = this.currentStep.getStepName().name();
-                        SlkLogger.logInfo(this.TAG, "mCurrentStep.getStepName() = " + name + ", mDevice = " + device.toString());
+                        SlkLogger.logInfo(this.tag, "mCurrentStep.getStepName() = " + name + ", mDevice = " + device.toString());
                         // A plugged-in report updates progress. The first unplugged report stops
                         // the WAN search, rewinds to the send-Wi-Fi step and reports error 4186
                         // with wiredErrorStop set. Once wiredRetried is true, further unplugged
@@ -269,36 +269,36 @@ public class BleWifiConfigFlow extends BleConfigTask {
                             return;
                         }
 
-                    }else if (state == ConfigState.STATE_RUNNING) {
-                        SlkLogger.logInfo(TAG, "configState=" + configState + "errorState =" + errorCode);
+                    }else if (connector == ConfigState.STATE_RUNNING) {
+                        SlkLogger.logInfo(tag, "configState=" + configState + "errorState =" + errorCode);
                         switch (configState){
                             case 0:{
                                 // A type 99 report with state 0 while running restarts the
                                 // send-Wi-Fi step. Clearing wifiInfoSent lets that step build and
                                 // send the packet again instead of only querying.
                                 if (typeNum == 99) {
-                                    SlkLogger.logInfo(TAG, "进入预配网");
+                                    SlkLogger.logInfo(tag, "进入预配网");
                                     if (this.searchTask != null) {
                                         this.searchTask.stop();
                                     }
                                     this.currentStep = sendWifiStep;
                                     this.wifiInfoSent = false;
-                                    this.state = ConfigState.STATE_RUNNING;
+                                    this.connector = ConfigState.STATE_RUNNING;
                                     postStep(1, this.currentStep);
                                     return;
                                 }
                             }
                             break;
                             case 1:{
-                                SlkLogger.logInfo(TAG, "configState=连接路由中");
+                                SlkLogger.logInfo(tag, "configState=连接路由中");
                             }
                             break;
                             case 2:{
-                                SlkLogger.logInfo(TAG, "configState=DNS解析中");
+                                SlkLogger.logInfo(tag, "configState=DNS解析中");
                             }
                             break;
                             case 3:{
-                                SlkLogger.logInfo(TAG, "configState=登录服务器中");
+                                SlkLogger.logInfo(tag, "configState=登录服务器中");
                                 if (device == null) {
                                     device = new MSDevice();
                                 }
@@ -315,7 +315,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
                             }
                             break;
                             case 4:
-                                SlkLogger.logInfo(TAG, "configState=登录成功");
+                                SlkLogger.logInfo(tag, "configState=登录成功");
                                 // The flow only completes here outside inland mode. In inland mode
                                 // completion has to come from the WAN search.
                                 if (!GlobalConfig.getInstance().isInlandMode()) {
@@ -476,8 +476,8 @@ public class BleWifiConfigFlow extends BleConfigTask {
                 postStepTimeout(60000, currentStep);
                 // While waiting, the step timeout set just above is cancelled, so a paused flow
                 // does not time out until it is resumed.
-                if (ConfigState.STATE_WAITING == state) {
-                    SlkLogger.logInfo(TAG, "目前正在等待阶段，等resumconfig");
+                if (ConfigState.STATE_WAITING == connector) {
+                    SlkLogger.logInfo(tag, "目前正在等待阶段，等resumconfig");
                     this.cancelTimeout();
                 } else {
                     MSErrorMessage configParamsError = null;
@@ -636,7 +636,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
                         this.wifiInfoSent = true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        SlkLogger.logError(TAG, e.getMessage());
+                        SlkLogger.logError(tag, e.getMessage());
                         MSErrorMessage newError = new MSErrorMessage(4154, "writeWifiInfo failed");
                         this.onConfigError(newError, false, false);
                     }
@@ -647,20 +647,20 @@ public class BleWifiConfigFlow extends BleConfigTask {
                 SlkLogger.logInfo("xxxx", "发现");
                 WanDeviceFinder finder = new WanDeviceFinder();
                 searchTask = finder;
-                finder.loopSearch = true;
+                finder.running = true;
                 // The WAN search gets what remains of a 90-second budget. If 30000 ms have already
                 // been used, this search runs for 60000 ms.
-                finder.timeout = 90000 - searchElapsed;
+                finder.timeoutMs = 90000 - searchElapsed;
                 finder.randomCode = bleConfigParams.getRandomCodeStr();
                 finder.deviceSn = this.device.getDeviceSN();
                 // Discovery matches the SN case-insensitively against the SN read in the get-SN
                 // step.
-                finder.snMatcher = sn -> isTargetDevice(sn);
-                finder.statusListener = (type, sn) -> onDeviceStatus(type, sn);
+                finder.snFilter = sn -> isTargetDevice(sn);
+                finder.errorListener = (type, sn) -> onDeviceStatus(type, sn);
                 // Each search progress event only refreshes the last progress time.
-                finder.progressListener = result -> updateProgressTime(result);
-                finder.resultListener = new WanSearchCallback(this);
-                ConfigExecutor.getInstance().execute(searchTask);
+                finder.responseHandler = result -> updateProgressTime(result);
+                finder.callback = new FindDeviceWanCallback(this);
+                ThreadPools.getFixedThreadPool().execute(searchTask);
                 // Only the first search sets the start time, so a search that is restarted keeps
                 // the original start.
                 if (searchStartTime <= 0L) {
@@ -676,7 +676,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
 
     @Override
     public final synchronized void onConfigError(MSErrorMessage cmd, boolean wiredErrorStop, boolean reportFailed) {
-        ConfigState state = this.state;
+        ConfigState state = this.connector;
         // Retries only happen while the flow is active, the failure asks to be reported, Bluetooth
         // is on and fewer than 3 retries have been made. A retry disconnects and restarts from the
         // BLE connect step.
@@ -685,7 +685,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             currentStep = bleConnectStep;
             int next = 1;
-            restartStep(next, this.currentStep);
+            postStep(next, this.currentStep);
             this.retryCount++;
         } else {
             // Once the Wi-Fi info has been sent, step timeouts (4084) and code 4050 are swallowed
@@ -739,6 +739,6 @@ public class BleWifiConfigFlow extends BleConfigTask {
     @Override
     public final void onStart() {
         // Passing null advances to the next step in the chain, which is the first step at start.
-        nextStep((MSConfigStepName) null);
+        goToNextStep((MSConfigStepName) null);
     }
 }

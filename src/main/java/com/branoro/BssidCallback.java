@@ -19,7 +19,7 @@ public final class BssidCallback implements MSCallback {
      */
     @Override
     public final void onComplete() {
-        WifiInfo info = owner.owner.owner.wifiManager.getWifiInfo();
+        WifiInfo info = owner.owner.owner.wifiManager.getConnectionInfo();
         String bssid;
         if (info != null) {
             bssid = info.getBSSID();

@@ -9,7 +9,7 @@ public final class ConfigActiveCheck extends MSApConfigTask.ConfigStepCallback {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isReady() {
         return true;
     }
 }

@@ -13,6 +13,6 @@ public final class ConfigResumeTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.onStepComplete(null);
+        owner.goToNextStep(null);
     }
 }

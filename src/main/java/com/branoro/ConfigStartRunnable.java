@@ -16,6 +16,6 @@ public final class ConfigStartRunnable implements Runnable {
     @Override
     public final void run() {
         // A null step name means no prior step, so the flow moves to its first step.
-        this.task.onStepComplete((MSConfigStepName) null);
+        this.task.goToNextStep((MSConfigStepName) null);
     }
 }

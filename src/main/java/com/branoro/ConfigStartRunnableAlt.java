@@ -16,6 +16,6 @@ public final class ConfigStartRunnableAlt implements Runnable {
     @Override
     public final void run() {
         // Passing null as the finished step advances to the first step.
-        this.task.onStepComplete((MSConfigStepName) null);
+        this.task.goToNextStep((MSConfigStepName) null);
     }
 }

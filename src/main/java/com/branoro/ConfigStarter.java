@@ -15,6 +15,6 @@ public final class ConfigStarter implements Runnable {
 
     @Override
     public void run() {
-        this.task.onStepComplete((MSConfigStepName) null);
+        this.task.goToNextStep((MSConfigStepName) null);
     }
 }

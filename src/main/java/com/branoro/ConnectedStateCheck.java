@@ -10,7 +10,7 @@ public final class ConnectedStateCheck extends MSApConfigTask.ConfigStepCallback
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isReady() {
         return true;
     }
 }

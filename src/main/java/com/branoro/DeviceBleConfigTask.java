@@ -17,10 +17,10 @@ public class DeviceBleConfigTask extends BaseConfigController {
     public BleConfigTask currentTask;
 
     @Override
-    public final void resumeConfig() {
+    public final void startConfig() {
         if (currentTask != null) {
             SlkLogger.logDebug("baseDeviceBleConfigTask resume is not null");
-            currentTask.resumeConfig();
+            currentTask.startConfig();
         }
     }
 
@@ -33,23 +33,22 @@ public class DeviceBleConfigTask extends BaseConfigController {
     }
 
     @Override
-    public final void confirmConfig(MSDeviceConfigParams deviceConfigParams) {
+    public final void restartConfig(MSDeviceConfigParams deviceConfigParams) {
         if (currentTask != null) {
             SlkLogger.logDebug("baseDeviceBleConfigTask confirmConfig is not null");
-            currentTask.confirmConfig(deviceConfigParams);
+            currentTask.restartConfig(deviceConfigParams);
         }
     }
 
-    @Override
     public final void setDeviceConfigParams(MSDeviceConfigParams deviceConfigParams) {
         if (currentTask != null) {
             SlkLogger.logDebug("baseDeviceBleConfigTask setDeviceConfigParams is not null");
-            currentTask.setDeviceConfigParams(deviceConfigParams);
+            currentTask.bleConfigParams = (MSDeviceBleConfigParams) deviceConfigParams;
         }
     }
 
     @Override
-    public final void clear(MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback) {
+    public final void clearProgressCallback(MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback) {
         // Only the delegate's callback is dropped; the passed callback is not used.
         if (currentTask != null) {
             currentTask.progressCallback = null;
@@ -57,7 +56,7 @@ public class DeviceBleConfigTask extends BaseConfigController {
     }
 
     @Override
-    public final BaseConnector getConnector() {
+    public final ConfigState getConnector() {
         if (currentTask != null) {
             return currentTask.connector;
         }
@@ -65,7 +64,7 @@ public class DeviceBleConfigTask extends BaseConfigController {
     }
 
     @Override
-    public final MSDeviceConfigParams getDeviceConfigParams() {
+    public final MSDeviceConfigParams buildParams() {
         if (currentTask != null) {
             SlkLogger.logDebug("baseDeviceBleConfigTask getDeviceConfigParams is not null");
             return currentTask.bleConfigParams;

@@ -36,8 +36,8 @@ public final class DeviceChannelConnectListener
             // is reported. Error -2 gives code 4038 and any other error gives 4039.
             if (!this.listener.outer.currentStep.consumeRetry()) {
                 MSApConfigTask task = this.listener.outer;
-                MSApConfigTask.ConfigStepCallback stepCallback = task.new RetryStepCallback();
-                stepCallback.retryCallback = new RetryCallback(this);
+                MSApConfigTask.ConfigStepCallback stepCallback = new AlwaysReadyCheck(task);
+                stepCallback.callback = new RetryCallback(this);
                 task.currentStep.stepCallback = stepCallback;
                 if (-2 == error) {
                     SlkLogger.logError("DeviceApConfigTask", "Connect device exception!");

@@ -66,7 +66,7 @@ public final class DeviceScanTask extends MessageRunnable {
             synchronized (scanner) {
                 if (listener != null) {
                     scanner.tertiaryListeners.add(listener);
-                    scanner.onListenersChanged();
+                    scanner.updateScanInterval();
                 }
             }
             scanner.startScan(this.context, true);
@@ -75,9 +75,9 @@ public final class DeviceScanTask extends MessageRunnable {
             DeviceScanner.DeviceScanListener listener = this.scanListener;
             synchronized (scanner) {
                 if (listener != null) {
-                    scanner.listeners.add(listener);
+                    scanner.primaryListeners.add(listener);
                     scanner.secondaryListeners.add(listener);
-                    scanner.onListenersChanged();
+                    scanner.updateScanInterval();
                 }
             }
             Context context = this.context;

@@ -59,11 +59,11 @@ public final class DeviceScanner {
                 this.scanHandler = new Handler(this.scanThread.getLooper(), this.handlerCallback);
                 UdpDatagramManager manager = this.udpDatagramManager;
                 synchronized (manager) {
-                    if (manager.sendPortDataListenerTask == null) {
+                    if (manager.sendListenerTask == null) {
                         SlkLogger.logDebug("udpDatagramManager", "mSendPortDataListenerTask \u8d4b\u503c");
-                        manager.sendPortDataListenerTask = manager.new PortListenerTask(manager.localSocket);
+                        manager.sendListenerTask = manager.new ListenerTask(manager.sendSocket);
                     }
-                    manager.sendPortDataListenerTask.listeners.add(this.udpListener);
+                    manager.sendListenerTask.listeners.add(this.udpListener);
                 }
                 this.scanning = true;
                 this.scanHandler.removeMessages(1);
@@ -87,16 +87,16 @@ public final class DeviceScanner {
                 UdpDatagramManager manager = this.udpDatagramManager;
                 synchronized (manager) {
                     SlkLogger.logDebug("udpDatagramManager", "\u672c\u5730\u968f\u673a\u7aef\u53e3\u5173\u95ed\u4e86");
-                    UdpDatagramManager.PortListenerTask task = manager.sendPortDataListenerTask;
+                    UdpDatagramManager.ListenerTask task = manager.sendListenerTask;
                     if (task != null) {
                         task.stop();
-                        manager.sendPortDataListenerTask = null;
+                        manager.sendListenerTask = null;
                     }
-                    DatagramSocket socket = manager.localSocket;
+                    DatagramSocket socket = manager.sendSocket;
                     if (socket != null) {
-                        manager.boundPorts.remove(Integer.valueOf(socket.getLocalPort()));
-                        manager.localSocket.close();
-                        manager.localSocket = null;
+                        manager.listenerTasks.remove(Integer.valueOf(socket.getLocalPort()));
+                        manager.sendSocket.close();
+                        manager.sendSocket = null;
                     }
                 }
                 this.scanHandler.removeMessages(1);

@@ -84,16 +84,16 @@ public final class DeviceSocket {
                     Class<?> clazz = Class.forName("com.branoro.iot.sdk.local.secsmarts.SstSocket");
                     transport = (BaseSocket) clazz.newInstance();
                 } catch (Exception e) {
-                    transport = new FallbackSocket();
+                    transport = new DefaultSocket();
                     System.out.println("SstSocket这个类不存在!");
                 }
 
                 try {
                     // Step 1: Bind socket to the specified network
-                    Network currentNetwork = ConnectorFactory.getInstance().networkState.network;
+                    Network currentNetwork = GlobalState.getInstance().apSender.network;
                     if (null != currentNetwork) {
                         String ip = "";
-                        DhcpInfo dhcpInfo = ConnectorFactory.getInstance().networkState.wifiManager.getDhcpInfo();
+                        DhcpInfo dhcpInfo = GlobalState.getInstance().apSender.wifiManager.getDhcpInfo();
                         if(dhcpInfo != null){
                             ip = (dhcpInfo.serverAddress & 0xFF)
                                     + "."

@@ -23,14 +23,14 @@ public final class GetKeyCallback implements MSCallback {
         AbstractCallbackOperation operation = owner;
         // Clearing messages before quitting the looper stops any scheduled retry from firing.
         operation.priority = 1;
-        Handler handler = operation.handler;
+        Handler handler = operation.workerHandler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        Handler handler2 = operation.handler;
+        Handler handler2 = operation.workerHandler;
         if (handler2 != null) {
             handler2.getLooper().quit();
-            operation.handler = null;
+            operation.workerHandler = null;
         }
     }
 
@@ -41,12 +41,12 @@ public final class GetKeyCallback implements MSCallback {
         int retries = operation.maxRetries;
         // After retries run out the message is still resent every 30 seconds.
         if (retries <= 0) {
-            operation.handler.sendEmptyMessageDelayed(1000, 30000L);
+            operation.workerHandler.sendEmptyMessageDelayed(1000, 30000L);
             return;
         }
         // Delay grows with each retry: with maxRetries 3, 2, 1 the delays are 1000, 3000 and 5000
         // ms.
-        operation.handler.sendEmptyMessageDelayed(1000, (3 - retries) * 2000 + 1000);
+        operation.workerHandler.sendEmptyMessageDelayed(1000, (3 - retries) * 2000 + 1000);
         owner.maxRetries--;
     }
 }

@@ -40,7 +40,7 @@ public class KlConfigTask extends BaseConfigController {
         // means: resume by advancing the current step.
         configHandler = new Handler(handlerThread.getLooper(), new ConfigMessageHandler());
         multicastSender = new WifiBroadcastSender();
-        super.state = ConfigState.STATE_IDLE;
+        super.connector = ConfigState.STATE_IDLE;
         routerConnector = GlobalState.getInstance().getDeviceApConfigSender();
     }
 
@@ -53,7 +53,7 @@ public class KlConfigTask extends BaseConfigController {
     public final synchronized void launchConfig(MSDeviceConfigParams params, MSProgressCallback<MSDevice, MSDeviceConfigStep> callback) {
         // A task runs only once. After a stop, an error or completion, the state is no longer IDLE
         // and a new task is needed.
-        if (ConfigState.STATE_IDLE != state)
+        if (ConfigState.STATE_IDLE != connector)
             throw new IllegalStateException("Config task has been stopped and destroyed!");
         SlkLogger.logInfo("Start KL configuration: " + params.toString());
         appContext = params.getContext().getApplicationContext();
@@ -67,7 +67,7 @@ public class KlConfigTask extends BaseConfigController {
         device = new MSDevice();
         device.setDeviceSSID(klConfigParams.deviceSSID);
         progressCallback = callback;
-        super.state = ConfigState.STATE_RUNNING;
+        super.connector = ConfigState.STATE_RUNNING;
         // All steps start with retryCount 0, so the first find-device error in
         // ScanDataCallback.onError ends the task with no retry.
         currentStep = new ConfigStepNode(MSConfigStepName.CONNECT_ROUTER, 0);
@@ -100,7 +100,7 @@ public class KlConfigTask extends BaseConfigController {
         SlkLogger.logInfo("Stop KL configuration!");
         // STOPPED is not active, so messages or scan results still in flight are dropped once
         // handleMessage and ScanDataCallback check the state.
-        super.state = ConfigState.STATE_STOPPED;
+        super.connector = ConfigState.STATE_STOPPED;
         release();
     }
 
@@ -113,10 +113,10 @@ public class KlConfigTask extends BaseConfigController {
 
     @Override
     public final synchronized void startConfig() {
-        if (ConfigState.STATE_WAITING != state)
+        if (ConfigState.STATE_WAITING != connector)
             throw new IllegalStateException("MSDevice kl config is not waiting,can not resume it!");
         SlkLogger.logInfo("Resume KL configuration!");
-        super.state = ConfigState.STATE_RUNNING;
+        super.connector = ConfigState.STATE_RUNNING;
         // Resuming skips the step that failed: the WAITING step is treated as done and the chain
         // moves to the next node.
         configHandler.sendEmptyMessage(2);
@@ -134,24 +134,24 @@ public class KlConfigTask extends BaseConfigController {
                 multicastSender.sendTask.future.cancel(true);
             multicastSender.sendTask = null;
         }
-        if (null != routerConnector) routerConnector.stop();
+        if (null != routerConnector) routerConnector.restore();
         if (null != connectionManager) {
             connectionManager.running = false;
             // Listeners and filters are cleared before stop(), so a scan that finishes late cannot
             // call back into this task.
             synchronized (connectionManager.lock) {
-                if (null != connectionManager.scanTask) {
-                    connectionManager.scanTask.listener = null;
-                    connectionManager.scanTask.filter = null;
-                    connectionManager.scanTask.stop();
+                if (null != connectionManager.apTask) {
+                    connectionManager.apTask.callback = null;
+                    connectionManager.apTask.filter = null;
+                    connectionManager.apTask.stop();
                 }
-                if (null != connectionManager.queryTask) {
-                    connectionManager.queryTask.callback = null;
-                    connectionManager.queryTask.listener = null;
-                    connectionManager.queryTask.stop();
+                if (null != connectionManager.udpSearch) {
+                    connectionManager.udpSearch.callback = null;
+                    connectionManager.udpSearch.errorListener = null;
+                    connectionManager.udpSearch.stop();
                 }
-                connectionManager.scanTask = null;
-                connectionManager.queryTask = null;
+                connectionManager.apTask = null;
+                connectionManager.udpSearch = null;
             }
         }
         if (null != configHandler) {
@@ -191,7 +191,7 @@ public class KlConfigTask extends BaseConfigController {
         }
 
         @Override
-        public boolean matches(MSDeviceScanResult result) {
+        public boolean accept(MSDeviceScanResult result) {
             switch (result.getUdpVersion()) {
                 case 0:
                     SlkLogger.logDebug("Find first generation device in LAN");
@@ -291,7 +291,7 @@ public class KlConfigTask extends BaseConfigController {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (!state.isActive())
+            if (!connector.isActive())
                 return false;
             switch (msg.what) {
                 case 1:
@@ -310,22 +310,22 @@ public class KlConfigTask extends BaseConfigController {
                             // Empty security params, or any enterprise (EAP) type, cannot be
                             // joined with a password and fail with 4045 without waiting.
                             if (!TextUtils.isEmpty(klConfigParams.routerSecurityParams) && !klConfigParams.routerSecurityParams.toLowerCase().contains("eap")) {
-                                routerConnector.connecting = true;
+                                routerConnector.connectingDeviceAp = false;
                                 // Blocks until the connection attempt ends. The state is checked
                                 // again afterwards, because stopConfig may have run in the
                                 // meantime.
-                                int connRslt = routerConnector.connectRouter(klConfigParams.routerSSID,
+                                int connRslt = routerConnector.connectWifi(klConfigParams.routerSSID,
                                         klConfigParams.routerBSSID,
                                         klConfigParams.routerSecurityParams,
                                         klConfigParams.routerPassword,
                                         false,
                                         null);
-                                if (!state.isActive())
+                                if (!connector.isActive())
                                     return true;
                                 String wifiSSid;
                                 switch (connRslt) {
                                     case 0:
-                                        WifiInfo wifiInfo = routerConnector.getWifiInfo();
+                                        WifiInfo wifiInfo = routerConnector.getConnectionInfo();
                                         bssid = wifiInfo != null ? wifiInfo.getBSSID() : null;
                                         // The BSSID actually joined replaces the given one, so the
                                         // random code for the broadcast is derived from the real
@@ -346,7 +346,7 @@ public class KlConfigTask extends BaseConfigController {
                                         reportError(owner, message, wait);
                                         return true;
                                 }
-                                currentStep.complete();
+                                currentStep.advance();
                                 break;
                             } else {
                                 SlkLogger.logWarn("Router security type unsupported: " + klConfigParams.routerSecurityParams);
@@ -362,7 +362,7 @@ public class KlConfigTask extends BaseConfigController {
                                 // randomCodeStr it produces.
                                 klConfigParams.setRandomCodeArray(RandomCodeGenerator.getInstance().createRandomArray(klConfigParams.routerBSSID, klConfigParams.routerPassword));
                                 multicastSender.startSending(klConfigParams.routerSSID, klConfigParams.routerPassword, klConfigParams.randomCodeArray);
-                                currentStep.complete();
+                                currentStep.advance();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 MSErrorMessage message = new MSErrorMessage(4049, ex.getMessage(), ex);
@@ -375,23 +375,23 @@ public class KlConfigTask extends BaseConfigController {
                             // the chain on success or reports timeout error 4031. This handler
                             // does not wait for it.
                             connectionManager = new ScanTask();
-                            if (null != connectionManager.scanTask)
-                                connectionManager.scanTask.context = appContext;
+                            if (null != connectionManager.apTask)
+                                connectionManager.apTask.context = appContext;
                             String deviceSN = device.getDeviceSN();
-                            if (null != connectionManager.queryTask)
-                                connectionManager.queryTask.deviceSN = deviceSN;
-                            if (null != connectionManager.queryTask)
-                                connectionManager.queryTask.randomStr = klConfigParams.randomCodeStr;
-                            if (null != connectionManager.scanTask)
-                                connectionManager.scanTask.timeout = 90000;
-                            if (null != connectionManager.queryTask)
-                                connectionManager.queryTask.timeout = 90000;
+                            if (null != connectionManager.udpSearch)
+                                connectionManager.udpSearch.deviceSn = deviceSN;
+                            if (null != connectionManager.udpSearch)
+                                connectionManager.udpSearch.randomCode = klConfigParams.randomCodeStr;
+                            if (null != connectionManager.apTask)
+                                connectionManager.apTask.timeoutMs = 90000;
+                            if (null != connectionManager.udpSearch)
+                                connectionManager.udpSearch.timeoutMs = 90000;
                             ScanResultFilter filter = outer.new ScanResultFilter();
-                            if (null != connectionManager.scanTask)
-                                connectionManager.scanTask.filter = filter;
-                            connectionManager.enabled = true;
-                            if (null != connectionManager.scanTask)
-                                connectionManager.scanTask.enabled = true;
+                            if (null != connectionManager.apTask)
+                                connectionManager.apTask.filter = filter;
+                            connectionManager.running = true;
+                            if (null != connectionManager.apTask)
+                                connectionManager.apTask.running = true;
                             // Passing `this` gives the callback a path back to owner, currentStep
                             // and the state check.
                             connectionManager.callback = new ScanDataCallback(this);
@@ -402,8 +402,8 @@ public class KlConfigTask extends BaseConfigController {
                     }
                     break;
                 case 2:
-                    if (state.isActive()) {
-                        currentStep.complete();
+                    if (connector.isActive()) {
+                        currentStep.advance();
                     }
                     break;
             }

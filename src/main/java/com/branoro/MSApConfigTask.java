@@ -53,7 +53,7 @@ public class MSApConfigTask extends BaseConfigController {
   public WanDeviceFinder deviceScanTask;
   public DeviceScanTask lanScanTask;
   public ApConfigTask reEnterTask;
-  public final Runnable timeoutRunnable = new ConfigTimeoutTask(this);
+  public final Runnable timeoutRunnable = new ApConfigWatchdog(this);
   public Handler handler;
 
   public class ConfigMessageHandler implements Handler.Callback {
@@ -75,7 +75,7 @@ public class MSApConfigTask extends BaseConfigController {
           notifyStepUpdate(MSApConfigTask.this, currentStep);
           switch (currentStep.getStepName()) {
             case ENABLE_WIFI:
-              if (wifiManager.enabledCheck.isWifiEnabled()) {
+              if (wifiManager.wifiManager.isWifiEnabled()) {
                 currentStep.complete();
               } else {
                 WifiEnabler enabler = new WifiEnabler(context, false);
@@ -528,7 +528,7 @@ public class MSApConfigTask extends BaseConfigController {
         } else {
           wifiManager.wifiConfigInfo =
               new WifiConfigInfo(apConfigParams.routerSSID, apConfigParams.routerSecurityParams,
-                  apConfigParams.routerPassword, wifiManager.enabledCheck);
+                  apConfigParams.routerPassword, wifiManager.wifiManager);
         }
         DeviceApConfigSender.NetworkRequestTask requestTask =
             wifiManager.new NetworkRequestTask(wifiManager.wifiConfigInfo);
@@ -985,7 +985,7 @@ public class MSApConfigTask extends BaseConfigController {
       request.channel = connection;
       request.parserConfig = new ResultParserConfig(SingleByteResult.class);
       request.waitResponse = true;
-      request.submit(null, new WriteWifiConfigListener(this));
+      request.submit(null, new com.branoro.ConfigStepHandler(this));
     }
 
     @Override
@@ -1074,7 +1074,7 @@ public class MSApConfigTask extends BaseConfigController {
       r.channel = connection;
       r.parserConfig = new ResultParserConfig(ErrorCodeResult.class);
       r.waitResponse = true;
-      r.submit(null, new ErrorCodeResponseHandler(this));
+      r.submit(null, new QueryErrorCodeHandler(this));
     }
 
     public final void queryCombinationInfo() {
@@ -1146,7 +1146,6 @@ public class MSApConfigTask extends BaseConfigController {
     }
 
     public ConfigStepHandler() {
-      owner = MSApConfigTask.this;
     }
   }
 
@@ -1155,8 +1154,8 @@ public class MSApConfigTask extends BaseConfigController {
     thread.start();
     handler = new Handler(thread.getLooper(), new ConfigMessageHandler());
     connector = ConfigState.STATE_IDLE;
-    wifiManager = ConnectorFactory.getInstance().createSender();
-    ConnectorFactory.getInstance().init();
+    wifiManager = GlobalState.getInstance().getDeviceApConfigSender();
+    GlobalState.getInstance().init(context);
   }
 
   @Override
@@ -1364,8 +1363,8 @@ public class MSApConfigTask extends BaseConfigController {
   public final void reportError(int type, String error) {
     Map<String, Object> params = device.getMap();
     params.put("wifiinfo", CommonUtils.wifiInfoJson());
-    ReportResultCallback callback = new ReportResultCallback();
-    uploadDeviceInfo(device.getDeviceSN(), "", callback, params);
+    UnusedHolder callback = new UnusedHolder();
+    reportLastError(device.getDeviceSN(), "", callback, params);
   }
 
   public final void release() {

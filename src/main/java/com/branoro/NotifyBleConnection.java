@@ -38,7 +38,7 @@ public final class NotifyBleConnection extends BaseBleDevice {
             List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
             for (BluetoothGattCharacteristic characteristic : characteristics) {
                 if (characteristic != null && (characteristic.getProperties() & 0x08) == 0) {
-                    SlkLogger.logDebug(TAG, "setCharacteristicNotification success" + characteristic.getUuid().toString());
+                    SlkLogger.logDebug(tag, "setCharacteristicNotification success" + characteristic.getUuid().toString());
                     pendingCharacteristics.add(characteristic);
                 }
             }
@@ -53,7 +53,7 @@ public final class NotifyBleConnection extends BaseBleDevice {
 
     @Override
     public final void onDescriptorWriteResult(int status, BluetoothGattDescriptor descriptor) {
-        SlkLogger.logInfo(TAG, "onDescriptorWrite " + status + " uuid:" + descriptor.getCharacteristic().getUuid());
+        SlkLogger.logInfo(tag, "onDescriptorWrite " + status + " uuid:" + descriptor.getCharacteristic().getUuid());
         if (!pendingDescriptors.isEmpty()) {
             writeNotifyDescriptor(gatt, descriptor.getCharacteristic(), pendingDescriptors.poll());
         } else if (!pendingCharacteristics.isEmpty()) {
@@ -103,7 +103,7 @@ public final class NotifyBleConnection extends BaseBleDevice {
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         }
         wrote = gatt.writeDescriptor(descriptor);
-        SlkLogger.logDebug(TAG, "setDescriptorNotification " + wrote + " " + descriptor.getUuid());
+        SlkLogger.logDebug(tag, "setDescriptorNotification " + wrote + " " + descriptor.getUuid());
         return wrote;
     }
 

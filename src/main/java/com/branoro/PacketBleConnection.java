@@ -11,7 +11,7 @@ public final class PacketBleConnection extends BleSecureSession {
 
     private synchronized void parseReadBuffer2(String uuid) {
         if (this.mReadLen <= 0) {
-            SlkLogger.logDebug(TAG, "analysisReadBuffer mReadLen:" + this.mReadLen);
+            SlkLogger.logDebug(tag, "analysisReadBuffer mReadLen:" + this.mReadLen);
             return;
         } else if (this.mReadBuffer[0] == -86 && this.mReadBuffer[1] == 85) {
             if (this.mReadLen < 6) {
@@ -27,7 +27,7 @@ public final class PacketBleConnection extends BleSecureSession {
             }
             int msgSN = this.mReadBuffer[4] & 255;
             byte msgType = this.mReadBuffer[5];
-            SlkLogger.logInfo(TAG, "analysisReadBuffer msgId:" + msgSN + " mRecMsgID:" + this.mRecMsgID + " type:" + msgType);
+            SlkLogger.logInfo(tag, "analysisReadBuffer msgId:" + msgSN + " mRecMsgID:" + this.mRecMsgID + " type:" + msgType);
             if (this.mReadLen < data_total_len + 2) {
                 return;
             }
@@ -46,7 +46,7 @@ public final class PacketBleConnection extends BleSecureSession {
             System.arraycopy(this.mReadBuffer, 2, data_body_buf, 0, data_total_len3 - 2);
             byte[] mCheckSum = ApConfigTask.crc16(data_body_buf);
             if (mCheckSum[0] == this.mReadBuffer[data_total_len3] && mCheckSum[1] == this.mReadBuffer[data_total_len3 + 1]) {
-                SlkLogger.logInfo(TAG, "解析成功" + msgSN + " mRecMsgID:" + this.mRecMsgID + " type:" + msgType);
+                SlkLogger.logInfo(tag, "解析成功" + msgSN + " mRecMsgID:" + this.mRecMsgID + " type:" + msgType);
 
                 byte[] secret = getKey();
                 byte[] payload = null;
@@ -70,7 +70,7 @@ public final class PacketBleConnection extends BleSecureSession {
                     }
                 } else if (NOTIFY_UUID.equalsIgnoreCase(uuid)) {
                     // iterates the listeners without notifying them
-                    for (BleDataListener listener : listeners) {
+                    for (ReceiveCallback listener : listeners) {
                     }
                 }
                 discardBytes(data_total_len + 2);
@@ -95,7 +95,7 @@ public final class PacketBleConnection extends BleSecureSession {
                 this.release();
             } else {
                 // iterates the listeners without notifying them
-                for (BleDataListener listener : listeners) {
+                for (ReceiveCallback listener : listeners) {
                 }
             }
 
@@ -105,7 +105,7 @@ public final class PacketBleConnection extends BleSecureSession {
                 System.arraycopy(data, 0, this.mReadBuffer, this.mReadLen, len);
                 this.mReadLen += len;
             }
-            SlkLogger.logDebug(TAG, "mReadLen:" + this.mReadLen + "len==" + len);
+            SlkLogger.logDebug(tag, "mReadLen:" + this.mReadLen + "len==" + len);
             parseReadBuffer2(uuid);
         }
     }

@@ -36,7 +36,7 @@ public final class PrivateKeyParseCallback implements MSDataCallback {
         if (response.code == 0) {
             try {
 
-                JSONArray msmart = response.body.getJSONArray("msmart");
+                JSONArray msmart = response.json.getJSONArray("msmart");
 
                 for(int i = 0; i < msmart.length(); i++) {
                     JSONObject msmartObj = msmart.getJSONObject(i);

@@ -28,7 +28,7 @@ public final class QueryA0ResultTask implements Runnable {
                 short subType = sub.value;
                 // The type parsed from the device SSID wins over the A0 type whenever the two
                 // differ, so the SSID decides the type.
-                String ssidHex = BaseHttpRequest.ssidToHexString(handler.owner.owner.device.getDeviceSSID());
+                String ssidHex = BaseHttpRequest.deviceTypeOf(handler.owner.owner.device.getDeviceSSID());
                 if (!TextUtils.isEmpty(ssidHex)) {
                     String ssidType = ssidHex.replace("0x", "");
                     if (!TextUtils.isEmpty(ssidType) && !ssidType.equalsIgnoreCase(deviceType)) {

@@ -48,8 +48,8 @@ public final class QueryErrorCodeTask implements Runnable {
                                     null);
                             // The retry check is replaced so a later retry sees an always ready
                             // state and completes the AP step.
-                            task.currentStep.retryCheck = new AlwaysReadyCheck(task);
-                            task.currentStep.retryCheck.callback = new ApCompleteCallback(task);
+                            task.currentStep.stepCallback = new AlwaysReadyCheck(task);
+                            task.currentStep.stepCallback.callback = new ApCompleteCallback(task);
                             task.logErrorCode(errCode, "query error code password error");
                             task.onStepError(message, true);
                             return;

@@ -15,12 +15,12 @@ import org.json.JSONObject;
 public final class RequestSigner implements BleManager2.RequestInterceptor2 {
     @Override // com.branoro.BleManager2.RequestInterceptor2
     public final void intercept(MideaHttpRequest request) {
-        String authorization = OpenSdkConfig.getInstance().authorization;
+        String authorization = GlobalConfig.getInstance().accessToken;
         if (authorization != null) {
             request.headers.setHeader("Authorization", authorization);
         }
-        String host = request.endpoint.host;
-        JsonBody body = request.body;
+        String host = request.endpoint.getHost();
+        JsonHolder body = request.requestBody;
         byte[] signature = null;
         JSONObject json;
         if (body != null) {
@@ -67,17 +67,17 @@ public final class RequestSigner implements BleManager2.RequestInterceptor2 {
         if (!TextUtils.isEmpty(authorization) && authorization.length() > 7) {
             // Only the first 16 bytes of the hash become the key, so the hash must yield at least
             // 16 bytes or the copy throws.
-            byte[] hashed = HashUtils.hash(authorization.substring(7).getBytes());
+            byte[] hashed = CryptoUtil.sha256(authorization.substring(7).getBytes());
             key = new byte[16];
             System.arraycopy(hashed, 0, key, 0, 16);
             version = "2.1";
         } else {
-            key = OpenSdkConfig.getInstance().appConfig.clientSecret.getBytes();
+            key = GlobalConfig.getInstance().config.clientSecret.getBytes();
             version = "2.0";
         }
-        SlkLogger.logTagged("opensign", "signV" + version);
+        SlkLogger.logInfo("opensign", "signV" + version);
         try {
-            signature = SignUtils.sign(key, builder.toString().getBytes());
+            signature = AesCore.encrypt(key, builder.toString().getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public final class RequestSigner implements BleManager2.RequestInterceptor2 {
         // Authorization may already be on the request.
         if (signature != null) {
             String encoded = Base64.encodeToString(signature, Base64.NO_WRAP);
-            request.headers.setHeader("ClientId", OpenSdkConfig.getInstance().appConfig.getAppId());
+            request.headers.setHeader("ClientId", GlobalConfig.getInstance().config.getAppId());
             request.headers.setHeader("SignatureVersion", version);
             request.headers.setHeader("Signature", encoded);
         }

@@ -4,7 +4,7 @@ package com.branoro;
  * Names a parser class to turn a response into Result.data.
  */
 public class ResultParserConfig {
-    public Class<Object> parserClass;
+    public Class<?> parserClass;
 
     public ResultParserConfig() {
     }
@@ -12,7 +12,7 @@ public class ResultParserConfig {
     /**
      * The class must have a no-arg constructor and implement ResponseParser2.
      */
-    public ResultParserConfig(Class<Object> parserClass) {
+    public ResultParserConfig(Class<?> parserClass) {
         this();
         this.parserClass = parserClass;
     }

@@ -38,13 +38,13 @@ public final class ScanBroadcastHandler implements Handler.Callback {
 
                 // On a failed send, retries every 100 ms up to 10 more times, blocking the handler
                 // thread for at most about one second.
-                if (!scanManager.udpPortManager.sendPacket(packet)) {
+                if (!scanManager.udpDatagramManager.sendPacket(packet)) {
                     SlkLogger.logInfo("--->Config ap sendDatagram fail");
                     int i = 0;
                     while (true) {
                         Thread.sleep(100);
                         i++;
-                        if (scanManager.udpPortManager.sendPacket(packet)) {
+                        if (scanManager.udpDatagramManager.sendPacket(packet)) {
                             SlkLogger.logInfo("--->Config ap sendDatagram retry success time:" + i);
                             break;
                         }

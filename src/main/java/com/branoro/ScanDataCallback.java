@@ -32,7 +32,7 @@ public final class ScanDataCallback implements MSDataCallback<Object> {
                     if (deviceScanResult.getDeviceType() == 0)
                         handler.owner.device.setDeviceType(BaseHttpRequest.deviceTypeOf(handler.owner.device.getDeviceSSID()));
                     else
-                        handler.owner.device.setDeviceType(CommonUtils.channelFromFrequency(deviceScanResult.getDeviceType()));
+                        handler.owner.device.setDeviceType(CommonUtils.byteToHex(deviceScanResult.getDeviceType()));
                 if (TextUtils.isEmpty(handler.owner.device.getDeviceSubtype()))
                     handler.owner.device.setDeviceSubtype(String.valueOf(deviceScanResult.getDeviceSubType() & 0xFFFF));
                 handler.owner.device.setProtocolVersion(deviceScanResult.getProtocolVersion());
@@ -69,7 +69,7 @@ public final class ScanDataCallback implements MSDataCallback<Object> {
             }
             // Every success, whatever type the result has, ends the find step. This last step
             // completes the task.
-            handler.owner.currentStep.complete();
+            handler.owner.currentStep.advance();
         }
     }
 

@@ -13,7 +13,7 @@ public final class ScanResultSsidMatcher implements DeviceScanTask.ScanFilter2 {
     }
 
     @Override
-    public final boolean matches(MSDeviceScanResult result) {
+    public final boolean accept(MSDeviceScanResult result) {
         return owner.owner.apConfigParams.deviceSSID.equalsIgnoreCase(result.getDeviceSSID());
     }
 }

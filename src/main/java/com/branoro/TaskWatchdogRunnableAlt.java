@@ -23,7 +23,7 @@ public final class TaskWatchdogRunnableAlt implements Runnable {
                     this.task.discoverTask.stop();
                 }
                 // The discovery time is capped at 98000 ms before the int cast.
-                this.task.searchElapsed = Math.min((int) (System.currentTimeMillis() - this.task.discoverStartTime), 98000);
+                this.task.discoverElapsed = Math.min((int) (System.currentTimeMillis() - this.task.discoverStartTime), 98000);
                 // Message 1 re-runs currentStep.
                 this.task.handler.sendMessage(this.task.handler.obtainMessage(1, this.task.currentStep));
             } else {

@@ -233,7 +233,7 @@ public final class UdpDatagramManager {
      */
     public static InetAddress getBroadcastAddress(Context c) throws SocketException, UnknownHostException {
         String s_ip = null;
-        WifiManager localWifiManager = ConnectorFactory.getInstance().wifiHolder.wifiManager;
+        WifiManager localWifiManager = GlobalState.getInstance().apSender.wifiManager;
         DhcpInfo localDhcpInfo = null;
         try {
             if (localWifiManager != null)

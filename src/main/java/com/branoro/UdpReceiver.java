@@ -156,14 +156,14 @@ public class UdpReceiver implements UdpDatagramManager.PacketListener {
                 result.setUdpId(parsedData.udpId);
 
                 String deviceID = CommonUtils.bytesToHex(datagram.deviceId);
-                result.setDeviceID(CommonUtils.bytesToHexDump(deviceID));
+                result.setDeviceID(CommonUtils.hexToLongString(deviceID));
 
                 // When the response carries no device type, it is recovered from the first byte of
                 // the decoded SSID, but only for SSIDs longer than 8 characters.
                 if (result.getDeviceType() == 0) {
                     if (result.getDeviceSSID() != null && result.getDeviceSSID().length() > 8) {
                         String encryptedString = result.getDeviceSSID();
-                        String decryptedString = SsidDecoder.decode(encryptedString);
+                        String decryptedString = BaseHttpRequest.deviceTypeOf(encryptedString);
                         if (decryptedString != null) {
                             byte[] deviceBytes = CommonUtils.hexToBytes(decryptedString.replace("0x", ""));
                             if (deviceBytes != null) {

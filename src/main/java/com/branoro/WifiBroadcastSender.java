@@ -70,7 +70,7 @@ public final class WifiBroadcastSender {
             // Waits up to three seconds for Wi-Fi, but keeps looping after the network connects,
             // so it can still sleep for a full three seconds.
             for (int i = 3; i > 0; --i) {
-                NetworkInfo networkInfo = GlobalState.getInstance().wifiMonitor.networkInfo;
+                NetworkInfo networkInfo = GlobalState.getInstance().apSender.connectivityManager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
                     SlkLogger.logError("Start send msc failed : wifi is not connected, retry");
 
@@ -82,7 +82,7 @@ public final class WifiBroadcastSender {
                 }
             }
 
-            NetworkInfo networkInfo = GlobalState.getInstance().wifiMonitor.networkInfo;
+            NetworkInfo networkInfo = GlobalState.getInstance().apSender.connectivityManager.getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isConnected()) {
                 SlkLogger.logError("Start send msc failed : wifi is not connected");
                 throw new IllegalStateException("WiFi not connected");
@@ -265,7 +265,7 @@ public final class WifiBroadcastSender {
         public PacketSender multicastSender;
 
         public SendTask(String ssid, String password, int[] reserved) throws UnsupportedEncodingException {
-            WifiInfo wifiInfo = GlobalState.getInstance().getWifiState().getWifiInfo();
+            WifiInfo wifiInfo = GlobalState.getInstance().apSender.getConnectionInfo();
             SlkLogger.logDebug("MBSenderHelper", ssid + "==" + wifiInfo);
             if (wifiInfo != null) {
                 String bssid = wifiInfo.getBSSID();

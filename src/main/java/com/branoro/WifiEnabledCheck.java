@@ -13,6 +13,6 @@ public final class WifiEnabledCheck extends MSApConfigTask.ConfigStepCallback {
 
     @Override
     public final boolean isReady() {
-        return this.owner.task.wifiManager.androidWifi.isWifiEnabled();
+        return this.owner.task.wifiManager.wifiManager.isWifiEnabled();
     }
 }

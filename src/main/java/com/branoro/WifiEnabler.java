@@ -40,13 +40,13 @@ public final class WifiEnabler implements CancellableTask {
       return failed;
     } else if (GlobalState.getInstance()
         .apSender
-        .androidWifi
+        .wifiManager
         .isWifiEnabled()) {
       return 0;
     } else {
       DeviceApConfigSender sender = GlobalState.getInstance().apSender;
       try {
-        if (!sender.androidWifi.setWifiEnabled(true)) {
+        if (!sender.wifiManager.setWifiEnabled(true)) {
           return failed;
         }
       } catch (Exception e) {
@@ -70,7 +70,7 @@ public final class WifiEnabler implements CancellableTask {
         this.latch.await((long) this.timeoutMs, TimeUnit.MILLISECONDS);
         result = GlobalState.getInstance()
             .apSender
-            .androidWifi
+            .wifiManager
             .isWifiEnabled() ? Integer.valueOf(0) : Integer.valueOf(1);
       } catch (Exception e) {
         result = 1;

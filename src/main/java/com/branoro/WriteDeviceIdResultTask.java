@@ -35,7 +35,7 @@ public final class WriteDeviceIdResultTask implements Runnable {
                 // to the old host.
                 connection.remoteHost = deviceId;
                 if (connection.heartbeat != null) {
-                    connection.heartbeat.remoteHost = deviceId;
+                    connection.heartbeat.host = deviceId;
                 }
                 handler.owner.owner.currentStep.complete();
                 return;

@@ -1,6 +1,7 @@
 package com.belderix.mx_lib_link;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belderix.locklib.BleLockManager;
+import com.belderix.locklib.MideaDeviceManager;
 import com.belderix.locklib.entity.DiscoveredBluetoothDevice;
 import com.belderix.locklib.service.BleCallback;
 import com.belderix.locklib.utils.AesUtil;
 import com.belderix.locklib.utils.BleLockCharacteristics;
 import com.belderix.locklib.utils.Code;
+import com.belderix.locklib.utils.ParseByteUtilsKt;
+import com.belderix.mx_lib_base.bean.base.PWProductCategoryBean;
 import com.belderix.mx_lib_base_link.SoftAP_NetWorkConfigManager;
 import com.belderix.mx_lib_link.config_network.AWS_NetWorkConfigManager;
 import com.belderix.mx_lib_link.config_network.BaseNetWorkConfig;
@@ -38,6 +42,8 @@ import com.belderix.mx_lib_utils.util.DataStoreUtils;
 import com.belderix.qlink.MxQLinkManager;
 import com.belderix.qlink.interfaces.IQLinkListener;
 import com.belderix.stubs.hosts.ProvisioningDeviceStandIn;
+import com.branoro.iot.msmart.MSInterface;
+import com.branoro.iot.msmart.model.MSBleScanInfo;
 import com.pellerel.mylibra.utils.com.belderix.locklib.bean.ScannedDeviceBaseInfo;
 
 import org.junit.After;
@@ -50,6 +56,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
 import java.net.DatagramSocket;
 import java.time.Duration;
 import java.util.List;
@@ -59,6 +70,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import io.fogcloud.sdk.easylink.api.EasylinkP2P;
+import kotlin.Unit;
 
 /**
  * The provisioning libraries against a device stand-in on loopback: SoftAP, QLink and EasyLink
@@ -265,5 +277,48 @@ public class ProvisioningLibrariesTest {
         String clear = new String(AesUtil.decryptExt(key, AesUtil.subByte(sent, 1, sent.length - 1)));
         assertEquals(provision.toString(), clear);
         ble.disconnect();
+    }
+
+    @Test
+    public void sdkAdvertisementParserMatchesAScannedApplianceToItsProduct() throws Exception {
+        // the name "appliance_ac_1a2b" (under the SDK's name prefix), then the maker's data
+        // (company 0x06A8): version 0, flags, subtype and the 8-character model code of products
+        MSInterface.setMSNamePrefix("appliance");
+        byte[] name = "appliance_ac_1a2b".getBytes();
+        byte[] maker = {15, (byte) 0xff, (byte) 0xa8, 0x06, 0x00, 0x02, 0x01, 0x00, '1', '2', '3', '4', '5', '6', '7', '8'};
+        byte[] adv = new byte[2 + name.length + maker.length];
+        adv[0] = (byte) (name.length + 1);
+        adv[1] = 0x09;
+        System.arraycopy(name, 0, adv, 2, name.length);
+        System.arraycopy(maker, 0, adv, 2 + name.length, maker.length);
+        Method parse = no.nordicsemi.android.support.v18.scanner.ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
+        parse.setAccessible(true);
+        BluetoothDevice appliance = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:04:05:06");
+        no.nordicsemi.android.support.v18.scanner.ScanResult scan = new no.nordicsemi.android.support.v18.scanner.ScanResult(
+                appliance, (no.nordicsemi.android.support.v18.scanner.ScanRecord) parse.invoke(null, (Object) adv), -50, 0);
+        Type listType = new TypeToken<List<PWProductCategoryBean>>() { }.getType();
+        List<PWProductCategoryBean> catalogue = new Gson().fromJson(
+                "[{\"category\":\"drinking\",\"products\":[{\"productModel\":\"00000000\"},{\"productModel\":\"12345678\"}]}]", listType);
+
+        ScannedDeviceBaseInfo info = ParseByteUtilsKt.parseByteData(scan, "AA:BB:CC:04:05:06", catalogue);
+        assertEquals("12345678", info.getSn8());
+        assertEquals("AABBCC040506", info.getParsedBTAddress());
+        assertEquals(1704, (int) info.getManufacturerId());
+        // with no product of that model code there is no match
+        assertNull(ParseByteUtilsKt.parseByteData(scan, "AA:BB:CC:04:05:06", catalogue.subList(0, 0)));
+    }
+
+    @Test
+    public void sdkProvisioningReportsItsFirstStepFailedWhenTheSdkCannotGetItsKeys() throws Exception {
+        // no cloud host is configured for the SDK, so fetching its private key fails before BLE starts
+        MSBleScanInfo scan = new MSBleScanInfo();
+        scan.setMac("AA:BB:CC:04:05:06");
+        AtomicReference<String> report = new AtomicReference<>();
+        new MideaDeviceManager().startConfigureDevice(context, scan, "HomeWifi", "secret", (index, ok, deviceId) -> {
+            report.set(index + ":" + ok);
+            return Unit.INSTANCE;
+        });
+        await(() -> report.get() != null);
+        assertEquals("0:false", report.get());
     }
 }

@@ -156,9 +156,9 @@ public class MSDeviceConfigManager {
             if (TextUtils.isEmpty(configuration.secret)|| TextUtils.isEmpty(configuration.key)) {
                 ConfigRestarter restarter = new ConfigRestarter(adapter, type, params, callback);
 
-                if (configuration.verifyKeyHolder == null)
-                    configuration.verifyKeyHolder = new PrivateKeyFetchStep();
-                PrivateKeyFetchStep fetch = configuration.verifyKeyHolder;
+                if (configuration.getVerifyKeyImple == null)
+                    configuration.getVerifyKeyImple = new PrivateKeyFetchStep();
+                PrivateKeyFetchStep fetch = configuration.getVerifyKeyImple;
 
                 fetch.execute(new CallbackForwarder(fetch, restarter));
             } else {

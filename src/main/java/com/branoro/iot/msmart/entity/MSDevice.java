@@ -61,7 +61,7 @@ public class MSDevice implements Serializable {
     public boolean snOnline;
 
     /**
-     * Defaults to WIFI, so getMap and toString can read moduleType.code unless null is set
+     * Defaults to WIFI, so getMap and toString can read moduleType.type unless null is set
      * explicitly.
      */
     public ConnectType moduleType = ConnectType.WIFI; //模组类型 默认WiFi
@@ -204,7 +204,7 @@ public class MSDevice implements Serializable {
         mutableMap.put("deviceSubtype", deviceSubtype);
         mutableMap.put("masterID", masterID);
         mutableMap.put("mac", mac);
-        mutableMap.put("moduleConfigType", moduleType.code);
+        mutableMap.put("moduleConfigType", moduleType.type);
         mutableMap.put("attrs", attrs);
         return mutableMap;
     }
@@ -448,7 +448,7 @@ public class MSDevice implements Serializable {
                 ", masterID='" + masterID + '\'' +
                 ", roomID='" + roomID + '\'' +
                 ", bleToken='" + bleToken + '\'' +
-                ", moduleConfigType='" + moduleType.code + '\'' +
+                ", moduleConfigType='" + moduleType.type + '\'' +
                 ", attrs='" + attrs + '\'' +
                 ", verificationCode='" + verificationCode + '\'' +
                 ", mIsCheckRandom='" + randomType + '\'' +

@@ -1011,6 +1011,6 @@ public class MSDeviceScanResult implements Serializable {
      * 解析数据报中携带的广播数据。
      */
     public MSDeviceScanResult parseDataBytes(WifiDatagram datagram) {
-        return parseDataBytes(datagram.data);
+        return parseDataBytes(datagram.payload);
     }
 }
