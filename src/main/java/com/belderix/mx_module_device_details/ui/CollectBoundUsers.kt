@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the bound-users response unchanged, including failures; handleDeviceBoundUsers treats
  * those as an empty list.
  */
-suspend fun FlowCollector<ApiResponse<WrappedResponse<List<DeviceBoundUserBean>>>.collectBoundUsers(
+suspend fun FlowCollector<ApiResponse<WrappedResponse<List<DeviceBoundUserBean>>>>.collectBoundUsers(
     model: DeviceDetailViewModel,
     deviceId: String
 ) {
