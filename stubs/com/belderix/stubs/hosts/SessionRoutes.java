@@ -136,7 +136,8 @@ final class SessionRoutes {
         c.on("GET", "/api/app/user/third", true, r -> {
             JsonArray a = new JsonArray();
             for (Map.Entry<String, String> e : r.user().third.entrySet()) {
-                a.add(json("platform", e.getKey(), "userID", e.getValue()));
+                // "open_id" is the same id under the classic screens' name
+                a.add(json("platform", e.getKey(), "userID", e.getValue(), "open_id", e.getValue()));
             }
             return a;
         });
