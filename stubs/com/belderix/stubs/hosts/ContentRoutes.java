@@ -156,8 +156,5 @@ final class ContentRoutes {
             r.user().feedback.add(r.obj());
             return null;
         });
-        // the app is always the newest version the stand-in knows
-        c.on("GET", "/api/app/version", false, r -> json("version", r.query.get("version"), "system",
-                r.query.get("system"), "hasNewVersion", false, "forceUpdate", false, "url", "", "description", ""));
     }
 }

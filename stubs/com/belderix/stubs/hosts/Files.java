@@ -24,7 +24,7 @@ final class Files {
     }
 
     static String type(String path) {
-        return path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8";
+        return path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg" : "text/html; charset=utf-8";
     }
 
     /** The content of the first part of a multipart/form-data body. */

@@ -1,14 +1,17 @@
 // Stands in for the cloud paths of the Compose home: local water quality, the mall member level and
-// session, and the H5 device-panel package in the file bucket.
+// session, the newest app version, the H5 device-panel package and the avatars in the file bucket.
 package com.belderix.stubs.hosts;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -22,7 +25,34 @@ public final class HomeRoutes {
     /** Measuring stations: name, latitude, longitude and their readings (icon key, value, unit). */
     static final List<Object[]> STATIONS = new ArrayList<>();
 
+    /** The newest app version the cloud offers; none until a test publishes one. */
+    static String newestAppVersion;
+
     private HomeRoutes() {
+    }
+
+    public static synchronized void publishAppVersion(String version) {
+        newestAppVersion = version;
+    }
+
+    /**
+     * The home sends a new avatar as the Base64 text of the image in PATCH /api/app/user/account:
+     * the image goes to the file bucket and the profile keeps its address. A link is kept as it is.
+     */
+    static JsonElement avatar(CloudStandIn c, CloudStandIn.User u, JsonElement value) {
+        String text = value.isJsonNull() ? "" : value.getAsString();
+        if (text.isEmpty() || text.startsWith("http")) {
+            return value;
+        }
+        byte[] image;
+        try {
+            image = Base64.getDecoder().decode(text);
+        } catch (IllegalArgumentException e) {
+            throw new CloudStandIn.ApiError(10013, "avatar is not an image");
+        }
+        String name = "avatar-" + u.id + "-" + c.newId("") + ".jpg";
+        c.files.put(name, image);
+        return new JsonPrimitive(c.getBaseUrl() + "files/" + name);
     }
 
     /** A measuring station and its readings, each {name, icon key, value, unit}. */
@@ -75,6 +105,8 @@ public final class HomeRoutes {
             o.add("setting", setting);
             return o;
         });
+        // AppNewVersionResp: the newest version, compared by the app with its own
+        c.on("GET", "/api/app/version", false, r -> json("newVersion", newestAppVersion));
         // ShopMallResp: a mall session token for the signed-in user
         c.on("POST", "/api/app/thirdSession", true, r -> json("mall", c.newId("mall-" + r.user().id + "-")));
     }

@@ -220,7 +220,7 @@ final class SessionRoutes {
         c.on("GET", "/api/app/user/account", true, r -> profile(r.user()));
         c.on("PATCH", "/api/app/user/account", true, r -> {
             for (Map.Entry<String, JsonElement> e : r.obj().entrySet()) {
-                r.user().profile.add(e.getKey(), e.getValue());
+                r.user().profile.add(e.getKey(), e.getKey().equals("avatar") ? HomeRoutes.avatar(c, r.user(), e.getValue()) : e.getValue());
             }
             return profile(r.user());
         });

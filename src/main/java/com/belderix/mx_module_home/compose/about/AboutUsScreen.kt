@@ -261,13 +261,13 @@ fun AboutUsScreenContent(
                         .fillMaxWidth()
                         .height(50.dp), contentAlignment = Alignment.Center
                 ) {
-                    // A 20dp tap target centered in the bottom strip. Its click is handled with no
-                    // ripple, so it stays invisible.
+                    // A 20dp tap target centered in the bottom strip: each tap counts toward the ten
+                    // that open the debug configuration. It has no ripple, so it stays invisible.
                     Box(
                         modifier = Modifier
                             .width(20f.dp)
                             .height(20f.dp)
-                            .disableRippleClickable { }, contentAlignment = Alignment.TopStart
+                            .disableRippleClickable { clickCount.value++ }, contentAlignment = Alignment.TopStart
                     ){
                     }
                 }
