@@ -5,11 +5,11 @@ package com.branoro;
  */
 public final class ConfigActiveCheck extends MSApConfigTask.ConfigStepCallback {
     public ConfigActiveCheck(MSApConfigTask.WriteWifiConfigHandler writeHandler) {
-        writeHandler.owner.super((byte) 0);
+        writeHandler.owner.super();
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isReady() {
         return true;
     }
 }

@@ -6,11 +6,11 @@ package com.branoro;
  */
 public final class ConnectedStateCheck extends MSApConfigTask.ConfigStepCallback {
     public ConnectedStateCheck(RetryContext retryContext) {
-        retryContext.owner.owner.super((byte) 0);
+        retryContext.owner.owner.super();
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isReady() {
         return true;
     }
 }

@@ -84,16 +84,16 @@ public final class DeviceSocket {
                     Class<?> clazz = Class.forName("com.branoro.iot.sdk.local.secsmarts.SstSocket");
                     transport = (BaseSocket) clazz.newInstance();
                 } catch (Exception e) {
-                    transport = new FallbackSocket();
+                    transport = new DefaultSocket();
                     System.out.println("SstSocket这个类不存在!");
                 }
 
                 try {
                     // Step 1: Bind socket to the specified network
-                    Network currentNetwork = ConnectorFactory.getInstance().networkState.network;
+                    Network currentNetwork = GlobalState.getInstance().apSender.network;
                     if (null != currentNetwork) {
                         String ip = "";
-                        DhcpInfo dhcpInfo = ConnectorFactory.getInstance().networkState.wifiManager.getDhcpInfo();
+                        DhcpInfo dhcpInfo = GlobalState.getInstance().apSender.wifiManager.getDhcpInfo();
                         if(dhcpInfo != null){
                             ip = (dhcpInfo.serverAddress & 0xFF)
                                     + "."
@@ -219,7 +219,7 @@ public final class DeviceSocket {
             return;
         }
 
-        Channel actual = (Channel) socket.owner;
+        DeviceConnection actual = (DeviceConnection) socket.owner;
         // Reset heartbeat timer delay for the new heartbeat.
         if (null != actual.heartbeat && null != actual.heartbeat.handler) {
             actual.heartbeat.waitingResponse = false;
@@ -270,14 +270,14 @@ public final class DeviceSocket {
 
             if (null != wd) {
                 if (wd.commandCode == -32645) {
-                    SlkLogger.logInfo("Heartbeat data!");
+                    SlkLogger.logInfo("HeartbeatManager data!");
                 } else {
                     SlkLogger.logInfo("Receive device data: "
                             + CommonUtils.bytesToHex(frame)
                             + "  msg data" + wd.sessionId);
 
                     // Dispatch data to listeners
-                    for (Channel.DatagramListener msgListener : actual.datagramListeners) {
+                    for (DeviceConnection.DatagramListener msgListener : actual.datagramListeners) {
                         ThreadPools.getFixedThreadPool().execute(
                                 new DataDispatchTask(actual, msgListener, wd));
                     }
@@ -370,7 +370,7 @@ public final class DeviceSocket {
         // Notify owner
         if (null != socket.owner) {
             try {
-                Channel.closeAndNotify((Channel) socket.owner);
+                DeviceConnection.closeAndNotify((DeviceConnection) socket.owner);
             } catch (Exception e) {
                 e.printStackTrace();
             }

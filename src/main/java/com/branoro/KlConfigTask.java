@@ -21,7 +21,7 @@ import com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult;
  * device) on its own handler thread. State moves IDLE -> RUNNING and ends in COMPLETE, ERROR or
  * STOPPED. WAITING is a pause that startConfig can resume.
  */
-public class KlConfigTask extends BaseConfigTask {
+public class KlConfigTask extends BaseConfigController {
 
     public Context appContext;
     public Handler configHandler;
@@ -40,7 +40,7 @@ public class KlConfigTask extends BaseConfigTask {
         // means: resume by advancing the current step.
         configHandler = new Handler(handlerThread.getLooper(), new ConfigMessageHandler());
         multicastSender = new WifiBroadcastSender();
-        super.state = TaskState.STATE_IDLE;
+        super.connector = ConfigState.STATE_IDLE;
         routerConnector = GlobalState.getInstance().getDeviceApConfigSender();
     }
 
@@ -53,9 +53,9 @@ public class KlConfigTask extends BaseConfigTask {
     public final synchronized void launchConfig(MSDeviceConfigParams params, MSProgressCallback<MSDevice, MSDeviceConfigStep> callback) {
         // A task runs only once. After a stop, an error or completion, the state is no longer IDLE
         // and a new task is needed.
-        if (TaskState.STATE_IDLE != state)
+        if (ConfigState.STATE_IDLE != connector)
             throw new IllegalStateException("Config task has been stopped and destroyed!");
-        Logger.logInfo("Start KL configuration: " + params.toString());
+        SlkLogger.logInfo("Start KL configuration: " + params.toString());
         appContext = params.getContext().getApplicationContext();
         // If params is not a DeviceKLConfigParams, klConfigParams keeps its old value. On a first
         // launch that value is null and the next line throws.
@@ -67,7 +67,7 @@ public class KlConfigTask extends BaseConfigTask {
         device = new MSDevice();
         device.setDeviceSSID(klConfigParams.deviceSSID);
         progressCallback = callback;
-        super.state = TaskState.STATE_RUNNING;
+        super.connector = ConfigState.STATE_RUNNING;
         // All steps start with retryCount 0, so the first find-device error in
         // ScanDataCallback.onError ends the task with no retry.
         currentStep = new ConfigStepNode(MSConfigStepName.CONNECT_ROUTER, 0);
@@ -97,10 +97,10 @@ public class KlConfigTask extends BaseConfigTask {
 
     @Override
     public final synchronized void stopConfig() {
-        Logger.logInfo("Stop KL configuration!");
+        SlkLogger.logInfo("Stop KL configuration!");
         // STOPPED is not active, so messages or scan results still in flight are dropped once
         // handleMessage and ScanDataCallback check the state.
-        super.state = TaskState.STATE_STOPPED;
+        super.connector = ConfigState.STATE_STOPPED;
         release();
     }
 
@@ -113,10 +113,10 @@ public class KlConfigTask extends BaseConfigTask {
 
     @Override
     public final synchronized void startConfig() {
-        if (TaskState.STATE_WAITING != state)
+        if (ConfigState.STATE_WAITING != connector)
             throw new IllegalStateException("MSDevice kl config is not waiting,can not resume it!");
-        Logger.logInfo("Resume KL configuration!");
-        super.state = TaskState.STATE_RUNNING;
+        SlkLogger.logInfo("Resume KL configuration!");
+        super.connector = ConfigState.STATE_RUNNING;
         // Resuming skips the step that failed: the WAITING step is treated as done and the chain
         // moves to the next node.
         configHandler.sendEmptyMessage(2);
@@ -129,29 +129,29 @@ public class KlConfigTask extends BaseConfigTask {
      */
     public final void release() {
         if (null != multicastSender) {
-            Logger.logInfo("Stop send multicast ");
+            SlkLogger.logInfo("Stop send multicast ");
             if (null != multicastSender.sendTask && null != multicastSender.sendTask.future)
                 multicastSender.sendTask.future.cancel(true);
             multicastSender.sendTask = null;
         }
-        if (null != routerConnector) routerConnector.stop();
+        if (null != routerConnector) routerConnector.restore();
         if (null != connectionManager) {
             connectionManager.running = false;
             // Listeners and filters are cleared before stop(), so a scan that finishes late cannot
             // call back into this task.
             synchronized (connectionManager.lock) {
-                if (null != connectionManager.scanTask) {
-                    connectionManager.scanTask.listener = null;
-                    connectionManager.scanTask.filter = null;
-                    connectionManager.scanTask.stop();
+                if (null != connectionManager.apTask) {
+                    connectionManager.apTask.callback = null;
+                    connectionManager.apTask.filter = null;
+                    connectionManager.apTask.stop();
                 }
-                if (null != connectionManager.queryTask) {
-                    connectionManager.queryTask.callback = null;
-                    connectionManager.queryTask.listener = null;
-                    connectionManager.queryTask.stop();
+                if (null != connectionManager.udpSearch) {
+                    connectionManager.udpSearch.callback = null;
+                    connectionManager.udpSearch.errorListener = null;
+                    connectionManager.udpSearch.stop();
                 }
-                connectionManager.scanTask = null;
-                connectionManager.queryTask = null;
+                connectionManager.apTask = null;
+                connectionManager.udpSearch = null;
             }
         }
         if (null != configHandler) {
@@ -171,8 +171,8 @@ public class KlConfigTask extends BaseConfigTask {
      */
     public static void reportError(KlConfigTask task, MSErrorMessage message, boolean wait) {
         synchronized (task) {
-            Logger.logInfo("Device kl config step " + task.currentStep.getStepName() + "failed: " + message.toString());
-            task.state = wait ? TaskState.STATE_WAITING : TaskState.STATE_ERROR;
+            SlkLogger.logInfo("Device kl config step " + task.currentStep.getStepName() + "failed: " + message.toString());
+            task.connector = wait ? ConfigState.STATE_WAITING : ConfigState.STATE_ERROR;
             MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback = task.progressCallback;
             task.mainHandler.post(new ErrorNotifier(task, progressCallback, message));
             if (!wait) task.release();
@@ -191,21 +191,21 @@ public class KlConfigTask extends BaseConfigTask {
         }
 
         @Override
-        public boolean matches(MSDeviceScanResult result) {
+        public boolean accept(MSDeviceScanResult result) {
             switch (result.getUdpVersion()) {
                 case 0:
-                    Logger.logDebug("Find first generation device in LAN");
+                    SlkLogger.logDebug("Find first generation device in LAN");
                     // Version 0 devices carry no random code, so they can only be matched by SSID.
                     if (TextUtils.isEmpty(task.klConfigParams.deviceSSID)
                             || TextUtils.isEmpty(result.getDeviceSSID())) return false;
                     else {
-                        Logger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
+                        SlkLogger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
                         return task.klConfigParams.deviceSSID.equalsIgnoreCase(result.getDeviceSSID());
                     }
 
                 case 2:
                 case 3:
-                    Logger.logDebug("Find third generation device in LAN");
+                    SlkLogger.logDebug("Find third generation device in LAN");
                     String randomStr = task.klConfigParams.randomCodeStr;
                     String s = result.getRandomCode();
                     if (!TextUtils.isEmpty(task.klConfigParams.deviceSSID)) {
@@ -213,12 +213,12 @@ public class KlConfigTask extends BaseConfigTask {
                         // Such an SSID falls through to random-code matching. Any other non-empty
                         // SSID must match exactly.
                         if (!task.klConfigParams.deviceSSID.toLowerCase().endsWith("xxxx")) {
-                            Logger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
+                            SlkLogger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
                             return task.klConfigParams.deviceSSID.equalsIgnoreCase(result.getDeviceSSID());
                         }
                     } else {
                         if (!TextUtils.isEmpty(randomStr) && !TextUtils.isEmpty(s)) {
-                            Logger.logInfo("User random str: " + randomStr + " scan random str: " + s);
+                            SlkLogger.logInfo("User random str: " + randomStr + " scan random str: " + s);
                             return randomStr.equalsIgnoreCase(result.getRandomCode());
                         } else return false;
                     }
@@ -228,12 +228,12 @@ public class KlConfigTask extends BaseConfigTask {
                         // alone decides.
                         String userDeviceType = BaseHttpRequest.deviceTypeOf(task.klConfigParams.deviceSSID);
                         String scanDeviceType = BaseHttpRequest.deviceTypeOf(result.getDeviceSSID());
-                        Logger.logInfo("User device type: " + userDeviceType + " scan device type: " + scanDeviceType);
+                        SlkLogger.logInfo("User device type: " + userDeviceType + " scan device type: " + scanDeviceType);
                         if (TextUtils.isEmpty(userDeviceType)) {
                             return randomStr.equalsIgnoreCase(result.getRandomCode());
 
                         } else {
-                            Logger.logInfo("User random str: " + randomStr + " scan random str: " + s);
+                            SlkLogger.logInfo("User random str: " + randomStr + " scan random str: " + s);
                             boolean flag1 = userDeviceType.equalsIgnoreCase(scanDeviceType);
                             boolean flag2 = result.getRandomCode().equalsIgnoreCase(randomStr);
                             return flag1 && flag2;
@@ -243,28 +243,28 @@ public class KlConfigTask extends BaseConfigTask {
                 // Version 1 devices compare only the first 4 characters of the random code. A code
                 // shorter than 4 characters makes substring throw.
                 case 1:
-                    Logger.logInfo("Find second generation device in LAN");
+                    SlkLogger.logInfo("Find second generation device in LAN");
                     String randomStr2 = task.klConfigParams.randomCodeStr;
                     String s2 = result.getRandomCode();
                     if (!TextUtils.isEmpty(task.klConfigParams.deviceSSID)) {
                         if (!task.klConfigParams.deviceSSID.toLowerCase().endsWith("xxxx")) {
-                            Logger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
+                            SlkLogger.logInfo("User device SSID: " + task.klConfigParams.deviceSSID + " scan device type: " + result.getDeviceSSID());
                             return task.klConfigParams.deviceSSID.equalsIgnoreCase(result.getDeviceSSID());
                         }
                     } else {
                         if (!TextUtils.isEmpty(randomStr2) && !TextUtils.isEmpty(s2)) {
-                            Logger.logInfo("User random str: " + randomStr2 + " scan random str: " + s2);
+                            SlkLogger.logInfo("User random str: " + randomStr2 + " scan random str: " + s2);
                             return randomStr2.substring(0, 4).equalsIgnoreCase(result.getRandomCode().substring(0, 4));
                         } else return false;
                     }
                     if (!TextUtils.isEmpty(randomStr2) && !TextUtils.isEmpty(s2)) {
                         String userDeviceType = BaseHttpRequest.deviceTypeOf(task.klConfigParams.deviceSSID);
                         String scanDeviceType = BaseHttpRequest.deviceTypeOf(result.getDeviceSSID());
-                        Logger.logInfo("User device type: " + userDeviceType + " scan device type: " + scanDeviceType);
+                        SlkLogger.logInfo("User device type: " + userDeviceType + " scan device type: " + scanDeviceType);
                         if (TextUtils.isEmpty(userDeviceType)) {
                             return randomStr2.substring(0, 4).equalsIgnoreCase(result.getRandomCode().substring(0, 4));
                         } else {
-                            Logger.logInfo("User random str: " + randomStr2 + " scan random str: " + s2);
+                            SlkLogger.logInfo("User random str: " + randomStr2 + " scan random str: " + s2);
                             boolean flag1 = userDeviceType.equalsIgnoreCase(scanDeviceType);
                             boolean flag2 = !TextUtils.isEmpty(randomStr2) && randomStr2.substring(0, 4).equalsIgnoreCase(s2.substring(0, 4));
                             return flag1 && flag2;
@@ -291,7 +291,7 @@ public class KlConfigTask extends BaseConfigTask {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (!state.isActive())
+            if (!connector.isActive())
                 return false;
             switch (msg.what) {
                 case 1:
@@ -300,7 +300,7 @@ public class KlConfigTask extends BaseConfigTask {
                     currentStep = (ConfigStepNode) msg.obj;
                     synchronized (owner) {
                         ConfigStepNode step = currentStep;
-                        Logger.logInfo("Device kl config step update: " + step.getStepName());
+                        SlkLogger.logInfo("Device kl config step update: " + step.getStepName());
                         MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback = owner.progressCallback;
                         owner.mainHandler.post(new ProgressNotifier(owner, progressCallback, step));
                     }
@@ -310,22 +310,22 @@ public class KlConfigTask extends BaseConfigTask {
                             // Empty security params, or any enterprise (EAP) type, cannot be
                             // joined with a password and fail with 4045 without waiting.
                             if (!TextUtils.isEmpty(klConfigParams.routerSecurityParams) && !klConfigParams.routerSecurityParams.toLowerCase().contains("eap")) {
-                                routerConnector.connecting = true;
+                                routerConnector.connectingDeviceAp = false;
                                 // Blocks until the connection attempt ends. The state is checked
                                 // again afterwards, because stopConfig may have run in the
                                 // meantime.
-                                int connRslt = routerConnector.connectRouter(klConfigParams.routerSSID,
+                                int connRslt = routerConnector.connectWifi(klConfigParams.routerSSID,
                                         klConfigParams.routerBSSID,
                                         klConfigParams.routerSecurityParams,
                                         klConfigParams.routerPassword,
                                         false,
                                         null);
-                                if (!state.isActive())
+                                if (!connector.isActive())
                                     return true;
                                 String wifiSSid;
                                 switch (connRslt) {
                                     case 0:
-                                        WifiInfo wifiInfo = routerConnector.getWifiInfo();
+                                        WifiInfo wifiInfo = routerConnector.getConnectionInfo();
                                         bssid = wifiInfo != null ? wifiInfo.getBSSID() : null;
                                         // The BSSID actually joined replaces the given one, so the
                                         // random code for the broadcast is derived from the real
@@ -349,7 +349,7 @@ public class KlConfigTask extends BaseConfigTask {
                                 currentStep.advance();
                                 break;
                             } else {
-                                Logger.logWarn("Router security type unsupported: " + klConfigParams.routerSecurityParams);
+                                SlkLogger.logWarn("Router security type unsupported: " + klConfigParams.routerSecurityParams);
                                 String content = "Router security type unsupported";
                                 MSErrorMessage message = new MSErrorMessage(4045, content, null);
                                 reportError(owner, message, false);
@@ -375,23 +375,23 @@ public class KlConfigTask extends BaseConfigTask {
                             // the chain on success or reports timeout error 4031. This handler
                             // does not wait for it.
                             connectionManager = new ScanTask();
-                            if (null != connectionManager.scanTask)
-                                connectionManager.scanTask.context = appContext;
+                            if (null != connectionManager.apTask)
+                                connectionManager.apTask.context = appContext;
                             String deviceSN = device.getDeviceSN();
-                            if (null != connectionManager.queryTask)
-                                connectionManager.queryTask.deviceSN = deviceSN;
-                            if (null != connectionManager.queryTask)
-                                connectionManager.queryTask.randomStr = klConfigParams.randomCodeStr;
-                            if (null != connectionManager.scanTask)
-                                connectionManager.scanTask.timeout = 90000;
-                            if (null != connectionManager.queryTask)
-                                connectionManager.queryTask.timeout = 90000;
+                            if (null != connectionManager.udpSearch)
+                                connectionManager.udpSearch.deviceSn = deviceSN;
+                            if (null != connectionManager.udpSearch)
+                                connectionManager.udpSearch.randomCode = klConfigParams.randomCodeStr;
+                            if (null != connectionManager.apTask)
+                                connectionManager.apTask.timeoutMs = 90000;
+                            if (null != connectionManager.udpSearch)
+                                connectionManager.udpSearch.timeoutMs = 90000;
                             ScanResultFilter filter = outer.new ScanResultFilter();
-                            if (null != connectionManager.scanTask)
-                                connectionManager.scanTask.filter = filter;
-                            connectionManager.enabled = true;
-                            if (null != connectionManager.scanTask)
-                                connectionManager.scanTask.enabled = true;
+                            if (null != connectionManager.apTask)
+                                connectionManager.apTask.filter = filter;
+                            connectionManager.running = true;
+                            if (null != connectionManager.apTask)
+                                connectionManager.apTask.running = true;
                             // Passing `this` gives the callback a path back to owner, currentStep
                             // and the state check.
                             connectionManager.callback = new ScanDataCallback(this);
@@ -402,7 +402,7 @@ public class KlConfigTask extends BaseConfigTask {
                     }
                     break;
                 case 2:
-                    if (state.isActive()) {
+                    if (connector.isActive()) {
                         currentStep.advance();
                     }
                     break;
@@ -438,8 +438,8 @@ public class KlConfigTask extends BaseConfigTask {
                 ConfigStepNode step = nextStep;
                 if (null == step) {
                     synchronized (owner) {
-                        Logger.logInfo("Device kl config step complete ");
-                        owner.state = TaskState.STATE_COMPLETE;
+                        SlkLogger.logInfo("Device kl config step complete ");
+                        owner.connector = ConfigState.STATE_COMPLETE;
                         MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback = owner.progressCallback;
                         owner.mainHandler.post(new CompleteNotifier(owner, progressCallback));
                         owner.release();

@@ -14,7 +14,7 @@ public final class TaskWatchdogRunnableAlt implements Runnable {
 
     @Override
     public final void run() {
-        if (this.task.handler != null && this.task.state.isActive()) {
+        if (this.task.handler != null && this.task.connector.isActive()) {
             // The stall limit is 12000 ms despite the log text. A zero lastProgressTime skips the
             // check.
             if (this.task.lastProgressTime > 0 && System.currentTimeMillis() - this.task.lastProgressTime > 12000) {
@@ -23,7 +23,7 @@ public final class TaskWatchdogRunnableAlt implements Runnable {
                     this.task.discoverTask.stop();
                 }
                 // The discovery time is capped at 98000 ms before the int cast.
-                this.task.searchElapsed = Math.min((int) (System.currentTimeMillis() - this.task.discoverStartTime), 98000);
+                this.task.discoverElapsed = Math.min((int) (System.currentTimeMillis() - this.task.discoverStartTime), 98000);
                 // Message 1 re-runs currentStep.
                 this.task.handler.sendMessage(this.task.handler.obtainMessage(1, this.task.currentStep));
             } else {

@@ -7,12 +7,12 @@ public final class WifiEnabledCheck extends MSApConfigTask.ConfigStepCallback {
     public MSApConfigTask.ConfigMessageHandler owner;
 
     public WifiEnabledCheck(MSApConfigTask.ConfigMessageHandler handler) {
-        handler.task.super((byte) 0);
+        handler.task.super();
         this.owner = handler;
     }
 
     @Override
     public final boolean isReady() {
-        return this.owner.task.wifiManager.androidWifi.isWifiEnabled();
+        return this.owner.task.wifiManager.wifiManager.isWifiEnabled();
     }
 }

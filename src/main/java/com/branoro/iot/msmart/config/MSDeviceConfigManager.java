@@ -7,7 +7,7 @@ import com.branoro.CallbackForwarder;
 import com.branoro.ConfigRestarter;
 import com.branoro.ConfigState;
 import com.branoro.PrivateKeyFetchStep;
-import com.branoro.SdkConfig;
+import com.branoro.GlobalConfig;
 import com.branoro.iot.msmart.MSDataCallback;
 import com.branoro.iot.msmart.entity.MSDevice;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
@@ -149,16 +149,16 @@ public class MSDeviceConfigManager {
      */
     public void startConfigureDevice(MSDeviceConfigParams params, final MSDeviceConfigType type, final MSProgressCallback<MSDevice,MSDeviceConfigStep> callback) {
         synchronized (adapter) {
-            SdkConfig configuration = SdkConfig.getInstance();
+            GlobalConfig configuration = GlobalConfig.getInstance();
             // When the SDK secret or key is empty, a private key fetch runs first and
             // ConfigRestarter starts the task afterwards. The fetch step is created once and
             // reused.
             if (TextUtils.isEmpty(configuration.secret)|| TextUtils.isEmpty(configuration.key)) {
                 ConfigRestarter restarter = new ConfigRestarter(adapter, type, params, callback);
 
-                if (configuration.verifyKeyHolder == null)
-                    configuration.verifyKeyHolder = new PrivateKeyFetchStep();
-                PrivateKeyFetchStep fetch = configuration.verifyKeyHolder;
+                if (configuration.getVerifyKeyImple == null)
+                    configuration.getVerifyKeyImple = new PrivateKeyFetchStep();
+                PrivateKeyFetchStep fetch = configuration.getVerifyKeyImple;
 
                 fetch.execute(new CallbackForwarder(fetch, restarter));
             } else {
