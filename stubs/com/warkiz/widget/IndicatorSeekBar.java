@@ -36,6 +36,11 @@ public class IndicatorSeekBar extends LinearLayout {
             layout = a.getResourceId(0, 0);
             a.recycle();
         }
+        if (attrs != null) {
+            // the range that a layout gives (app:isb_min, app:isb_max)
+            min = attrs.getAttributeFloatValue("http://schemas.android.com/apk/res-auto", "isb_min", min);
+            max = attrs.getAttributeFloatValue("http://schemas.android.com/apk/res-auto", "isb_max", max);
+        }
         indicator = new Indicator(context, layout);
         addView(indicator.getContentView(), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         seekBar = new SeekBar(context);

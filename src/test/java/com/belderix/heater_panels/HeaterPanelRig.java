@@ -56,14 +56,14 @@ import java.util.function.Predicate;
  * to a signed-in account, its MQTT client opened and fed to the series' state handler the way the
  * device list does, its panel opened by its series' special flag.
  */
-final class HeaterPanelRig {
-    static StandInHosts hosts;
-    private static String token;
+public final class HeaterPanelRig {
+    public static StandInHosts hosts;
+    public static String token;
 
     private HeaterPanelRig() {
     }
 
-    static void start() throws Exception {
+    public static void start() throws Exception {
         hosts = new StandInHosts().start(0, 0);
         String account = "heater@example.test";
         hosts.cloud.dispatch(hosts.cloud.request("POST", "/api/app/captcha", null,
@@ -74,20 +74,20 @@ final class HeaterPanelRig {
         token = session.getAsJsonObject("data").get("accessToken").getAsString();
     }
 
-    static void stop() {
+    public static void stop() {
         BaseApplication.getMqttClientMap().values().forEach(MxMqttClient::stop);
         hosts.stop();
     }
 
     /** Points the app at the cloud stand-in through its own setting, signed in. */
-    static void pointAppAtCloud() {
+    public static void pointAppAtCloud() {
         DataStoreUtils.INSTANCE.init(ApplicationProvider.getApplicationContext());
         DataStoreUtils.INSTANCE.setAppBaseHost(hosts.cloud.getBaseUrl());
         BaseLibManager.setToken(token);
     }
 
     /** A device of the series that reports the given state, bound to the account. */
-    static DeviceStandIn addDevice(String id, String series, String category, Map<String, ?> reported) throws Exception {
+    public static DeviceStandIn addDevice(String id, String series, String category, Map<String, ?> reported) throws Exception {
         DeviceStandIn device = hosts.addDevice(id, series, category, reported);
         hosts.cloud.deviceReportsBindCode(id, "bind-" + id);
         JsonObject bound = hosts.cloud.dispatch(hosts.cloud.request("GET", "/api/app/device/bindStatus",
@@ -97,7 +97,7 @@ final class HeaterPanelRig {
     }
 
     /** The series' product with the shop links of its two filters, as the cloud gives them to the filter buy buttons. */
-    static void addProductWithFilterLinks(String series, String category) {
+    public static void addProductWithFilterLinks(String series, String category) {
         JsonObject product = new JsonObject();
         product.addProperty("id", "p-" + series);
         product.addProperty("category", category);
@@ -112,7 +112,7 @@ final class HeaterPanelRig {
         hosts.cloud.addProduct(product);
     }
 
-    static DeviceBean.DataBean dataBean(String id, String series) {
+    public static DeviceBean.DataBean dataBean(String id, String series) {
         DeviceBean.DataBean bean = new DeviceBean.DataBean();
         DeviceBean.DataBean.DeviceInfoBean info = new DeviceBean.DataBean.DeviceInfoBean();
         info.setDevice_id(id);
@@ -127,7 +127,7 @@ final class HeaterPanelRig {
     }
 
     /** Opens the device's MQTT client as the device list does and hands each message to its series' handler. */
-    static MxMqttClient connect(DeviceBean.DataBean bean) throws Exception {
+    public static MxMqttClient connect(DeviceBean.DataBean bean) throws Exception {
         AtomicReference<JSONObject> answer = new AtomicReference<>();
         HttpRequestManager.getInstance().getDeviceHost(ApplicationProvider.getApplicationContext(), bean.getDevice_id(),
                 new IHttpResponse() {
@@ -176,7 +176,7 @@ final class HeaterPanelRig {
 
     /** Opens the device's page the way a click on its list card does: by its series' special flag. */
     @SuppressWarnings("unchecked")
-    static <A extends Activity> A openPanel(DeviceBean.DataBean bean) {
+    public static <A extends Activity> A openPanel(DeviceBean.DataBean bean) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         new StartDetialOperate().toDetail(bean.getDevice_info().getProduct_series(), false, bean, list, bean.getDevice_id());
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -193,7 +193,7 @@ final class HeaterPanelRig {
     }
 
     /** Binds the series' list card for the device and returns its view. */
-    static View listCard(DeviceBean.DataBean bean, AtomicReference<DeviceBean.DataBean> clicked) {
+    public static View listCard(DeviceBean.DataBean bean, AtomicReference<DeviceBean.DataBean> clicked) {
         String series = bean.getDevice_info().getProduct_series();
         DeviceListCardDataHandler card = DeviceListCardDataHandlerManager.getInstance().getDeviceListCardDataHandler(series);
         Application app = ApplicationProvider.getApplicationContext();
@@ -203,7 +203,7 @@ final class HeaterPanelRig {
     }
 
     /** Confirms the last confirmation dialog of the page and returns its question. */
-    static String confirm(FragmentActivity page) {
+    public static String confirm(FragmentActivity page) {
         shadowOf(Looper.getMainLooper()).idle();
         CommonDialog dialog = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -217,7 +217,7 @@ final class HeaterPanelRig {
     }
 
     /** Picks the temperature at the index in the open temperature dialog and confirms it. */
-    static void chooseTemperature(int index) {
+    public static void chooseTemperature(int index) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no temperature dialog", dialog);
@@ -228,7 +228,7 @@ final class HeaterPanelRig {
     }
 
     /** Idles the main looper until the condition holds (the hosts answer on their own threads). */
-    static void idleUntil(BooleanSupplier condition) {
+    public static void idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -243,7 +243,7 @@ final class HeaterPanelRig {
     }
 
     /** Waits until the device has taken the desired state that the panel published. */
-    static void awaitDevice(DeviceStandIn device, Predicate<JsonObject> reported) throws InterruptedException {
+    public static void awaitDevice(DeviceStandIn device, Predicate<JsonObject> reported) throws InterruptedException {
         // a control that the panel watches leaves on a timer that posts it to the main looper
         boolean got = false;
         for (int i = 0; i < 500 && !got; i++) {

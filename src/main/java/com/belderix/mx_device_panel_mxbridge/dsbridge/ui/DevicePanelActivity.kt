@@ -60,9 +60,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @MXRouter(path = "/mx_device_panel_mxbridge/DevicePanelActivity")
-class DevicePanelActivity : BaseActivity(),
+class DevicePanelActivity : Hilt_DevicePanelActivity(),
     IBelderixPanelView,NfcAdapter.ReaderCallback {
 
     companion object {
@@ -85,9 +85,9 @@ class DevicePanelActivity : BaseActivity(),
         
         val mqttClient = MqttUtils.mqttClientCacheMap[deviceId] as PWMqttClient?
         
-        Log.d(TAG, "checkAndRecoverMqttConnection: deviceId = $deviceId, isConnect = ${mqttClient?.isConnect}")
+        Log.d(TAG, "checkAndRecoverMqttConnection: deviceId = $deviceId, isConnect = ${mqttClient?.isConnect()}")
         
-        if (mqttClient == null || !mqttClient.isConnect) {
+        if (mqttClient == null || !mqttClient.isConnect()) {
             lifecycleScope.launch(Dispatchers.IO) {
                 Log.d(TAG, "checkAndRecoverMqttConnection: mqtt disconnected, requesting reconnect for deviceId = $deviceId")
                 PWFlowUtils.mLostConnectionDeviceFlow.emit(deviceId)
@@ -178,8 +178,7 @@ class DevicePanelActivity : BaseActivity(),
         webView.settings?.let { ws ->
             val language  =  DataStoreUtils.appLanguage
             Log.d(TAG, "initWebView: language = $language")
-            ws.renderPriority =
-                WebSettings.RenderPriority.HIGH
+            ws.setRenderPriority(WebSettings.RenderPriority.HIGH)
             ws.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
 
             val handleLanguage  = when(language) {
@@ -217,7 +216,7 @@ class DevicePanelActivity : BaseActivity(),
             ws.loadWithOverviewMode = false
             ws.useWideViewPort = false
             ws.domStorageEnabled = true
-            ws.needInitialFocus = true
+            ws.setNeedInitialFocus(true)
             ws.defaultTextEncodingName = "utf-8"
             ws.defaultFontSize = 16
             ws.minimumFontSize = 12
@@ -376,7 +375,7 @@ class DevicePanelActivity : BaseActivity(),
         //H5获取的在线模块本地链接
         val h5ModuleLocalCach = H5LocalCacheUtil.getH5ModuleLocalCache(productSeries)
 
-        productSeries = deviceDataBean?.displaySeriesName
+        productSeries = deviceDataBean?.getDisplaySeriesName()
         mDeviceId = deviceDataBean?.device?.deviceId
         var panelUrl = intent.getStringExtra("online_url")
 
@@ -418,8 +417,8 @@ class DevicePanelActivity : BaseActivity(),
                 val isLoading = mDevicePanelVM.isShowLoadingDialog.collectAsState(true)
                 
                 PWScaffold(
-                    snackBarHostState = snackBarState.value,
-                    isLoading = isLoading,
+                    snackbarHostState = snackBarState.value,
+                    loading = isLoading,
                     topBar = {}
                 ) {
                     // WebView 作为 Compose 内容，直接显示
@@ -451,7 +450,7 @@ class DevicePanelActivity : BaseActivity(),
         lifecycleScope.launch {
             PWFlowUtils.mDeviceUnbindDeviceId.collect {
                 val deviceDataBean = getDeviceDataBean()
-                if (it == deviceDataBean?.device?.deviceId && it.isNotEmpty()) {
+                if (it == deviceDataBean?.device?.deviceId && !it.isNullOrEmpty()) {
                     finish()
                 }
             }

@@ -41,10 +41,10 @@ class ReqBridgeJsApi(private val context: Context,  private val coroutineScope: 
             val devicePanelRepo: DevicePanelRepo = userCaseEntryPoint.provideDevicePanelRepo()
             when (val response = devicePanelRepo.devicePanelDeleteRequest(url, hashMap)) {
                 is ApiResponse.Success -> {
-                    handler.setProgressData(JSONObject(toJson(response.data)))
+                    handler.setProgressData(JSONObject(response.data.toJson()))
                 }
                 is ApiResponse.Failure.Error -> {
-                    val responseData = (response.response.body() as WrappedResponse?)?.data?.toString()
+                    val responseData = (response.response.body() as WrappedResponse<*>?)?.data?.toString()
                     if (!responseData.isNullOrEmpty()) {
                         handler.setProgressData(JSONObject(responseData.toString()))
                     }
@@ -99,10 +99,10 @@ class ReqBridgeJsApi(private val context: Context,  private val coroutineScope: 
             val devicePanelRepo: DevicePanelRepo = userCaseEntryPoint.provideDevicePanelRepo()
             when (val response = devicePanelRepo.devicePatchPatchRequest(url, hashMap)) {
                 is ApiResponse.Success -> {
-                    handler.setProgressData(JSONObject(toJson(response.data)))
+                    handler.setProgressData(JSONObject(response.data.toJson()))
                 }
                 is ApiResponse.Failure.Error -> {
-                    val responseData = (response.response.body() as WrappedResponse?)?.data?.toString()
+                    val responseData = (response.response.body() as WrappedResponse<*>?)?.data?.toString()
                     if (!responseData.isNullOrEmpty()) {
                         handler.setProgressData(JSONObject(responseData.toString()))
                     }
@@ -120,10 +120,10 @@ class ReqBridgeJsApi(private val context: Context,  private val coroutineScope: 
             val devicePanelRepo: DevicePanelRepo = userCaseEntryPoint.provideDevicePanelRepo()
             when (val response = devicePanelRepo.devicePanelPostRequest(url, hashMap)) {
                 is ApiResponse.Success -> {
-                    handler.setProgressData(JSONObject(toJson(response.data)))
+                    handler.setProgressData(JSONObject(response.data.toJson()))
                 }
                 is ApiResponse.Failure.Error -> {
-                    val responseData = (response.response.body() as WrappedResponse?)?.data?.toString()
+                    val responseData = (response.response.body() as WrappedResponse<*>?)?.data?.toString()
                     if (!responseData.isNullOrEmpty()) {
                         handler.setProgressData(JSONObject(responseData.toString()))
                     }
@@ -140,10 +140,10 @@ class ReqBridgeJsApi(private val context: Context,  private val coroutineScope: 
             val devicePanelRepo: DevicePanelRepo = userCaseEntryPoint.provideDevicePanelRepo()
             when (val response = devicePanelRepo.devicePanelPutRequest(url, hashMap)) {
                 is ApiResponse.Success -> {
-                    handler.setProgressData(JSONObject(toJson(response.data)))
+                    handler.setProgressData(JSONObject(response.data.toJson()))
                 }
                 is ApiResponse.Failure.Error -> {
-                    val responseData = (response.response.body() as WrappedResponse?)?.data?.toString()
+                    val responseData = (response.response.body() as WrappedResponse<*>?)?.data?.toString()
                     if (!responseData.isNullOrEmpty()) {
                         handler.setProgressData(JSONObject(responseData.toString()))
                     }

@@ -1,0 +1,111 @@
+package com.belderix.mx_device_panel_shell;
+
+import static com.belderix.heater_panels.HeaterPanelRig.addDevice;
+import static com.belderix.heater_panels.HeaterPanelRig.awaitDevice;
+import static com.belderix.heater_panels.HeaterPanelRig.confirm;
+import static com.belderix.heater_panels.HeaterPanelRig.connect;
+import static com.belderix.heater_panels.HeaterPanelRig.dataBean;
+import static com.belderix.heater_panels.HeaterPanelRig.idleUntil;
+import static com.belderix.heater_panels.HeaterPanelRig.openPanel;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belderix.heater_panels.HeaterPanelRig;
+import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean;
+import com.belderix.stubs.hosts.DeviceStandIn;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The smart toilet panel (Shell, high end) against a device stand-in on the broker stand-in: wash,
+ * warm-air dry, filter reset, users and the seat heat of the user's settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToiletPanelsTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        HeaterPanelRig.start();
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        HeaterPanelRig.stop();
+    }
+
+    @Test
+    public void shellWashesDriesResetsItsFilterAndKeepsUsersWithTheirSeatHeat() throws Exception {
+        HeaterPanelRig.pointAppAtCloud();
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("ConnectType", "online");
+        state.put("WifiVersion", "1.0.0");
+        state.put("K01", "E0");
+        state.put("K02", 0);
+        // water pressure 2, nozzle position 2, water temperature 1, wind temperature 2, seat heat 1
+        state.put("K03", "00022121");
+        state.put("K22", "1");
+        state.put("K12", "20");
+        state.put("K31", 80);
+        Map<String, Object> guest = new LinkedHashMap<>();
+        guest.put("user_name", "guest");
+        guest.put("K03", "00022121");
+        state.put("user_set", Collections.singletonList(guest));
+        DeviceStandIn device = addDevice("SH-1", "ShellHE", "SmartToilet", state);
+        DeviceBean.DataBean bean = dataBean("SH-1", "ShellHE");
+        connect(bean);
+        FragmentActivity panel = openPanel(bean);
+        TextView user = panel.findViewById(R.id.tv_user_select);
+        idleUntil(() -> panel.getString(R.string.guest_mode).contentEquals(user.getText()));
+
+        panel.findViewById(R.id.btn_hip_wash).performClick();
+        awaitDevice(device, r -> r.get("K21").getAsInt() == 17);
+        panel.findViewById(R.id.btn_dry_by_warm_wind).performClick();
+        awaitDevice(device, r -> r.get("K21").getAsInt() == 10);
+        panel.findViewById(R.id.mFilter).findViewById(R.id.tv_reset).performClick();
+        assertEquals(panel.getString(R.string.sure_clear), confirm(panel));
+        awaitDevice(device, r -> r.get("K21").getAsInt() == 21);
+
+        // a new user: added to the device's list and made the current one
+        user.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toilet_add_member).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.ed_name)).setText("Ann");
+        create.findViewById(R.id.vt_sure).performClick();
+        awaitDevice(device, r -> r.get("K02").getAsInt() == 1 && r.getAsJsonArray("user_set").size() == 2);
+        idleUntil(() -> "Ann".contentEquals(user.getText()));
+
+        // her seat heat, in the settings that the panel opens for the current user
+        panel.findViewById(R.id.btn_param_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(DevicePanel_Shell_ToiletParamSettingActivity.class, next).setup().get();
+        ((IndicatorSeekBar) settings.findViewById(R.id.seekbar_seat_temp)).setProgress(2);
+        settings.findViewById(R.id.save_setting).performClick();
+        awaitDevice(device, r -> r.get("K03").getAsString().charAt(7) == '2'
+                && r.getAsJsonArray("user_set").get(1).getAsJsonObject().get("K03").getAsString().charAt(7) == '2');
+    }
+}
