@@ -254,13 +254,6 @@ final class DeviceRoutes {
             c.pendingBindCodes.put(r.str("bindCode", "bind_code"), id);
             return null;
         });
-        c.on("GET", "/enduser/getNetworkSetupDocs", false, r -> {
-            JsonObject p = ContentRoutes.product(c, r.query.get("productId"));
-            String doc = "Hold the Wi-Fi key of the " + p.get("name").getAsString() + " for 5 s until the light blinks.";
-            return json("id", p.get("id"), "productId", p.get("id"), "createTime", p.get("createdAt"),
-                    "updateTime", p.get("createdAt"), "docsEn", doc, "docsZhHans", doc, "docsZhHant", doc,
-                    "imageUrl", c.getBaseUrl() + "files/setup-" + p.get("id").getAsString() + ".png");
-        });
         c.on("GET", "/api/app/devices/{id}/sn", true, r -> json("sn", bound(c, r, r.vars.get("id")).sn));
         c.on("PUT", "/api/app/devices/{id}/sn", true, r -> {
             bound(c, r, r.vars.get("id")).sn = r.str("sn");

@@ -85,6 +85,7 @@ public class ProvisioningDeviceStandIn implements Closeable {
                     JSONObject msg = read(s.getInputStream());
                     JSONObject data = msg.getJSONObject("data");
                     int code = configure(data.optString("ssid"), data.optString("key")) ? 0 : 1;
+                    receivedConfig.put("bindCode", data.optString("bindCode"));
                     write(out, new JSONObject().put("code", code));
                     Thread.sleep(100);
                     write(out, new JSONObject().put("code", code).put("state", code == 0 ? "router joined" : "router refused"));

@@ -145,7 +145,7 @@ public class HttpRequestManager {
     }
 
     public void getProductList(Context context, IHttpResponse response) {
-        get("/api/app/products/", response);
+        get("/enduser/getProductList", response);
     }
 
     public void getNetUrl(Context context, IHttpResponse response) {
@@ -157,7 +157,7 @@ public class HttpRequestManager {
     }
 
     public void getBindCheck(Context context, String bindCode, IHttpResponse response) {
-        get("/api/app/device/bindStatus?bindCode=" + bindCode, response);
+        get("/enduser/getBindCheck?bindCode=" + bindCode, response);
     }
 
     public void scanAdminDeviceCode(Context context, String deviceId, String vercode, String registrationId,

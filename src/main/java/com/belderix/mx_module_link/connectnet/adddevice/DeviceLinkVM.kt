@@ -231,7 +231,7 @@ class DeviceLinkVM @Inject constructor(
         val deviceMap = mutableMapOf<String, DiscoveredBluetoothDevice>()
         val manager = BleLockManager.getInstance()
         manager.init(activity)
-        manager.timeout(BT_SCAN_SECONDS).scanDevice(object : BleCallback<List<DiscoveredBluetoothDevice>> {
+        manager.timeout(BT_SCAN_SECONDS * 1000).scanDevice(object : BleCallback<List<DiscoveredBluetoothDevice>> {
             override fun onState(code: Code?, msg: String?) {
                 // the scan's time is over, or Bluetooth is off
                 if (code == Code.SCAN_FINISH) {

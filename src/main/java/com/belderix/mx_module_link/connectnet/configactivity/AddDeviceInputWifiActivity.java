@@ -34,7 +34,7 @@ import com.belderix.mx_module_link.R;
 import com.belderix.mx_module_link.connectnet.MixPairingActivity;
 import com.belderix.mx_module_link.connectnet.dialog.RequestDrawOverLaysDialog;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ import com.belderix.mx_lib_utils.util.util.NetWorkUtil;
 import com.belderix.mx_module_link.R;
 import com.belderix.mx_module_link.connectnet.listener.OnConfigNextClickListener;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 

@@ -63,7 +63,7 @@ public class ReDianAddDeviceFragment extends NetworkConnectStateListenerFragment
                     String ssid = MxQLinkManager.getInstance(getApplicationContext()).getDeviceHotspotWiFiSSID();
                     // Only an exact match with this hotspot name counts as connected; the flag is
                     // cleared first so the SoftAP check is started once per poller.
-                    if (TextUtils.equals(ssid, "Philips_Water")){
+                    if (TextUtils.equals(ssid, "Acme_Water")){
                         mIsStartCheckWifiSsid = false;
                         SoftAP_NetWorkConfigManager.getInstance().startCheckSoftApVersion(getApplicationContext(), (softApCompatible, recommendServerDomain) -> onSoftApChecked(softApCompatible, recommendServerDomain));
                     }
