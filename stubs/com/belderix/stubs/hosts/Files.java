@@ -39,21 +39,26 @@ final class Files {
         return s.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    static String pngBase64() {
-        return Base64.getEncoder().encodeToString(png(0x3366cc));
+    /** A width x height PNG in one colour, dark from column gapX on for gapWidth columns (the slider check's gap). */
+    static String pngBase64(int width, int height, int rgb, int gapX, int gapWidth) {
+        return Base64.getEncoder().encodeToString(png(width, height, rgb, gapX, gapWidth));
     }
 
     static byte[] png(int rgb) {
-        int size = 16;
+        return png(16, 16, rgb, 0, 0);
+    }
+
+    static byte[] png(int width, int height, int rgb, int gapX, int gapWidth) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-                for (int y = 0; y < size; y++) {
+                for (int y = 0; y < height; y++) {
                     z.write(0);
-                    for (int x = 0; x < size; x++) {
-                        z.write(rgb >> 16 & 0xff);
-                        z.write(rgb >> 8 & 0xff);
-                        z.write(rgb & 0xff);
+                    for (int x = 0; x < width; x++) {
+                        int c = x >= gapX && x < gapX + gapWidth ? 0x333333 : rgb;
+                        z.write(c >> 16 & 0xff);
+                        z.write(c >> 8 & 0xff);
+                        z.write(c & 0xff);
                     }
                 }
             }
@@ -62,8 +67,8 @@ final class Files {
             d.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
             ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
             DataOutputStream h = new DataOutputStream(ihdr);
-            h.writeInt(size);
-            h.writeInt(size);
+            h.writeInt(width);
+            h.writeInt(height);
             h.write(new byte[]{8, 2, 0, 0, 0});
             chunk(d, "IHDR", ihdr.toByteArray());
             chunk(d, "IDAT", raw.toByteArray());

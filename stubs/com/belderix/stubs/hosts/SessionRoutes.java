@@ -7,8 +7,15 @@ import com.belderix.stubs.hosts.CloudStandIn.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,11 +32,25 @@ final class SessionRoutes {
             return null;
         }
         for (User u : c.users.values()) {
-            if (account.equals(u.account)) {
+            if (sameAccount(account, u.account)) {
                 return u;
             }
         }
         return null;
+    }
+
+    /**
+     * One account, a phone number written with or without its country code (the screens send both;
+     * a "+" in a query string arrives as a space).
+     */
+    static boolean sameAccount(String a, String b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        a = a.replaceFirst("^[+ ]", "");
+        b = b.replaceFirst("^[+ ]", "");
+        String full = a.length() >= b.length() ? a : b, local = full == a ? b : a;
+        return full.equals(local) || local.matches("\\d{5,}") && full.matches("\\d{1,3}" + local);
     }
 
     static User newUser(CloudStandIn c, String account, String password) {
@@ -74,9 +95,26 @@ final class SessionRoutes {
                 "userID", u.id, "tokenType", "Bearer", "token", access);
     }
 
-    private static void checkCaptcha(CloudStandIn c, String account, String code) {
-        if (code == null || !code.equals(c.captchas.get(account))) {
-            throw new ApiError(10004, "wrong or expired captcha");
+    /** The key the account's captcha is kept under, once the code is found right. */
+    private static String checkCaptcha(CloudStandIn c, String account, String code) {
+        for (Map.Entry<String, String> e : c.captchas.entrySet()) {
+            if (sameAccount(account, e.getKey()) && e.getValue() != null && e.getValue().equals(code)) {
+                return e.getKey();
+            }
+        }
+        throw new ApiError(10004, "wrong or expired captcha");
+    }
+
+    /** Whether the slider's point, AES-encrypted with the challenge's key, lies within 5 px of the gap. */
+    private static boolean sliderFits(String gapAndKey, String pointJson) {
+        String[] held = gapAndKey.split(":", 2);
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(held[1].getBytes(StandardCharsets.UTF_8), "AES"));
+            String point = new String(cipher.doFinal(Base64.getDecoder().decode(pointJson)), StandardCharsets.UTF_8);
+            return Math.abs(JsonParser.parseString(point).getAsJsonObject().get("x").getAsDouble() - Integer.parseInt(held[0])) <= 5;
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return false;
         }
     }
 
@@ -86,8 +124,7 @@ final class SessionRoutes {
             String account = r.str("account"), pin = r.str("pin");
             User u = byAccount(c, account);
             if ("captcha".equals(r.str("verify"))) {
-                checkCaptcha(c, account, pin);
-                c.captchas.remove(account);
+                c.captchas.remove(checkCaptcha(c, account, pin));
                 if (u == null) {
                     u = newUser(c, account, "");
                 }
@@ -124,8 +161,7 @@ final class SessionRoutes {
                 // 1201: not bound yet, the app goes on to register (or bind) an account with a captcha
                 throw new ApiError(1201, "third account not bound");
             }
-            checkCaptcha(c, account, r.str("code"));
-            c.captchas.remove(account);
+            c.captchas.remove(checkCaptcha(c, account, r.str("code")));
             User u = byAccount(c, account);
             if (u == null) {
                 u = newUser(c, account, "");
@@ -157,6 +193,7 @@ final class SessionRoutes {
             }
             String code = String.format("%06d", RANDOM.nextInt(1_000_000));
             c.captchas.put(account, code);
+            c.captchas.put("type:" + account, r.str("captchaType"));
             System.out.println("CloudStandIn: captcha for " + account + " is " + code);
             return null;
         });
@@ -164,27 +201,39 @@ final class SessionRoutes {
             checkCaptcha(c, r.query.get("account"), r.vars.get("code"));
             return null;
         });
-        // slider check before a captcha: the token handed out must come back
+        // slider check before a captcha: the piece must be slid into the cover's gap; one try a token
         c.on("GET", "/api/app/humanity", false, r -> {
             String token = UUID.randomUUID().toString();
-            c.captchas.put("humanity:" + token, "1");
             // the key the app encrypts the slider's position with (AES-128)
             String secretKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            return json("originalImageBase64", Files.pngBase64(), "jigsawImageBase64", Files.pngBase64(),
+            int gap = 47 + RANDOM.nextInt(310 - 2 * 47);
+            c.captchas.put("humanity:" + token, gap + ":" + secretKey);
+            // the latest challenge, readable with captchaFor("humanity") as a user reads the picture
+            c.captchas.put("humanity", token);
+            return json("originalImageBase64", Files.pngBase64(310, 155, 0x3366cc, gap, 47),
+                    "jigsawImageBase64", Files.pngBase64(47, 155, 0xff9900, 0, 0),
                     "token", token, "secretKey", secretKey, "result", false);
         });
         c.on("POST", "/api/app/humanity", false, r -> {
-            boolean ok = c.captchas.remove("humanity:" + r.str("token")) != null;
+            String held = c.captchas.remove("humanity:" + r.str("token"));
+            boolean ok = held != null && sliderFits(held, r.str("pointJson"));
             return json("result", ok, "pointJson", r.str("pointJson"), "token", r.str("token"));
         });
 
         c.on("PUT", "/api/app/user", false, r -> {
             String account = r.str("account");
-            checkCaptcha(c, account, r.str("captcha"));
-            if (byAccount(c, account) != null) {
+            String key = checkCaptcha(c, account, r.str("captcha"));
+            User u = byAccount(c, account);
+            String type = c.captchas.get("type:" + key);
+            // the older screens reset a password here too, with a code sent for a reset ("1")
+            if (u != null && !"1".equals(type) && !"forget".equals(type)) {
                 throw new ApiError(10007, "account already registered");
             }
-            c.captchas.remove(account);
+            c.captchas.remove(key);
+            if (u != null) {
+                u.password = r.str("password");
+                return null;
+            }
             return tokens(c, newUser(c, account, r.str("password")));
         });
         c.on("PATCH", "/api/app/user/password", false, r -> {
@@ -200,8 +249,7 @@ final class SessionRoutes {
                     throw new ApiError(10003, "wrong password");
                 }
             } else {
-                checkCaptcha(c, account, r.str("captcha"));
-                c.captchas.remove(account);
+                c.captchas.remove(checkCaptcha(c, account, r.str("captcha")));
             }
             u.password = r.str("password");
             return null;

@@ -1,10 +1,12 @@
 package com.belderix.mx_module_account_system
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import com.belderix.mx_lib_base.helper.SharedPreferencesHelper
 import org.robolectric.Robolectric
@@ -43,12 +45,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The account jobs through AccountSystemActivity's view model, against the cloud stand-in on loopback. */
+/** What the account tests share: the cloud stand-in on loopback, AccountSystemActivity and its view model, waits. */
 @RunWith(AndroidJUnit4::class)
-class AccountJobsTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var vm: AccountSystemViewModel
-    private lateinit var activity: AccountSystemActivity
+abstract class AccountJobsBase {
+    protected val app: Application = ApplicationProvider.getApplicationContext()
+    protected lateinit var vm: AccountSystemViewModel
+    protected lateinit var activity: AccountSystemActivity
 
     @Before
     fun openLogin() {
@@ -60,6 +62,40 @@ class AccountJobsTest {
         scenario.onActivity { activity = it; vm = it.accountSystemVM }
     }
 
+    /** One step of the main looper. */
+    protected open fun step() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /** Waits, stepping the main looper, until [done] holds. */
+    protected fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            step()
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    companion object {
+        lateinit var cloud: CloudStandIn
+
+        fun body(vararg kv: Any?) = JsonObject().apply {
+            for (i in kv.indices step 2) add(kv[i] as String, CloudStandIn.GSON.toJsonTree(kv[i + 1]))
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud = CloudStandIn().start(0)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() = cloud.stop()
+    }
+}
+
+/** The account jobs through AccountSystemActivity's view model and the classic screens. */
+class AccountJobsTest : AccountJobsBase() {
     /** Subscribes first (the flows replay nothing), then runs [action], then waits for the first result. */
     private fun <T> next(flow: Flow<T>, action: () -> Unit): T {
         val result: Deferred<T> = GlobalScope.async(start = CoroutineStart.UNDISPATCHED) { flow.first() }
@@ -77,7 +113,7 @@ class AccountJobsTest {
             vm.getVerifyCode(AccountOperationRequester(account = account, captchaType = type), "slider-ok")
         }
         assertEquals(0, sent.code)
-        return cloud.captchaFor(account)
+        return cloud.captchaFor(account) ?: cloud.captchaFor("+" + DataStoreUtils.getAreaCode() + account)
     }
 
     private fun register(account: String, password: String) {
@@ -125,6 +161,28 @@ class AccountJobsTest {
         val end = System.currentTimeMillis() + 5_000
         while (DataStoreUtils.getPWAccessToken().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(DataStoreUtils.getPWAccessToken().isNotEmpty())
+    }
+
+    @Test
+    fun registerAndResetThePasswordByPhone() {
+        DataStoreUtils.setAreaCode("86")
+        val phone = "13800002222"
+        // the code goes to +86 and the number; the screens check it and register with the bare number
+        val code = codeFor(phone, CaptchaTypeEnum.REGISTER)
+        assertEquals(0, next(vm.mOtpCodeCheckResult) { vm.checkOtpCode(phone, code) }.code)
+        type(CaptchaTypeEnum.REGISTER, code)
+        val registered = next(vm.mUserRegisterResult) {
+            vm.userRegister(AccountOperationRequester(account = phone, captchaType = CaptchaTypeEnum.REGISTER, password = "phone123"))
+        }
+        assertEquals(0, registered.code)
+        assertEquals(0, login(phone, "phone123").code)
+
+        type(CaptchaTypeEnum.FORGET, codeFor(phone, CaptchaTypeEnum.FORGET))
+        val reset = next(vm.mResetPasswordResult) {
+            vm.resetPassword(AccountOperationRequester(account = phone, captchaType = CaptchaTypeEnum.FORGET, password = "phone456"))
+        }
+        assertEquals(0, reset.code)
+        assertEquals(0, login(phone, "phone456").code)
     }
 
     @Test
@@ -191,16 +249,6 @@ class AccountJobsTest {
         assertNotEquals(0, login("gone@example.com", "gone1234").code)
     }
 
-    /** Waits, with the main looper running, until [done] holds. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun classicLoginByPhoneAndPassword() {
         val account = "+8613800001111"
@@ -217,21 +265,47 @@ class AccountJobsTest {
         until { !SharedPreferencesHelper.getInstance().getSP("token").isNullOrEmpty() }
     }
 
-    companion object {
-        lateinit var cloud: CloudStandIn
+    /** The classic code step (register or forgotten password): send, type and check the code, on to the password screen. */
+    private fun classicCode(screen: Activity, phone: String): PassWordSetActivity {
+        screen.findViewById<EditText>(R.id.ed_phone)!!.setText(phone)
+        screen.findViewById<View>(R.id.vt_sendcode)!!.performClick()
+        until { cloud.captchaFor("+86$phone") != null }
+        screen.findViewById<EditText>(R.id.ed_code)!!.setText(cloud.captchaFor("+86$phone"))
+        screen.findViewById<View>(R.id.btn_next)!!.performClick()
+        until { shadowOf(app).peekNextStartedActivity()?.component?.className == PassWordSetActivity::class.java.name }
+        return Robolectric.buildActivity(PassWordSetActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
 
-        private fun body(vararg kv: Any?) = JsonObject().apply {
-            for (i in kv.indices step 2) add(kv[i] as String, CloudStandIn.GSON.toJsonTree(kv[i + 1]))
-        }
+    /** Types the password twice and confirms; the screen goes back to log-in when the cloud took it. */
+    private fun classicSetPassword(screen: PassWordSetActivity, password: String) {
+        screen.findViewById<EditText>(R.id.ed_pass)!!.setText(password)
+        screen.findViewById<EditText>(R.id.ed_pass2)!!.setText(password)
+        screen.findViewById<View>(R.id.btn_sure)!!.performClick()
+        until { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        shadowOf(app).clearNextStartedActivities()
+    }
 
-        @BeforeClass
-        @JvmStatic
-        fun startCloud() {
-            cloud = CloudStandIn().start(0)
-        }
+    private fun classicLogIn(account: String, password: String): Int =
+        cloud.dispatch(cloud.request("POST", "/api/app/session", null, body("account", account, "pin", password), null))
+            .get("code").asInt
 
-        @AfterClass
-        @JvmStatic
-        fun stopCloud() = cloud.stop()
+    @Test
+    fun classicRegisterAndForgottenPasswordByPhone() {
+        val phone = "13800004444"
+        SharedPreferencesHelper.getInstance().putSP("token", "")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        login.findViewById<View>(R.id.vt_register)!!.performClick()
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val setPassword = classicCode(register, phone)
+        // registering needs the agreement ticked
+        setPassword.findViewById<CheckBox>(R.id.checkBox_rule)!!.isChecked = true
+        classicSetPassword(setPassword, "classic123")
+        assertEquals(0, classicLogIn("+86$phone", "classic123"))
+
+        login.findViewById<View>(R.id.vt_forgetpass)!!.performClick()
+        val forget = Robolectric.buildActivity(ForgetPassActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        classicSetPassword(classicCode(forget, phone), "classic456")
+        assertEquals(0, classicLogIn("+86$phone", "classic456"))
     }
 }
