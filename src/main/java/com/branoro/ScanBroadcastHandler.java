@@ -10,6 +10,9 @@ import java.net.InetAddress;
  * Sends one scan broadcast per message 1 while scanning, then schedules the next one.
  */
 public final class ScanBroadcastHandler implements Handler.Callback {
+    /** Where scans go: the network's broadcast address unless a host is set (loopback in tests). */
+    public static String scanHost = null;
+    public static int scanPort = 6445;
     public DeviceScanner manager;
 
     public ScanBroadcastHandler(DeviceScanner manager) {
@@ -33,8 +36,9 @@ public final class ScanBroadcastHandler implements Handler.Callback {
                 byte[] data = datagram.getPacket();
                 SlkLogger.logInfo("--->Config ap sendDatagram data:" + CommonUtils.bytesToHex(data));
 
-                InetAddress address = UdpDatagramManager.getBroadcastAddress(scanManager.context);
-                DatagramPacket packet = new DatagramPacket(data, data.length, address, 6445);
+                InetAddress address = scanHost != null ? InetAddress.getByName(scanHost)
+                        : UdpDatagramManager.getBroadcastAddress(scanManager.context);
+                DatagramPacket packet = new DatagramPacket(data, data.length, address, scanPort);
 
                 // On a failed send, retries every 100 ms up to 10 more times, blocking the handler
                 // thread for at most about one second.
