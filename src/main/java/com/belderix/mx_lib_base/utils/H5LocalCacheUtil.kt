@@ -13,22 +13,23 @@ object H5LocalCacheUtil {
     private const val MAIN_PAGE = "dist/index.html"
 
     /**
-     * The panel's start page as a file url, or null when the package holds none.
+     * The panel's start page as a path without its leading slash (the panel loads it as
+     * `file:///` + path), or null when the package holds none.
      */
     @JvmStatic
     fun getH5MainUrl(cache: H5LocalCache): String? {
         val page = File(cache.modelDirectoryPath, MAIN_PAGE)
-        return if (page.isFile) "file://" + page.absolutePath else null
+        return if (page.isFile) page.absolutePath.removePrefix("/") else null
     }
 
     /**
-     * The start page's file url where the package of this series unpacks.
+     * The start page's path, in the same form, where the package of this series unpacks.
      */
     @JvmStatic
     fun getH5Url(modelName: String?): String {
         val cache = H5LocalCache()
         cache.modelName = modelName
-        return "file://" + File(cache.modelDirectoryPath, MAIN_PAGE).absolutePath
+        return File(cache.modelDirectoryPath, MAIN_PAGE).absolutePath.removePrefix("/")
     }
 
     @JvmStatic

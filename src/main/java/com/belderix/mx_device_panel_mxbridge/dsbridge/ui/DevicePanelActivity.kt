@@ -372,10 +372,10 @@ class DevicePanelActivity : Hilt_DevicePanelActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        productSeries = deviceDataBean?.getDisplaySeriesName()
         //H5获取的在线模块本地链接
         val h5ModuleLocalCach = H5LocalCacheUtil.getH5ModuleLocalCache(productSeries)
 
-        productSeries = deviceDataBean?.getDisplaySeriesName()
         mDeviceId = deviceDataBean?.device?.deviceId
         var panelUrl = intent.getStringExtra("online_url")
 
