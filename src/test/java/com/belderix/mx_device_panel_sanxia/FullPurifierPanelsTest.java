@@ -17,7 +17,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belderix.mx_device_panel_apple.activity.DevicePanel_Apple_FilterDetailActivity;
+import com.belderix.mx_device_panel_ares.activity.DevicePanel_Ares_FilterDetialActivity;
+import com.belderix.mx_device_panel_boxer.activity.DevicePanel_Boxer_FilterDetailActivity;
+import com.belderix.mx_device_panel_boxer_rfid.activity.DevicePanel_Boxer_RFID_FilterDetailActivity;
+import com.belderix.mx_device_panel_mask.activity.DevicePanel_Mask_FilterDetialActivity;
+import com.belderix.mx_device_panel_platte.activity.DevicePanel_Platte_FilterDetialActivity;
+import com.belderix.mx_device_panel_suez.activity.DevicePanel_Suez_FilterDetailActivity;
+import com.belderix.mx_device_panel_venus.activity.DevicePanel_Venus_FilterDetialActivity;
+import com.belderix.mx_device_panel_zhujiang.activity.ZhujiangFilterDetialActivity;
 import com.belderix.mx_device_panel_ares.activity.DevicePanel_Ares_WaterPurifyAresActivity;
+import com.belderix.mx_device_panel_boxer.activity.DevicePanel_Boxer_WaterPurifyBoxerHighActivity;
+import com.belderix.mx_device_panel_boxer.activity.DevicePanel_Boxer_WaterPurifyBoxerLowActivity;
+import com.belderix.mx_device_panel_boxer_rfid.activity.DevicePanel_Boxer_RFID_WaterPurificationActivity;
+import com.belderix.mx_device_panel_boxerplus.activity.DevicePanel_BoxerPlus_FilterDetailActivity;
+import com.belderix.mx_device_panel_engine.activity.DevicePanel_Engine_FilterDetailActivity;
+import com.belderix.mx_device_panel_ep.activity.DevicePanel_Ep_FilterDetailActivity;
+import com.belderix.mx_device_panel_freshpro.activity.DevicePanel_FreshPro_FilterDetailActivity;
+import com.belderix.mx_device_panel_lemon.activity.DevicePanel_Lemon_FilterDetailActivity;
+import com.belderix.mx_device_panel_taihu.activity.DevicePanel_TaiHu_FilterDetailActivity;
 import com.belderix.mx_device_panel_ares.device_state_handler.Ares_DeviceStateHandler;
 import com.belderix.mx_device_panel_sanxia.activity.DevicePanel_Sanxia_FilterDetialActivity;
 import com.belderix.mx_device_panel_suez.activity.DevicePanel_Suez_WaterPurifySuezActivity;
@@ -47,6 +65,22 @@ import com.belderix.mx_module_device_details.activity.webview.FilterWebViewActiv
 import com.belderix.stubs.hosts.DeviceStandIn;
 import com.belderix.stubs.hosts.PurifierPanelRoutes;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.belderix.mx_device_panel_ares.activity.DevicePanel_Ares_WaterConsumptionActivity;
+import com.belderix.mx_device_panel_boxer.activity.DevicePanel_Boxer_WaterConsumptionBoxerHighActivity;
+import com.belderix.mx_device_panel_boxer.activity.DevicePanel_Boxer_WaterConsumptionBoxerLowActivity;
+import com.belderix.mx_device_panel_boxer_rfid.activity.DevicePanel_Boxer_RFID_WaterConsumptionActivity;
+import com.belderix.mx_device_panel_boxerplus.activity.DevicePanel_BoxerPlus_WaterConsumptionBaseActivity;
+import com.belderix.mx_device_panel_clover.activity.DevicePanel_Clover_WaterConsumptionBaseActivity;
+import com.belderix.mx_device_panel_ep.activity.DevicePanel_Ep_WaterConsumptionBaseActivity;
+import com.belderix.mx_device_panel_freshpro.activity.DevicePanel_FreshPro_WaterConsumptionBaseActivity;
+import com.belderix.mx_device_panel_lemon.activity.DevicePanel_Lemon_WaterConsumptionBaseActivity;
+import com.belderix.mx_device_panel_mask.activity.DevicePanel_Mask_WaterConsumptionMaskActivity;
+import com.belderix.mx_device_panel_platte.activity.DevicePanel_Platte_WaterConsumptionMaskActivity;
+import com.belderix.mx_device_panel_suez.activity.DevicePanel_Suez_WaterConsumptionActivity;
+import com.belderix.mx_device_panel_taihu.activity.DevicePanel_TaiHu_WaterConsumptionBaseActivity;
+import com.belderix.mx_device_panel_venus.activity.DevicePanel_Venus_WaterConsumptionVenusActivity;
+import com.belderix.mx_device_panel_zhujiang.activity.DevicePanel_Zhujiang_WaterConsumptionZhujiangActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -78,6 +112,7 @@ public class FullPurifierPanelsTest {
         reported.put("TDS", 35);
         reported.put("ROLife", 80);
         reported.put("PC5in1Life", 60);
+        reported.put("CPLife", 60);
         reported.put("ROFilterReset", 0);
         reported.put("PC5in1FilterReset", 0);
         reported.put("Wash", 0);
@@ -110,13 +145,13 @@ public class FullPurifierPanelsTest {
         PurifierPanelHarness.pointAppAtCloud();
     }
 
-    /** Opens the panel, waits for the reported TDS, confirms a rinse and waits for it at the device. */
+    /** Opens the panel, waits for the reported value (TDS, or a filter's life), confirms a rinse and waits for it at the device. */
     private static <T extends FragmentActivity> void showsTdsAndRinses(Class<T> panel, DeviceStandIn device, MxMqttClient client,
             String series, int tdsView, String tds, Predicate<JsonObject> rinseSent) throws Exception {
         ActivityController<T> controller = open(panel, device.getDeviceId(), series);
         T activity = controller.get();
         TextView shown = activity.findViewById(tdsView);
-        idleUntil(series + " TDS shown", () -> tds.equals(shown.getText().toString()));
+        idleUntil(series + " report shown", () -> shown.getText().toString().endsWith(tds));
         activity.findViewById(R.id.tv_rinse).performClick();
         confirmDialog(activity);
         assertTrue(series + " rinse sent", device.awaitReported(rinseSent, 10_000));
@@ -144,16 +179,17 @@ public class FullPurifierPanelsTest {
 
     @Test
     public void aresPanelShowsTheShadowAndStartsARinse() throws Exception {
-        // no registry names the series: its own handler is given to the client
-        showsTdsAndRinses(DevicePanel_Ares_WaterPurifyAresActivity.class, ares, connect("PUR-AR", new Ares_DeviceStateHandler()),
-                "Ares", R.id.tv_tds, "35", r -> r.get("Wash").getAsInt() == 1);
+        // no registry names the series: its own handler is given to the client; the panel shows no TDS, its first filter is CB
+        showsTdsAndRinses(DevicePanel_Ares_WaterPurifyAresActivity.class, ares, connect("PUR-AR", "Ares", new Ares_DeviceStateHandler()),
+                "Ares", com.belderix.mx_lib_base.R.id.tv_filter_left, "60%", r -> r.get("Wash").getAsInt() == 1);
     }
 
     /** Each series' state handler fills the device's card fields from a report, and its list card shows them. */
     @Test
     public void listCardsShowWhatTheStateHandlersTookFromTheReport() {
         Context context = ApplicationProvider.getApplicationContext();
-        for (String series : new String[]{"Sanxia", "Suez", "Venus", "ZhuJiang", "BoxerLE", "BoxerHE", "Boxer_RFID", "Mask", "Platte", "Clover"}) {
+        for (String series : new String[]{"Sanxia", "Suez", "Venus", "ZhuJiang", "BoxerLE", "BoxerHE", "Boxer_RFID", "Mask", "Platte", "Clover",
+                "Apple", "Boxer_plus", "Engine", "EP", "FreshPro", "Lemon", "TaiHu"}) {
             DeviceStateHandler handler = DeviceStateHandlerDispatcher.getInstance().getDeviceStateHandler(series);
             DeviceBean.DataBean bean = PurifierPanelHarness.dataBean("CARD-" + series, series);
             handler.context = context;
@@ -161,7 +197,7 @@ public class FullPurifierPanelsTest {
             handler.deviceInfoBean = bean.getDevice_info();
             handler.topic = "$aws/things/" + bean.getDevice_id() + "/shadow/update/accepted";
             handler.s = "{\"state\":{\"reported\":{\"DeviceId\":\"" + bean.getDevice_id()
-                    + "\",\"ConnectType\":\"online\",\"TDS\":18,\"OutTDS\":18,\"WifiVersion\":\"2.0\"}}}";
+                    + "\",\"ConnectType\":\"online\",\"TDS\":18,\"OutTDS\":18,\"InputTemp\":18,\"SetTemp\":40,\"WifiVersion\":\"2.0\"}}}";
             handler.updataPost();
             String shown = bean.getDevice_info().getChu_temp();
             assertNotNull(series, shown);
@@ -171,7 +207,10 @@ public class FullPurifierPanelsTest {
             View view = LayoutInflater.from(context).inflate(card.getItemLayoutResId(), null);
             List<String> opened = new ArrayList<>();
             card.onDeviceDataHandler(context, new BaseViewHolder(view), bean, clicked -> opened.add(clicked.getDevice_id()));
-            assertEquals(series, shown, ((TextView) view.findViewById(R.id.vt_chu_temp)).getText().toString());
+            TextView value = view.findViewById(R.id.vt_chu_temp);
+            // the card of a purifier that heats shows its inlet temperature (with its unit) instead
+            value = value != null ? value : view.findViewById(R.id.vt_jing_temp);
+            assertTrue(series, value.getText().toString().startsWith(shown));
             view.findViewById(R.id.card_chuxia_device).performClick();
             assertEquals(series, Collections.singletonList(bean.getDevice_id()), opened);
         }
@@ -199,6 +238,13 @@ public class FullPurifierPanelsTest {
         assertTrue(sanxia.awaitReported(r -> r.get("Wash").getAsInt() == 1, 10_000));
         // the rinse comes back as reported state: the button is off while it runs
         idleUntil("rinse shown", () -> !rinse.isEnabled());
+        // a rinse that the device runs by itself (state 2) can be cancelled
+        sanxia.report(Collections.singletonMap("State", 2));
+        idleUntil("cancel offered", () -> rinse.isEnabled() && activity.getString(R.string.cancle_rinse).equals(rinse.getText().toString()));
+        Thread.sleep(310); // the client lets one command through each 300 ms
+        rinse.performClick();
+        confirmDialog(activity);
+        assertTrue(sanxia.awaitReported(r -> r.get("Wash").getAsInt() == 0, 10_000));
         panel.destroy();
         client.stop();
     }
@@ -218,13 +264,140 @@ public class FullPurifierPanelsTest {
         ro.getTvReset().performClick();
         confirmDialog(activity);
         assertTrue(sanxia.awaitReported(r -> r.get("ROFilterReset").getAsInt() == 3, 10_000));
+        // the device holds the reset as pending (1): the same button now undoes it
+        sanxia.report(Collections.singletonMap("ROFilterReset", 1));
+        idleUntil("undo offered", () -> activity.getString(R.string.cancel_filter_reset).equals(ro.getTvReset().getText().toString()));
+        Thread.sleep(310);
+        ro.getTvReset().performClick();
+        confirmDialog(activity);
+        assertTrue(sanxia.awaitReported(r -> r.get("ROFilterReset").getAsInt() == 4, 10_000));
 
         ro.getTvBuy().performClick();
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals(FilterWebViewActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(hosts.cloud.getBaseUrl() + "files/buy-f1.html", buy.getStringExtra("shopaddress"));
+        assertEquals(hosts.cloud.getBaseUrl() + "files/buy-ro.html", buy.getStringExtra("shopaddress"));
         screen.destroy();
         client.stop();
+    }
+
+    /** Boxer LE and HE (HE extends LE): filter life from the reported counters; rinse start, then cancel. */
+    @Test
+    public void boxerPanelsShowFilterLifeAndToggleTheRinse() throws Exception {
+        Map<String, Object> state = new HashMap<>();
+        state.put("ConnectType", "online");
+        state.put("err", 0);
+        state.put("st", "S");
+        state.put("fl", "false");
+        state.put("CBPAt", 4320); // half its time: 50% left, below the 80% its water leaves
+        state.put("CBPAw", 730);
+        for (String counter : new String[]{"ROt", "ROw", "CBt", "CBw"}) {
+            state.put(counter, 0);
+        }
+        DeviceStandIn boxer = device("PUR-BX", "BoxerLE", state);
+        MxMqttClient client = connect("PUR-BX", "BoxerLE");
+        boolean rinseOn = true;
+        for (Class<? extends FragmentActivity> panel : java.util.Arrays.asList(DevicePanel_Boxer_WaterPurifyBoxerLowActivity.class,
+                DevicePanel_Boxer_WaterPurifyBoxerHighActivity.class)) {
+            ActivityController<? extends FragmentActivity> screen = open(panel, "PUR-BX", "BoxerLE");
+            FragmentActivity activity = screen.get();
+            FilterView cbpa = activity.findViewById(R.id.first_filter);
+            idleUntil("CBPA life shown", () -> lifeText(cbpa).endsWith("50%"));
+            TextView rinse = activity.findViewById(R.id.tv_rinse);
+            String offered = activity.getString(rinseOn ? R.string.auto_rinse : R.string.cancle_rinse);
+            idleUntil("rinse offered", () -> offered.equals(rinse.getText().toString()));
+            Thread.sleep(310);
+            rinse.performClick();
+            confirmDialog(activity);
+            boolean expected = rinseOn;
+            assertTrue(panel.getSimpleName(), boxer.awaitReported(r -> r.get("fl").getAsBoolean() == expected, 10_000));
+            rinseOn = !rinseOn;
+            screen.destroy();
+        }
+        client.stop();
+    }
+
+    /** Boxer RFID: outlet temperature and filter life from the report, and a rinse. */
+    @Test
+    public void boxerRfidPanelShowsTheShadowAndStartsARinse() throws Exception {
+        Map<String, Object> state = new HashMap<>();
+        state.put("ConnectType", "online");
+        state.put("err", 0);
+        state.put("temp", 25);
+        state.put("st", "S");
+        state.put("fl", "false");
+        for (String filter : new String[]{"CBPA", "RO", "CB"}) {
+            state.put(filter + "sn", 1);
+            state.put(filter + "t", 0);
+            state.put(filter + "w", 0);
+        }
+        DeviceStandIn rfid = device("PUR-RF", "Boxer_RFID", state);
+        showsTdsAndRinses(DevicePanel_Boxer_RFID_WaterPurificationActivity.class, rfid, connect("PUR-RF", "Boxer_RFID"), "Boxer_RFID",
+                R.id.tv_temp, "25", r -> r.get("fl").getAsBoolean());
+    }
+
+    /**
+     * The filter screens of the other panels (Kotlin ones of the purifiers whose main screen the tree lacks too):
+     * a filter's life from the report, its reset published, its buy link. One report carries every panel's keys.
+     */
+    @Test
+    public void filterScreensShowLifePublishAResetAndOpenTheBuyLink() throws Exception {
+        Map<String, Object> state = new HashMap<>();
+        state.put("ConnectType", "online");
+        state.put("err", 0);
+        state.put("TDS", 35);
+        for (String filter : new String[]{"CP", "RO", "GAC", "AIOFilter", "PC4in1", "PCR", "CB", "Suez51", "SuezRO"}) {
+            state.put(filter + (filter.startsWith("Suez") ? "l" : "Life"), 70);
+            state.put(filter.startsWith("Suez") ? filter + "rs" : filter.replace("Filter", "") + "FilterReset", 0);
+        }
+        for (String filter : new String[]{"CBPA", "RO", "CB"}) {
+            state.put(filter + "sn", 1);
+            state.put(filter + "t", filter.equals("RO") ? 7776 : 2592); // 30% of its time used
+            state.put(filter + "w", 0);
+            state.put(filter + "rs", 0);
+        }
+        Object[][] screens = {{DevicePanel_Suez_FilterDetailActivity.class, "Suez"}, {DevicePanel_Venus_FilterDetialActivity.class, "Venus"},
+                {ZhujiangFilterDetialActivity.class, "ZhuJiang"}, {DevicePanel_Ares_FilterDetialActivity.class, "Ares"},
+                {DevicePanel_Boxer_FilterDetailActivity.class, "BoxerLE"}, {DevicePanel_Boxer_RFID_FilterDetailActivity.class, "Boxer_RFID"},
+                {DevicePanel_Mask_FilterDetialActivity.class, "Mask"}, {DevicePanel_Platte_FilterDetialActivity.class, "Platte"},
+                {DevicePanel_Apple_FilterDetailActivity.class, "Apple"}, {DevicePanel_BoxerPlus_FilterDetailActivity.class, "Boxer_plus"},
+                {DevicePanel_Engine_FilterDetailActivity.class, "Engine"}, {DevicePanel_Ep_FilterDetailActivity.class, "EP"},
+                {DevicePanel_FreshPro_FilterDetailActivity.class, "FreshPro"}, {DevicePanel_Lemon_FilterDetailActivity.class, "Lemon"},
+                {DevicePanel_TaiHu_FilterDetailActivity.class, "TaiHu"}};
+        List<String> failed = new ArrayList<>();
+        for (Object[] s : screens) {
+            String series = (String) s[1];
+            String id = "FD-" + series;
+            DeviceStandIn device = device(id, series, state);
+            MxMqttClient client = null;
+            try {
+                client = series.equals("Ares") ? connect(id, series, new Ares_DeviceStateHandler()) : connect(id, series);
+                @SuppressWarnings("unchecked")
+                ActivityController<? extends FragmentActivity> screen = open((Class<? extends FragmentActivity>) s[0], id, series);
+                FragmentActivity activity = screen.get();
+                FilterView first = activity.findViewById(R.id.first_filter);
+                idleUntil(series + " life shown", () -> lifeText(first).endsWith("70%"));
+                first.getTvReset().performClick();
+                confirmDialog(activity);
+                assertTrue(series + " reset sent", device.awaitReported(r -> r.entrySet().stream().anyMatch(e ->
+                        (e.getKey().endsWith("Reset") || e.getKey().endsWith("rs")) && e.getValue().isJsonPrimitive()
+                                && (e.getValue().getAsJsonPrimitive().isBoolean() ? e.getValue().getAsBoolean() : e.getValue().getAsString().equals("3"))), 10_000));
+                Intent[] buy = new Intent[1];
+                idleUntil(series + " buy link", () -> {
+                    first.getTvBuy().performClick();
+                    buy[0] = shadowOf(activity).getNextStartedActivity();
+                    return buy[0] != null && buy[0].getStringExtra("shopaddress") != null;
+                });
+                assertEquals(FilterWebViewActivity.class.getName(), buy[0].getComponent().getClassName());
+                assertTrue(series, buy[0].getStringExtra("shopaddress").startsWith(hosts.cloud.getBaseUrl() + "files/buy-"));
+                screen.destroy();
+            } catch (Throwable e) {
+                failed.add(series + ": " + e);
+            }
+            if (client != null) {
+                client.stop();
+            }
+        }
+        assertTrue(String.join("\n", failed), failed.isEmpty());
     }
 
     @Test
@@ -237,6 +410,38 @@ public class FullPurifierPanelsTest {
         TextView total = activity.findViewById(R.id.tv_total_water);
         idleUntil("total shown", () -> total.getText().toString().startsWith("12.0"));
         idleUntil("chart filled", () -> chart.getData() != null && chart.getData().getYMax() > 0);
+        LineChart tds = activity.findViewById(R.id.line_jing_tds);
+        idleUntil("TDS chart filled", () -> tds.getData() != null && tds.getData().getYMax() > 0);
         screen.destroy();
+    }
+
+    /** The other panels' water screens (the Kotlin ones too) chart the cloud's statistics. */
+    @Test
+    public void waterScreensChartTheCloudStatistics() throws Exception {
+        Object[][] screens = {{DevicePanel_Suez_WaterConsumptionActivity.class, "Suez"}, {DevicePanel_Venus_WaterConsumptionVenusActivity.class, "Venus"},
+                {DevicePanel_Zhujiang_WaterConsumptionZhujiangActivity.class, "ZhuJiang"}, {DevicePanel_Ares_WaterConsumptionActivity.class, "Ares"},
+                {DevicePanel_Boxer_WaterConsumptionBoxerLowActivity.class, "BoxerLE"}, {DevicePanel_Boxer_WaterConsumptionBoxerHighActivity.class, "BoxerHE"},
+                {DevicePanel_Boxer_RFID_WaterConsumptionActivity.class, "Boxer_RFID"}, {DevicePanel_Mask_WaterConsumptionMaskActivity.class, "Mask"},
+                {DevicePanel_Platte_WaterConsumptionMaskActivity.class, "Platte"}, {DevicePanel_Clover_WaterConsumptionBaseActivity.class, "Clover"},
+                {DevicePanel_BoxerPlus_WaterConsumptionBaseActivity.class, "Boxer_plus"}, {DevicePanel_Ep_WaterConsumptionBaseActivity.class, "EP"},
+                {DevicePanel_FreshPro_WaterConsumptionBaseActivity.class, "FreshPro"}, {DevicePanel_Lemon_WaterConsumptionBaseActivity.class, "Lemon"},
+                {DevicePanel_TaiHu_WaterConsumptionBaseActivity.class, "TaiHu"}};
+        List<String> failed = new ArrayList<>();
+        for (Object[] s : screens) {
+            String series = (String) s[1];
+            String id = "WC-" + series;
+            device(id, series, Collections.singletonMap("ConnectType", "online"));
+            PurifierPanelRoutes.waterUsed(hosts.cloud, id, LocalDate.now().toString(), 120, 30);
+            try {
+                @SuppressWarnings("unchecked")
+                ActivityController<? extends android.app.Activity> screen = open((Class<? extends android.app.Activity>) s[0], id, series);
+                com.github.mikephil.charting.charts.Chart<?> chart = screen.get().findViewById(R.id.chart_water);
+                idleUntil(series + " chart filled", () -> chart.getData() != null && chart.getData().getYMax() > 0);
+                screen.destroy();
+            } catch (Throwable e) {
+                failed.add(series + ": " + e);
+            }
+        }
+        assertTrue(String.join("\n", failed), failed.isEmpty());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson.JSON;
 import com.belderix.mx_lib_base.R;
 import com.belderix.mx_lib_base.application.BaseApplication;
+import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceStateServiceFactory;
 import com.belderix.mx_lib_base.devicefactory.DeviceStateHandlerDispatcher;
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.init.BaseLibManager;
@@ -67,9 +69,22 @@ public final class PurifierPanelHarness {
         token = session.getAsJsonObject("data").get("accessToken").getAsString();
     }
 
-    /** A purifier of this series, bound to the account, reporting this state. */
+    /** A purifier of this series, bound to the account, reporting this state; its product's buy links name each filter. */
     public static DeviceStandIn device(String id, String series, Map<String, ?> reported) throws Exception {
-        DeviceStandIn device = hosts.addDevice(id, series, "WaterPurifier", reported);
+        JsonObject links = new JsonObject();
+        for (String filter : new String[]{"ro", "cp", "gac", "AIO", "pc4in1", "pcr", "pc5in1", "5in1", "cb", "cbpa"}) {
+            links.addProperty(filter, hosts.cloud.getBaseUrl() + "files/buy-" + filter + ".html");
+        }
+        JsonObject product = new JsonObject();
+        product.addProperty("id", "p-" + series);
+        product.addProperty("category", "WaterPurifier");
+        product.addProperty("name", series);
+        product.addProperty("seriesName", series);
+        product.add("filter_link", links);
+        hosts.cloud.addProduct(product);
+        Map<String, Object> state = new java.util.HashMap<>(reported);
+        state.putIfAbsent("ProductId", "p-" + series); // a device reports its product
+        DeviceStandIn device = hosts.addDevice(id, series, "WaterPurifier", state);
         String bindCode = "bind-" + (++bindCodes);
         hosts.cloud.deviceReportsBindCode(id, bindCode);
         call("GET", "/api/app/device/bindStatus?bindCode=" + bindCode, null, token);
@@ -113,13 +128,16 @@ public final class PurifierPanelHarness {
         assertTrue("timed out: " + what, condition.getAsBoolean());
     }
 
-    /** Connects the app's MQTT client for the device (host from the cloud), its messages to the series' handler. */
+    /**
+     * Connects the app's MQTT client for the device (host from the cloud), its messages to the series' handler with the
+     * list's device info, as the device list does, and waits for the device's first state (a panel opens from the list).
+     */
     public static MxMqttClient connect(String deviceId, String series) throws Exception {
-        return connect(deviceId, DeviceStateHandlerDispatcher.getInstance().getDeviceStateHandler(series));
+        return connect(deviceId, series, DeviceStateHandlerDispatcher.getInstance().getDeviceStateHandler(series));
     }
 
     /** As above, with a handler that no registry names. */
-    public static MxMqttClient connect(String deviceId, DeviceStateHandler handler) throws Exception {
+    public static MxMqttClient connect(String deviceId, String series, DeviceStateHandler handler) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         AtomicReference<JSONObject> answer = new AtomicReference<>();
         HttpRequestManager.getInstance().getDeviceHost(context, deviceId, new IHttpResponse() {
@@ -138,16 +156,20 @@ public final class PurifierPanelHarness {
         });
         idleUntil("/mqtt answer", () -> answer.get() != null);
         MxMqttClient client = new MxMqttClient(JSON.parseObject(answer.get().getString("data"), HostBean.class));
-        DeviceBean.DataBean.DeviceInfoBean info = new DeviceBean.DataBean.DeviceInfoBean();
+        DeviceBean.DataBean.DeviceInfoBean info = dataBean(deviceId, series).getDevice_info();
+        Handler main = new Handler(Looper.getMainLooper());
         client.startConnect(new MxMqttClient.IConnectListener() {
             @Override
             public void onMessageArrived(String topic, String msg) {
-                handler.context = context;
-                handler.deviceId = deviceId;
-                handler.deviceInfoBean = info;
-                handler.topic = topic;
-                handler.s = msg;
-                handler.updataPost();
+                // the device list hands each message to the handler on the main thread
+                main.post(() -> {
+                    handler.context = context;
+                    handler.deviceId = deviceId;
+                    handler.deviceInfoBean = info;
+                    handler.topic = topic;
+                    handler.s = msg;
+                    handler.updataPost();
+                });
             }
 
             @Override
@@ -159,6 +181,8 @@ public final class PurifierPanelHarness {
             }
         });
         BaseApplication.saveMqttClientByDeviceId(deviceId, client);
+        idleUntil("state of " + deviceId, () -> !DeviceStateServiceFactory.getInstance().getDeviceStateService()
+                .getDeviceState(deviceId).isEmpty());
         return client;
     }
 

@@ -158,6 +158,7 @@ public class DevicePanel_Ares_WaterPurifyAresActivity extends BaseDeviceControlP
             public void onChanged(@Nullable String cmd) {
                 AresMqttBean bean = JSON.parseObject(cmd, AresMqttBean.class);
                 if (bean != null && bean.getState() != null) {
+                    aresMqttBean = bean;
                     reportedBean = bean.getState().getReported();
                     // The notice list is rebuilt from scratch on every state message, so earlier
                     // messages never pile up. The offline branch leaves it empty here and fills it
