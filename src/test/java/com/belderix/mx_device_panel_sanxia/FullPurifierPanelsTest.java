@@ -156,7 +156,7 @@ public class FullPurifierPanelsTest {
         confirmDialog(activity);
         assertTrue(series + " rinse sent", device.awaitReported(rinseSent, 10_000));
         controller.destroy();
-        client.stop();
+        PurifierPanelHarness.stop(client);
     }
 
     @Test
@@ -246,7 +246,7 @@ public class FullPurifierPanelsTest {
         confirmDialog(activity);
         assertTrue(sanxia.awaitReported(r -> r.get("Wash").getAsInt() == 0, 10_000));
         panel.destroy();
-        client.stop();
+        PurifierPanelHarness.stop(client);
     }
 
     @Test
@@ -277,7 +277,7 @@ public class FullPurifierPanelsTest {
         assertEquals(FilterWebViewActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(hosts.cloud.getBaseUrl() + "files/buy-ro.html", buy.getStringExtra("shopaddress"));
         screen.destroy();
-        client.stop();
+        PurifierPanelHarness.stop(client);
     }
 
     /** Boxer LE and HE (HE extends LE): filter life from the reported counters; rinse start, then cancel. */
@@ -313,7 +313,7 @@ public class FullPurifierPanelsTest {
             rinseOn = !rinseOn;
             screen.destroy();
         }
-        client.stop();
+        PurifierPanelHarness.stop(client);
     }
 
     /** Boxer RFID: outlet temperature and filter life from the report, and a rinse. */
@@ -394,7 +394,7 @@ public class FullPurifierPanelsTest {
                 failed.add(series + ": " + e);
             }
             if (client != null) {
-                client.stop();
+                PurifierPanelHarness.stop(client);
             }
         }
         assertTrue(String.join("\n", failed), failed.isEmpty());

@@ -178,12 +178,35 @@ public final class PurifierPanelHarness {
 
             @Override
             public void onReConnected(IRequestHostBean hostBean) {
+                // a dropped connection is made again with a new host answer, as the device list does (a new client id:
+                // two reconnects under one id would drop each other at the broker)
+                try {
+                    JsonObject fresh = call("GET", "/api/app/devices/" + deviceId + "/mqtt", null, token);
+                    hostBean.onRequestHostBean(JSON.parseObject(fresh.get("data").toString(), HostBean.class));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
         BaseApplication.saveMqttClientByDeviceId(deviceId, client);
-        idleUntil("state of " + deviceId, () -> !DeviceStateServiceFactory.getInstance().getDeviceStateService()
-                .getDeviceState(deviceId).isEmpty());
+        // the state is asked for again each second, should the first answer have been lost with a dropped connection
+        long[] asked = {System.currentTimeMillis()};
+        idleUntil("state of " + deviceId, () -> {
+            if (System.currentTimeMillis() - asked[0] > 1000) {
+                asked[0] = System.currentTimeMillis();
+                client.sendQueryStatus();
+            }
+            return !DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceId).isEmpty();
+        });
         return client;
+    }
+
+    /** Stops the client and waits until its disconnect, which runs in the background, is done. */
+    public static void stop(MxMqttClient client) throws InterruptedException {
+        client.stop();
+        for (int i = 0; i < 500 && client.isConnect(); i++) {
+            Thread.sleep(10);
+        }
     }
 
     public static DeviceBean.DataBean dataBean(String deviceId, String series) {
@@ -205,6 +228,7 @@ public final class PurifierPanelHarness {
                 .putExtra("databean", dataBean(deviceId, series))
                 .putExtra("deviceId", deviceId)
                 .putExtra("tag", 1)
+                .putExtra("isPurification", true) // as the purifying panels open their filter screens
                 .putExtra("product_id", "p-" + series);
         return Robolectric.buildActivity(screen, intent).setup();
     }
