@@ -109,9 +109,9 @@ fun DeviceDetailScreen(
     val isShowSNScanDialog = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val deviceName = state.value.boundedDevice?.displayDeviceNickname(context) ?: ""
-    // remember has no key, so this keeps the first name it sees. If boundedDevice is still null on
-    // the first frame, the alias starts as "" and does not follow later state updates on its own.
-    val deviceAlias = remember {
+    // Keyed on the name, so the alias follows the loaded device and its renames; edits in the
+    // dialog change it until the next name arrives.
+    val deviceAlias = remember(deviceName) {
         mutableStateOf(
             deviceName
         )
@@ -284,8 +284,7 @@ fun DeviceDetailScreen(
             selectImage = {
             })
     })
-    DeviceBindSNDialog(isShowSNBindDialog, cameraPermission::launchPermissionRequest, {
-    })
+    DeviceBindSNDialog(isShowSNBindDialog, onConfirm = cameraPermission::launchPermissionRequest)
 
     AppCameraPermissionDialog(isShowCameraPermissionDialog, {
         // shouldShowRationale is true only when the system can still show the prompt. When it is
