@@ -9,6 +9,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +22,7 @@ import com.belderix.mx_lib_base.helper.SharedPreferencesHelper
 import com.belderix.mx_lib_base.widget.CommonDialog
 import com.belderix.mx_lib_base.widget.PasswordView
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean
+import com.belderix.mx_lib_router_api.manager.MXRouterManager
 import com.belderix.mx_lib_utils.util.DataStoreUtils
 import com.belderix.mx_module_device_details.activity.DeviceDetails_ChildLockActivity
 import com.belderix.mx_module_device_details.activity.DeviceDetails_DeviceDetailActivity
@@ -24,6 +30,8 @@ import com.belderix.mx_module_device_details.activity.DeviceDetails_ShareDeviceA
 import com.belderix.mx_module_device_details.activity.DeviceDetails_UseHelpActivity
 import com.belderix.mx_module_device_details.activity.DeviceDetails_UserManageActivity
 import com.belderix.mx_module_device_details.activity.dialog.ModifyDeviceNameDialog
+import com.belderix.mx_module_device_details.ui.DeviceDetailSystemActivity
+import com.belderix.mx_module_device_details.ui.DeviceDetailViewModel
 import com.belderix.stubs.hosts.CloudStandIn
 import com.google.gson.JsonObject
 import org.junit.AfterClass
@@ -34,6 +42,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +51,9 @@ import org.robolectric.shadows.ShadowDialog
 /** Device details and the panel base through their screens, against the cloud stand-in on loopback. */
 @RunWith(AndroidJUnit4::class)
 class DeviceDetailsJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before
@@ -198,10 +210,40 @@ class DeviceDetailsJobsTest {
         }
     }
 
+    /** The Compose details of [device] opened by their route, as the H5 panel opens them. */
+    private fun system(device: String = COMPOSE): ActivityScenario<DeviceDetailSystemActivity> {
+        MXRouterManager.getInstance().build("/mx_module_device_details/DeviceDetailSystemActivity")
+            .withString("device_name", "Kit").withSerializable("databean", dataBean(device, 1)).navigation(app, Intent.FLAG_ACTIVITY_NEW_TASK)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceDetailSystemActivity::class.java.name, intent.component?.className)
+        return ActivityScenario.launch<DeviceDetailSystemActivity>(intent).also { compose.waitUntil(10000) { shown("Kit-1") } }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Clicks the first node showing [text], scrolling the list to it when it is not composed yet. */
+    private fun clickText(text: String) {
+        compose.waitForIdle()
+        if (!shown(text)) runCatching { compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text, substring = true)) }
+        compose.waitUntil(10000) { shown(text) }
+        compose.onAllNodes(hasText(text, substring = true))[0].performClick()
+    }
+
+    @Test
+    fun composeShareShowsTheShareCodeAsAQrCode() {
+        lateinit var vm: DeviceDetailViewModel
+        system().onActivity { vm = it.deviceDetailVM }
+        clickText(app.getString(R.string.share_device))
+        compose.waitUntil(10000) { vm.mQrCodeBitmap.value != null && shown(app.getString(R.string.qr_code_for_join)) }
+    }
+
     companion object {
         const val PRODUCT = "p-details"
         const val DEVICE = "DET0001"
         const val SPARE = "DET0002"
+        const val COMPOSE = "DET0003"
+        const val SPARE2 = "DET0004"
+        const val GUEST = "guest@example.com"
         const val ACCOUNT = "details@example.com"
         lateinit var cloud: CloudStandIn
         lateinit var token: String
@@ -210,21 +252,28 @@ class DeviceDetailsJobsTest {
             for (i in kv.indices step 2) add(kv[i] as String, CloudStandIn.GSON.toJsonTree(kv[i + 1]))
         }
 
-        /** One account, administrator of two devices whose product offers firmware 1.1.0. */
+        private fun logIn(account: String): String {
+            cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", account), null))
+            return cloud.dispatch(cloud.request("POST", "/api/app/session", null,
+                body("account", account, "pin", cloud.captchaFor(account), "verify", "captcha"), null))
+                .getAsJsonObject("data").get("accessToken").asString
+        }
+
+        /** One account, administrator of four devices (a guest shares the third) whose product offers firmware 1.1.0. */
         @BeforeClass
         @JvmStatic
         fun startCloud() {
             cloud = CloudStandIn().start(0)
             cloud.addProduct(body("id", PRODUCT, "category", "WaterPurifier", "name", "Kit", "seriesName", "Kit",
                 "modelName", "Kit-1").apply { add("firmware", body("id", "fw-det-2", "version", "1.1.0", "remark", "new")) })
-            cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", ACCOUNT), null))
-            token = cloud.dispatch(cloud.request("POST", "/api/app/session", null,
-                body("account", ACCOUNT, "pin", cloud.captchaFor(ACCOUNT), "verify", "captcha"), null))
-                .getAsJsonObject("data").get("accessToken").asString
-            for (device in listOf(DEVICE, SPARE)) {
+            token = logIn(ACCOUNT)
+            for (device in listOf(DEVICE, SPARE, COMPOSE, SPARE2)) {
                 cloud.addDevice(device, PRODUCT, "02:00:00:00:00:07")
                 cloud.dispatch(cloud.request("PUT", "/api/app/device/$device/user", null, JsonObject(), token))
             }
+            val code = cloud.dispatch(cloud.request("GET", "/api/app/devices/$COMPOSE/bindCode", null, null, token))
+                .getAsJsonObject("data").get("bindCode").asString
+            cloud.dispatch(cloud.request("PUT", "/api/app/device/$COMPOSE/user", null, body("bindCode", code), logIn(GUEST)))
         }
 
         @AfterClass

@@ -23,6 +23,7 @@ import retrofit2.http.Query
  * Retrofit endpoints for device and room management; each call returns a sandwich ApiResponse
  * around the shared WrappedResponse envelope.
  */
+@JvmSuppressWildcards
 interface DeviceSystemApi {
 
     /**
