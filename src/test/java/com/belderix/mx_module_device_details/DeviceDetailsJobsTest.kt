@@ -10,10 +10,14 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -40,6 +44,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -216,8 +221,14 @@ class DeviceDetailsJobsTest {
             .withString("device_name", "Kit").withSerializable("databean", dataBean(device, 1)).navigation(app, Intent.FLAG_ACTIVITY_NEW_TASK)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(DeviceDetailSystemActivity::class.java.name, intent.component?.className)
-        return ActivityScenario.launch<DeviceDetailSystemActivity>(intent).also { compose.waitUntil(10000) { shown("Kit-1") } }
+        return ActivityScenario.launch<DeviceDetailSystemActivity>(intent).also { opened += it; compose.waitUntil(10000) { shown("Kit-1") } }
     }
+
+    private val opened = mutableListOf<ActivityScenario<*>>()
+
+    /** Closes the Compose screens of the test, so that the next one starts on an idle main looper. */
+    @After
+    fun closeScreens() = opened.forEach { it.close() }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
@@ -229,12 +240,78 @@ class DeviceDetailsJobsTest {
         compose.onAllNodes(hasText(text, substring = true))[0].performClick()
     }
 
+    private fun typeAndConfirm(text: String) {
+        compose.waitUntil(10000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNodeWithText(app.getString(R.string.sure)).performClick()
+    }
+
+    private fun cloudData(path: String) = cloud.dispatch(cloud.request("GET", path, null, null, token)).get("data")
+
+    @Test
+    fun composeHelpAndFirmwareOpenTheirPages() {
+        system()
+        clickText(app.getString(R.string.use_help))
+        val help = shadowOf(app).nextStartedActivity
+        assertEquals("com.jalrano.philipswater.pw_lib_webview.PWHelpDocActivity", help.component?.className)
+        assertEquals(COMPOSE, help.getStringExtra("device_id"))
+        clickText(app.getString(R.string.device_ota_confirm))
+        val ota = shadowOf(app).nextStartedActivity
+        assertEquals("com.jalrano.philipswater.pw_lib_ota.DeviceOTAActivity", ota.component?.className)
+        assertEquals(COMPOSE, ota.getSerializableExtra("deviceID"))
+    }
+
     @Test
     fun composeShareShowsTheShareCodeAsAQrCode() {
         lateinit var vm: DeviceDetailViewModel
         system().onActivity { vm = it.deviceDetailVM }
         clickText(app.getString(R.string.share_device))
         compose.waitUntil(10000) { vm.mQrCodeBitmap.value != null && shown(app.getString(R.string.qr_code_for_join)) }
+    }
+
+    @Test
+    fun composeRoomIsAddedInTheManagerAndPicked() {
+        val scenario = system()
+        clickText(app.getString(R.string.device_room_title))
+        clickText(app.getString(R.string.edit))
+        compose.waitUntil(10000) { shown(app.getString(R.string.room_manager_title)) }
+        clickText(app.getString(R.string.add_new_room))
+        typeAndConfirm("Kitchen")
+        compose.waitUntil(10000) { cloudData("/api/app/user/locations").toString().contains("Kitchen") && shown("Kitchen") }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        clickText("Kitchen")
+        compose.waitUntil(10000) { cloudData("/api/app/devices/$COMPOSE/location").let { it.isJsonObject && it.asJsonObject.get("name").asString == "Kitchen" } }
+    }
+
+    @Test
+    fun composeRoomManagerRefusesATakenNameRenamesAndDeletes() {
+        lateinit var vm: DeviceDetailViewModel
+        val scenario = system().apply { onActivity { vm = it.deviceDetailVM } }
+        cloud.dispatch(cloud.request("POST", "/api/app/user/locations", null, body("name", "Study"), token))
+        clickText(app.getString(R.string.device_room_title))
+        clickText(app.getString(R.string.edit))
+        clickText("Study")
+        compose.waitUntil(10000) { shown(app.getString(R.string.modify_room_name)) }
+        typeAndConfirm("Office")
+        compose.waitUntil(10000) { cloudData("/api/app/user/locations").toString().contains("Office") && shown("Office") }
+        vm.onAddNewRoom(" Office ")
+        compose.waitUntil(10000) { vm.roomManagerUiState.value.mAddNewRoomResult.code == -2 }
+        val office = vm.roomManagerUiState.value.roomList.value.first { it.roomName == "Office" }
+        scenario.onActivity { vm.onRoomDeleted(office.roomId) }
+        compose.waitUntil(10000) { !cloudData("/api/app/user/locations").toString().contains("Office") }
+    }
+
+    @Test
+    fun composeUserManagerListsAndUnbindsASharedUser() {
+        DataStoreUtils.setAccount(ACCOUNT)
+        system()
+        clickText(app.getString(R.string.user_manage))
+        compose.waitUntil(10000) { shown(ACCOUNT) && shown(GUEST) }
+        clickText(app.getString(R.string.unbind_text))
+        clickText(app.getString(R.string.go_to_confirm))
+        compose.waitUntil(10000) { !cloudData("/api/app/devices/$COMPOSE/users").toString().contains(GUEST) }
+        compose.waitUntil(10000) { !shown(GUEST) }
     }
 
     companion object {
