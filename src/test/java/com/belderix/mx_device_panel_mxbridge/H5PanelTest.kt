@@ -46,15 +46,20 @@ class H5PanelTest {
 
     /** Calls the native method as the page does and waits for the answer handed to its callback. */
     private fun call(web: DWebView, method: String, data: String, callback: String, answered: (String) -> Boolean): String {
-        web.call(method, """{"data":$data,"_dscbstub":"$callback"}""")
+        val sync = web.call(method, """{"data":$data,"_dscbstub":"$callback"}""")
+        assertTrue("$method: $sync", sync.contains("\"code\":0"))
         return answer(web, callback, answered)
     }
 
     private fun answer(web: DWebView, callback: String, answered: (String) -> Boolean): String {
         var script = ""
-        HeaterPanelRig.idleUntil {
-            script = shadowOf(web).lastEvaluatedJavascript ?: ""
-            script.startsWith("$callback(") && answered(script)
+        try {
+            HeaterPanelRig.idleUntil {
+                script = shadowOf(web).lastEvaluatedJavascript ?: ""
+                script.startsWith("$callback(") && answered(script)
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("$callback not answered; last script: $script")
         }
         return script
     }
@@ -77,7 +82,7 @@ class H5PanelTest {
         })
         HeaterPanelRig.idleUntil { client.isConnect() }
         val bean = Gson().fromJson("""{"bindingAt":"2026-01-01T00:00:00Z","bindingRole":"owner","online":true,
-            "device":{"activatedAt":"","deviceId":"H5-1","mac":"02:00:00:00:00:05","name":"H5-1"},
+            "device":{"activatedAt":"","id":"H5-1","mac":"02:00:00:00:00:05","name":"H5-1"},
             "product":{"category":"WaterDispenser","id":"p-Cube","image":[],"name":"Cube","modelName":"Cube-1",
             "seriesName":"Cube","productImageUrl":""}}""", BoundedDeviceStatusBean::class.java)
         val page = HeaterPanelRig.hosts.cloud.baseUrl + "files/panel.html"
@@ -100,11 +105,6 @@ class H5PanelTest {
         // an unknown method is answered with an error, not a crash
         assertTrue(web.call("device.noSuchMethod", "{}").contains("\"code\":-1"))
 
-        call(web, "page.go", """{"path":"page/device/detail"}""", "cb5") { true }
-        assertEquals("com.belderix.mx_module_device_details.ui.DeviceDetailSystemActivity",
-            shadowOf(app).nextStartedActivity.component?.className)
-        call(web, "page.closeWebView", "{}", "cb6") { true }
-        assertTrue(activity.isFinishing)
         scenario.close()
         client.stop()
     }

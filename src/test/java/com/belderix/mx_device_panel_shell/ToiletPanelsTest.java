@@ -80,12 +80,12 @@ public class ToiletPanelsTest {
         idleUntil(() -> panel.getString(R.string.guest_mode).contentEquals(user.getText()));
 
         panel.findViewById(R.id.btn_hip_wash).performClick();
-        awaitDevice(device, r -> r.get("K21").getAsInt() == 17);
+        awaitDevice(device, r -> r.has("K21") && r.get("K21").getAsInt() == 17);
         panel.findViewById(R.id.btn_dry_by_warm_wind).performClick();
-        awaitDevice(device, r -> r.get("K21").getAsInt() == 10);
+        awaitDevice(device, r -> r.has("K21") && r.get("K21").getAsInt() == 10);
         panel.findViewById(R.id.mFilter).findViewById(R.id.tv_reset).performClick();
         assertEquals(panel.getString(R.string.sure_clear), confirm(panel));
-        awaitDevice(device, r -> r.get("K21").getAsInt() == 21);
+        awaitDevice(device, r -> r.has("K21") && r.get("K21").getAsInt() == 21);
 
         // a new user: added to the device's list and made the current one
         user.performClick();
