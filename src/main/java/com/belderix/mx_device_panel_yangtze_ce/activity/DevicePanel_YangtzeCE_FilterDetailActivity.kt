@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.mx_device_panel_yangtze_ce.R
-import com.belderix.mx_device_panel_yangtze_ce.bean.YangtzeCEFilterBean
+import com.belderix.mx_device_panel_yangtze_rfid.bean.YangtzeRfidFilterBean as YangtzeCEFilterBean
 import com.belderix.mx_device_panel_yangtze_ce.bean.YangtzeCEMqttBean
 import com.belderix.mx_lib_base.application.BaseApplication
 import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceStateServiceFactory
@@ -113,18 +113,18 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
             .setTitleColor(R.color.dark)
             .setLeftIcon(R.mipmap.fanhui)
             .builder()
-        mIvHelp = findViewById(R.id.img_help)
+        mIvHelp = findViewById<ImageView>(R.id.img_help)!!
 
-        firstFilter = findViewById(R.id.first_filter)
-        secondFilter = findViewById(R.id.second_filter)
-        thirdFilter = findViewById(R.id.third_filter)
-        firstLine = findViewById(R.id.first_line)
-        secondLine = findViewById(R.id.second_line)
+        firstFilter = findViewById<FilterView>(R.id.first_filter)!!
+        secondFilter = findViewById<FilterView>(R.id.second_filter)!!
+        thirdFilter = findViewById<FilterView>(R.id.third_filter)!!
+        firstLine = findViewById<TextView>(R.id.first_line)!!
+        secondLine = findViewById<TextView>(R.id.second_line)!!
 
         firstFilter.buyShow(true).resetShow(true)
 
-        mTvReset = findViewById(R.id.tv_reset)
-        mTvBuy= findViewById(R.id.tv_buy)
+        mTvReset = findViewById<TextView>(R.id.tv_reset)!!
+        mTvBuy= findViewById<TextView>(R.id.tv_buy)!!
 
 
         // Only purification models show the second and third filters. Other models keep just the
@@ -177,13 +177,13 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
             }
         },deviceId )
         //点击 滤芯复位按钮
-        RxView.clicks(firstFilter.tvReset).subscribe(Consumer<Unit> { o->
+        firstFilter.tvReset.clicks().subscribe(Consumer<Unit> { o->
             showCommonDialog("MAXFilterReset")
         })
 
         //点击 我要购买按钮
 
-        RxView.clicks(firstFilter.tvBuy).subscribe(Consumer<Unit> { o->
+        firstFilter.tvBuy.clicks().subscribe(Consumer<Unit> { o->
             if (isPurification){
                 detailIntent.putExtra("shopaddress", shopAddress_chucbpa)
             }else
@@ -195,24 +195,24 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
 
         // The second and third filters have no reset action. Only the first filter sends a reset
         // command.
-        RxView.clicks(secondFilter.tvReset).subscribe(Consumer<Unit> { o->
+        secondFilter.tvReset.clicks().subscribe(Consumer<Unit> { o->
 
         })
         //反渗透
-        RxView.clicks(secondFilter.tvBuy).subscribe(Consumer<Unit> { o->
+        secondFilter.tvBuy.clicks().subscribe(Consumer<Unit> { o->
             detailIntent.putExtra("shopaddress", shopAddress_chucbro)
             startActivity(detailIntent)
         })
 
-        RxView.clicks(thirdFilter.tvReset).subscribe(Consumer<Unit> { o->
+        thirdFilter.tvReset.clicks().subscribe(Consumer<Unit> { o->
 
         })
-        RxView.clicks(thirdFilter.tvBuy).subscribe(Consumer<Unit> { o->
+        thirdFilter.tvBuy.clicks().subscribe(Consumer<Unit> { o->
             detailIntent.putExtra("shopaddress", shopAddress_chucb)
             startActivity(detailIntent)
         })
 
-        recyclerView = findViewById(R.id.recyclerview)
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
 
         recyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -321,7 +321,7 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
 
     private fun popupUserHelpWindow() {
         var popWindowUsageDetail: PopupWindow? = null
-        findViewById<RelativeLayout>(R.id.lay_detial).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.lay_detial)!!.setOnClickListener {
             val contentView: View = layoutInflater.inflate(R.layout.pop_window_usage_detail, null)
             // The popup is built once on the first tap and reused after that. Each tap toggles it
             // between shown and dismissed.

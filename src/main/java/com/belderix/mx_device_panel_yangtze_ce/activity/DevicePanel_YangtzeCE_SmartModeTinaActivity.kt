@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.mx_device_panel_yangtze_ce.R
 import com.belderix.mx_device_panel_yangtze_ce.bean.YangtzeCEMqttBean
 import com.belderix.mx_lib_base.application.BaseApplication
@@ -86,45 +86,45 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
     override fun initView() {
         commonTitleBar = CommonTitleBar.Builder(this).setTitle(applicationContext.resources.getString(R.string.intelligent_mode)).setTitleColor(
             R.color.dark).setLeftIcon(R.mipmap.fanhui).builder()
-        seekBarTemp = findViewById(R.id.seekbar_temp)
+        seekBarTemp = findViewById<IndicatorSeekBar>(R.id.seekbar_temp)!!
         seekBarTemp.setOnSeekChangeListener(this@DevicePanel_YangtzeCE_SmartModeTinaActivity)
-        seekBarWater = findViewById(R.id.seekbar_water)
+        seekBarWater = findViewById<IndicatorSeekBar>(R.id.seekbar_water)!!
         seekBarWater.setOnSeekChangeListener(this@DevicePanel_YangtzeCE_SmartModeTinaActivity)
-        subtract_temp = findViewById(R.id.subtract_temp)
-        lin_vt_tip = findViewById(R.id.lin_vt_tip)
-        RxView.clicks(subtract_temp).subscribe(object : Consumer<Unit> {
+        subtract_temp = findViewById<ImageView>(R.id.subtract_temp)!!
+        lin_vt_tip = findViewById<RelativeLayout>(R.id.lin_vt_tip)!!
+        subtract_temp.clicks().subscribe(object : Consumer<Unit> {
             override fun accept(o: Unit) {
                 sub_temp()
             }
         })
-        vt_sure = findViewById(R.id.vt_sure)
-        RxView.clicks(vt_sure).subscribe(object : Consumer<Unit> {
+        vt_sure = findViewById<TextView>(R.id.vt_sure)!!
+        vt_sure.clicks().subscribe(object : Consumer<Unit> {
             @Throws(Exception::class)
             override fun accept(o: Unit) {
                 Save()
             }
         })
-        add_temp = findViewById(R.id.add_temp)
-        mLinSeek = findViewById(R.id.lin_seek)
-        RxView.clicks(add_temp).subscribe(object : Consumer<Unit> {
+        add_temp = findViewById<ImageView>(R.id.add_temp)!!
+        mLinSeek = findViewById<LinearLayout>(R.id.lin_seek)!!
+        add_temp.clicks().subscribe(object : Consumer<Unit> {
             override fun accept(o: Unit) {
                 addTemp()
             }
         })
-        subtract_water = findViewById(R.id.subtract_water)
-        RxView.clicks(subtract_water).subscribe(object : Consumer<Unit> {
+        subtract_water = findViewById<ImageView>(R.id.subtract_water)!!
+        subtract_water.clicks().subscribe(object : Consumer<Unit> {
             override fun accept(o: Unit) {
                 sub_water()
             }
         })
-        add_water = findViewById(R.id.add_water)
-        RxView.clicks(add_water).subscribe(object : Consumer<Unit> {
+        add_water = findViewById<ImageView>(R.id.add_water)!!
+        add_water.clicks().subscribe(object : Consumer<Unit> {
             override fun accept(o: Unit) {
                 add_water()
             }
         })
-        mSwitchOn = findViewById(R.id.switch_on)
-        tv_m = findViewById(R.id.tv_m)
+        mSwitchOn = findViewById<MySwitch>(R.id.switch_on)!!
+        tv_m = findViewById<TextView>(R.id.tv_m)!!
         mSwitchOn.setOnSwitchClick(object : MySwitch.OnSwitchClick {
             override fun onClick() {
                 this@DevicePanel_YangtzeCE_SmartModeTinaActivity.onClick()
@@ -196,7 +196,7 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
     }
 
     private fun getData() {
-        DeviceStateServiceFactory.getInstance().deviceStateService.observer(this, object : DataObserver() {
+        DeviceStateServiceFactory.getInstance().deviceStateService.observer(this, object : DataObserver {
             override fun onChanged(deviceState: String?) {
                 val yangtzeLeMqttBean = JSON.parseObject(deviceState, YangtzeCEMqttBean::class.java)
                 // A report that cannot be parsed to a bean, or has no reported state, is ignored.
@@ -224,7 +224,7 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
                     if (tem < 45) {
                         tem = 45
                     }
-                    seekBarTemp.progress = tem
+                    seekBarTemp.setProgress(tem.toFloat())
                     tempProgress = tem
                     // currentTemp and currentWater hold the last values the device reported, while
                     // lastTemp and lastWater hold the last values set locally or sent.
@@ -244,7 +244,7 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
                         water = 150
                     }
                     currentWater = water
-                    seekBarWater.progress = water
+                    seekBarWater.setProgress(water.toFloat())
                     waterProgress = water
                 }
 
@@ -270,11 +270,11 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
      * Popup user help Window.
      */
     private fun popupUserHelpWindow() {
-        findViewById<RelativeLayout>(R.id.ral_tv_m).setOnClickListener(object : View.OnClickListener {
+        findViewById<RelativeLayout>(R.id.ral_tv_m)!!.setOnClickListener(object : View.OnClickListener {
             private var mPopWindowUsageDetail: PopupWindow? = null
             override fun onClick(view: View) {
                 val contentView = this@DevicePanel_YangtzeCE_SmartModeTinaActivity.layoutInflater.inflate(R.layout.pop_window_usage_detail, null)
-                contentView.findViewById<TextView>(R.id.vt_bubbleView).setText(R.string.set_m)
+                contentView.findViewById<TextView>(R.id.vt_bubbleView)!!.setText(R.string.set_m)
                 // The popup is built once and then reused by this listener. Later taps toggle it
                 // between shown and dismissed.
                 if (mPopWindowUsageDetail == null) {
@@ -341,7 +341,7 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
         if (tempProgress >= 45) {
             tempProgress--
         }
-        seekBarTemp.progress = tempProgress
+        seekBarTemp.setProgress(tempProgress.toFloat())
         lastTemp = tempProgress
 
         //每次操作都让确定按钮出现
@@ -360,7 +360,7 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
             // shows it within its own range.
             waterProgress -= 10
         }
-        seekBarWater.progress = waterProgress
+        seekBarWater.setProgress(waterProgress.toFloat())
         lastWater = waterProgress
         vt_sure.visibility = View.VISIBLE
     }
@@ -375,7 +375,7 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
         if (tempProgress < 99) {
             tempProgress += 1
         }
-        seekBarTemp.progress = tempProgress
+        seekBarTemp.setProgress(tempProgress.toFloat())
         lastTemp = tempProgress
 
         vt_sure.visibility = View.VISIBLE
@@ -394,7 +394,7 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
             waterProgress += 10
         }
 
-        seekBarWater.progress = waterProgress
+        seekBarWater.setProgress(waterProgress.toFloat())
         lastWater = waterProgress
         vt_sure.visibility = View.VISIBLE
     }

@@ -21,9 +21,9 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.formatter.IValueFormatter
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.belderix.mx_device_panel_yangtze_ce.R
-import com.belderix.mx_device_panel_yangtze_ce.bean.DevicePanel_YangtzeCE_WaterCountDayBean
-import com.belderix.mx_device_panel_yangtze_ce.bean.DevicePanel_YangtzeCE_WaterCountMonthBean
-import com.belderix.mx_device_panel_yangtze_ce.bean.DevicePanel_YangtzeCE_WaterCountWeekBean
+import com.belderix.mx_device_panel_yangtze_rfid.bean.water_count.DevicePanel_Yangtze_Rfid_WaterCountDayBean as DevicePanel_YangtzeCE_WaterCountDayBean
+import com.belderix.mx_device_panel_yangtze_rfid.bean.water_count.DevicePanel_Yangtze_Rfid_WaterCountMonthBean as DevicePanel_YangtzeCE_WaterCountMonthBean
+import com.belderix.mx_device_panel_yangtze_rfid.bean.water_count.DevicePanel_Yangtze_Rfid_WaterCountWeekBean as DevicePanel_YangtzeCE_WaterCountWeekBean
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar
 import com.belderix.mx_lib_base.widget.XYMarkerView
 import com.belderix.mx_lib_http.HttpRequestManager
@@ -116,34 +116,34 @@ class DevicePanel_YangtzeCE_WaterConsumptionActivity : BaseDeviceControlPanelAct
         dataBean = intent.getSerializableExtra("databean") as DeviceBean.DataBean
         list_yuan_tds = ArrayList()
         list_jing_tds = ArrayList()
-        line_yuan_tds = findViewById(R.id.line_yuan_tds)
-        line_jing_tds = findViewById(R.id.line_jing_tds)
-        mChart = findViewById(R.id.chart_water)
-        radio_date = findViewById(R.id.radio_date)
+        line_yuan_tds = findViewById<LineChart>(R.id.line_yuan_tds)!!
+        line_jing_tds = findViewById<LineChart>(R.id.line_jing_tds)!!
+        mChart = findViewById<BarChart>(R.id.chart_water)!!
+        radio_date = findViewById<RadioGroup>(R.id.radio_date)!!
         radio_date.setOnCheckedChangeListener(this)
-        tv_bar_unit = findViewById(R.id.tv_bar_unit)
-        tv_yuan_unit = findViewById(R.id.tv_yuan_unit)
+        tv_bar_unit = findViewById<TextView>(R.id.tv_bar_unit)!!
+        tv_yuan_unit = findViewById<TextView>(R.id.tv_yuan_unit)!!
 
-        radio_tds_date = findViewById(R.id.radio_tds_date)
+        radio_tds_date = findViewById<RadioGroup>(R.id.radio_tds_date)!!
         radio_tds_date.setOnCheckedChangeListener(this)
-        radio_jing_tds_date = findViewById(R.id.radio_jing_tds_date)
+        radio_jing_tds_date = findViewById<RadioGroup>(R.id.radio_jing_tds_date)!!
         radio_jing_tds_date.setOnCheckedChangeListener(this)
-        tv_total_water = findViewById(R.id.tv_total_water)
-        tv_gas_water = findViewById(R.id.tv_gas_water)
-        view_one = findViewById(R.id.view_one)
-        view_two = findViewById(R.id.view_two)
-        vt_tds = findViewById(R.id.vt_tds)
-        vt_tds_jing = findViewById(R.id.vt_tds_jing)
-        view_three = findViewById(R.id.view_three)
-        vt_detial = findViewById(R.id.vt_detial)
-        radio_day = findViewById(R.id.radio_day)
-        radio_week = findViewById(R.id.radio_week)
-        radio_month = findViewById(R.id.radio_month)
-        radio_tds_day = findViewById(R.id.radio_tds_day)
-        radio_tds_month = findViewById(R.id.radio_tds_month)
+        tv_total_water = findViewById<TextView>(R.id.tv_total_water)!!
+        tv_gas_water = findViewById<TextView>(R.id.tv_gas_water)!!
+        view_one = findViewById<View>(R.id.view_one)!!
+        view_two = findViewById<View>(R.id.view_two)!!
+        vt_tds = findViewById<TextView>(R.id.vt_tds)!!
+        vt_tds_jing = findViewById<TextView>(R.id.vt_tds_jing)!!
+        view_three = findViewById<View>(R.id.view_three)!!
+        vt_detial = findViewById<TextView>(R.id.vt_detial)!!
+        radio_day = findViewById<RadioButton>(R.id.radio_day)!!
+        radio_week = findViewById<RadioButton>(R.id.radio_week)!!
+        radio_month = findViewById<RadioButton>(R.id.radio_month)!!
+        radio_tds_day = findViewById<RadioButton>(R.id.radio_tds_day)!!
+        radio_tds_month = findViewById<RadioButton>(R.id.radio_tds_month)!!
         // A missing "deviceId" extra becomes an empty string, and requests are still sent with it.
         deviceId = intent.getStringExtra("deviceId") ?: ""
-        tv_lj = findViewById(R.id.tv_lj)
+        tv_lj = findViewById<TextView>(R.id.tv_lj)!!
         tag = intent.getIntExtra("tag", 0)
         list = ArrayList()
         listYuanTds = ArrayList()

@@ -19,7 +19,7 @@ import com.belderix.mx_lib_utils.log.LogUtil
  * Renders the list card for YangtzeCE devices from the fields that YangtzeCE_DeviceStateHandler
  * writes into device_info.
  */
-@DeviceListCardDataFlag(productSeriesName = "YangtzeCE") class YangtzeCE_DeviceListCardDataHandler: DeviceListCardDataHandler() {
+@DeviceListCardDataFlag(productSeriesName = ["YangtzeCE"]) class YangtzeCE_DeviceListCardDataHandler: DeviceListCardDataHandler() {
     var temptitan = arrayOf("常温", "45", "85", "99")
     /**
      * Indexed by jingshui_water_cout; order must match the device's outlet volume codes.

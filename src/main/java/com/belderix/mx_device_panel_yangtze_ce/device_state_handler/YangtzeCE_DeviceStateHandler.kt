@@ -12,7 +12,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "YangtzeCE")
+@RegisterDeviceStateHandler(path = ["YangtzeCE"])
 class YangtzeCE_DeviceStateHandler : DeviceStateHandler() {
 
     private var lastMAXFilterLife = -1
