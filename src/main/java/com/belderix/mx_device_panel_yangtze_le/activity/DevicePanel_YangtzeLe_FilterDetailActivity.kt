@@ -60,7 +60,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
         const val TAG = "YangtzeLe_FilterDetail"
     }
 
-    private var commonTitleBar: CommonTitleBar<DevicePanel_YangtzeLe_FilterDetailActivity>? = null
+    private var commonTitleBar: CommonTitleBar<*>? = null
     private lateinit var mProductId: String
     private var exitCbpa = false
     private var exitRo = false
@@ -117,7 +117,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
         firstFilter.onLine(true)
         mTvBuy.isEnabled = true
         mTvReset.isEnabled = true
-        var MAXFilterLife = yangtzeLeReportedBean?.MAXFilterLife
+        var MAXFilterLife = yangtzeLeReportedBean?.mAXFilterLife
         LogUtil.d(TAG,"displayOnlinePanel: maxFilterLife = ${MAXFilterLife}")
         // The life value is a float and is rounded to the nearest whole percent, so 12.5 shows as
         // 13. Reports without MAXFilterLife leave the previous progress unchanged.
@@ -125,21 +125,21 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
             firstFilter.setName(getString(R.string.MAX))
                 .setDeviceTag(1)
                 .isLimitMidEnable(false)
-                .setProgress(MAXFilterLife.roundToInt())
+                .setProgress(MAXFilterLife.toFloat().roundToInt())
         }
         setErrorDialogState(
-            yangtzeLeReportedBean?.ErrorCode.isHasError(),
-            yangtzeLeReportedBean?.ErrorCode,
-            yangtzeLeReportedBean?.ErrorCode.getErrorByBinaryIndex(resources),
+            isHasError(yangtzeLeReportedBean?.errorCode),
+            yangtzeLeReportedBean?.errorCode,
+            getErrorByBinaryIndex(yangtzeLeReportedBean?.errorCode, resources),
             resources.getColor(R.color.color_649c)
         )
         setErrorDialogState(
-            yangtzeLeReportedBean?.ErrorCode.isHasError(),
-            yangtzeLeReportedBean?.ErrorCode,
+            isHasError(yangtzeLeReportedBean?.errorCode),
+            yangtzeLeReportedBean?.errorCode,
             resources.getColor(R.color.color_649c)
         )
 
-        val mAXFilterReset = yangtzeLeReportedBean?.MAXFilterReset
+        val mAXFilterReset = yangtzeLeReportedBean?.mAXFilterReset
         LogUtil.d(TAG,"displayOnlinePanel: mAXFilterReset = ${mAXFilterReset}")
         // Only reports that contain MAXFilterReset update the reset button. Each such report also
         // refetches the replacement history, so every report carrying the field triggers an HTTP
@@ -159,7 +159,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
     }
     private fun popupUserHelpWindow() {
         var popupWindow: PopupWindow? = null
-        findViewById<RelativeLayout>(R.id.lay_detial).setOnClickListener(object : View.OnClickListener {
+        findViewById<RelativeLayout>(R.id.lay_detial)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val currentapiVersion = Build.VERSION.SDK_INT
                 val contentView =
@@ -216,7 +216,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
         // mReportedBean is lateinit and only set once a matching report with a deviceId arrives.
         // Reading it here before the first report throws.
         Log.d(TAG,
-            "showCommonDialog: mAXFilterReset = ${mReportedBean.MAXFilterReset}"
+            "showCommonDialog: mAXFilterReset = ${mReportedBean.mAXFilterReset}"
         )
         // The title follows the same label test as the command in onSure, so the dialog text
         // always matches the value that will be sent.
@@ -241,7 +241,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
                 var value = if (mTvReset.text == getString(R.string.filter_reset)) 0x03 else 0x04
 
                 Log.d(TAG,
-                    "onSure: mReportedBean.mAXFilterReset = ${mReportedBean.MAXFilterReset}"
+                    "onSure: mReportedBean.mAXFilterReset = ${mReportedBean.mAXFilterReset}"
                 )
                 mxMqttClient?.sendMessege(
                     SendDataUtils.SendDataString(
@@ -360,16 +360,16 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
             .setTitleColor(R.color.dark)
             .setLeftIcon(R.mipmap.fanhui)
             .builder()
-        mIvHelp = findViewById(R.id.img_help)
-        firstFilter = findViewById(R.id.first_filter)
-        secondFilter = findViewById(R.id.second_filter)
-        thirdFilter = findViewById(R.id.third_filter)
-        firstLine = findViewById(R.id.first_line)
-        secondLine = findViewById(R.id.second_line)
+        mIvHelp = findViewById(R.id.img_help)!!
+        firstFilter = findViewById(R.id.first_filter)!!
+        secondFilter = findViewById(R.id.second_filter)!!
+        thirdFilter = findViewById(R.id.third_filter)!!
+        firstLine = findViewById(R.id.first_line)!!
+        secondLine = findViewById(R.id.second_line)!!
         firstFilter.buyShow(true)
             .resetShow(true)
-        mTvReset=findViewById(R.id.tv_reset)
-        mTvBuy=findViewById(R.id.tv_buy)
+        mTvReset=findViewById(R.id.tv_reset)!!
+        mTvBuy=findViewById(R.id.tv_buy)!!
         if (!isPurification) {
             secondFilter.visibility = View.GONE
             thirdFilter.visibility = View.GONE
@@ -386,7 +386,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
         detailIntent= Intent(this, FilterWebViewActivity::class.java)
         // The observer is registered per deviceId and removed in onDestroy with the same id.
         DeviceStateServiceFactory.getInstance().getDeviceStateService().observer(this,
-            object : DataObserver() {
+            object : DataObserver {
                 override fun onChanged(deviceState: String?) {
                     LogUtil.d(TAG,"onChanged:deviceState = ${deviceState}")
                     deviceState ?: return
@@ -449,7 +449,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
             detailIntent.putExtra("shopaddress",shopAddress_chucb)
             startActivity(detailIntent)
         }
-        recyclerView = findViewById(R.id.recyclerview)
+        recyclerView = findViewById(R.id.recyclerview)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(DividerItemDecorator(this, 0, 0, 20))
         popupUserHelpWindow()

@@ -16,7 +16,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.OnDevic
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean
 import com.belderix.mx_lib_utils.log.LogUtil
 
-@DeviceListCardDataFlag(productSeriesName = "YangtzeLE")
+@DeviceListCardDataFlag(productSeriesName = ["YangtzeLE"])
 class YangtzeLe_DeviceListCardDataHandler : DeviceListCardDataHandler() {
 
     /**

@@ -12,7 +12,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "YangtzeLE")
+@RegisterDeviceStateHandler(path = ["YangtzeLE"])
 
 class YangtzeLe_DeviceStateHandler : DeviceStateHandler() {
 
@@ -43,19 +43,19 @@ class YangtzeLe_DeviceStateHandler : DeviceStateHandler() {
         LogUtil.d("滤芯详情页 ------>>>>>>> 原始数据 ------>>>>> " + s)
         // MAXFilterLife and MAXFilterReset are not in every message; the last seen value is copied
         // into messages that lack it, so the posted JSON keeps it. -1 means none seen yet.
-        if (yangtzeLeMqttBean.state?.reported?.getMAXFilterLife()!=null){
-            lastMAXFilterLife = yangtzeLeMqttBean.state?.reported?.getMAXFilterLife()!!
+        if (yangtzeLeMqttBean.state?.reported?.mAXFilterLife!=null){
+            lastMAXFilterLife = yangtzeLeMqttBean.state?.reported?.mAXFilterLife!!
         }else{
             if (lastMAXFilterLife!=-1){
-                yangtzeLeMqttBean.state?.reported?.setMAXFilterLife(lastMAXFilterLife)
+                yangtzeLeMqttBean.state?.reported?.mAXFilterLife = lastMAXFilterLife
             }
         }
 
-        if (yangtzeLeMqttBean.state?.reported?.getMAXFilterReset()!=null){
-            lastMAXFilterReset = yangtzeLeMqttBean.state?.reported?.getMAXFilterReset()!!
+        if (yangtzeLeMqttBean.state?.reported?.mAXFilterReset!=null){
+            lastMAXFilterReset = yangtzeLeMqttBean.state?.reported?.mAXFilterReset!!
         }else{
             if (lastMAXFilterReset != -1){
-                yangtzeLeMqttBean.state?.reported?.setMAXFilterReset(lastMAXFilterReset)
+                yangtzeLeMqttBean.state?.reported?.mAXFilterReset = lastMAXFilterReset
             }
         }
 
@@ -70,14 +70,14 @@ class YangtzeLe_DeviceStateHandler : DeviceStateHandler() {
         val connectType = reported.getString("ConnectType")
         // With no Status field the raw ConnectType is judged; otherwise the typed ConnectType.
         // judgeStatus returning true means offline.
-        if (yangtzeLeMqttBean.state?.reported?.getStatus() == null) {
+        if (yangtzeLeMqttBean.state?.reported?.status == null) {
             deviceInfoBean.status = if (BaseUtils.judgeStatus(connectType)) {
                 context.applicationContext.resources.getString(R.string.offline)
             } else {
                 context.applicationContext.resources.getString(R.string.online)
             }
         } else {
-            deviceInfoBean.status = if (BaseUtils.judgeStatus(yangtzeLeMqttBean.state?.reported?.getConnectType())) {
+            deviceInfoBean.status = if (BaseUtils.judgeStatus(yangtzeLeMqttBean.state?.reported?.connectType)) {
                 context.applicationContext.resources.getString(R.string.offline)
             } else {
                 context.applicationContext.resources.getString(R.string.online)
@@ -85,14 +85,14 @@ class YangtzeLe_DeviceStateHandler : DeviceStateHandler() {
             }
         }
 
-        yangtzeLeMqttBean.state?.reported?.getInputTemp().let {
+        yangtzeLeMqttBean.state?.reported?.inputTemp.let {
             LogUtil.d(TAG, "updataPost: inputTemp = $it")
             if(it !=null){
                 deviceInfoBean.setemp = it?.toInt().toString()
             }
         }
 
-        yangtzeLeMqttBean.state?.reported?.getSetOutlet().let {
+        yangtzeLeMqttBean.state?.reported?.setOutlet.let {
             LogUtil.d(TAG, "updataPost: setOutlet = $it")
             if (it != null) {
                 i = it
@@ -106,26 +106,26 @@ class YangtzeLe_DeviceStateHandler : DeviceStateHandler() {
                 }
             }
         }
-        deviceInfoBean.jingshui_temp = yangtzeLeMqttBean.state?.reported?.getOutputTemp().toString()
+        deviceInfoBean.jingshui_temp = yangtzeLeMqttBean.state?.reported?.outputTemp.toString()
 
         // In smart mode the smart setpoints replace OutputTemp and SetOutlet, so the card shows
         // what smart mode will dispense.
-        if (yangtzeLeMqttBean.state?.reported?.getSmartMode() == true) {
-            deviceInfoBean.jingshui_temp = yangtzeLeMqttBean.state?.reported?.getSmartTempSet().toString()
+        if (yangtzeLeMqttBean.state?.reported?.smartMode == true) {
+            deviceInfoBean.jingshui_temp = yangtzeLeMqttBean.state?.reported?.smartTempSet.toString()
 
-            deviceInfoBean.jingshui_water_cout = yangtzeLeMqttBean.state?.reported?.getSmartOutletSet().toString()
+            deviceInfoBean.jingshui_water_cout = yangtzeLeMqttBean.state?.reported?.smartOutletSet.toString()
         }
 
         // Posts "deviceId,wifiVersion" on RxBus code 0 with message type 10; either part may read
         // "null".
         RxBus.getDefault().post(0, RxBusBaseMessage(10,
-                "${yangtzeLeMqttBean.state?.reported?.getDeviceId()},${yangtzeLeMqttBean.state?.reported?.getWifiVersion()}"))
+                "${yangtzeLeMqttBean.state?.reported?.deviceId},${yangtzeLeMqttBean.state?.reported?.wifiVersion}"))
 
         deviceInfoBean.wifiversion = reported.getString("WifiVersion")
 
         LogUtil.d(TAG, "updataPost: deviceInfoBean = $deviceInfoBean")
         val id = if ((yangtzeLeMqttBean.state != null) && (yangtzeLeMqttBean.state?.reported != null)) {
-            yangtzeLeMqttBean.state?.reported?.getDeviceId()
+            yangtzeLeMqttBean.state?.reported?.deviceId
         } else {
             ""
         }
