@@ -1,5 +1,6 @@
 package com.belderix.mx_module_device_details
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -36,6 +38,7 @@ import com.belderix.mx_module_device_details.activity.DeviceDetails_UserManageAc
 import com.belderix.mx_module_device_details.activity.dialog.ModifyDeviceNameDialog
 import com.belderix.mx_module_device_details.ui.DeviceDetailSystemActivity
 import com.belderix.mx_module_device_details.ui.DeviceDetailViewModel
+import com.belderix.mx_module_device_details.ui.compose.SnScanResultHandler
 import com.belderix.stubs.hosts.CloudStandIn
 import com.google.gson.JsonObject
 import org.junit.AfterClass
@@ -232,11 +235,16 @@ class DeviceDetailsJobsTest {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    /** Clicks the first node showing [text], scrolling the list to it when it is not composed yet. */
-    private fun clickText(text: String) {
+    /** Scrolls the list to the first node showing [text] when it is not composed yet. */
+    private fun scrollTo(text: String) {
         compose.waitForIdle()
         if (!shown(text)) runCatching { compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text, substring = true)) }
         compose.waitUntil(10000) { shown(text) }
+    }
+
+    /** Clicks the first node showing [text], scrolling the list to it when it is not composed yet. */
+    private fun clickText(text: String) {
+        scrollTo(text)
         compose.onAllNodes(hasText(text, substring = true))[0].performClick()
     }
 
@@ -248,6 +256,27 @@ class DeviceDetailsJobsTest {
     }
 
     private fun cloudData(path: String) = cloud.dispatch(cloud.request("GET", path, null, null, token)).get("data")
+
+    @Test
+    fun composeSnBoundByHandShowsInItsRow() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        lateinit var vm: DeviceDetailViewModel
+        system().onActivity { vm = it.deviceDetailVM }
+        clickText(app.getString(R.string.unbind_status))
+        clickText(app.getString(R.string.go_to_bind))
+        // the camera can't read a code here: the scan dialog's handler gets the SN as the camera hands it on
+        SnScanResultHandler(mutableStateOf(true), vm)("SN-0042")
+        compose.waitUntil(10000) { cloudData("/api/app/devices/$COMPOSE/sn").asJsonObject.get("sn").let { !it.isJsonNull && it.asString == "SN-0042" } }
+        compose.waitUntil(10000) { !shown(app.getString(R.string.unbind_status)) }
+    }
+
+    @Test
+    fun composeUnbindReleasesTheDevice() {
+        system(SPARE2)
+        clickText(app.getString(R.string.release))
+        clickText(app.getString(R.string.go_to_confirm))
+        compose.waitUntil(10000) { !cloudData("/api/app/devices").toString().contains(SPARE2) }
+    }
 
     @Test
     fun composeHelpAndFirmwareOpenTheirPages() {

@@ -253,9 +253,8 @@ fun DeviceDetailScreen(
             }
         })
 
-    DeviceUnbindDialog(isShowUnbindDialog, {
+    DeviceUnbindDialog(isShowUnbindDialog, onConfirm = {
         deviceDetailVM.unbindDeviceUserSelf(deviceDetailVM.mDeviceID.value)
-    }, {
     })
     val maxDigitReached = stringResource(R.string.max_digit_reached)
     val inputDeviceName = stringResource(R.string.input_device_name_hint)
