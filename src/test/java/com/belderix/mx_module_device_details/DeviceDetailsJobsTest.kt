@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -258,6 +260,19 @@ class DeviceDetailsJobsTest {
     private fun cloudData(path: String) = cloud.dispatch(cloud.request("GET", path, null, null, token)).get("data")
 
     @Test
+    fun composeDetailsShowTheDeviceAndRenameReachesTheCloud() {
+        system()
+        val category = app.getString(R.string.waterpurifier)
+        assertTrue(shown("Kit") && shown(category))
+        // the pencil arrow beside the name opens the name dialog
+        compose.onNode(hasClickAction() and hasAnySibling(hasText(category)), useUnmergedTree = true).performClick()
+        typeAndConfirm("Tap 7")
+        compose.waitUntil(10000) { cloudData("/api/app/devices/$COMPOSE").asJsonObject.get("deviceNickname").let { !it.isJsonNull && it.asString == "Tap 7" } }
+        compose.waitUntil(10000) { shown("Tap 7") }
+        scrollTo("02:00:00:00:00:07")
+    }
+
+    @Test
     fun composeSnBoundByHandShowsInItsRow() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         lateinit var vm: DeviceDetailViewModel
@@ -268,6 +283,9 @@ class DeviceDetailsJobsTest {
         SnScanResultHandler(mutableStateOf(true), vm)("SN-0042")
         compose.waitUntil(10000) { cloudData("/api/app/devices/$COMPOSE/sn").asJsonObject.get("sn").let { !it.isJsonNull && it.asString == "SN-0042" } }
         compose.waitUntil(10000) { !shown(app.getString(R.string.unbind_status)) }
+        // the row now opens the SN and its QR code
+        compose.onAllNodes(hasText("SN"))[0].performClick()
+        compose.waitUntil(10000) { shown("SN-0042") && vm.mQrCodeBitmap.value != null }
     }
 
     @Test
