@@ -203,6 +203,7 @@ public class CloudStandIn {
         HeaterPanelRoutes.add(this);
         PurifierPanelRoutes.add(this);
         LinkRoutes.add(this);
+        SdkRoutes.add(this);
     }
 
     /** Adds a path; handlers of other parts may add theirs too. */

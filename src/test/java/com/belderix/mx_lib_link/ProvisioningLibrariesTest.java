@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belderix.locklib.BleLockManager;
-import com.belderix.locklib.MideaDeviceManager;
 import com.belderix.locklib.entity.DiscoveredBluetoothDevice;
 import com.belderix.locklib.service.BleCallback;
 import com.belderix.locklib.utils.AesUtil;
@@ -43,7 +42,6 @@ import com.belderix.qlink.MxQLinkManager;
 import com.belderix.qlink.interfaces.IQLinkListener;
 import com.belderix.stubs.hosts.ProvisioningDeviceStandIn;
 import com.branoro.iot.msmart.MSInterface;
-import com.branoro.iot.msmart.model.MSBleScanInfo;
 import com.pellerel.mylibra.utils.com.belderix.locklib.bean.ScannedDeviceBaseInfo;
 
 import org.junit.After;
@@ -70,7 +68,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import io.fogcloud.sdk.easylink.api.EasylinkP2P;
-import kotlin.Unit;
 
 /**
  * The provisioning libraries against a device stand-in on loopback: SoftAP, QLink and EasyLink
@@ -306,19 +303,5 @@ public class ProvisioningLibrariesTest {
         assertEquals(1704, (int) info.getManufacturerId());
         // with no product of that model code there is no match
         assertNull(ParseByteUtilsKt.parseByteData(scan, "AA:BB:CC:04:05:06", catalogue.subList(0, 0)));
-    }
-
-    @Test
-    public void sdkProvisioningReportsItsFirstStepFailedWhenTheSdkCannotGetItsKeys() throws Exception {
-        // no cloud host is configured for the SDK, so fetching its private key fails before BLE starts
-        MSBleScanInfo scan = new MSBleScanInfo();
-        scan.setMac("AA:BB:CC:04:05:06");
-        AtomicReference<String> report = new AtomicReference<>();
-        new MideaDeviceManager().startConfigureDevice(context, scan, "HomeWifi", "secret", (index, ok, deviceId) -> {
-            report.set(index + ":" + ok);
-            return Unit.INSTANCE;
-        });
-        await(() -> report.get() != null);
-        assertEquals("0:false", report.get());
     }
 }

@@ -349,6 +349,9 @@ class DeviceLinkVM @Inject constructor(
         })
         val wifi = requester.wifiInfo
         when {
+            scanned?.mSBleScanInfo != null -> MideaProvisionStarter(
+                this, scanned.mSBleScanInfo!!, wifi?.wifiSsid ?: "", wifi?.password ?: "", scanned.sn8 ?: ""
+            ).start()
             scanned?.discoveredBTDevice != null -> startBluetoothProvision(requester, scanned)
             else -> startMixProvision(requester)
         }

@@ -1,0 +1,124 @@
+package com.belderix.mx_module_link
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belderix.mx_lib_base.enum_type.ProvisionStepStatusEnum
+import com.belderix.mx_lib_utils.util.DataStoreUtils
+import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
+import com.belderix.mx_module_link.connectnet.adddevice.ProductListActivity
+import com.belderix.mx_module_link.connectnet.bean.ScannedDeviceInfo
+import com.belderix.mx_module_link.connectnet.bean.WiFiInfoBean
+import com.belderix.stubs.hosts.CloudStandIn
+import com.belderix.stubs.hosts.SdkRoutes
+import com.branoro.GlobalConfig
+import com.branoro.iot.msmart.config.MSDeviceConfigAdapter
+import com.branoro.iot.msmart.model.MSBleScanInfo
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Provisioning a device that the SDK advertised, through the SDK (DeviceLinkVM.startProvision ->
+ * MideaProvisionStarter -> MideaDeviceManager), against the cloud stand-in on loopback.
+ */
+@RunWith(AndroidJUnit4::class)
+class SdkProvisionJobTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    /** The product page of a device found over Bluetooth, the home Wi-Fi entered, provisioning started. */
+    private fun provision(token: String): DeviceLinkVM {
+        DataStoreUtils.init(app)
+        DataStoreUtils.setAppBaseHost(cloud.baseUrl)
+        DataStoreUtils.setPWAccessToken(token)
+        lateinit var vm: DeviceLinkVM
+        ActivityScenario.launch(ProductListActivity::class.java).onActivity { vm = it.mDeviceLinkVM }
+        val scan = MSBleScanInfo().apply {
+            mac = "02:00:00:00:00:31"
+            name = "appliance_ac_0031"
+            setMSDevice(true)
+            proVersion = 2
+            sn8 = "12345678"
+        }
+        vm.mProvisionRequester.value!!.scannedDeviceInfo =
+            ScannedDeviceInfo(scannedBtAddress = scan.mac, parsedBtAddress = "020000000031", sn8 = scan.sn8, mSBleScanInfo = scan)
+        vm.mProvisionRequester.value!!.wifiInfo = WiFiInfoBean("Home", "secret")
+        vm.startProvision()
+        return vm
+    }
+
+    @After
+    fun forgetSdkState() {
+        GlobalConfig.instance = null
+        MSDeviceConfigAdapter.getInstance().task?.stopConfig()
+        MSDeviceConfigAdapter.getInstance().task = null
+    }
+
+    @Test
+    fun sdkGetsItsKeysFromTheCloudThenStopsAtItsHiddenDigest() {
+        val vm = provision(token)
+        assertEquals(7, vm.mProvisionStepList.value!!.size)
+        // the cloud hands the SDK its keys for this user; with them the SDK launches its Bluetooth
+        // configuration, whose random code needs a digest whose algorithm name is a hidden string
+        val stop = assertThrows(NullPointerException::class.java) { waitFor { false } }
+        assertEquals("com.branoro.RandomCodeGenerator", stop.stackTrace.first().className)
+        assertEquals(SdkRoutes.BLE_KEY, GlobalConfig.getInstance().key)
+        assertEquals(SdkRoutes.AP_KEY, GlobalConfig.getInstance().secret)
+        assertEquals(ProvisionStepStatusEnum.STEP_LOADING, vm.mProvisionStepList.value!![0].stepStatus)
+    }
+
+    @Test
+    fun signedOutUserSeesTheFirstStepFail() {
+        val vm = provision("not-a-session")
+        waitFor { vm.mProvisionStatus.value?.stepStatus == ProvisionStepStatusEnum.STEP_FAILED }
+        assertEquals(0, vm.mProvisionStatus.value!!.step)
+        assertEquals(ProvisionStepStatusEnum.STEP_FAILED, vm.mProvisionStepList.value!![0].stepStatus)
+        assertNull(vm.mProvisionProgressJob)
+        assertEquals("", GlobalConfig.getInstance().key)
+    }
+
+    /** Lets the main looper's clock and the SDK's threads run until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        lateinit var cloud: CloudStandIn
+        lateinit var token: String
+
+        private fun body(vararg kv: Any?) = JsonObject().apply {
+            for (i in kv.indices step 2) add(kv[i] as String, CloudStandIn.GSON.toJsonTree(kv[i + 1]))
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud = CloudStandIn().start(0)
+            val account = "sdk@example.com"
+            cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", account), null))
+            token = cloud.dispatch(cloud.request("POST", "/api/app/session", null,
+                body("account", account, "pin", cloud.captchaFor(account), "verify", "captcha"), null))
+                .getAsJsonObject("data").get("accessToken").asString
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() = cloud.stop()
+    }
+}
