@@ -191,7 +191,13 @@ final class DeviceRoutes {
             }
             String code = r.str("bindCode");
             String role;
-            if (code != null) {
+            if (code != null && code.startsWith("midea_")) {
+                // a device provisioned through the SDK: its code names the model (sn8) the device reported
+                if (!code.substring(6).equals(LinkRoutes.str(ContentRoutes.product(c, d.productId), "productModel", ""))) {
+                    throw new ApiError(16006, "bind code invalid");
+                }
+                role = ADMIN_ROLE;
+            } else if (code != null) {
                 if (!code.equals(d.shareCode)) {
                     throw new ApiError(16006, "share code invalid");
                 }

@@ -11,12 +11,13 @@ import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
 import com.belderix.mx_module_link.connectnet.adddevice.ProductListActivity
 import com.belderix.mx_module_link.connectnet.bean.ScannedDeviceInfo
 import com.belderix.mx_module_link.connectnet.bean.WiFiInfoBean
+import com.belderix.mx_module_link.LinkJobsTest.Companion.cloud
+import com.belderix.mx_module_link.LinkJobsTest.Companion.token
 import com.belderix.stubs.hosts.CloudStandIn
 import com.belderix.stubs.hosts.SdkRoutes
 import com.branoro.GlobalConfig
 import com.branoro.iot.msmart.config.MSDeviceConfigAdapter
 import com.branoro.iot.msmart.model.MSBleScanInfo
-import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,7 +32,9 @@ import java.time.Duration
 
 /**
  * Provisioning a device that the SDK advertised, through the SDK (DeviceLinkVM.startProvision ->
- * MideaProvisionStarter -> MideaDeviceManager), against the cloud stand-in on loopback.
+ * MideaProvisionStarter -> MideaDeviceManager), against the cloud stand-in on loopback. The SDK gets
+ * its keys from the cloud, then stops where it needs a hidden string; the bind call that ends the job
+ * is made as the starter makes it once the SDK has reported the device.
  */
 @RunWith(AndroidJUnit4::class)
 class SdkProvisionJobTest {
@@ -49,7 +52,7 @@ class SdkProvisionJobTest {
             name = "appliance_ac_0031"
             setMSDevice(true)
             proVersion = 2
-            sn8 = "12345678"
+            sn8 = "KIT-1"
         }
         vm.mProvisionRequester.value!!.scannedDeviceInfo =
             ScannedDeviceInfo(scannedBtAddress = scan.mac, parsedBtAddress = "020000000031", sn8 = scan.sn8, mSBleScanInfo = scan)
@@ -60,13 +63,14 @@ class SdkProvisionJobTest {
 
     @After
     fun forgetSdkState() {
-        GlobalConfig.instance = null
+        GlobalConfig.getInstance().key = ""
+        GlobalConfig.getInstance().secret = ""
         MSDeviceConfigAdapter.getInstance().task?.stopConfig()
         MSDeviceConfigAdapter.getInstance().task = null
     }
 
     @Test
-    fun sdkGetsItsKeysFromTheCloudThenStopsAtItsHiddenDigest() {
+    fun sdkGetsItsKeysStopsAtItsHiddenDigestAndTheDeviceIsBoundByItsModelCode() {
         val vm = provision(token)
         assertEquals(7, vm.mProvisionStepList.value!!.size)
         // the cloud hands the SDK its keys for this user; with them the SDK launches its Bluetooth
@@ -76,6 +80,14 @@ class SdkProvisionJobTest {
         assertEquals(SdkRoutes.BLE_KEY, GlobalConfig.getInstance().key)
         assertEquals(SdkRoutes.AP_KEY, GlobalConfig.getInstance().secret)
         assertEquals(ProvisionStepStatusEnum.STEP_LOADING, vm.mProvisionStepList.value!![0].stepStatus)
+
+        // what the starter does once the SDK reports the device (step index 5): bind it with its model code
+        vm.checkMideaBindingStatusWithDeviceId(LinkJobsTest.NEW_DEVICE, "KIT-1")
+        waitFor { vm.mProvisionResult.value.isProvisionSuccess == true }
+        assertEquals(LinkJobsTest.NEW_DEVICE, vm.mBindingDeviceId.value)
+        assertEquals(ProvisionStepStatusEnum.STEP_SUCCESS, vm.mProvisionStepList.value!![6].stepStatus)
+        val bound = cloud.dispatch(cloud.request("GET", "/api/app/devices/${LinkJobsTest.NEW_DEVICE}", null, null, token))
+        assertEquals(CloudStandIn.ADMIN, bound.getAsJsonObject("data").get("bindingRole").asString)
     }
 
     @Test
@@ -99,26 +111,13 @@ class SdkProvisionJobTest {
     }
 
     companion object {
-        lateinit var cloud: CloudStandIn
-        lateinit var token: String
-
-        private fun body(vararg kv: Any?) = JsonObject().apply {
-            for (i in kv.indices step 2) add(kv[i] as String, CloudStandIn.GSON.toJsonTree(kv[i + 1]))
-        }
-
+        /** The cloud, catalogue and signed-in account of [LinkJobsTest]. */
         @BeforeClass
         @JvmStatic
-        fun startCloud() {
-            cloud = CloudStandIn().start(0)
-            val account = "sdk@example.com"
-            cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", account), null))
-            token = cloud.dispatch(cloud.request("POST", "/api/app/session", null,
-                body("account", account, "pin", cloud.captchaFor(account), "verify", "captcha"), null))
-                .getAsJsonObject("data").get("accessToken").asString
-        }
+        fun startCloud() = LinkJobsTest.startCloud()
 
         @AfterClass
         @JvmStatic
-        fun stopCloud() = cloud.stop()
+        fun stopCloud() = LinkJobsTest.stopCloud()
     }
 }
