@@ -1,6 +1,15 @@
 package com.belderix.mx_module_link
 
+import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
@@ -12,15 +21,24 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belderix.locklib.entity.DiscoveredBluetoothDevice
+import com.belderix.locklib.utils.AesUtil
+import com.belderix.locklib.utils.BleLockCharacteristics
+import com.belderix.locklib.utils.CRC8
+import com.belderix.mx_lib_link.NativeBleAesStandIn
 import com.belderix.mx_lib_utils.util.DataStoreUtils
 import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
 import com.belderix.mx_module_link.connectnet.adddevice.ProductListActivity
+import com.belderix.mx_module_link.connectnet.adddevice.ZhiLongDeviceLinkVM
+import com.belderix.mx_module_link.connectnet.bean.ScannedDeviceInfo
 import com.belderix.mx_module_link.connectnet.bean.WiFiInfoBean
 import com.belderix.stubs.hosts.CloudStandIn
 import com.belderix.stubs.hosts.HotspotDeviceStandIn
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -32,12 +50,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
+import java.util.UUID
 
 /** Adding a device through the link module, against the cloud stand-in on loopback. */
 @RunWith(AndroidJUnit4::class)
+@Config(instrumentedPackages = ["com.belderix.locklib.utils"], shadows = [NativeBleAesStandIn::class])
 class LinkJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -152,6 +173,106 @@ class LinkJobsTest {
         }
     }
 
+    /**
+     * A Bluetooth appliance in setup mode (service 0x0822) over Robolectric's GATT shadows: it
+     * decrypts each frame the app writes (flag byte, then AES of A5 5A len cmd data crc), keeps its
+     * text by command and acknowledges it (0x80 | cmd); the app's key check (0x00) is followed by
+     * the maker check (0x0F), whose token is acknowledged with 0x8F. With the OTA address (0x0A) it
+     * joins the router, reports the bind code to the cloud and tells the app so (A0, E0, F0).
+     */
+    private inner class BleSetupDevice(val gatt: BluetoothGatt, val notify: BluetoothGattCharacteristic, key: String) {
+        private val key = AesUtil.subByte(key.toByteArray(), 0, 16)
+        private var last: ByteArray? = null
+        val received = mutableMapOf<Int, String>()
+
+        fun pump() {
+            val w = shadowOf(gatt).latestWrittenBytes ?: return
+            if (w === last || w.size < 17 || w[0].toInt() != 0) return
+            last = w
+            val clear = AesUtil.decryptExt(key, w.copyOfRange(1, w.size))
+            val cmd = clear[3].toInt() and 0xff
+            received[cmd] = String(clear.copyOfRange(4, 3 + clear[2]))
+            when (cmd) {
+                0x00 -> reply(0x80, 0x0F)
+                0x0F -> reply(0x8F)
+                0x0A -> {
+                    cloud.deviceReportsBindCode(BLE_DEVICE, received[4]!!)
+                    reply(0x8A, 0xA0, 0xE0, 0xF0)
+                }
+                else -> reply(0x80 or cmd)
+            }
+        }
+
+        private fun reply(vararg codes: Int) = codes.forEach {
+            val frame = byteArrayOf(0xA5.toByte(), 0x5A, 1, it.toByte(), CRC8.calcCrc8(byteArrayOf(it.toByte())))
+            notify.value = AesUtil.encrypt(frame, key)
+            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify)
+        }
+    }
+
+    @Test
+    fun bluetoothProvisioningSendsWifiTokenAndAddressesThenTheDeviceIsBound() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val scenario = ActivityScenario.launch(ProductListActivity::class.java)
+        lateinit var activity: ProductListActivity
+        scenario.onActivity { activity = it }
+        val vm = activity.mDeviceLinkVM
+        val zl: ZhiLongDeviceLinkVM = activity.mZhiLongDeviceLinkVM
+        waitFor { vm.productListUiState.value.productCategoryList.isNotEmpty() }
+        var found: DiscoveredBluetoothDevice? = null
+        vm.viewModelScope.launch { vm.mBTDeviceMap.collect { found = it.values.firstOrNull() } }
+        vm.startBluetoothScan(null, "test", activity)
+
+        // flags, the setup service 0x0822, then the maker's data
+        val adv = byteArrayOf(2, 0x01, 0x06, 3, 0x03, 0x22, 0x08, 12, 0xff.toByte(), 0, 0,
+            0xaa.toByte(), 0xbb.toByte(), 0xcc.toByte(), 1, 2, 3, 2, 'W'.code.toByte(), '1'.code.toByte())
+        val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, adv) as ScanRecord
+        val lock = adapter.getRemoteDevice("AA:BB:CC:01:02:03")
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
+            it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(lock, record, -40, 0))
+        }
+        waitFor { found != null }
+
+        // the user picks the device and enters the Wi-Fi; the provisioning screen starts the job
+        val product = vm.productListUiState.value.productCategoryList.flatMap { it.pwProductList }.first { it.id == PRODUCT }
+        vm.onScannedItemSelected(ScannedDeviceInfo(product, null, lock.address, "aabbcc010203", found))
+        val requester = vm.mProvisionRequester.value!!
+        requester.wifiInfo = WiFiInfoBean("Home", "secret")
+        requester.provisionProduct = product
+        waitFor { requester.deviceProvisionInfo != null }
+        zl.initBTProvisionStep()
+        zl.startConnectDevice(activity, requester, false)
+
+        waitFor { shadowOf(lock).bluetoothGatts.isNotEmpty() }
+        val gatt = shadowOf(lock).bluetoothGatts[0]
+        val service = BluetoothGattService(BleLockCharacteristics.LOCK_SERVICE_UUID_OLD, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(BluetoothGattCharacteristic(BleLockCharacteristics.COMMAND_UUID,
+            BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+        val notify = BluetoothGattCharacteristic(BleLockCharacteristics.NOTIFICATION_UUID,
+            BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ)
+        notify.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+            BluetoothGattDescriptor.PERMISSION_WRITE))
+        service.addCharacteristic(notify)
+        shadowOf(gatt).addDiscoverableService(service)
+        shadowOf(gatt).allowCharacteristicNotification(notify)
+        shadowOf(gatt).notifyConnection(lock.address)
+
+        val device = BleSetupDevice(gatt, notify, "aabbcc010203" + product.name)
+        waitFor { device.pump(); zl.mProvisionResult.value?.isProvisionSuccess == true }
+        assertEquals("Home", device.received[1])
+        assertEquals("secret", device.received[2])
+        assertEquals(token, device.received[3])
+        assertEquals(requester.bindingCode, device.received[4])
+        assertEquals(cloud.baseUrl + "device/ota", device.received[10])
+        waitFor { zl.mBindingDeviceId.value == BLE_DEVICE }
+        val bound = cloud.dispatch(cloud.request("GET", "/api/app/devices/$BLE_DEVICE", null, null, token))
+        assertEquals(CloudStandIn.ADMIN, bound.getAsJsonObject("data").get("bindingRole").asString)
+        zl.disconnect()
+    }
+
     /** Lets the main looper's clock and the pairing threads run until [done]. */
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
@@ -170,6 +291,7 @@ class LinkJobsTest {
         const val HEATER = "p-heater"
         const val NEW_DEVICE = "LINK0001"
         const val AP_DEVICE = "LINK0002"
+        const val BLE_DEVICE = "LINK0003"
         lateinit var cloud: CloudStandIn
         lateinit var token: String
 
@@ -188,6 +310,7 @@ class LinkJobsTest {
                 "name", "Heater", "seriesName", "Heat", "modelName", "Heater-2", "productModel", "HEAT-2"))
             cloud.addDevice(NEW_DEVICE, PRODUCT, "02:00:00:00:00:21")
             cloud.addDevice(AP_DEVICE, PRODUCT, "02:00:00:00:00:22")
+            cloud.addDevice(BLE_DEVICE, PRODUCT, "AABBCC010203")
             val account = "link@example.com"
             cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", account), null))
             token = cloud.dispatch(cloud.request("POST", "/api/app/session", null,

@@ -423,6 +423,11 @@ public class BleLockKeyCheck {
                 bleCallback.onState( Code.OTA_URL_REC, result);
                 return;
             }
+            // the device accepted the app's token (command 0x0F): the Wi-Fi and account data follow
+            if (code == (byte) 0x8F) {
+                bleCallback.onState( Code.START_SEND_CONTENT, result);
+                return;
+            }
 
             //error
             if (code == (byte) 0x70) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -27,6 +29,7 @@ import com.belderix.mx_module_link.connectnet.configactivity.AddDevicePairingAct
 import com.belderix.mx_module_link.connectnet.configactivity.AddDeviceSetNameActivity;
 import com.belderix.mx_module_link.connectnet.configfragment.ConnectSetNameFragment;
 import com.belderix.mx_module_link.connectnet.configfragment.DeviceConfigNetActivity;
+import com.belderix.qlink.MxQLinkManager;
 import com.belderix.stubs.hosts.CloudStandIn;
 import com.belderix.stubs.hosts.ProvisioningDeviceStandIn;
 import com.google.gson.JsonObject;
@@ -110,9 +113,14 @@ public class ClassicLinkJobsTest {
         }
     }
 
+    /**
+     * The device stand-in is closed; the QLink manager singleton goes too, as it keeps the context
+     * (and so the Wi-Fi state) of the test that made it, while each test has an application of its own.
+     */
     @After
     public void closeDevice() {
         if (device != null) device.close();
+        MxQLinkManager.instance = null;
     }
 
     /** The phone is on the Wi-Fi named [ssid]. */
@@ -177,6 +185,24 @@ public class ClassicLinkJobsTest {
         again.onActivityResult(101, Activity.RESULT_OK, scanned("https://example.com/not-a-device"));
         assertEquals(again.getString(R.string.illegal_qrcode), ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void softApPairingHandsTheRouterToTheDeviceOnItsHotspotThenBindsIt() throws Exception {
+        device = new ProvisioningDeviceStandIn(SOFTAP, "HomeWifi", "secret", "127.0.0.1", BaseNetWorkConfig.discoveryPort);
+        device.startHotspotServer("127.0.0.1", 30123);
+        shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        DeviceConfigNetActivity config = Robolectric.buildActivity(DeviceConfigNetActivity.class,
+                new Intent().putExtra("modelType", "KIT-1")).setup().get();
+        // the user picks the device's hotspot, enters the router, then joins the hotspot
+        config.onRedianClick();
+        config.OnConfigClick("HomeWifi", "secret");
+        onWifi("Acme_Water");
+        waitFor(() -> config.getString(R.string.connect_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("secret", device.receivedConfig.getString("password"));
+        assertEquals(CloudStandIn.ADMIN, call("GET", "/api/app/devices/" + SOFTAP, null, token)
+                .getAsJsonObject("data").get("bindingRole").getAsString());
     }
 
     @Test

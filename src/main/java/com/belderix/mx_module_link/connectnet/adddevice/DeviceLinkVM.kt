@@ -191,9 +191,14 @@ class DeviceLinkVM @Inject constructor(
         applyProductSelection(pwProductBean)
     }
 
+    /** A device found over Bluetooth was picked: its provisioning needs the cloud addresses. */
     fun onScannedItemSelected(device: ScannedDeviceInfo) {
-        mProvisionRequester.value?.scannedDeviceInfo = device
-        mProvisionRequester.value?.selectedProvisionType = "bluetooth"
+        val requester = mProvisionRequester.value ?: return
+        requester.scannedDeviceInfo = device
+        requester.selectedProvisionType = "bluetooth"
+        viewModelScope.launch {
+            (linkRepo.getDeviceProvisionInfo() as? ApiResponse.Success)?.data?.data?.let { requester.deviceProvisionInfo = it }
+        }
     }
 
     fun scannedItemSelected(): ScannedDeviceInfo? = mProvisionRequester.value?.scannedDeviceInfo
