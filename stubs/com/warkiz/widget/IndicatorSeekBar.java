@@ -106,6 +106,10 @@ public class IndicatorSeekBar extends LinearLayout {
         updateIndicator();
     }
 
+    public String getIndicatorTextFormat() {
+        return indicatorTextFormat;
+    }
+
     public void setIndicatorTextFormat(String format) {
         indicatorTextFormat = format;
         updateIndicator();

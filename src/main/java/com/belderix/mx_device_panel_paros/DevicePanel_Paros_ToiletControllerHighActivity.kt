@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.hyj.sql.mx_notice_scrollerview.NoticeScrollViewAdapter
 import com.belderix.mx_device_panel_paros.adapter.ParameterSettingsAdapter
 import com.belderix.mx_device_panel_paros.bean.FunctionMode
@@ -32,8 +32,9 @@ import com.belderix.mx_device_panel_paros.utils.skipFrom
 import com.belderix.mx_device_panel_paros.utils.createNewUser
 import com.belderix.mx_device_panel_paros.utils.getTheLegalValue
 import com.belderix.mx_device_panel_paros.view.FunctionModeAdapter
-import com.belderix.mx_device_panel_paros.widget.ToiletCreateNewUserDialog
-import com.belderix.mx_device_panel_paros.widget.ToiletFilterView
+import com.belderix.mx_device_panel_shell.DevicePanel_Shell_ToiletModeMoreSettingHighActivity
+import com.belderix.mx_device_panel_shell.widget.ToiletCreateNewUserDialog
+import com.belderix.mx_device_panel_shell.widget.ToiletFilterView
 import com.belderix.mx_device_panel_paros.widget.ToiletUserSelectDialog
 import com.belderix.mx_lib_annotation.MXRouter
 import com.belderix.mx_lib_base.application.BaseApplication
@@ -219,7 +220,7 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
         // 通过设备状态刷新服务监听设备数据
         DeviceStateServiceFactory.getInstance().getDeviceStateService().observer(
             this,
-            object : DataObserver() {
+            object : DataObserver {
                 override fun onChanged(deviceState: String?) {
                     LogUtil.d(TAG, "initData: deviceState = ${deviceState}")
                     if (deviceState == null) {
@@ -228,8 +229,8 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
                     // The shadow payload is parsed into ParosMqttShadowBean; each null layer
                     // (payload, state, reported) ends the update silently, so a partial shadow
                     // leaves the panel as it was.
-                    val parosBean: ParosMqttShadowBean? =
-                        JSON.parseObject(deviceState, object : TypeReference<ParosMqttShadowBean>() {}.type)
+                    val parosBean: ParosMqttShadowBean<ToiletPropertyBean>? =
+                        JSON.parseObject(deviceState, object : TypeReference<ParosMqttShadowBean<ToiletPropertyBean>>() {}.type)
                     LogUtil.d(TAG, "initData: parosBean = ${parosBean}")
                     if (parosBean == null) {
                         return
@@ -776,10 +777,10 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
     @SuppressLint("CheckResult")
     private fun initEvent() {
         // throttleFirst ignores repeat taps within 500 ms so the details page is not opened twice.
-        RxView.clicks(commonTitleBar.rightImageView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        commonTitleBar.rightImageView.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             MXRouterManager.getInstance()
                 .build("/mx_module_device_details/DeviceDetails_DeviceDetailActivity")
-                .withString("wifi_version", intent.getStringExtra("wifi_version"))
+                .withString("wifi_version", intent.getStringExtra("wifi_version").orEmpty())
                 .withString("device_name", commonTitleBar.titleView.text.toString())
                 .withSerializable("databean", dataBean)
                 .navigation(this)
@@ -816,36 +817,36 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
             .setLeftIcon(R.mipmap.fanhui)
             .setRightIcon(R.mipmap.more)
             .builder()
-        mLayContrllorPanel = findViewById(R.id.lay_control_panel)
-        mNamo=findViewById(R.id.mNamo)
-        mBTnNamo1H = findViewById(R.id.btn_namo_1_h)
+        mLayContrllorPanel = requireViewById(R.id.lay_control_panel)
+        mNamo=requireViewById(R.id.mNamo)
+        mBTnNamo1H = requireViewById(R.id.btn_namo_1_h)
         mBTnNamo1H.setOnClickListener(this)
-        mBTnNamo2H = findViewById(R.id.btn_namo_2_h)
+        mBTnNamo2H = requireViewById(R.id.btn_namo_2_h)
         mBTnNamo2H.setOnClickListener(this)
-        mTvUserSelect = findViewById(R.id.tv_user_select)
+        mTvUserSelect = requireViewById(R.id.tv_user_select)
         mTvUserSelect.setOnClickListener(this)
-        mImgMode = findViewById(R.id.img_mode)
+        mImgMode = requireViewById(R.id.img_mode)
 
-        mImgDeodorization = findViewById(R.id.img_deodorization)
-        mBtnParamSetting = findViewById(R.id.btn_param_setting)
+        mImgDeodorization = requireViewById(R.id.img_deodorization)
+        mBtnParamSetting = requireViewById(R.id.btn_param_setting)
         mBtnParamSetting!!.setOnClickListener(this)
 
-        mImgWifi = findViewById(R.id.img_wifi)
-        mTvParamSetting = findViewById(R.id.tv_param_setting)
+        mImgWifi = requireViewById(R.id.img_wifi)
+        mTvParamSetting = requireViewById(R.id.tv_param_setting)
 
-        mLayMoreSetting = findViewById(R.id.tv_toilet_mode_more_setting)
+        mLayMoreSetting = requireViewById(R.id.tv_toilet_mode_more_setting)
         mLayMoreSetting.setOnClickListener(this)
-        mFilter = findViewById(R.id.mFilter)
+        mFilter = requireViewById(R.id.mFilter)
         mFilter.tvReset.setOnClickListener(this)
         mFilter.tvBuy.setOnClickListener(this)
-        tv_toilet_scheduled_appointment = findViewById(R.id.tv_toilet_scheduled_appointment)
+        tv_toilet_scheduled_appointment = requireViewById(R.id.tv_toilet_scheduled_appointment)
         tv_toilet_scheduled_appointment.setOnClickListener(this)
         // The LE variant hides the Namo block and reuses the appointment entry for seat heating.
         if (isParosLE()){
             mNamo.visibility=View.GONE
             tv_toilet_scheduled_appointment.text = paros_seat_heating
         }
-        val functionModeRv = findViewById<RecyclerView>(R.id.function_mode_rv)
+        val functionModeRv = requireViewById<RecyclerView>(R.id.function_mode_rv)
         mFunctionModeList = getFunctionModeDataList()
         mFunctionModeAdapter =
             FunctionModeAdapter(dataBean.device_id, mFunctionModeList, this, mxMqttClient, mToiletPropertyBean,mImgMode)
@@ -860,7 +861,7 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
     }
 
     private fun initParamEvent() {
-        mClParamSetting = findViewById(R.id.cl_param_setting)
+        mClParamSetting = requireViewById(R.id.cl_param_setting)
         resources.getStringArray(R.array.parameter_settings) //副标题数据列表
         initParameterRecyclerView()
     }
@@ -874,7 +875,7 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
             Pair("K07", R.drawable.selector_toilet_param_setting_water_pressure),
             Pair("K04", R.drawable.selector_toilet_param_setting_wind_temp)
         )
-        val rvParameterSettings = findViewById<RecyclerView>(R.id.parameter_setting_recycler_view)
+        val rvParameterSettings = requireViewById<RecyclerView>(R.id.parameter_setting_recycler_view)
         val linearLayout = LinearLayoutManager(this)
         linearLayout.orientation = LinearLayoutManager.HORIZONTAL
         rvParameterSettings.layoutManager = linearLayout
@@ -1165,7 +1166,9 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
                     intent.putExtra("databean", dataBean)
                     startActivity(intent)
                 }else{
-                    val intent=Intent(this,DevicePanel_Paros_ToiletScheduledAppointmentActivity::class.java)
+                    // the smart sterilisation appointments, on the scheduled-task list
+                    val intent=Intent(this,DevicePanel_Paros_Toilet_Scheduled_ListActivity::class.java)
+                    intent.putExtra("mode","ai_en_jing")
                     intent.putExtra("databean", dataBean)
                     startActivity(intent)
                 }
@@ -1194,7 +1197,7 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
     }
 
     open fun toToiletModeMoreSettingPage() {
-        DevicePanel_Paros_ToiletModeMoreSettingHighActivity.skipFrom(
+        DevicePanel_Shell_ToiletModeMoreSettingHighActivity.skipFrom(
             this,
             dataBean.device_id
         )

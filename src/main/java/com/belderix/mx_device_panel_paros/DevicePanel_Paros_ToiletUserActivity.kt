@@ -24,7 +24,7 @@ import com.belderix.mx_device_panel_paros.fragment.DevicePanel_Paros_ToiletGuest
 import com.belderix.mx_device_panel_paros.fragment.DevicePanel_Paros_ToiletUserFragment
 import com.belderix.mx_device_panel_paros.utils.createNewUser
 import com.belderix.mx_device_panel_paros.utils.getTheLegalValue
-import com.belderix.mx_device_panel_paros.widget.ToiletCreateNewUserDialog
+import com.belderix.mx_device_panel_shell.widget.ToiletCreateNewUserDialog
 import com.belderix.mx_lib_base.activity.BaseActivity
 import com.belderix.mx_lib_base.application.BaseApplication
 import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceStateServiceFactory
@@ -395,14 +395,14 @@ class DevicePanel_Paros_ToiletUserActivity : BaseActivity(), View.OnClickListene
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(mDeviceId)
 
         mTitles = LinkedList()
-        mTabUser = findViewById(R.id.id_stickynavlayout_indicator)
+        mTabUser = requireViewById(R.id.id_stickynavlayout_indicator)
         mCommonTitleBar = CommonTitleBar.Builder(this).setTitleBarColor(R.color.color_white)
             .setTitle(getString(R.string.user_set))
             .setTitleColor(R.color.text_normal_black)
             .setLeftIcon(R.mipmap.fanhui)
             .setRightIcon(R.mipmap.user_set_add)
             .builder()
-        mUserViewPager = findViewById(R.id.id_stickynavlayout_viewpager)
+        mUserViewPager = requireViewById(R.id.id_stickynavlayout_viewpager)
         initEvent()
     }
 

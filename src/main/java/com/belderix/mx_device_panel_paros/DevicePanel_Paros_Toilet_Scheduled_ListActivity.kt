@@ -68,8 +68,8 @@ class DevicePanel_Paros_Toilet_Scheduled_ListActivity : DevicePanel_Paros_Toilet
             timing = parseTime(preSilverIonTime)
             // Only a switch value of exactly 1 counts as on; null, 0 and any other number leave
             // the task unchecked.
-            checked = preSeatHeatSwitch != null && preSeatHeatSwitch == 1
-            modifiedByUser = false
+            isChecked = preSeatHeatSwitch != null && preSeatHeatSwitch == 1
+            isModifiedByUser = false
         }
         return scheduledTask
     }
@@ -94,8 +94,8 @@ class DevicePanel_Paros_Toilet_Scheduled_ListActivity : DevicePanel_Paros_Toilet
                 temp = if(preSeatHeatTemp == null || preSeatHeatTemp<1 || preSeatHeatTemp> getSeatTempDataList().size) "-" else getSeatTempDataList()[preSeatHeatTemp-1]
                 startTiming = parseTime(preSeatHeatStartTime)
                 endTiming = parseTime(preSeatHeatEndTime)
-                checked = preSeatHeatSwitch != null && preSeatHeatSwitch == 1
-                modifiedByUser = false
+                isChecked = preSeatHeatSwitch != null && preSeatHeatSwitch == 1
+                isModifiedByUser = false
             }
         return scheduledTask
     }
@@ -165,8 +165,8 @@ class DevicePanel_Paros_Toilet_Scheduled_ListActivity : DevicePanel_Paros_Toilet
         // callback only reaches the parse methods through mFakeProxy; if it were null, reported
         // state would be silently dropped.
         initFakeProperties()
-        seatHeatingNotice = findViewById<TextView>(R.id.seat_heating_notice)
-        mScheduledTaskRv = findViewById(R.id.scheduled_task_rv)
+        seatHeatingNotice = requireViewById<TextView>(R.id.seat_heating_notice)
+        mScheduledTaskRv = requireViewById(R.id.scheduled_task_rv)
         // This adds a bottom gap of 10dp below every item, including the last one.
         mScheduledTaskRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             var mSpace: Int = BaseUtils.dip2px(this@DevicePanel_Paros_Toilet_Scheduled_ListActivity, 10f)
@@ -210,24 +210,24 @@ class DevicePanel_Paros_Toilet_Scheduled_ListActivity : DevicePanel_Paros_Toilet
                 title = appoint_one
                 duration = "1小时"
                 timing = "11:00"
-                checked = true
-                modifiedByUser = false
+                isChecked = true
+                isModifiedByUser = false
             }
             val appoint_two_task = AiEnJingScheduledTask().apply {
                 order = 1
                 title = appoint_two
                 duration = "--"
                 timing = "--:--"
-                checked = false
-                modifiedByUser = false
+                isChecked = false
+                isModifiedByUser = false
             }
             val appoint_three_task = AiEnJingScheduledTask().apply {
                 order = 2
                 title = appoint_three
                 duration = "2小时"
                 timing = "--"
-                checked = true
-                modifiedByUser = false
+                isChecked = true
+                isModifiedByUser = false
             }
             data.clear()
             data.add(appoint_one_task)
@@ -241,8 +241,8 @@ class DevicePanel_Paros_Toilet_Scheduled_ListActivity : DevicePanel_Paros_Toilet
                 temp = tempUnit
                 startTiming = "11:00"
                 endTiming = "13:00"
-                checked = true
-                modifiedByUser = false
+                isChecked = true
+                isModifiedByUser = false
             }
             val appoint_two_task = SeatHeatingScheduledTask().apply {
                 order = 1
@@ -250,8 +250,8 @@ class DevicePanel_Paros_Toilet_Scheduled_ListActivity : DevicePanel_Paros_Toilet
                 temp = tempUnit
                 startTiming = "--:--"
                 endTiming = "--:--"
-                checked = true
-                modifiedByUser = false
+                isChecked = true
+                isModifiedByUser = false
             }
             val appoint_three_task = SeatHeatingScheduledTask().apply {
                 order = 2
@@ -259,8 +259,8 @@ class DevicePanel_Paros_Toilet_Scheduled_ListActivity : DevicePanel_Paros_Toilet
                 temp = "-"
                 startTiming = "--:--"
                 endTiming = "--:--"
-                checked = true
-                modifiedByUser = false
+                isChecked = true
+                isModifiedByUser = false
             }
             data.clear()
             data.add(appoint_one_task)
@@ -352,6 +352,7 @@ class DevicePanel_Paros_Toilet_Scheduled_ListActivity : DevicePanel_Paros_Toilet
             add(appoint_two_task)
             add(appoint_three_task)
         }
+        mScheduledTaskAdapter.updateData(mScheduledTaskList)
         LogUtil.d(TAG, "parseAiEnJingScheduledTask: mScheduledTaskList.size = ${mScheduledTaskList.size}")
     }
 

@@ -167,7 +167,7 @@ class DevicePanel_Paros_Toilet_Scheduled_Task_SettingsActivity : DevicePanel_Par
                     ) {
                         val aiEnJingScheduledTask = mScheduledTask as AiEnJingScheduledTask
                         aiEnJingScheduledTask.duration = mScheduledTaskCostList[firstIndex]
-                        aiEnJingScheduledTask.modifiedByUser = true
+                        aiEnJingScheduledTask.isModifiedByUser = true
                         aiEnJingScheduledTask.isChecked = true
                         mTaskList[mScheduledTask.order!!] = mScheduledTask
                     }
@@ -178,8 +178,8 @@ class DevicePanel_Paros_Toilet_Scheduled_Task_SettingsActivity : DevicePanel_Par
         } else {
             val popTimeDialog = PeriodTimeDialog(this)
             popTimeDialog.setOrder(true)
-            popTimeDialog.unit = PhilipsHelper.getU()
-            popTimeDialog.position = 0
+            popTimeDialog.setUnit(PhilipsHelper.getU())
+            popTimeDialog.setPosition(0)
             popTimeDialog.setFirstList(getSeatTempDataList())
             popTimeDialog.setTitle(resources.getString(R.string.time_set))
             popTimeDialog.setCancelTextColor(color_4D907C)
@@ -199,7 +199,7 @@ class DevicePanel_Paros_Toilet_Scheduled_Task_SettingsActivity : DevicePanel_Par
                         // The temperature is stored with the unit appended, the same form that
                         // initData treats as already formatted.
                         seatHeatingScheduledTask.temp = getSeatTempDataList()[firstIndex] + PhilipsHelper.getU()
-                        seatHeatingScheduledTask.modifiedByUser = true
+                        seatHeatingScheduledTask.isModifiedByUser = true
                         seatHeatingScheduledTask.isChecked = true
                         mTaskList[mScheduledTask.order!!] = mScheduledTask
                     }
@@ -251,7 +251,7 @@ class DevicePanel_Paros_Toilet_Scheduled_Task_SettingsActivity : DevicePanel_Par
                         && mScheduledTask.order < mTaskList.size) {
                         val aiEnJingScheduledTask = mScheduledTask as AiEnJingScheduledTask
                         aiEnJingScheduledTask.timing = s
-                        aiEnJingScheduledTask.modifiedByUser = true
+                        aiEnJingScheduledTask.isModifiedByUser = true
                         LogUtil.d(TAG, "onPopTaskTimingDialog: mScheduledTask.order = ${mScheduledTask.order}")
                         aiEnJingScheduledTask.isChecked = true
                         mTaskList[aiEnJingScheduledTask.order!!] = mScheduledTask
@@ -287,7 +287,7 @@ class DevicePanel_Paros_Toilet_Scheduled_Task_SettingsActivity : DevicePanel_Par
                             // same "HH:mm" form as the shown range.
                             seatHeatingScheduledTask.endTiming = seatHeatingScheduledTiming[secondIndex]
                             seatHeatingScheduledTask.startTiming = seatHeatingScheduledTiming[firstIndex]
-                            seatHeatingScheduledTask.modifiedByUser = true
+                            seatHeatingScheduledTask.isModifiedByUser = true
                             seatHeatingScheduledTask.isChecked = true
                             mTaskList[seatHeatingScheduledTask.order!!] = mScheduledTask
                         }
@@ -403,21 +403,21 @@ class DevicePanel_Paros_Toilet_Scheduled_Task_SettingsActivity : DevicePanel_Par
     }
 
     override fun initView() {
-        scheduled_task_timing_container = findViewById(R.id.scheduled_task_timing_container)
+        scheduled_task_timing_container = requireViewById(R.id.scheduled_task_timing_container)
         scheduled_task_timing_container.setOnClickListener(this)
 
-        scheduled_task_duration_container = findViewById(R.id.scheduled_task_duration_container)
+        scheduled_task_duration_container = requireViewById(R.id.scheduled_task_duration_container)
         scheduled_task_duration_container.setOnClickListener(this)
 
-        scheduled_task_timing_title = findViewById(R.id.scheduled_task_timing_title)
+        scheduled_task_timing_title = requireViewById(R.id.scheduled_task_timing_title)
 
-        scheduled_task_timing_value = findViewById(R.id.scheduled_task_timing_value)
+        scheduled_task_timing_value = requireViewById(R.id.scheduled_task_timing_value)
 
-        scheduled_task_duration_or_temp_title = findViewById(R.id.scheduled_task_duration_or_temp_title)
+        scheduled_task_duration_or_temp_title = requireViewById(R.id.scheduled_task_duration_or_temp_title)
 
-        scheduled_task_duration_or_temp_value = findViewById(R.id.scheduled_task_duration_or_temp_value)
+        scheduled_task_duration_or_temp_value = requireViewById(R.id.scheduled_task_duration_or_temp_value)
 
-        scheduled_task_save_setting = findViewById(R.id.scheduled_task_save_setting)
+        scheduled_task_save_setting = requireViewById(R.id.scheduled_task_save_setting)
         scheduled_task_save_setting.setOnClickListener(this)
 
     }

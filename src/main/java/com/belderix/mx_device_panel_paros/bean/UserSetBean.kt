@@ -52,6 +52,22 @@ class UserSetBean : Serializable, Clone<UserSetBean>{
     @JSONField(serialize = false)
     var mWindSpeedShift = 0
 
+    // the accessors in the form that the panel's callers use
+    fun getmSeatTempShift(): Int = mSeatTempShift
+    fun setmSeatTempShift(value: Int) { mSeatTempShift = value }
+    fun getmWindTempShift(): Int = mWindTempShift
+    fun setmWindTempShift(value: Int) { mWindTempShift = value }
+    fun getmWaterTempShift(): Int = mWaterTempShift
+    fun setmWaterTempShift(value: Int) { mWaterTempShift = value }
+    fun getmInjectorSite(): Int = mInjectorSite
+    fun setmInjectorSite(value: Int) { mInjectorSite = value }
+    fun getmWaterPressureShift(): Int = mWaterPressureShift
+    fun setmWaterPressureShift(value: Int) { mWaterPressureShift = value }
+    fun getmUserName(): String? = mUserName
+    fun setmUserName(value: String?) { mUserName = value }
+    fun getmToiletSettingParams(): String? = mToiletSettingParams
+    fun setmToiletSettingParams(value: String?) { mToiletSettingParams = value }
+
     /**
      * 将用户偏好设置进行JSON编码
      */

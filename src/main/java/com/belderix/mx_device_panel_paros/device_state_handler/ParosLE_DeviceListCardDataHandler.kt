@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import android.view.View
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_paros.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -16,7 +17,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
 /**
  * Description: Paros设备列表卡片数据处理类
  */
-@DeviceListCardDataFlag(productSeriesName = "ParosLE")
+@DeviceListCardDataFlag(productSeriesName = ["ParosLE"])
 class ParosLE_DeviceListCardDataHandler : DeviceListCardDataHandler() {
     override fun getItemLayoutResId(): Int {
         return R.layout.device_panel_paros_device_list_card_item
@@ -47,7 +48,7 @@ class ParosLE_DeviceListCardDataHandler : DeviceListCardDataHandler() {
 
         // A new subscription is made on every bind and never disposed, so a recycled card can hold
         // several click handlers.
-        RxView.clicks(helper.getView(R.id.card_device)).subscribe {
+        helper.getView<View>(R.id.card_device).clicks().subscribe {
             toDetial(onDeviceClickedCallback, item)
         }
         helper.setText(R.id.tv_status,  item.device_info.status)

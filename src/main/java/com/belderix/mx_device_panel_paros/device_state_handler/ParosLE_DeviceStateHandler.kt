@@ -15,7 +15,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "ParosLE")
+@RegisterDeviceStateHandler(path = ["ParosLE"])
 class ParosLE_DeviceStateHandler : DeviceStateHandler() {
     companion object {
         const val TAG = "ParosLE_DeviceStateHandler"

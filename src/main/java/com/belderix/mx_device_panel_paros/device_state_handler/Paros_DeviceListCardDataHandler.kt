@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_paros.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -14,7 +14,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceL
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.OnDeviceClickedCallback
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean
 
-@DeviceListCardDataFlag(productSeriesName = "Paros")
+@DeviceListCardDataFlag(productSeriesName = ["Paros"])
 class Paros_DeviceListCardDataHandler : DeviceListCardDataHandler() {
     override fun getItemLayoutResId(): Int {
         return R.layout.device_panel_paros_device_list_card_item
@@ -50,7 +50,7 @@ class Paros_DeviceListCardDataHandler : DeviceListCardDataHandler() {
         var cardDevce = helper.getView<View>(R.id.card_device)
         // A new click subscription is made on every bind and never disposed, so a reused view
         // keeps the earlier ones.
-        RxView.clicks(cardDevce).subscribe {
+        cardDevce.clicks().subscribe {
             toDetial(onDeviceClickedCallback, item)
         }
 

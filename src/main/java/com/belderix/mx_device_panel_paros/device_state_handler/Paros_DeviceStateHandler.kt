@@ -20,7 +20,7 @@ import com.belderix.mx_lib_utils.util.BaseUtils
  * Handles state updates for devices registered under the "Paros" path, merging each incoming
  * shadow message into the cached device state.
  */
-@RegisterDeviceStateHandler(path = "Paros")
+@RegisterDeviceStateHandler(path = ["Paros"])
 class Paros_DeviceStateHandler : DeviceStateHandler() {
 
     companion object {

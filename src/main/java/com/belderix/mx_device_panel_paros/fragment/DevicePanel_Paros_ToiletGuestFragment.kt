@@ -35,8 +35,8 @@ class DevicePanel_Paros_ToiletGuestFragment : DevicePanel_Paros_ToiletUserFragme
         super.initView(view)
 
         // Guests can neither rename nor delete the user
-        view?.findViewById<View>(R.id.lay_change_nickname).visibility = View.GONE
-        view?.findViewById<View>(R.id.lay_delete_user).visibility = View.GONE
+        view?.requireViewById<View>(R.id.lay_change_nickname)?.visibility = View.GONE
+        view?.requireViewById<View>(R.id.lay_delete_user)?.visibility = View.GONE
     }
 
     /**
