@@ -332,8 +332,6 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
     protected lateinit var thirdFilter: FilterView
     protected lateinit var detailIntent:Intent
     override fun onUpdate(data: JSONObject?) {
-
-        TODO("Not yet implemented")
     }
     override fun getLayoutResId(): Int {
         return R.layout.device_panel_yangtze_le_activity_filter_detail
