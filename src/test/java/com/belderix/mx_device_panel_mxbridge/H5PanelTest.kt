@@ -105,6 +105,13 @@ class H5PanelTest {
         // an unknown method is answered with an error, not a crash
         assertTrue(web.call("device.noSuchMethod", "{}").contains("\"code\":-1"))
 
+        // page.go: the device details, named by the device's series when it has no nickname
+        call(web, "page.go", """{"path":"https://app.example/page/device/detail"}""", "cb5") { true }
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals("com.belderix.mx_module_device_details.ui.DeviceDetailSystemActivity", details.component?.className)
+        assertEquals("Cube", details.getStringExtra("device_name"))
+        call(web, "page.closeWebView", "{}", "cb6") { true }
+        assertTrue(activity.isFinishing)
         scenario.close()
         client.stop()
     }
