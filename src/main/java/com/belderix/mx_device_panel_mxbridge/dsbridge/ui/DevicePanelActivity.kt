@@ -67,6 +67,9 @@ class DevicePanelActivity : Hilt_DevicePanelActivity(),
 
     companion object {
         const val TAG = "DevicePanelActivity"
+
+        /** The open panel, whose device's reports the H5 series' state handlers hand to its page. */
+        var sInstance: DevicePanelActivity? = null
     }
 
     private var productSeries: String? = null
@@ -75,10 +78,10 @@ class DevicePanelActivity : Hilt_DevicePanelActivity(),
     private var loadPanelUrl: String? = null
     private var mReqBridgeJsApi: ReqBridgeJsApi? = null
     private var mPageBridgeJsApi: PageBridgeJsApi? = null
-    private var deviceBridgeJsApi: DeviceBridgeJsApi? = null
+    var deviceBridgeJsApi: DeviceBridgeJsApi? = null
     private val mDevicePanelVM: DevicePanelVM by viewModels()
 
-    private var mDeviceId: String? = null
+    var mDeviceId: String? = null
 
     private fun checkAndRecoverMqttConnection() {
         val deviceId = mDeviceId ?: return
@@ -377,6 +380,7 @@ class DevicePanelActivity : Hilt_DevicePanelActivity(),
         val h5ModuleLocalCach = H5LocalCacheUtil.getH5ModuleLocalCache(productSeries)
 
         mDeviceId = deviceDataBean?.device?.deviceId
+        sInstance = this
         var panelUrl = intent.getStringExtra("online_url")
 
         if (panelUrl.isNullOrBlank()) {
@@ -458,6 +462,7 @@ class DevicePanelActivity : Hilt_DevicePanelActivity(),
     }
 
     override fun onDestroy() {
+        if (sInstance === this) sInstance = null
         webView.clearCache(true)
         webView.clearHistory()
         webView.clearFormData()

@@ -13,7 +13,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "Cube")
+@RegisterDeviceStateHandler(path = ["Cube"])
 class Cube_DeviceStateHandler : DeviceStateHandler() {
 
     companion object {
@@ -42,7 +42,7 @@ class Cube_DeviceStateHandler : DeviceStateHandler() {
         }
         var bean = JSON.parseObject(s, CubeMqttBean::class.java)
         // 获取需要更新数据的设备号
-        val deviceIdUpdata = bean.state?.reported?.deviceId
+        val deviceIdUpdata = bean.state?.reported?.DeviceId
         // 获取设备的所有缓存数据
         if (deviceIdUpdata != null) {
             // Loads the cached full state for this device so a partial report can be merged onto
@@ -84,9 +84,9 @@ class Cube_DeviceStateHandler : DeviceStateHandler() {
                 val rssi = instance.getString("ConnectType")
                 //当前状态
                 val status =
-                    bean?.state?.reported?.connectType
+                    bean?.state?.reported?.ConnectType
                 //当前设备调用记录中的状态
-                val deviceStatus = bean?.state?.reported?.status
+                val deviceStatus = bean?.state?.reported?.Status
                 // With no status in the merged bean, the raw report's ConnectType decides
                 // online/offline; otherwise the merged connectType does.
                 if (deviceStatus == null) {
@@ -102,10 +102,10 @@ class Cube_DeviceStateHandler : DeviceStateHandler() {
                         context.getApplicationContext().resources.getString(R.string.online)
                     }
                 }
-                LogUtil.d(TAG, "updataPost: setTemp = ${bean?.state?.reported?.setTemp.toString()}")
-                deviceInfoBean.setemp = bean?.state?.reported?.setTemp.toString()
+                LogUtil.d(TAG, "updataPost: setTemp = ${bean?.state?.reported?.SetTemp.toString()}")
+                deviceInfoBean.setemp = bean?.state?.reported?.SetTemp.toString()
 
-                val setOutlet = bean?.state?.reported?.setOutlet
+                val setOutlet = bean?.state?.reported?.SetOutlet
                 LogUtil.d(TAG, "updataPost: setOutlet = ${setOutlet}")
                 if (setOutlet != null) {
                     // Both branches assign the same string, so the threshold of 5 has no effect on
@@ -117,21 +117,21 @@ class Cube_DeviceStateHandler : DeviceStateHandler() {
                         deviceInfoBean.jingshui_water_cout = "" + setOutlet.toString()
                     }
                 }
-                deviceInfoBean.jingshui_temp = bean?.state?.reported?.smartTempSet.toString()
-                val smartMode = bean?.state?.reported?.smartMode
+                deviceInfoBean.jingshui_temp = bean?.state?.reported?.SmartTempSet.toString()
+                val smartMode = bean?.state?.reported?.SmartMode
                 // In smart mode (1), the smart temperature and outlet values override the plain
                 // ones, so this must come after the setOutlet assignment.
                 if (smartMode != null && smartMode == 1) {
                     deviceInfoBean.jingshui_temp =
-                        bean.state!!.reported!!.smartTempSet.toString()
+                        bean.state!!.reported!!.SmartTempSet.toString()
                     deviceInfoBean.jingshui_water_cout =
-                        bean.state!!.reported!!.smartOutletSet.toString()
+                        bean.state!!.reported!!.SmartOutletSet.toString()
                 }
                 // Message code 0xa carries "deviceId,wifiVersion"; a null part is rendered as the
                 // text "null".
                 RxBus.getDefault().post(
                     0, RxBusBaseMessage(
-                        0xa, bean?.state?.reported?.deviceId + "," + bean?.state?.reported?.wifiVersion
+                        0xa, bean?.state?.reported?.DeviceId + "," + bean?.state?.reported?.WifiVersion
                     )
                 )
 

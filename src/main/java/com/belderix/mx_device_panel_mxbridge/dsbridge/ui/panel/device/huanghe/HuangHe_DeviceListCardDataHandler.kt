@@ -12,7 +12,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceL
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.OnDeviceClickedCallback
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean
 
-@DeviceListCardDataFlag(productSeriesName = "HuangHe")
+@DeviceListCardDataFlag(productSeriesName = ["HuangHe"])
 class HuangHe_DeviceListCardDataHandler : DeviceListCardDataHandler() {
 
     /**

@@ -24,7 +24,7 @@ import org.json.JSONObject
  * Handles state pushes for the HuangHe series: merges each report into the cached device state,
  * republishes it, and updates the device info fields.
  */
-@RegisterDeviceStateHandler(path = "HuangHe")
+@RegisterDeviceStateHandler(path = ["HuangHe"])
 class HuangHe_DeviceStateHandler : DeviceStateHandler() {
     var view: IBelderixPanelView? = null
     var mCompletionHandler: CompletionHandler<JSONObject>? = null
@@ -47,7 +47,7 @@ class HuangHe_DeviceStateHandler : DeviceStateHandler() {
         LogUtil.d(TAG, "updataPost: topic = $topic")
         LogUtil.d(TAG, "updataPost: mCompletionHandler = ${mCompletionHandler}")
         var platteMqttBean: HuangHeMqttBean = JSON.parseObject(s, HuangHeMqttBean::class.java)
-        val deviceId = platteMqttBean.state?.reported?.deviceId
+        val deviceId = platteMqttBean.state?.reported?.DeviceId
         // The cached state for the same deviceId is the base of the merge; the new report is laid
         // over it.
         val preHuangeHeMqttBean = JSON.parseObject(DeviceStateServiceFactory.getInstance().deviceStateService.getDeviceState(deviceId), HuangHeMqttBean::class.java)
@@ -73,13 +73,13 @@ class HuangHe_DeviceStateHandler : DeviceStateHandler() {
         val jsonObject = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported")
         val string = jsonObject.getString("ConnectType")
         // Fails when the merged state has no reported section.
-        deviceInfoBean.chu_temp = reported!!.tds.toString() + ""
+        deviceInfoBean.chu_temp = reported!!.TDS.toString() + ""
         deviceInfoBean.wifiversion = jsonObject.getString("WifiVersion")
         deviceInfoBean.mcu_version = jsonObject.getString("Ver")
         // judgeStatus returning true means the offline text is shown.
         deviceInfoBean.status = if (BaseUtils.judgeStatus(string)) context.applicationContext.resources.getString(R.string.offline) else context.applicationContext.resources.getString(R.string.online)
         // Message code 10 carries "deviceId,wifiVersion" as one comma-joined string.
-        val rxBusBaseMessage = RxBusBaseMessage(10, reported.deviceId + "," + reported.wifiVersion)
+        val rxBusBaseMessage = RxBusBaseMessage(10, reported.DeviceId + "," + reported.WifiVersion)
         RxBus.getDefault().post(0, rxBusBaseMessage)
     }
 }

@@ -18,7 +18,7 @@ import com.belderix.mx_lib_utils.log.LogUtil
 /**
  * Card renderer for KingKongPro devices in the device list.
  */
-@DeviceListCardDataFlag(productSeriesName = "KingKongPro")
+@DeviceListCardDataFlag(productSeriesName = ["KingKongPro"])
 class KingKongPro_DeviceListCardDataHandler : DeviceListCardDataHandler() {
     var temptitan = arrayOf("常温", "45", "85", "99")
     var temp = intArrayOf(45,85,99)

@@ -13,7 +13,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "KingKongPro")
+@RegisterDeviceStateHandler(path = ["KingKongPro"])
 class KingKongPro_DeviceStateHandler : DeviceStateHandler() {
 
 
@@ -44,7 +44,7 @@ class KingKongPro_DeviceStateHandler : DeviceStateHandler() {
         // A reported block with exactly 3 keys returns early above, so only fuller payloads reach
         // here; a parse failure in that check falls through.
         var myBean: KingKongProMqttBean = JSON.parseObject(s, KingKongProMqttBean::class.java)
-        val deviceId1 = myBean.state?.reported?.deviceId
+        val deviceId1 = myBean.state?.reported?.DeviceId
         if (deviceId1 != null) {
             var mergeBean = JSON.parseObject(DeviceStateServiceFactory.getInstance().deviceStateService
                 .getDeviceState(deviceId1), KingKongProMqttBean::class.java)
@@ -59,15 +59,15 @@ class KingKongPro_DeviceStateHandler : DeviceStateHandler() {
             }
             // These timestamps are compared with the clock in seconds, so they are taken to be
             // epoch seconds.
-            val nfcIdTimestamp = myBean.metadata?.reported?.nfcid?.timestamp
-            val timestamp = myBean.metadata?.reported?.nfcOneTimeWater?.timestamp
+            val nfcIdTimestamp = myBean.metadata?.reported?.NFCID?.timestamp
+            val timestamp = myBean.metadata?.reported?.NFCOneTimeWater?.timestamp
             if (nfcIdTimestamp != null) {
                 val currentTimeSeconds = System.currentTimeMillis() / 1000
                 // An NFC id reported more than 5 seconds ago is stale and is blanked so it is not
                 // acted on again, e.g. timestamp 100 at now 106 gives 6 > 5.
                 if (currentTimeSeconds - nfcIdTimestamp > 5) {
                     // 更新 state 字段为空
-                    myBean.state?.reported?.nfcid = ""
+                    myBean.state?.reported?.NFCID = ""
                 }else{
                     // Within the 5 second window a given timestamp passes once; a repeat of the
                     // same timestamp, as when the merged state is replayed, blanks the id.
@@ -75,13 +75,13 @@ class KingKongPro_DeviceStateHandler : DeviceStateHandler() {
                         lastTimeNfcTimestamped = nfcIdTimestamp.toLong()
                     }else{
                         // 更新 state 字段为空
-                        myBean.state?.reported?.nfcid = ""
+                        myBean.state?.reported?.NFCID = ""
                     }
                 }
                 //时间戳为一次性水liu
                 if(timestamp == nfcIdTimestamp){
                     // 更新 state 字段为空
-                    myBean.state?.reported?.nfcid = ""
+                    myBean.state?.reported?.NFCID = ""
                 }
             }
 
@@ -101,19 +101,19 @@ class KingKongPro_DeviceStateHandler : DeviceStateHandler() {
                 val reported = jsonObject.getString("ConnectType")
                 // With no status in the merged state, the raw ConnectType decides online or
                 // offline; otherwise the merged connectType does.
-                if (myBean.state?.reported?.status==null){
+                if (myBean.state?.reported?.Status==null){
                     deviceInfoBean.status = if (BaseUtils.judgeStatus(reported)) context.applicationContext.resources.getString(
                         R.string.offline) else context.applicationContext.resources.getString(R.string.online)
                 }else{
-                    deviceInfoBean.status = if (BaseUtils.judgeStatus(myBean.state?.reported?.connectType)) context.applicationContext.resources.getString(
+                    deviceInfoBean.status = if (BaseUtils.judgeStatus(myBean.state?.reported?.ConnectType)) context.applicationContext.resources.getString(
                         R.string.offline) else context.applicationContext.resources.getString(R.string.online)
                 }
-                val inputTemp = myBean.state?.reported?.inputTemp
+                val inputTemp = myBean.state?.reported?.InputTemp
                 LogUtil.d(TAG, "updataPost: inputTemp = $inputTemp")
                 if (inputTemp != null) {
                     deviceInfoBean.setemp = inputTemp.toString()
                 }
-                val setOutlet = myBean.state?.reported?.setOutlet
+                val setOutlet = myBean.state?.reported?.SetOutlet
                 LogUtil.d(TAG, "updataPost: setOutlet = $setOutlet")
                 if (setOutlet != null) {
                     if (setOutlet<=5){
@@ -124,11 +124,11 @@ class KingKongPro_DeviceStateHandler : DeviceStateHandler() {
                 }
                 // When smartMode is 1, the smart temperature and outlet settings override the
                 // displayed values.
-                deviceInfoBean.jingshui_temp = myBean.state?.reported?.smartTempSet.toString()
+                deviceInfoBean.jingshui_temp = myBean.state?.reported?.SmartTempSet.toString()
 
-                if (myBean.state?.reported?.smartMode == 1){
-                    deviceInfoBean.jingshui_temp = myBean.state?.reported?.smartTempSet.toString()
-                    deviceInfoBean.jingshui_water_cout = myBean.state?.reported?.smartOutletSet.toString()
+                if (myBean.state?.reported?.SmartMode == 1){
+                    deviceInfoBean.jingshui_temp = myBean.state?.reported?.SmartTempSet.toString()
+                    deviceInfoBean.jingshui_water_cout = myBean.state?.reported?.SmartOutletSet.toString()
                 }
 
                 // Posts "deviceId,wifiVersion" with code 10 on channel 0; a missing field appears
@@ -136,7 +136,7 @@ class KingKongPro_DeviceStateHandler : DeviceStateHandler() {
                 RxBus.getDefault().post(
                     0, RxBusBaseMessage(
                         10,
-                        myBean.state?.reported?.deviceId + "," + myBean.state?.reported?.wifiVersion
+                        myBean.state?.reported?.DeviceId + "," + myBean.state?.reported?.WifiVersion
                     )
                 )
                 deviceInfoBean.wifiversion = jsonObject.getString("WifiVersion")

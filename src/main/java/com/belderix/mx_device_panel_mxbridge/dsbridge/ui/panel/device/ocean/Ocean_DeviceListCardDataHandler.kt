@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.belderix.image_loader.ImageLoader
 import com.belderix.mx_device_panel_h5.R
 import com.belderix.mx_lib_annotation.DeviceListCardDataFlag
@@ -19,7 +19,7 @@ import com.belderix.mx_lib_utils.log.LogUtil
  * Card handler for the "Ocean" series; it turns one DeviceBean.DataBean into the card's text,
  * icon, colours and click action.
  */
-@DeviceListCardDataFlag(productSeriesName = "Ocean")
+@DeviceListCardDataFlag(productSeriesName = ["Ocean"])
 class Ocean_DeviceListCardDataHandler : DeviceListCardDataHandler() {
     companion object {
         const val TAG = "Ocean_DeviceListCardDataHandler"
@@ -58,8 +58,8 @@ class Ocean_DeviceListCardDataHandler : DeviceListCardDataHandler() {
         )
         // A new click subscription is added each time this runs for a recycled view holder; the
         // result is not kept or disposed.
-        RxView.clicks(helper.getView<View>(R.id.card_jingshui_device))
-            .subscribe { v ->
+        helper.getView<View>(R.id.card_jingshui_device).clicks()
+            .subscribe {
                 toDetial(onDeviceClickedCallback, item)
             }
         ImageLoader.get().display(

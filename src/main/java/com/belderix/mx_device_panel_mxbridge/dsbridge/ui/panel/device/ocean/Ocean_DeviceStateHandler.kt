@@ -14,7 +14,7 @@ import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
-@RegisterDeviceStateHandler(path = "Ocean")
+@RegisterDeviceStateHandler(path = ["Ocean"])
 class Ocean_DeviceStateHandler : DeviceStateHandler() {
     companion object {
         const val TAG = "Ocean_DeviceStateHandler"
@@ -50,7 +50,7 @@ class Ocean_DeviceStateHandler : DeviceStateHandler() {
         }
         var status: String
         var newBean = JSON.parseObject(s, OceanMqttBean::class.java)
-        val deviceId = newBean.state?.reported?.deviceId
+        val deviceId = newBean.state?.reported?.DeviceId
         // Without a deviceId there is no stored state to merge with, so nothing is saved or
         // updated.
         if (deviceId != null) {
@@ -80,8 +80,8 @@ class Ocean_DeviceStateHandler : DeviceStateHandler() {
                     .getJSONObject("reported")
             reportedObject?.let {
                 val connectType = it.getString("ConnectType")
-                val isOnline = newBean.state?.reported?.connectType
-                val setTemp = newBean.state?.reported?.status
+                val isOnline = newBean.state?.reported?.ConnectType
+                val setTemp = newBean.state?.reported?.Status
                 // If the merged status is null, online/offline comes from this message's raw
                 // ConnectType; otherwise it comes from the merged connectType.
                 status = if (setTemp == null) {
@@ -100,11 +100,11 @@ class Ocean_DeviceStateHandler : DeviceStateHandler() {
 
                 deviceInfoBean.status = status
 
-                LogUtil.d(TAG, "updataPost: setTemp = ${newBean.state?.reported?.setTemp}")
+                LogUtil.d(TAG, "updataPost: setTemp = ${newBean.state?.reported?.SetTemp}")
                 // A null setTemp becomes the text "null"; the card then parses it, fails, and
                 // falls back to index 0.
-                deviceInfoBean.setemp = newBean.state?.reported?.setTemp.toString()
-                val setOutlet = newBean.state?.reported?.setOutlet
+                deviceInfoBean.setemp = newBean.state?.reported?.SetTemp.toString()
+                val setOutlet = newBean.state?.reported?.SetOutlet
                 LogUtil.d(TAG, "updataPost: setOutlet = $setOutlet")
                 if (setOutlet != null) {
                     // Both branches store the same string.
@@ -115,15 +115,15 @@ class Ocean_DeviceStateHandler : DeviceStateHandler() {
                     }
                 }
                 //温度
-                deviceInfoBean.jingshui_temp = newBean.state?.reported?.setTemp.toString()
-                val smartMode = newBean.state?.reported?.smartMode
+                deviceInfoBean.jingshui_temp = newBean.state?.reported?.SetTemp.toString()
+                val smartMode = newBean.state?.reported?.SmartMode
 
                 // In smart mode, the smart temperature and outlet settings replace the values set
                 // above.
                 if (smartMode?.equals(1) == true) {
-                    deviceInfoBean.jingshui_temp = newBean.state?.reported?.smartTempSet.toString()
+                    deviceInfoBean.jingshui_temp = newBean.state?.reported?.SmartTempSet.toString()
                     deviceInfoBean.jingshui_water_cout =
-                        newBean.state?.reported?.smartOutletSet.toString()
+                        newBean.state?.reported?.SmartOutletSet.toString()
                 }
 
                 // Posts "deviceId,wifiVersion" under code 10 on RxBus; either part may be the text
@@ -131,7 +131,7 @@ class Ocean_DeviceStateHandler : DeviceStateHandler() {
                 RxBus.getDefault().post(
                     0,
                     RxBusBaseMessage(10,
-                        newBean.state?.reported?.deviceId + "," + newBean.state?.reported?.wifiVersion)
+                        newBean.state?.reported?.DeviceId + "," + newBean.state?.reported?.WifiVersion)
                 )
                 // WifiVersion is read from this message alone, not the merged state, so it is null
                 // when the message leaves it out.
