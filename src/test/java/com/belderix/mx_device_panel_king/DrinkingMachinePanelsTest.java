@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -77,7 +78,9 @@ public class DrinkingMachinePanelsTest {
         return page;
     }
 
+    /** Picks the grid item as a tap does: on a screen that has drawn itself since it last changed. */
     private static void pick(GridView grid, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
@@ -118,5 +121,69 @@ public class DrinkingMachinePanelsTest {
         reset.performClick();
         assertEquals(filter.getString(R.string.sure_clear), confirm(filter));
         awaitDevice(device[0], r -> r.get("K13").getAsInt() == 3);
+    }
+
+    @Test
+    public void kingSendsItsQuickGridFlushAndSmartModeWithinItsRange() throws Exception {
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("settemp", 0);
+        state.put("temp", 30);
+        state.put("setoutlet", 1);
+        state.put("st", "S");
+        state.put("fl", "false");
+        state.put("err", 0);
+        state.put("cwn", 0);
+        state.put("sme", false);
+        state.put("smt", 98);
+        state.put("smw", 990);
+        state.put("we", 0);
+        DeviceStandIn[] device = new DeviceStandIn[1];
+        FragmentActivity panel = open("KI-1", "King", state, device);
+        TextView temp = panel.findViewById(R.id.tv_water_quality);
+        idleUntil(() -> temp.getText().toString().startsWith("30"));
+
+        // the tea preset goes out with the volume that the other grid shows
+        pick(panel.findViewById(R.id.gr_temp), 2);
+        awaitDevice(device[0], r -> r.get("settemp").getAsInt() == 2 && r.get("setoutlet").getAsInt() == 1);
+        assertEquals("85", temp.getText().toString().split(" ")[0]);
+        pick(panel.findViewById(R.id.gr_quantity), 3);
+        awaitDevice(device[0], r -> r.get("setoutlet").getAsInt() == 3 && r.get("settemp").getAsInt() == 2);
+        panel.findViewById(R.id.tv_rinse).performClick();
+        assertEquals(panel.getString(R.string.will_fl), confirm(panel));
+        awaitDevice(device[0], r -> r.get("fl").getAsBoolean());
+
+        // smart mode: 98 degrees and 990 ml step up to the limits 99 and 1000, and stay there
+        panel.findViewById(R.id.tv_smart).performClick();
+        FragmentActivity smart = next();
+        IndicatorSeekBar water = smart.findViewById(R.id.seekbar_water);
+        idleUntil(() -> water.getProgress() == 990);
+        for (int i = 0; i < 3; i++) {
+            smart.findViewById(R.id.add_temp).performClick();
+            smart.findViewById(R.id.add_water).performClick();
+        }
+        smart.findViewById(R.id.vt_sure).performClick();
+        awaitDevice(device[0], r -> r.get("smt").getAsInt() == 99 && r.get("smw").getAsInt() == 1000 && r.get("sme").getAsBoolean());
+        // the outlet water is 30 degrees: the smart mode switch only tells why it can't change
+        smart.findViewById(R.id.switch_on).findViewById(R.id.rl_root).performClick();
+        assertEquals(smart.getString(R.string.winter_mode_switch_tip), confirm(smart));
+        assertEquals(0, device[0].getReported().get("we").getAsInt());
+        assertEquals(View.GONE, smart.findViewById(R.id.vt_sure).getVisibility());
+    }
+
+    @Test
+    public void kingKongLeShowsItsOutletTemperatureWithoutTheHighWaterNotice() throws Exception {
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("OutputTemp", 45);
+        state.put("PureTDS", 20);
+        state.put("K81", new int[]{4});
+        DeviceStandIn[] device = new DeviceStandIn[1];
+        FragmentActivity panel = open("KL-1", "KingKongLE", state, device);
+        assertEquals("com.belderix.mx_device_panel_kingkong.activity.DevicePanel_KingkongLE_DrinkingMachineTianActivity",
+                panel.getClass().getName());
+        TextView shown = panel.findViewById(R.id.tv_water_quality);
+        idleUntil(() -> String.valueOf(com.belderix.mx_lib_base.helper.PhilipsHelper.getF(45)).contentEquals(shown.getText()));
+        // code 4 (water level high) is no notice on the LE: the panel tells that all is normal
+        TextView notice = panel.findViewById(R.id.noticeScrollerView).findViewById(R.id.tv_text);
+        assertEquals(panel.getString(R.string.normal_tip), notice.getText().toString());
     }
 }
