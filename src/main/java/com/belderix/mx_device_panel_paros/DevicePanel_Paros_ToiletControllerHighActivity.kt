@@ -817,36 +817,36 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
             .setLeftIcon(R.mipmap.fanhui)
             .setRightIcon(R.mipmap.more)
             .builder()
-        mLayContrllorPanel = requireViewById(R.id.lay_control_panel)
-        mNamo=requireViewById(R.id.mNamo)
-        mBTnNamo1H = requireViewById(R.id.btn_namo_1_h)
+        mLayContrllorPanel = findViewById(R.id.lay_control_panel)
+        mNamo=findViewById(R.id.mNamo)
+        mBTnNamo1H = findViewById(R.id.btn_namo_1_h)
         mBTnNamo1H.setOnClickListener(this)
-        mBTnNamo2H = requireViewById(R.id.btn_namo_2_h)
+        mBTnNamo2H = findViewById(R.id.btn_namo_2_h)
         mBTnNamo2H.setOnClickListener(this)
-        mTvUserSelect = requireViewById(R.id.tv_user_select)
+        mTvUserSelect = findViewById(R.id.tv_user_select)
         mTvUserSelect.setOnClickListener(this)
-        mImgMode = requireViewById(R.id.img_mode)
+        mImgMode = findViewById(R.id.img_mode)
 
-        mImgDeodorization = requireViewById(R.id.img_deodorization)
-        mBtnParamSetting = requireViewById(R.id.btn_param_setting)
+        mImgDeodorization = findViewById(R.id.img_deodorization)
+        mBtnParamSetting = findViewById(R.id.btn_param_setting)
         mBtnParamSetting!!.setOnClickListener(this)
 
-        mImgWifi = requireViewById(R.id.img_wifi)
-        mTvParamSetting = requireViewById(R.id.tv_param_setting)
+        mImgWifi = findViewById(R.id.img_wifi)
+        mTvParamSetting = findViewById(R.id.tv_param_setting)
 
-        mLayMoreSetting = requireViewById(R.id.tv_toilet_mode_more_setting)
+        mLayMoreSetting = findViewById(R.id.tv_toilet_mode_more_setting)
         mLayMoreSetting.setOnClickListener(this)
-        mFilter = requireViewById(R.id.mFilter)
+        mFilter = findViewById(R.id.mFilter)
         mFilter.tvReset.setOnClickListener(this)
         mFilter.tvBuy.setOnClickListener(this)
-        tv_toilet_scheduled_appointment = requireViewById(R.id.tv_toilet_scheduled_appointment)
+        tv_toilet_scheduled_appointment = findViewById(R.id.tv_toilet_scheduled_appointment)
         tv_toilet_scheduled_appointment.setOnClickListener(this)
         // The LE variant hides the Namo block and reuses the appointment entry for seat heating.
         if (isParosLE()){
             mNamo.visibility=View.GONE
             tv_toilet_scheduled_appointment.text = paros_seat_heating
         }
-        val functionModeRv = requireViewById<RecyclerView>(R.id.function_mode_rv)
+        val functionModeRv = findViewById<RecyclerView>(R.id.function_mode_rv)
         mFunctionModeList = getFunctionModeDataList()
         mFunctionModeAdapter =
             FunctionModeAdapter(dataBean.device_id, mFunctionModeList, this, mxMqttClient, mToiletPropertyBean,mImgMode)
@@ -861,7 +861,7 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
     }
 
     private fun initParamEvent() {
-        mClParamSetting = requireViewById(R.id.cl_param_setting)
+        mClParamSetting = findViewById(R.id.cl_param_setting)
         resources.getStringArray(R.array.parameter_settings) //副标题数据列表
         initParameterRecyclerView()
     }
@@ -875,7 +875,7 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
             Pair("K07", R.drawable.selector_toilet_param_setting_water_pressure),
             Pair("K04", R.drawable.selector_toilet_param_setting_wind_temp)
         )
-        val rvParameterSettings = requireViewById<RecyclerView>(R.id.parameter_setting_recycler_view)
+        val rvParameterSettings = findViewById<RecyclerView>(R.id.parameter_setting_recycler_view)
         val linearLayout = LinearLayoutManager(this)
         linearLayout.orientation = LinearLayoutManager.HORIZONTAL
         rvParameterSettings.layoutManager = linearLayout

@@ -136,31 +136,31 @@ class DevicePanel_Paros_ToiletParamSettingActivity : BaseActivity(),
         mDeviceId = mToiletPropertyBean.mDeviceId
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(mDeviceId)
 
-        mSeekbarSeatTemp = requireViewById(R.id.seekbar_seat_temp)
+        mSeekbarSeatTemp = findViewById(R.id.seekbar_seat_temp)
         mSeekbarSeatTemp.let {
             setTempSeekBarIndicatorDataFormat(it)
             // The indicator shows the tick text instead of the raw progress number.
             it.setIndicatorTextFormat("\${TICK_TEXT}")
         }
-        mSeekbarInjectorSite = requireViewById(R.id.seekbar_injector_site)
+        mSeekbarInjectorSite = findViewById(R.id.seekbar_injector_site)
         mSeekbarInjectorSite.let {
             setShiftSeekBarIndicatorDataFormat(it)
         }
-        mSeekbarWaterTemp = requireViewById(R.id.seekbar_water_temp)
+        mSeekbarWaterTemp = findViewById(R.id.seekbar_water_temp)
         mSeekbarWaterTemp.let {
             setTempSeekBarIndicatorDataFormat(it)
             it.setIndicatorTextFormat("\${TICK_TEXT}")
         }
-        mSeekbarWaterPressure = requireViewById(R.id.seekbar_water_pressure)
+        mSeekbarWaterPressure = findViewById(R.id.seekbar_water_pressure)
         mSeekbarWaterPressure.let {
             setShiftSeekBarIndicatorDataFormat(it)
         }
-        mSeekbarWindTemp = requireViewById(R.id.seekbar_wind_temp)
+        mSeekbarWindTemp = findViewById(R.id.seekbar_wind_temp)
         mSeekbarWindTemp.let {
             setTempSeekBarIndicatorDataFormat(it)
             it.setIndicatorTextFormat("\${TICK_TEXT}")
         }
-        mSaveSetting = requireViewById(R.id.save_setting)
+        mSaveSetting = findViewById(R.id.save_setting)
         mSaveSetting.setOnClickListener(this)
 
         initEvent()
@@ -525,7 +525,7 @@ class DevicePanel_Paros_ToiletParamSettingActivity : BaseActivity(),
             indicator?.run {
                 this.setIndicatorTextFormatListener(
                     OnIndicatorTextChangeListener { text, _, progress ->
-                        bar.indicator.contentView.requireViewById<View>(R.id.unit).run {
+                        bar.indicator.contentView.findViewById<View>(R.id.unit).run {
                             // The unit label is hidden at the minimum tick only.
                             if (progress - bar.min == 0F) {
                                 this.visibility = View.GONE

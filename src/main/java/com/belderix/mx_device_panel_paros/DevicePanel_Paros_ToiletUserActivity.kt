@@ -395,14 +395,14 @@ class DevicePanel_Paros_ToiletUserActivity : BaseActivity(), View.OnClickListene
         mxMqttClient = BaseApplication.getMqttClientByDeviceId(mDeviceId)
 
         mTitles = LinkedList()
-        mTabUser = requireViewById(R.id.id_stickynavlayout_indicator)
+        mTabUser = findViewById(R.id.id_stickynavlayout_indicator)
         mCommonTitleBar = CommonTitleBar.Builder(this).setTitleBarColor(R.color.color_white)
             .setTitle(getString(R.string.user_set))
             .setTitleColor(R.color.text_normal_black)
             .setLeftIcon(R.mipmap.fanhui)
             .setRightIcon(R.mipmap.user_set_add)
             .builder()
-        mUserViewPager = requireViewById(R.id.id_stickynavlayout_viewpager)
+        mUserViewPager = findViewById(R.id.id_stickynavlayout_viewpager)
         initEvent()
     }
 

@@ -165,8 +165,8 @@ class DevicePanel_Paros_Toilet_Scheduled_ListActivity : DevicePanel_Paros_Toilet
         // callback only reaches the parse methods through mFakeProxy; if it were null, reported
         // state would be silently dropped.
         initFakeProperties()
-        seatHeatingNotice = requireViewById<TextView>(R.id.seat_heating_notice)
-        mScheduledTaskRv = requireViewById(R.id.scheduled_task_rv)
+        seatHeatingNotice = findViewById<TextView>(R.id.seat_heating_notice)
+        mScheduledTaskRv = findViewById(R.id.scheduled_task_rv)
         // This adds a bottom gap of 10dp below every item, including the last one.
         mScheduledTaskRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             var mSpace: Int = BaseUtils.dip2px(this@DevicePanel_Paros_Toilet_Scheduled_ListActivity, 10f)

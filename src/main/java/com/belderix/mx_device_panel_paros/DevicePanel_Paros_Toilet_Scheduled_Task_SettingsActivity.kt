@@ -403,21 +403,21 @@ class DevicePanel_Paros_Toilet_Scheduled_Task_SettingsActivity : DevicePanel_Par
     }
 
     override fun initView() {
-        scheduled_task_timing_container = requireViewById(R.id.scheduled_task_timing_container)
+        scheduled_task_timing_container = findViewById(R.id.scheduled_task_timing_container)
         scheduled_task_timing_container.setOnClickListener(this)
 
-        scheduled_task_duration_container = requireViewById(R.id.scheduled_task_duration_container)
+        scheduled_task_duration_container = findViewById(R.id.scheduled_task_duration_container)
         scheduled_task_duration_container.setOnClickListener(this)
 
-        scheduled_task_timing_title = requireViewById(R.id.scheduled_task_timing_title)
+        scheduled_task_timing_title = findViewById(R.id.scheduled_task_timing_title)
 
-        scheduled_task_timing_value = requireViewById(R.id.scheduled_task_timing_value)
+        scheduled_task_timing_value = findViewById(R.id.scheduled_task_timing_value)
 
-        scheduled_task_duration_or_temp_title = requireViewById(R.id.scheduled_task_duration_or_temp_title)
+        scheduled_task_duration_or_temp_title = findViewById(R.id.scheduled_task_duration_or_temp_title)
 
-        scheduled_task_duration_or_temp_value = requireViewById(R.id.scheduled_task_duration_or_temp_value)
+        scheduled_task_duration_or_temp_value = findViewById(R.id.scheduled_task_duration_or_temp_value)
 
-        scheduled_task_save_setting = requireViewById(R.id.scheduled_task_save_setting)
+        scheduled_task_save_setting = findViewById(R.id.scheduled_task_save_setting)
         scheduled_task_save_setting.setOnClickListener(this)
 
     }

@@ -183,9 +183,9 @@ open class DevicePanel_BoxerPlus_WaterConsumptionBaseActivity : DevicePanel_Boxe
         radio_jing_tds_date.setOnCheckedChangeListener(this)
         tv_total_water = findViewById<TextView>(R.id.tv_total_water)!!
         tv_gas_water = findViewById<TextView>(R.id.tv_gas_water)!!
-        view_one = findViewById<View>(R.id.view_one)!!
-        view_two = findViewById<View>(R.id.view_two)!!
-        view_three = findViewById<View>(R.id.view_three)!!
+        view_one = findViewById<View>(R.id.view_one)
+        view_two = findViewById<View>(R.id.view_two)
+        view_three = findViewById<View>(R.id.view_three)
         tv_tds = findViewById<View>(R.id.vt_tds) as TextView
         tv_tds_jing = findViewById<View>(R.id.vt_tds_jing) as TextView
         tv_detail = findViewById<View>(R.id.vt_detial) as TextView

@@ -27,8 +27,8 @@ class ParameterSettingsAdapter (
     }
 
     class ParameterSettingsVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var parameter_setting_name: TextView = itemView.requireViewById(R.id.parameter_setting_name)
-        var parameter_setting_image: ImageView = itemView.requireViewById(R.id.parameter_setting_image)
+        var parameter_setting_name: TextView = itemView.findViewById(R.id.parameter_setting_name)
+        var parameter_setting_image: ImageView = itemView.findViewById(R.id.parameter_setting_image)
     }
 
     var parameterSettings: Array<String> = context.resources.getStringArray(R.array.parameter_settings)

@@ -147,7 +147,7 @@ open class DevicePanel_Paros_ToiletUserFragment : NetworkConnectStateListenerFra
     private fun setSeekBarIndicatorDataFormat(seekBar: IndicatorSeekBar) {
         seekBar.indicator.setIndicatorTextFormatListener { tempValue, textView, progress ->
             val linearLayout = seekBar.indicator.contentView
-            val unit = linearLayout.requireViewById<View>(R.id.unit)
+            val unit = linearLayout.findViewById<View>(R.id.unit)
             // Hides the unit label when the bar sits at its minimum. For example, with min 0 and
             // progress 0 only the tick text shows.
             if (progress - seekBar.min == 0f) {
@@ -213,35 +213,35 @@ open class DevicePanel_Paros_ToiletUserFragment : NetworkConnectStateListenerFra
     @SuppressLint("LongLogTag")
     open fun initView(view: View?) {
         Log.d(TAG, "initView: ")
-        mTvUserName = view!!.requireViewById(R.id.tv_username)
-        mImgRightArrow = view.requireViewById(R.id.img_right_arrow)
-        mLayChangeNickname = view.requireViewById(R.id.lay_change_nickname)
+        mTvUserName = view!!.findViewById(R.id.tv_username)
+        mImgRightArrow = view.findViewById(R.id.img_right_arrow)
+        mLayChangeNickname = view.findViewById(R.id.lay_change_nickname)
         mLayChangeNickname!!.setOnClickListener(this)
-        mLayParamSettingBar = view.requireViewById(R.id.lay_param_setting_bar)
+        mLayParamSettingBar = view.findViewById(R.id.lay_param_setting_bar)
         mLayParamSettingBar!!.setOnClickListener(this)
-        mLayParamSetting = view.requireViewById(R.id.lay_param_setting)
-        mSeekbarSeatTemp = view.requireViewById(R.id.seekbar_seat_temp)
+        mLayParamSetting = view.findViewById(R.id.lay_param_setting)
+        mSeekbarSeatTemp = view.findViewById(R.id.seekbar_seat_temp)
         // The dollar sign is escaped so Kotlin keeps the placeholder as literal text for
         // IndicatorSeekBar to fill with the tick label.
         mSeekbarSeatTemp!!.indicatorTextFormat = "\${TICK_TEXT}"
         setSeekBarIndicatorDataFormat(mSeekbarSeatTemp!!)
-        mSeekbarWaterTemp = view.requireViewById(R.id.seekbar_water_temp)
+        mSeekbarWaterTemp = view.findViewById(R.id.seekbar_water_temp)
         mSeekbarWaterTemp!!.indicatorTextFormat = "\${TICK_TEXT}"
         setSeekBarIndicatorDataFormat(mSeekbarWaterTemp!!)
-        mSeekbarWindTemp = view.requireViewById(R.id.seekbar_wind_temp)
+        mSeekbarWindTemp = view.findViewById(R.id.seekbar_wind_temp)
         mSeekbarWindTemp!!.indicatorTextFormat = "\${TICK_TEXT}"
         setSeekBarIndicatorDataFormat(mSeekbarWindTemp!!)
         // Injector position and water pressure get no unit formatter, so their indicator shows
         // only the tick text.
-        mSeekbarInjectorSite = view.requireViewById(R.id.seekbar_injector_site)
+        mSeekbarInjectorSite = view.findViewById(R.id.seekbar_injector_site)
         mSeekbarInjectorSite!!.indicatorTextFormat = "\${TICK_TEXT}"
-        mSeekbarWaterPressure = view.requireViewById(R.id.seekbar_water_pressure)
+        mSeekbarWaterPressure = view.findViewById(R.id.seekbar_water_pressure)
         mSeekbarWaterPressure!!.indicatorTextFormat = "\${TICK_TEXT}"
-        mSaveSetting = view.requireViewById(R.id.save_setting)
+        mSaveSetting = view.findViewById(R.id.save_setting)
         mSaveSetting!!.setOnClickListener(this)
-        mDelteUser = view.requireViewById(R.id.delte_user)
+        mDelteUser = view.findViewById(R.id.delte_user)
         mDelteUser!!.setOnClickListener(this)
-        mScrollView = view.requireViewById(R.id.scrollView)
+        mScrollView = view.findViewById(R.id.scrollView)
         // Runs after every slider and the save button are bound, because the change listener needs
         // all of them.
         initEvent()

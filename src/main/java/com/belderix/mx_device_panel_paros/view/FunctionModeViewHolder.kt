@@ -20,7 +20,7 @@ class FunctionModeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     init {
         // These ids must exist in device_panel_paros_activity_function_mode_item or the lookups
         // fail at creation.
-        manualToggleButton = itemView.requireViewById(R.id.functionModeToggle)
-        functionModeName = itemView.requireViewById(R.id.function_mode_name)
+        manualToggleButton = itemView.findViewById(R.id.functionModeToggle)
+        functionModeName = itemView.findViewById(R.id.function_mode_name)
     }
 }

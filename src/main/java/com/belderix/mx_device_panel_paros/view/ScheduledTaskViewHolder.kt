@@ -24,15 +24,15 @@ class ScheduledTaskViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     }
 
     /**
-     * The layout must define all five ids; a missing id makes requireViewById return null, so the
+     * The layout must define all five ids; a missing id makes findViewById return null, so the
      * first access to that view throws.
      */
     private fun initView(itemView: View) {
-        scheduled_task_container = itemView.requireViewById(R.id.scheduled_task_container)
-        scheduled_task_title = itemView.requireViewById(R.id.scheduled_task_title)
-        scheduled_task_duration = itemView.requireViewById(R.id.scheduled_task_duration)
-        scheduled_task_timing = itemView.requireViewById(R.id.scheduled_task_timing)
-        scheduled_task_switch = itemView.requireViewById(R.id.scheduled_task_switch)
+        scheduled_task_container = itemView.findViewById(R.id.scheduled_task_container)
+        scheduled_task_title = itemView.findViewById(R.id.scheduled_task_title)
+        scheduled_task_duration = itemView.findViewById(R.id.scheduled_task_duration)
+        scheduled_task_timing = itemView.findViewById(R.id.scheduled_task_timing)
+        scheduled_task_switch = itemView.findViewById(R.id.scheduled_task_switch)
     }
 
 }

@@ -321,7 +321,7 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
 
     private fun popupUserHelpWindow() {
         var popWindowUsageDetail: PopupWindow? = null
-        findViewById<RelativeLayout>(R.id.lay_detial)!!.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.lay_detial).setOnClickListener {
             val contentView: View = layoutInflater.inflate(R.layout.pop_window_usage_detail, null)
             // The popup is built once on the first tap and reused after that. Each tap toggles it
             // between shown and dismissed.

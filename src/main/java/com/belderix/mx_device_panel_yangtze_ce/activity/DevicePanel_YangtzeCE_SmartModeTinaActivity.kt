@@ -270,11 +270,11 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
      * Popup user help Window.
      */
     private fun popupUserHelpWindow() {
-        findViewById<RelativeLayout>(R.id.ral_tv_m)!!.setOnClickListener(object : View.OnClickListener {
+        findViewById<RelativeLayout>(R.id.ral_tv_m).setOnClickListener(object : View.OnClickListener {
             private var mPopWindowUsageDetail: PopupWindow? = null
             override fun onClick(view: View) {
                 val contentView = this@DevicePanel_YangtzeCE_SmartModeTinaActivity.layoutInflater.inflate(R.layout.pop_window_usage_detail, null)
-                contentView.findViewById<TextView>(R.id.vt_bubbleView)!!.setText(R.string.set_m)
+                contentView.findViewById<TextView>(R.id.vt_bubbleView).setText(R.string.set_m)
                 // The popup is built once and then reused by this listener. Later taps toggle it
                 // between shown and dismissed.
                 if (mPopWindowUsageDetail == null) {

@@ -159,7 +159,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
     }
     private fun popupUserHelpWindow() {
         var popupWindow: PopupWindow? = null
-        findViewById<RelativeLayout>(R.id.lay_detial)!!.setOnClickListener(object : View.OnClickListener {
+        findViewById<RelativeLayout>(R.id.lay_detial).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val currentapiVersion = Build.VERSION.SDK_INT
                 val contentView =
@@ -360,16 +360,16 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
             .setTitleColor(R.color.dark)
             .setLeftIcon(R.mipmap.fanhui)
             .builder()
-        mIvHelp = findViewById(R.id.img_help)!!
-        firstFilter = findViewById(R.id.first_filter)!!
-        secondFilter = findViewById(R.id.second_filter)!!
-        thirdFilter = findViewById(R.id.third_filter)!!
-        firstLine = findViewById(R.id.first_line)!!
-        secondLine = findViewById(R.id.second_line)!!
+        mIvHelp = findViewById(R.id.img_help)
+        firstFilter = findViewById(R.id.first_filter)
+        secondFilter = findViewById(R.id.second_filter)
+        thirdFilter = findViewById(R.id.third_filter)
+        firstLine = findViewById(R.id.first_line)
+        secondLine = findViewById(R.id.second_line)
         firstFilter.buyShow(true)
             .resetShow(true)
-        mTvReset=findViewById(R.id.tv_reset)!!
-        mTvBuy=findViewById(R.id.tv_buy)!!
+        mTvReset=findViewById(R.id.tv_reset)
+        mTvBuy=findViewById(R.id.tv_buy)
         if (!isPurification) {
             secondFilter.visibility = View.GONE
             thirdFilter.visibility = View.GONE
@@ -449,7 +449,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
             detailIntent.putExtra("shopaddress",shopAddress_chucb)
             startActivity(detailIntent)
         }
-        recyclerView = findViewById(R.id.recyclerview)!!
+        recyclerView = findViewById(R.id.recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(DividerItemDecorator(this, 0, 0, 20))
         popupUserHelpWindow()

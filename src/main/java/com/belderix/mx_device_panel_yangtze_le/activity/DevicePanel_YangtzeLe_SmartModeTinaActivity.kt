@@ -101,14 +101,14 @@ class DevicePanel_YangtzeLe_SmartModeTinaActivity : BaseDeviceControlPanelActivi
             .setLeftIcon(R.mipmap.fanhui)
             .builder()
 
-        seekBarTemp = findViewById(R.id.seekbar_temp)!!
+        seekBarTemp = findViewById(R.id.seekbar_temp)
         seekBarTemp.setOnSeekChangeListener(this)
 
-        seekBarWater = findViewById(R.id.seekbar_water)!!
+        seekBarWater = findViewById(R.id.seekbar_water)
         seekBarWater.setOnSeekChangeListener(this)
 
-        subtract_temp = findViewById(R.id.subtract_temp)!!
-        lin_vt_tip = findViewById(R.id.lin_vt_tip)!!
+        subtract_temp = findViewById(R.id.subtract_temp)
+        lin_vt_tip = findViewById(R.id.lin_vt_tip)
 
         subtract_temp.let {
             it.clicks()
@@ -117,7 +117,7 @@ class DevicePanel_YangtzeLe_SmartModeTinaActivity : BaseDeviceControlPanelActivi
                 }
         }
 
-        vt_sure = findViewById(R.id.vt_sure)!!
+        vt_sure = findViewById(R.id.vt_sure)
         vt_sure.let {
             it.clicks()
                 .subscribe {
@@ -125,30 +125,30 @@ class DevicePanel_YangtzeLe_SmartModeTinaActivity : BaseDeviceControlPanelActivi
                 }
         }
 
-        add_temp = findViewById(R.id.add_temp)!!
-        mLinSeek = findViewById(R.id.lin_seek)!!
+        add_temp = findViewById(R.id.add_temp)
+        mLinSeek = findViewById(R.id.lin_seek)
         add_temp.let {
             it.clicks()
                 .subscribe {
                     addTemp()
                 }
         }
-        subtract_water = findViewById(R.id.subtract_water)!!
+        subtract_water = findViewById(R.id.subtract_water)
         subtract_water.let {
             it.clicks()
                 .subscribe {
                     sub_water()
                 }
         }
-        add_water = findViewById(R.id.add_water)!!
+        add_water = findViewById(R.id.add_water)
         add_water.let {
             it.clicks()
                 .subscribe {
                     add_water()
                 }
         }
-        mSwitchOn = findViewById(R.id.switch_on)!!
-        tv_m = findViewById(R.id.tv_m)!!
+        mSwitchOn = findViewById(R.id.switch_on)
+        tv_m = findViewById(R.id.tv_m)
         mSwitchOn.setOnSwitchClick(object : MySwitch.OnSwitchClick {
             override fun onClick() {
                 this@DevicePanel_YangtzeLe_SmartModeTinaActivity.onClick()
@@ -302,13 +302,13 @@ class DevicePanel_YangtzeLe_SmartModeTinaActivity : BaseDeviceControlPanelActivi
     }
 
     private fun popupUserHelpWindow() {
-        val ral_tv_m = findViewById<RelativeLayout>(R.id.ral_tv_m)!!
+        val ral_tv_m = findViewById<RelativeLayout>(R.id.ral_tv_m)
         var mPopWindowUsageDetail: PopupWindow? = null
         ral_tv_m.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 var view = layoutInflater.inflate(R.layout.pop_window_usage_detail, null)
-                view.findViewById<TextView>(R.id.vt_bubbleView)!!.setText(R.string.set_m)
+                view.findViewById<TextView>(R.id.vt_bubbleView).setText(R.string.set_m)
                 // The popup is built once and reused; each click toggles it between showing and
                 // hidden. The view inflated on later clicks is thrown away.
                 if (mPopWindowUsageDetail == null) {

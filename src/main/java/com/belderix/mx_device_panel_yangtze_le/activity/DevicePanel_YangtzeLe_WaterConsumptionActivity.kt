@@ -1098,33 +1098,33 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
         dataBean = intent.getSerializableExtra("databean") as DeviceBean.DataBean
         list_yuan_tds = ArrayList()
         list_jing_tds = ArrayList()
-        line_yuan_tds = findViewById<LineChart>(R.id.line_yuan_tds)!!
-        line_jing_tds = findViewById<LineChart>(R.id.line_jing_tds)!!
-        mChart = findViewById<BarChart>(R.id.chart_water)!!
-        radio_date = findViewById<RadioGroup>(R.id.radio_date)!!
+        line_yuan_tds = findViewById<LineChart>(R.id.line_yuan_tds)
+        line_jing_tds = findViewById<LineChart>(R.id.line_jing_tds)
+        mChart = findViewById<BarChart>(R.id.chart_water)
+        radio_date = findViewById<RadioGroup>(R.id.radio_date)
         radio_date.setOnCheckedChangeListener(this)
-        tv_bar_unit = findViewById<TextView>(R.id.tv_bar_unit)!!
-        tv_yuan_unit = findViewById<TextView>(R.id.tv_yuan_unit)!!
-        radio_tds_date = findViewById<RadioGroup>(R.id.radio_tds_date)!!
+        tv_bar_unit = findViewById<TextView>(R.id.tv_bar_unit)
+        tv_yuan_unit = findViewById<TextView>(R.id.tv_yuan_unit)
+        radio_tds_date = findViewById<RadioGroup>(R.id.radio_tds_date)
         radio_tds_date.setOnCheckedChangeListener(this)
-        radio_jing_tds_date = findViewById<RadioGroup>(R.id.radio_jing_tds_date)!!
+        radio_jing_tds_date = findViewById<RadioGroup>(R.id.radio_jing_tds_date)
         radio_jing_tds_date.setOnCheckedChangeListener(this)
-        tv_total_water = findViewById<TextView>(R.id.tv_total_water)!!
-        tv_gas_water = findViewById<TextView>(R.id.tv_gas_water)!!
-        view_one = findViewById<View>(R.id.view_one)!!
-        view_two = findViewById<View>(R.id.view_two)!!
-        vt_tds = findViewById<TextView>(R.id.vt_tds)!!
-        vt_tds_jing = findViewById<TextView>(R.id.vt_tds_jing)!!
-        view_three = findViewById<View>(R.id.view_three)!!
-        vt_detial = findViewById<TextView>(R.id.vt_detial)!!
-        radio_day = findViewById<RadioButton>(R.id.radio_day)!!
-        radio_week = findViewById<RadioButton>(R.id.radio_week)!!
-        radio_month = findViewById<RadioButton>(R.id.radio_month)!!
-        radio_tds_day = findViewById<RadioButton>(R.id.radio_tds_day)!!
-        radio_tds_month = findViewById<RadioButton>(R.id.radio_tds_month)!!
+        tv_total_water = findViewById<TextView>(R.id.tv_total_water)
+        tv_gas_water = findViewById<TextView>(R.id.tv_gas_water)
+        view_one = findViewById<View>(R.id.view_one)
+        view_two = findViewById<View>(R.id.view_two)
+        vt_tds = findViewById<TextView>(R.id.vt_tds)
+        vt_tds_jing = findViewById<TextView>(R.id.vt_tds_jing)
+        view_three = findViewById<View>(R.id.view_three)
+        vt_detial = findViewById<TextView>(R.id.vt_detial)
+        radio_day = findViewById<RadioButton>(R.id.radio_day)
+        radio_week = findViewById<RadioButton>(R.id.radio_week)
+        radio_month = findViewById<RadioButton>(R.id.radio_month)
+        radio_tds_day = findViewById<RadioButton>(R.id.radio_tds_day)
+        radio_tds_month = findViewById<RadioButton>(R.id.radio_tds_month)
         // A missing deviceId becomes an empty string and is still sent in the requests.
         deviceId = intent.getStringExtra("deviceId") ?: ""
-        tv_lj = findViewById<TextView>(R.id.tv_lj)!!
+        tv_lj = findViewById<TextView>(R.id.tv_lj)
         // tag picks the product. 1 and 4 mean purifier (4 relabels the purified TDS), 2 means
         // dispenser with its line charts hidden, and 3 means gas heater. Any other value leaves
         // product_type unset, so getTotalData's lateinit read throws.

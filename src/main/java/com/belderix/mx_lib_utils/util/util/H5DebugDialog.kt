@@ -10,9 +10,9 @@ class H5DebugDialog(context: Context, val callback: H5DebugCallback) :
     Dialog(context, R.style.MineDialog) {
     init {
         setContentView(R.layout.dialog_h5debug)
-        val tvNormal = findViewById<TextView>(R.id.tv_normal)!!
-        val tvLocalDebug = findViewById<TextView>(R.id.tv_local_debug)!!
-        val etDebugUrl = findViewById<TextView>(R.id.et_debug_url)!!
+        val tvNormal = findViewById<TextView>(R.id.tv_normal)
+        val tvLocalDebug = findViewById<TextView>(R.id.tv_local_debug)
+        val etDebugUrl = findViewById<TextView>(R.id.et_debug_url)
         // Each button reports its choice first, then cancels the dialog, so the callback runs
         // while it is still shown.
         tvNormal.setOnClickListener {
