@@ -168,6 +168,19 @@ class DeviceDetailsJobsTest {
     }
 
     @Test
+    fun classicOtaOpensTheFirmwareUpdateOnlyForTheAdministrator() {
+        details(role = 2).onActivity { it.requireViewById<View>(R.id.rl_ota).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        details().onActivity { it.requireViewById<View>(R.id.rl_ota).performClick() }
+        val ota = shadowOf(app).nextStartedActivity
+        assertEquals("com.jalrano.philipswater.pw_lib_ota.DeviceOTAActivity", ota.component?.className)
+        assertEquals(DEVICE, ota.getSerializableExtra("deviceID"))
+        assertEquals("1.0.0", ota.getSerializableExtra("mcu_version"))
+    }
+
+    @Test
     fun classicHelpListsTheDevicesDocumentsAndOpensOne() {
         details().onActivity { it.requireViewById<View>(R.id.rl_use_help).performClick() }
         val help = shadowOf(app).nextStartedActivity

@@ -11,11 +11,14 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.widget.TextView
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 import java.util.UUID
@@ -123,6 +127,19 @@ class LinkJobsTest {
         joinWifi("Home", 2412)
         assertTrue(vm.onWiFiInfoCollect(WiFiInfoBean("Home", "secret")) {})
         assertEquals("secret", vm.mProvisionRequester.value!!.wifiInfo!!.password)
+    }
+
+    @Test
+    fun wifiInputRefusesAnEmptyPassword() {
+        joinWifi("Home", 2412)
+        val intent = Intent(app, ProductListActivity::class.java).putExtra("page", "device_reset_wifi")
+        lateinit var vm: DeviceLinkVM
+        ActivityScenario.launch<ProductListActivity>(intent).onActivity { vm = it.mDeviceLinkVM }
+        compose.onNode(hasText(app.getString(R.string.nextstep))).performClick()
+        compose.waitForIdle()
+        val toast = ShadowToast.getLatestToast()
+        assertEquals(app.getString(R.string.no_password_error), toast.view!!.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(null, vm.mProvisionRequester.value!!.wifiInfo)
     }
 
     @Test

@@ -126,7 +126,9 @@ public class DeviceDetails_DeviceDetailActivity extends BaseDeviceControlPanelAc
     private void toOta(Unit unit) throws Exception{
         if(isManager){
             MXRouterManager.getInstance()
-                    .build("/mx_module_link/OTAActivity")
+                    .build("/pw_lib_ota/OTAActivity")
+                    .withSerializable("deviceID",dataBean.getDevice_id())
+                    .withSerializable("mcu_version",dataBean.getDevice_info().getMcu_version())
                     .withString("wifi_version",getIntent().getStringExtra("wifi_version"))
                     .withSerializable("databean",dataBean)
                     .navigationForResult(DeviceDetails_DeviceDetailActivity.this,-1);
