@@ -154,22 +154,11 @@ class DeviceDetailsJobsTest {
     }
 
     @Test
-    fun classicShareOpensTheShareCodeOnlyForTheAdministrator() {
-        details(role = 2).onActivity { it.requireViewById<View>(R.id.rl_share_device).performClick() }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(app).nextStartedActivity)
-
-        details().onActivity { it.requireViewById<View>(R.id.rl_share_device).performClick() }
-        val share = shadowOf(app).nextStartedActivity
-        assertEquals(DeviceDetails_ShareDeviceActivity::class.java.name, share.component?.className)
-        ActivityScenario.launch<DeviceDetails_ShareDeviceActivity>(share).onActivity { activity ->
-            waitFor("the share QR code") { activity.requireViewById<ImageView>(R.id.iv_qr_code).drawable != null }
+    fun classicShareAndOtaOpenOnlyForTheAdministrator() {
+        details(role = 2).onActivity { activity ->
+            activity.requireViewById<View>(R.id.rl_share_device).performClick()
+            activity.requireViewById<View>(R.id.rl_ota).performClick()
         }
-    }
-
-    @Test
-    fun classicOtaOpensTheFirmwareUpdateOnlyForTheAdministrator() {
-        details(role = 2).onActivity { it.requireViewById<View>(R.id.rl_ota).performClick() }
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedActivity)
 
@@ -178,6 +167,13 @@ class DeviceDetailsJobsTest {
         assertEquals("com.jalrano.philipswater.pw_lib_ota.DeviceOTAActivity", ota.component?.className)
         assertEquals(DEVICE, ota.getSerializableExtra("deviceID"))
         assertEquals("1.0.0", ota.getSerializableExtra("mcu_version"))
+
+        details().onActivity { it.requireViewById<View>(R.id.rl_share_device).performClick() }
+        val share = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceDetails_ShareDeviceActivity::class.java.name, share.component?.className)
+        ActivityScenario.launch<DeviceDetails_ShareDeviceActivity>(share).onActivity { activity ->
+            waitFor("the share QR code") { activity.requireViewById<ImageView>(R.id.iv_qr_code).drawable != null }
+        }
     }
 
     @Test
