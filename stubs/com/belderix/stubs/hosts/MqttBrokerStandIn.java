@@ -5,7 +5,8 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
 import java.io.IOException;
-import java.util.ConcurrentModificationException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Properties;
 
 public class MqttBrokerStandIn {
@@ -16,9 +17,17 @@ public class MqttBrokerStandIn {
 
     /** Starts the broker on 127.0.0.1; port 0 picks a free one. */
     public MqttBrokerStandIn start(int wantedPort) throws IOException {
+        // Moquette's getPort races with netty's report of the bound port (both write one plain
+        // HashMap, so the report can be lost): the free port is picked here, and the bind is synced
+        port = wantedPort;
+        if (port == 0) {
+            try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName(HOST))) {
+                port = probe.getLocalPort();
+            }
+        }
         Properties props = new Properties();
         props.setProperty("host", HOST);
-        props.setProperty("port", String.valueOf(wantedPort));
+        props.setProperty("port", String.valueOf(port));
         props.setProperty("websocket_port", "disabled");
         props.setProperty("allow_anonymous", "true");
         props.setProperty("persistence_enabled", "false");
@@ -27,29 +36,7 @@ public class MqttBrokerStandIn {
         props.setProperty("use_metrics", "false");
         server = new Server();
         server.startServer(new MemoryConfig(props));
-        // with port 0 the bound port is known only once netty's bind has completed
-        long end = System.currentTimeMillis() + 10_000;
-        while ((port = boundPort()) <= 0) {
-            if (System.currentTimeMillis() > end) {
-                throw new IOException("MQTT broker did not bind");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new IOException(e);
-            }
-        }
         return this;
-    }
-
-    // getPort fills the same map that netty's bind writes, so it may clash with the bind: ask again
-    private int boundPort() {
-        try {
-            return server.getPort();
-        } catch (ConcurrentModificationException e) {
-            return 0;
-        }
     }
 
     public int getPort() {

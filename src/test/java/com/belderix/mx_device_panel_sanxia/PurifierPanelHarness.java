@@ -196,7 +196,8 @@ public final class PurifierPanelHarness {
                 asked[0] = System.currentTimeMillis();
                 client.sendQueryStatus();
             }
-            return !DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceId).isEmpty();
+            // the connect runs in the background, and an earlier test may have left this device's state behind
+            return client.isConnect() && !DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceId).isEmpty();
         });
         return client;
     }
