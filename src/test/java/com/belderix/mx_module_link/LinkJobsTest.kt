@@ -290,16 +290,6 @@ class LinkJobsTest {
         zl.disconnect()
     }
 
-    /** Lets the main looper's clock and the pairing threads run until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
-
     private fun ComposeTestRule.exists(text: String) =
         onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
@@ -311,6 +301,16 @@ class LinkJobsTest {
         const val BLE_DEVICE = "LINK0003"
         lateinit var cloud: CloudStandIn
         lateinit var token: String
+
+        /** Lets the main looper's clock and the pairing (or SDK) threads run until [done]. */
+        fun waitFor(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20000
+            while (!done()) {
+                assertTrue("timed out", System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                Thread.sleep(20)
+            }
+        }
 
         private fun body(vararg kv: Any?) = JsonObject().apply {
             for (i in kv.indices step 2) add(kv[i] as String, CloudStandIn.GSON.toJsonTree(kv[i + 1]))

@@ -1,7 +1,6 @@
 package com.belderix.mx_module_link
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -13,6 +12,7 @@ import com.belderix.mx_module_link.connectnet.bean.ScannedDeviceInfo
 import com.belderix.mx_module_link.connectnet.bean.WiFiInfoBean
 import com.belderix.mx_module_link.LinkJobsTest.Companion.cloud
 import com.belderix.mx_module_link.LinkJobsTest.Companion.token
+import com.belderix.mx_module_link.LinkJobsTest.Companion.waitFor
 import com.belderix.stubs.hosts.CloudStandIn
 import com.belderix.stubs.hosts.SdkRoutes
 import com.branoro.GlobalConfig
@@ -23,12 +23,9 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Provisioning a device that the SDK advertised, through the SDK (DeviceLinkVM.startProvision ->
@@ -98,16 +95,6 @@ class SdkProvisionJobTest {
         assertEquals(ProvisionStepStatusEnum.STEP_FAILED, vm.mProvisionStepList.value!![0].stepStatus)
         assertNull(vm.mProvisionProgressJob)
         assertEquals("", GlobalConfig.getInstance().key)
-    }
-
-    /** Lets the main looper's clock and the SDK's threads run until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
     }
 
     companion object {
