@@ -102,7 +102,7 @@ final class SessionRoutes {
                 return e.getKey();
             }
         }
-        throw new ApiError(10004, "wrong or expired captcha");
+        throw new ApiError(16201, "wrong or expired captcha");
     }
 
     /** Whether the slider's point, AES-encrypted with the challenge's key, lies within 5 px of the gap. */
@@ -129,9 +129,9 @@ final class SessionRoutes {
                     u = newUser(c, account, "");
                 }
             } else if (u == null) {
-                throw new ApiError(10002, "account not registered");
+                throw new ApiError(16001, "account not registered");
             } else if (pin == null || !pin.equals(u.password)) {
-                throw new ApiError(10003, "wrong password");
+                throw new ApiError(16019, "wrong password");
             }
             return tokens(c, u);
         });
@@ -247,7 +247,9 @@ final class SessionRoutes {
             if (old != null) {
                 // the older screens change a known password instead of resetting by captcha
                 if (!old.equals(u.password)) {
-                    throw new ApiError(10003, "wrong password");
+                    throw new ApiError(16208, "wrong old password");
+                } else if (old.equals(r.str("password"))) {
+                    throw new ApiError(16210, "new password same as the old one");
                 }
             } else {
                 c.captchas.remove(checkCaptcha(c, account, r.str("captcha")));
@@ -270,6 +272,10 @@ final class SessionRoutes {
         c.on("PATCH", "/api/app/user/account", true, r -> {
             for (Map.Entry<String, JsonElement> e : r.obj().entrySet()) {
                 r.user().profile.add(e.getKey(), e.getKey().equals("avatar") ? HomeRoutes.avatar(c, r.user(), e.getValue()) : e.getValue());
+                if (e.getKey().equals("mobile") || e.getKey().equals("email")) {
+                    // a newly bound phone or mailbox shows masked, as the profile's other ones
+                    r.user().profile.addProperty(e.getKey() + "Display", mask(e.getValue().getAsString()));
+                }
             }
             return profile(r.user());
         });

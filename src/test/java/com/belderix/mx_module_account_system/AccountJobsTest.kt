@@ -43,6 +43,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** What the account tests share: the cloud stand-in on loopback, AccountSystemActivity and its view model, waits. */
@@ -260,6 +261,10 @@ class AccountJobsTest : AccountJobsBase() {
         MXRouterManager.getInstance().build("/mx_module_account_system/LoginActivity").navigation(app)
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         login.findViewById<EditText>(R.id.ed_phone)!!.setText("13800001111")
+        // a wrong password is refused with its message
+        login.findViewById<EditText>(R.id.ed_pass)!!.setText("classic999")
+        login.findViewById<View>(R.id.btn_login)!!.performClick()
+        until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.pass_error) }
         login.findViewById<EditText>(R.id.ed_pass)!!.setText("classic123")
         login.findViewById<View>(R.id.btn_login)!!.performClick()
         until { !SharedPreferencesHelper.getInstance().getSP("token").isNullOrEmpty() }
