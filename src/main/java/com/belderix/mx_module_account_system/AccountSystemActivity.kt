@@ -26,7 +26,9 @@ class AccountSystemActivity : Hilt_AccountSystemActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             PWMainSurface(PWFlowUtils.mPWAppThemeDark.collectAsState().value) {
-                DestinationsNavHost(navGraph = NavGraphs.root, dependenciesContainerBuilder = {
+                // the "page" extra may name the screen to open at (the mine tab opens account and security)
+                DestinationsNavHost(navGraph = NavGraphs.root, startRoute = NavGraphs.root.destinationsByRoute[intent.getStringExtra("page")]
+                    ?: NavGraphs.root.startRoute, dependenciesContainerBuilder = {
                     dependency(accountSystemVM)
                 })
             }

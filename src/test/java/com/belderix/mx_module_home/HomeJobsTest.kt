@@ -42,6 +42,9 @@ import com.belderix.mx_module_device_details.activity.webview.FilterWebViewActiv
 import com.belderix.mx_module_home.compose.ShopScreen
 import com.belderix.mx_module_home.compose.filter.ProductDetailContent
 import com.belderix.mx_module_home.utils.HomeUtils
+import com.belderix.mx_module_account_system.AccountSystemActivity
+import com.belderix.philips.ui.main.compose.RegionSelectionActivity
+import com.jalrano.philipswater.pw_lib_webview.PWHelpDocActivity
 import com.belderix.mx_module_link.connectnet.adddevice.ProductListActivity
 import com.belderix.stubs.hosts.CloudStandIn
 import com.belderix.stubs.hosts.HomeRoutes
@@ -272,6 +275,29 @@ class HomeJobsTest {
         vm.accountLogout()
         awaitMain { DataStoreUtils.PWAccessToken.isNullOrEmpty() }
         assertFalse(vm.mineUiState.value.isLogin)
+    }
+
+    @Test
+    fun mineTabOpensTheRegionHelpAndAccountSecurityWhereABoundPhoneShows() {
+        DataStoreUtils.setPWAccessToken(signIn("secure@example.com"))
+        home()
+        click(hasTestTag("home:mine"))
+        lastStarted()
+        click(hasText(app.getString(R.string.region_change)))
+        assertEquals(RegionSelectionActivity::class.java.name, lastStarted()?.component?.className)
+        click(hasText(app.getString(R.string.help_center)))
+        assertEquals(PWHelpDocActivity::class.java.name, lastStarted()?.component?.className)
+        click(hasText(app.getString(R.string.account_security)))
+        ActivityScenario.launch<AccountSystemActivity>(lastStarted()!!).use { security ->
+            awaitNode(hasText(app.getString(R.string.unbind_status)))
+            // the phone binding's last step: the number with the code sent to it; the screen shows it on its return
+            val phone = "13812345678"
+            hosts.cloud.dispatch(hosts.cloud.request("POST", "/api/app/captcha", null, body("account", phone), null))
+            security.onActivity { it.accountSystemVM.updateUserInfo(phone, hosts.cloud.captchaFor(phone)) }
+            awaitMain { DataStoreUtils.phoneNumberDisplay.isNotEmpty() }
+            security.recreate()
+            awaitNode(hasText("138****78"))
+        }
     }
 
     @Test

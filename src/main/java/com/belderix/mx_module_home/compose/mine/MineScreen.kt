@@ -1,6 +1,7 @@
 package com.belderix.mx_module_home.compose.mine
 
 import android.content.ContentValues
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
@@ -457,6 +458,10 @@ fun MineScreenContent(
       item {
         OtherFunctionCard(onFunctionItemClick = {
           when (it) {
+            "security" -> MXRouterManager.getInstance().build("/mx_module_account_system/AccountSystemActivity")
+              .withString("page", "account_and_security_screen").navigation(context)
+            "region" -> context.startActivity(Intent().setClassName(context, "com.belderix.philips.ui.main.compose.RegionSelectionActivity"))
+            "help" -> MXRouterManager.getInstance().build("/pw_lib_webview/PWHelpDocActivity").navigation(context)
             "feedback" -> navigator.navigate(FeedbackScreenDestination)
             "about" -> navigator.navigate(AboutUsScreenDestination)
             "clear" -> onClearCache.invoke()
