@@ -71,8 +71,9 @@ final class DeviceRoutes {
 
     static void add(CloudStandIn c) {
         // One answer for two readers: the grouped list (BoundedDeviceStatusGroupedByRoom: room, devices)
-        // and the classic list (DeviceBean.DataBean: device_id, device_info, ...). Each entry is one
-        // device, a group of its own, devices of a room next to each other.
+        // and the classic list (DeviceBean.DataBean: device_id, device_info, ...). A room's devices
+        // are one group (with the classic keys of its first device); a device in no room is an entry
+        // of its own, so the classic list, which knows no rooms, reads every one of them.
         c.on("GET", "/api/app/devices", true, r -> {
             User u = r.user();
             Map<Long, List<Device>> byRoom = new LinkedHashMap<>();
@@ -88,13 +89,15 @@ final class DeviceRoutes {
             }
             JsonArray groups = new JsonArray();
             for (Map.Entry<Long, List<Device>> e : byRoom.entrySet()) {
+                JsonArray devices = null;
                 for (Device d : e.getValue()) {
-                    JsonObject g = ClassicRoutes.entry(c, d, d.bindings.get(u.id), u.id);
-                    JsonArray devices = new JsonArray();
+                    if (devices == null || e.getKey() == null) {
+                        JsonObject g = ClassicRoutes.entry(c, d, d.bindings.get(u.id), u.id);
+                        g.add("devices", devices = new JsonArray());
+                        g.add("room", e.getKey() == null ? null : json("name", room(u, e.getKey()).get("name")));
+                        groups.add(g);
+                    }
                     devices.add(view(c, d, u.id));
-                    g.add("devices", devices);
-                    g.add("room", e.getKey() == null ? null : json("name", room(u, e.getKey()).get("name")));
-                    groups.add(g);
                 }
             }
             return groups;

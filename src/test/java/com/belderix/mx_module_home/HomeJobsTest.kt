@@ -179,6 +179,24 @@ class HomeJobsTest {
     }
 
     @Test
+    fun twoDevicesOfARoomShowUnderOneTitle() {
+        val user = signIn("rooms@example.com")
+        val room = hosts.cloud.dispatch(hosts.cloud.request("POST", "/api/app/user/locations", null, body("name", "Study"), user))
+            .getAsJsonObject("data").get("id").asLong
+        for (id in listOf("ROOM0001", "ROOM0002")) {
+            hosts.addDevice(id, "Kit", "WaterPurifier", mapOf("pureTDS" to "3"))
+            hosts.cloud.dispatch(hosts.cloud.request("PUT", "/api/app/device/$id/user", null, JsonObject(), user))
+            hosts.cloud.dispatch(hosts.cloud.request("PUT", "/api/app/devices/$id/location", null, body("id", room), user))
+        }
+        DataStoreUtils.setPWAccessToken(user)
+        val (_, vm) = home()
+        awaitMain { devicesOf(vm).size == 2 }
+        assertEquals(2, vm.homeUiState.value.boundDevices.single().devices.size)
+        awaitNode(hasText("Study"))
+        assertEquals(1, compose.onAllNodes(hasText("Study")).fetchSemanticsNodes().size)
+    }
+
+    @Test
     fun addDeviceOpensTheProductList() {
         DataStoreUtils.setPWAccessToken(signIn("new@example.com"))
         home()
