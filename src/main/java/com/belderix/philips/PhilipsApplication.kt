@@ -19,6 +19,7 @@ import android.provider.Settings
 import android.util.Log
 import androidx.annotation.RequiresApi
 import com.bumptech.glide.Glide
+import com.belderix.logcat.catcher.MxLogCatcher
 import com.bumptech.glide.MemoryCategory
 import com.belderix.mx_lib_base.activityManager.MyActivityManager
 import com.belderix.mx_lib_base.application.BaseApplication
@@ -451,6 +452,8 @@ class PhilipsApplication : Hilt_PhilipsApplication() {
 
         //init utils
         Utils.init(this)
+        // the debug screen's log page packs what the catcher writes (and the crashes it catches)
+        MxLogCatcher.getInstance().init(this).start()
         // Language is set before the host and SDKs start, so they see the chosen locale.
         initAppLanguage()
         readAppConfigInfo()

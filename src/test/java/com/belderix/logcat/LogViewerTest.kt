@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belderix.logcat.aty.MxLogCatcherAty
-import com.belderix.logcat.catcher.MxLogCatcher
 import com.belderix.logcat.helper.MxLogFileUtil
 import com.belderix.logcat.mail_config.MxLogCatcherConfig
 import com.belderix.mx_log_dingtalk.dingtalk.DingTalkManager
 import com.belderix.mx_log_dingtalk.dingtalk.DingTalkReport
 import com.belderix.mx_log_dingtalk.dingtalk.DingTalkReporterService
+import com.belderix.mx_module_debug.app_config.AppConfigActivity
 import com.belderix.stubs.hosts.SmtpStandIn
 import com.belderix.stubs.hosts.WebhookStandIn
 import java.io.File
@@ -52,14 +52,15 @@ class LogViewerTest {
         val smtp = SmtpStandIn().start()
         app.getSharedPreferences(MxLogCatcherConfig.PREFS, Context.MODE_PRIVATE).edit()
             .putString("mail.host", "127.0.0.1").putInt("mail.port", smtp.port).commit()
-        // the catcher's crash handler writes an uncaught crash into today's log
-        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
-        MxLogCatcher.getInstance().init(app)
+        // the app's start runs the catcher: its crash handler writes an uncaught crash into today's log
         Thread { throw IllegalStateException("pump stuck") }.apply { start(); join() }
         val today = File(MxLogFileUtil.getTodayLogFilePath(app))
         assertTrue(today.listFiles()!!.any { it.readText().contains("pump stuck") })
 
-        val viewer = Robolectric.buildActivity(MxLogCatcherAty::class.java).setup().get()
+        // the debug screen opens the log page
+        val debug = Robolectric.buildActivity(AppConfigActivity::class.java).setup().get()
+        debug.findViewById<View>(com.belderix.mx_module_debug.R.id.tv_show_log_page)!!.performClick()
+        val viewer = Robolectric.buildActivity(MxLogCatcherAty::class.java, shadowOf(debug).nextStartedActivity).setup().get()
         val tip = viewer.findViewById<TextView>(R.id.tv_default_mail_tip)!!
         idleUntil { tip.text.contains("logreport@mail.example") }
         // today's logs under a name of one's own
