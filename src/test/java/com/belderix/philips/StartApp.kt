@@ -35,7 +35,10 @@ class StartApp {
     @Test
     fun start() {
         val hosts = StandInHosts().start(0, 0)
-        hosts.addDevice("DEV0001", "Suez", "WaterPurifier", mapOf("power" to 1))
+        // the state a purifier of the series reports: connection, outlet TDS, filter lives and resets, status, error
+        hosts.addDevice("DEV0001", "Suez", "WaterPurifier", mapOf("ConnectType" to "online", "ProductId" to "p-Suez",
+            "WifiVersion" to "2.0", "OutTDS" to 42, "Suez51l" to 70, "SuezROl" to 90, "Suez51rs" to 0, "SuezROrs" to 0,
+            "Fl" to false, "St" to "W", "Err" to 0))
         println("stand-ins: cloud ${hosts.cloud.baseUrl}, mqtt ${hosts.broker.uri}")
         DataStoreUtils.setAppBaseHost(hosts.cloud.baseUrl)
         BaseUtils.reachabilityHost = "127.0.0.1"
