@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belderix.mx_device_panel_apple.activity.DevicePanel_Apple_FilterDetailActivity;
@@ -47,6 +48,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import com.belderix.mx_lib_base.devicefactory.DeviceStateHandlerDispatcher;
+import com.belderix.mx_lib_base.devicefactory.StartDetialOperate;
+import com.belderix.mx_module_home.adapter.DeviceAdapter;
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.DeviceListCardDataHandlerManager;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceListCardDataHandler;
@@ -87,6 +90,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -211,9 +215,28 @@ public class FullPurifierPanelsTest {
             // the card of a purifier that heats shows its inlet temperature (with its unit) instead
             value = value != null ? value : view.findViewById(R.id.vt_jing_temp);
             assertTrue(series, value.getText().toString().startsWith(shown));
-            view.findViewById(R.id.card_chuxia_device).performClick();
+            view.performClick(); // a tap on the card
             assertEquals(series, Collections.singletonList(bean.getDevice_id()), opened);
         }
+    }
+
+    /** The classic device list joins a Suez card to its handler: a tap on the card opens the Suez panel. */
+    @Test
+    public void suezCardInTheDeviceListOpensItsPanel() {
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DeviceAdapter adapter = new DeviceAdapter(list, new ArrayList<>(Collections.singletonList(PurifierPanelHarness.dataBean("PUR-SU", "Suez"))));
+        // a device's click opens its panel by its series, as the device list does
+        adapter.setOnDeviceClickListener((bean, series, deviceId) -> new StartDetialOperate().toDetail(series, false, bean, list, bean.getDevice_id()));
+        RecyclerView recycler = new RecyclerView(list);
+        recycler.setLayoutManager(new LinearLayoutManager(list));
+        recycler.setAdapter(adapter);
+        list.setContentView(recycler);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        recycler.getChildAt(0).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the card opened nothing", opened);
+        assertEquals(DevicePanel_Suez_WaterPurifySuezActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     private static String lifeText(FilterView filter) {
