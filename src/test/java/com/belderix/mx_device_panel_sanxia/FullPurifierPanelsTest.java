@@ -239,6 +239,40 @@ public class FullPurifierPanelsTest {
         assertEquals(DevicePanel_Suez_WaterPurifySuezActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /** Taps the filter's buy button until the screen has the link from the cloud, and returns the link that it opens. */
+    private static String buyLink(String what, FragmentActivity screen, FilterView filter) throws InterruptedException {
+        Intent[] buy = new Intent[1];
+        idleUntil(what + " buy link", () -> {
+            filter.getTvBuy().performClick();
+            buy[0] = shadowOf(screen).getNextStartedActivity();
+            return buy[0] != null && buy[0].getStringExtra("shopaddress") != null;
+        });
+        assertEquals(FilterWebViewActivity.class.getName(), buy[0].getComponent().getClassName());
+        return buy[0].getStringExtra("shopaddress");
+    }
+
+    /** The Sanxia and Ares panels' filter button opens their filter screen, which offers the product's buy link. */
+    @Test
+    public void sanxiaAndAresFilterScreensFromTheirPanelsOfferTheBuyLink() throws Exception {
+        Object[][] panels = {{DevicePanel_Sanxia_WaterPurifySanxiaActivity.class, "PUR-SX", "Sanxia"},
+                {DevicePanel_Ares_WaterPurifyAresActivity.class, "PUR-AR", "Ares"}};
+        for (Object[] p : panels) {
+            String id = (String) p[1];
+            String series = (String) p[2];
+            MxMqttClient client = series.equals("Ares") ? connect(id, series, new Ares_DeviceStateHandler()) : connect(id, series);
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends FragmentActivity> panel = open((Class<? extends FragmentActivity>) p[0], id, series);
+            panel.get().findViewById(R.id.tv_filter_detail).performClick();
+            Intent next = shadowOf(panel.get()).getNextStartedActivity();
+            FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+            String link = buyLink(series, screen, screen.findViewById(R.id.first_filter));
+            assertTrue(series, link.startsWith(hosts.cloud.getBaseUrl() + "files/buy-"));
+            panel.destroy();
+            PurifierPanelHarness.stop(client);
+        }
+    }
+
     private static String lifeText(FilterView filter) {
         return ((TextView) filter.findViewById(com.belderix.mx_lib_base.R.id.tv_filter_left)).getText().toString();
     }
@@ -404,14 +438,7 @@ public class FullPurifierPanelsTest {
                 assertTrue(series + " reset sent", device.awaitReported(r -> r.entrySet().stream().anyMatch(e ->
                         (e.getKey().endsWith("Reset") || e.getKey().endsWith("rs")) && e.getValue().isJsonPrimitive()
                                 && (e.getValue().getAsJsonPrimitive().isBoolean() ? e.getValue().getAsBoolean() : e.getValue().getAsString().equals("3"))), 10_000));
-                Intent[] buy = new Intent[1];
-                idleUntil(series + " buy link", () -> {
-                    first.getTvBuy().performClick();
-                    buy[0] = shadowOf(activity).getNextStartedActivity();
-                    return buy[0] != null && buy[0].getStringExtra("shopaddress") != null;
-                });
-                assertEquals(FilterWebViewActivity.class.getName(), buy[0].getComponent().getClassName());
-                assertTrue(series, buy[0].getStringExtra("shopaddress").startsWith(hosts.cloud.getBaseUrl() + "files/buy-"));
+                assertTrue(series, buyLink(series, activity, first).startsWith(hosts.cloud.getBaseUrl() + "files/buy-"));
                 screen.destroy();
             } catch (Throwable e) {
                 failed.add(series + ": " + e);

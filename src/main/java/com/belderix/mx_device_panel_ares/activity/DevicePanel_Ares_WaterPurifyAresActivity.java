@@ -107,6 +107,7 @@ public class DevicePanel_Ares_WaterPurifyAresActivity extends BaseDeviceControlP
                 dataBean != null && dataBean.getDevice_info() != null && dataBean.getDevice_info().getProduct_id() != null ?
                 dataBean.getDevice_info().getProduct_id() : "");
         intent.putExtra("deviceId", dataBean.getDevice_id());
+        intent.putExtra("databean", dataBean);
         intent.putExtra("isInInstallRo", exitRo);
         intent.putExtra("isInstallCb", exitCp);
         startActivity(intent);

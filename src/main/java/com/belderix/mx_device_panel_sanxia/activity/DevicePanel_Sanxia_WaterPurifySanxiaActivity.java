@@ -376,6 +376,7 @@ public class DevicePanel_Sanxia_WaterPurifySanxiaActivity extends BaseDeviceCont
             // An empty string is passed when any part of the product id chain is null.
             intent.putExtra("product_id", dataBean != null && dataBean.getDevice_info() != null && dataBean.getDevice_info().getProduct_id() != null ? dataBean.getDevice_info().getProduct_id() : "");
             intent.putExtra("deviceId", dataBean.getDevice_id());
+            intent.putExtra("databean", dataBean);
             // Both extras carry values that are true whenever an online report has been handled.
             intent.putExtra("isInInstallRo", exitRo);
             intent.putExtra("isInstallCb", exitCp);
