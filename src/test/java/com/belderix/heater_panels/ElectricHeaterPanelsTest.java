@@ -10,6 +10,7 @@ import static com.belderix.heater_panels.HeaterPanelRig.hosts;
 import static com.belderix.heater_panels.HeaterPanelRig.idleUntil;
 import static com.belderix.heater_panels.HeaterPanelRig.listCard;
 import static com.belderix.heater_panels.HeaterPanelRig.openPanel;
+import static com.belderix.heater_panels.HeaterPanelRig.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,11 +109,6 @@ public class ElectricHeaterPanelsTest {
         TextView temp = panel.findViewById(R.id.tv_temp);
         idleUntil(() -> "50".equals(temp.getText().toString()));
         return panel;
-    }
-
-    private static void press(View v) {
-        v.setPressed(true);
-        v.performClick();
     }
 
     @Test

@@ -10,6 +10,7 @@ import static com.belderix.heater_panels.HeaterPanelRig.hosts;
 import static com.belderix.heater_panels.HeaterPanelRig.idleUntil;
 import static com.belderix.heater_panels.HeaterPanelRig.listCard;
 import static com.belderix.heater_panels.HeaterPanelRig.openPanel;
+import static com.belderix.heater_panels.HeaterPanelRig.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -23,12 +24,14 @@ import android.widget.GridView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belderix.mx_device_panel_amazon.DevicePanelAmazon_WaterHeaterAmActivity;
 import com.belderix.mx_device_panel_amazon.R;
 import com.belderix.mx_device_panel_bali.activity.DevicePanel_Bali_WaterConsumptionActivity;
 import com.belderix.mx_device_panel_bali.activity.DevicePanel_Bali_WaterHeaterActivity;
+import com.belderix.mx_device_panel_bali.activity.DevicePanel_Bali_ZeroClodSettingActivity;
 import com.belderix.mx_device_panel_maria.activity.DevicePanel_Maria_WaterHeaterMaActivity;
 import com.belderix.mx_device_panel_maria.activity.DevicePanel_Maria_ZeroClodSettingMaActivity;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
@@ -219,6 +222,9 @@ public class GasHeaterPanelsTest {
         state.put("mode", 1);
         state.put("err", 0);
         state.put("fltrs", 0);
+        state.put("kw", 0);
+        state.put("kwtemp", 35);
+        state.put("tmr", 0);
         DeviceStandIn device = addDevice("BA-1", "Bali", "GasWaterHeater", state);
         HeaterPanelRoutes.reportUsage(hosts.cloud, "BA-1", LocalDateTime.now(), 1500, 2.5, 0, 0);
         HeaterPanelRoutes.reportUsage(hosts.cloud, "BA-1", LocalDateTime.now(), 500, 1.5, 0, 0);
@@ -228,9 +234,21 @@ public class GasHeaterPanelsTest {
         TextView temp = panel.findViewById(R.id.tv_temp);
         idleUntil(() -> "40".equals(temp.getText().toString()));
 
+        // its zero-cold-water settings send Bali's keys; the whole day comes back as one period
+        panel.findViewById(R.id.tv_zero).performClick();
+        Intent zeroCold = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(DevicePanel_Bali_ZeroClodSettingActivity.class.getName(), zeroCold.getComponent().getClassName());
+        DevicePanel_Bali_ZeroClodSettingActivity zero = Robolectric.buildActivity(
+                DevicePanel_Bali_ZeroClodSettingActivity.class, zeroCold).setup().get();
+        press(zero.findViewById(R.id.all_trial));
+        awaitDevice(device, r -> r.get("kw").getAsInt() == 1);
+        press(zero.findViewById(R.id.all_weather_switch));
+        awaitDevice(device, r -> r.get("tmr").getAsLong() == 0xffffff);
+        RecyclerView periods = zero.findViewById(R.id.recyclerview_period);
+        idleUntil(() -> periods.getAdapter().getItemCount() == 1);
+
         Switch power = panel.findViewById(R.id.switch_on);
-        power.setPressed(true);
-        power.performClick();
+        press(power);
         awaitDevice(device, r -> r.get("sw").getAsInt() == 0);
 
         panel.findViewById(R.id.tv_info_query).performClick();

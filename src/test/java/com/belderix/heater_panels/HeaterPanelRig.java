@@ -202,6 +202,12 @@ public final class HeaterPanelRig {
         return view;
     }
 
+    /** A user's tap: a control that sends only when pressed sees it as one. */
+    public static void press(View v) {
+        v.setPressed(true);
+        v.performClick();
+    }
+
     /** Confirms the last confirmation dialog of the page and returns its question. */
     public static String confirm(FragmentActivity page) {
         shadowOf(Looper.getMainLooper()).idle();

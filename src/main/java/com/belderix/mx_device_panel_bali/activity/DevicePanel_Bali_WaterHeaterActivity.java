@@ -20,7 +20,6 @@ import com.belderix.hyj.sql.mx_notice_scrollerview.NoticeScrollView;
 import com.belderix.hyj.sql.mx_notice_scrollerview.NoticeScrollViewAdapter;
 import com.belderix.mx_device_panel_bali.R;
 import com.belderix.mx_device_panel_bali.bean.BaliMqttBean;
-import com.belderix.mx_device_panel_maria.activity.DevicePanel_Maria_ZeroClodSettingMaActivity;
 import com.belderix.mx_device_panel_base.adapter.ItemFunctionAdapter;
 import com.belderix.mx_device_panel_base.bean.ItemFunctionBean;
 import com.belderix.mx_device_panel_base.widget.ChoiceTempDialog;
@@ -460,7 +459,7 @@ public class DevicePanel_Bali_WaterHeaterActivity extends BaseDeviceControlPanel
     private void openZeroClodSetting(Object object) throws Exception {
         Intent intent = new Intent();
         intent.putExtra("databean", dataBean);
-        intent.setClass(this, DevicePanel_Maria_ZeroClodSettingMaActivity.class);
+        intent.setClass(this, DevicePanel_Bali_ZeroClodSettingActivity.class);
         startActivity(intent);
     }
 
