@@ -181,11 +181,9 @@ public class ElectricHeaterPanelsTest {
         modes.performItemClick(modes.getChildAt(2), 2, 2);
         awaitDevice(device[0], r -> r.get("HighSterilizationMode").getAsInt() == 1);
 
-        // the chart reads the day's electricity of the device that the screen names
-        String charted = "317f633e14ca11eb957a02461a5b364e";
-        addDevice(charted, "Tetris", "ElectricWaterHeater", state());
-        HeaterPanelRoutes.reportUsage(hosts.cloud, charted, LocalDate.now().atTime(9, 30), 0, 0, 0, 1.5);
-        HeaterPanelRoutes.reportUsage(hosts.cloud, charted, LocalDate.now().atTime(9, 50), 0, 0, 0, 0.5);
+        // the chart reads the day's electricity of the panel's device
+        HeaterPanelRoutes.reportUsage(hosts.cloud, "TE-1", LocalDate.now().atTime(9, 30), 0, 0, 0, 1.5);
+        HeaterPanelRoutes.reportUsage(hosts.cloud, "TE-1", LocalDate.now().atTime(9, 50), 0, 0, 0, 0.5);
         press(panel.findViewById(R.id.radio_upkeep));
         Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         DevicePanelTetrisSelfAdaptionActivity chart = Robolectric.buildActivity(

@@ -117,7 +117,7 @@ public class DevicePanelTetrisSelfAdaptionActivity extends BaseDeviceControlPane
         mockData();
         // The request is asynchronous; the mock series drawn just before stays visible until
         // setLineData replaces it.
-        getTotalElectric("317f633e14ca11eb957a02461a5b364e");
+        getTotalElectric(dataBean.getDevice_id());
     }
 
     @Override

@@ -772,6 +772,7 @@ public class DevicePanel_Tetris_WaterHeaterActivity extends BaseDeviceControlPan
             startActivity(intent);
         } else if (R.id.radio_upkeep == view.getId()) {
             Intent intent = new Intent();
+            intent.putExtra("databean", dataBean);
             intent.setClass(this, DevicePanelTetrisSelfAdaptionActivity.class);
             startActivity(intent);
         } else if (R.id.swOutWaterEnableSwitch == view.getId() && swOutWaterEnableSwitch.isPressed()) {
