@@ -42,12 +42,16 @@ public final class HeaterPanelRoutes {
         }
     }
 
-    /** Sums the usage of one device in groups keyed by the function, in the order of first report. */
-    private static JsonArray group(CloudStandIn c, Req r, Function<LocalDateTime, JsonObject> key) {
+    /** Sums the usage of one device from the given day on in groups keyed by the function, in the order of first report. */
+    private static JsonArray group(CloudStandIn c, Req r, LocalDate since, Function<LocalDateTime, JsonObject> key) {
         Device d = DeviceRoutes.bound(c, r, r.vars.get("id"));
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonObject u : d.usage) {
-            JsonObject k = key.apply(LocalDateTime.parse(u.get("at").getAsString()));
+            LocalDateTime at = LocalDateTime.parse(u.get("at").getAsString());
+            if (at.toLocalDate().isBefore(since)) {
+                continue;
+            }
+            JsonObject k = key.apply(at);
             JsonObject row = rows.computeIfAbsent(k.toString(), x -> {
                 JsonObject o = k.deepCopy();
                 o.addProperty("device_id", d.id);
@@ -76,17 +80,21 @@ public final class HeaterPanelRoutes {
         });
         // weeks counted from Sunday, as the app's week numbers are
         WeekFields weeks = WeekFields.of(Locale.US);
+        // a period reaches as far back as the panels' charts of it: 30 days, this week and the 3 before, this month
+        // and the 5 before (years: all)
         c.on("GET", "/api/app/devices/{id}/statistics", true, r -> {
             String period = r.query.getOrDefault("period", "day");
+            LocalDate today = LocalDate.now();
             switch (period) {
                 case "week":
-                    return group(c, r, t -> json("year", t.getYear(), "week", t.get(weeks.weekOfWeekBasedYear())));
+                    return group(c, r, today.with(weeks.dayOfWeek(), 1).minusWeeks(3),
+                            t -> json("year", t.getYear(), "week", t.get(weeks.weekOfWeekBasedYear())));
                 case "month":
-                    return group(c, r, t -> json("year", t.getYear(), "month", t.getMonthValue()));
+                    return group(c, r, today.withDayOfMonth(1).minusMonths(5), t -> json("year", t.getYear(), "month", t.getMonthValue()));
                 case "year":
-                    return group(c, r, t -> json("year", t.getYear()));
+                    return group(c, r, LocalDate.MIN, t -> json("year", t.getYear()));
                 default:
-                    return group(c, r, t -> json("date", t.toLocalDate().toString()));
+                    return group(c, r, today.minusDays(29), t -> json("date", t.toLocalDate().toString()));
             }
         });
         c.on("GET", "/api/app/devices/{id}/statistics/total", true, r -> {

@@ -38,6 +38,7 @@ import com.belderix.mx_lib_base.widget.FilterViewSuixin;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean;
 import com.belderix.stubs.hosts.DeviceStandIn;
 import com.belderix.stubs.hosts.HeaterPanelRoutes;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -228,6 +229,8 @@ public class GasHeaterPanelsTest {
         DeviceStandIn device = addDevice("BA-1", "Bali", "GasWaterHeater", state);
         HeaterPanelRoutes.reportUsage(hosts.cloud, "BA-1", LocalDateTime.now(), 1500, 2.5, 0, 0);
         HeaterPanelRoutes.reportUsage(hosts.cloud, "BA-1", LocalDateTime.now(), 500, 1.5, 0, 0);
+        // a report two months old, which the charts of the last 30 days don't reach
+        HeaterPanelRoutes.reportUsage(hosts.cloud, "BA-1", LocalDateTime.now().minusMonths(2), 0, 0, 0, 0);
         DeviceBean.DataBean bean = dataBean("BA-1", "Bali");
         connect(bean);
         DevicePanel_Bali_WaterHeaterActivity panel = openPanel(bean);
@@ -259,6 +262,10 @@ public class GasHeaterPanelsTest {
         TextView gas = use.findViewById(R.id.tv_gas_water);
         idleUntil(() -> "4.00 m³".equals(gas.getText().toString()));
         assertEquals("2000.00 KL", water.getText().toString());
+        // the gas of the last 30 days, today's last
+        LineChart gasDays = use.findViewById(R.id.line_yuan_tds);
+        idleUntil(() -> gasDays.getData() != null && gasDays.getData().getDataSetByIndex(0).getEntryCount() == 30
+                && gasDays.getData().getDataSetByIndex(0).getValues().get(29).getY() == 4.0f);
         assertFalse(use.isFinishing());
     }
 
