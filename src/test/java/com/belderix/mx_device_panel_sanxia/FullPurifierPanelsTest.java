@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belderix.mx_device_panel_apple.activity.DevicePanel_Apple_FilterDetailActivity;
@@ -47,6 +48,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import com.belderix.mx_lib_base.devicefactory.DeviceStateHandlerDispatcher;
+import com.belderix.mx_lib_base.devicefactory.StartDetialOperate;
+import com.belderix.mx_module_home.adapter.DeviceAdapter;
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.DeviceListCardDataHandlerManager;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceListCardDataHandler;
@@ -87,6 +90,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -211,8 +215,61 @@ public class FullPurifierPanelsTest {
             // the card of a purifier that heats shows its inlet temperature (with its unit) instead
             value = value != null ? value : view.findViewById(R.id.vt_jing_temp);
             assertTrue(series, value.getText().toString().startsWith(shown));
-            view.findViewById(R.id.card_chuxia_device).performClick();
+            view.performClick(); // a tap on the card
             assertEquals(series, Collections.singletonList(bean.getDevice_id()), opened);
+        }
+    }
+
+    /** The classic device list joins a Suez card to its handler: a tap on the card opens the Suez panel. */
+    @Test
+    public void suezCardInTheDeviceListOpensItsPanel() {
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DeviceAdapter adapter = new DeviceAdapter(list, new ArrayList<>(Collections.singletonList(PurifierPanelHarness.dataBean("PUR-SU", "Suez"))));
+        // a device's click opens its panel by its series, as the device list does
+        adapter.setOnDeviceClickListener((bean, series, deviceId) -> new StartDetialOperate().toDetail(series, false, bean, list, bean.getDevice_id()));
+        RecyclerView recycler = new RecyclerView(list);
+        recycler.setLayoutManager(new LinearLayoutManager(list));
+        recycler.setAdapter(adapter);
+        list.setContentView(recycler);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        recycler.getChildAt(0).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the card opened nothing", opened);
+        assertEquals(DevicePanel_Suez_WaterPurifySuezActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** Taps the filter's buy button until the screen has the link from the cloud, and returns the link that it opens. */
+    private static String buyLink(String what, FragmentActivity screen, FilterView filter) throws InterruptedException {
+        Intent[] buy = new Intent[1];
+        idleUntil(what + " buy link", () -> {
+            filter.getTvBuy().performClick();
+            buy[0] = shadowOf(screen).getNextStartedActivity();
+            return buy[0] != null && buy[0].getStringExtra("shopaddress") != null;
+        });
+        assertEquals(FilterWebViewActivity.class.getName(), buy[0].getComponent().getClassName());
+        return buy[0].getStringExtra("shopaddress");
+    }
+
+    /** The Sanxia and Ares panels' filter button opens their filter screen, which offers the product's buy link. */
+    @Test
+    public void sanxiaAndAresFilterScreensFromTheirPanelsOfferTheBuyLink() throws Exception {
+        Object[][] panels = {{DevicePanel_Sanxia_WaterPurifySanxiaActivity.class, "PUR-SX", "Sanxia"},
+                {DevicePanel_Ares_WaterPurifyAresActivity.class, "PUR-AR", "Ares"}};
+        for (Object[] p : panels) {
+            String id = (String) p[1];
+            String series = (String) p[2];
+            MxMqttClient client = series.equals("Ares") ? connect(id, series, new Ares_DeviceStateHandler()) : connect(id, series);
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends FragmentActivity> panel = open((Class<? extends FragmentActivity>) p[0], id, series);
+            panel.get().findViewById(R.id.tv_filter_detail).performClick();
+            Intent next = shadowOf(panel.get()).getNextStartedActivity();
+            FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+            String link = buyLink(series, screen, screen.findViewById(R.id.first_filter));
+            assertTrue(series, link.startsWith(hosts.cloud.getBaseUrl() + "files/buy-"));
+            panel.destroy();
+            PurifierPanelHarness.stop(client);
         }
     }
 
@@ -381,14 +438,7 @@ public class FullPurifierPanelsTest {
                 assertTrue(series + " reset sent", device.awaitReported(r -> r.entrySet().stream().anyMatch(e ->
                         (e.getKey().endsWith("Reset") || e.getKey().endsWith("rs")) && e.getValue().isJsonPrimitive()
                                 && (e.getValue().getAsJsonPrimitive().isBoolean() ? e.getValue().getAsBoolean() : e.getValue().getAsString().equals("3"))), 10_000));
-                Intent[] buy = new Intent[1];
-                idleUntil(series + " buy link", () -> {
-                    first.getTvBuy().performClick();
-                    buy[0] = shadowOf(activity).getNextStartedActivity();
-                    return buy[0] != null && buy[0].getStringExtra("shopaddress") != null;
-                });
-                assertEquals(FilterWebViewActivity.class.getName(), buy[0].getComponent().getClassName());
-                assertTrue(series, buy[0].getStringExtra("shopaddress").startsWith(hosts.cloud.getBaseUrl() + "files/buy-"));
+                assertTrue(series, buyLink(series, activity, first).startsWith(hosts.cloud.getBaseUrl() + "files/buy-"));
                 screen.destroy();
             } catch (Throwable e) {
                 failed.add(series + ": " + e);
