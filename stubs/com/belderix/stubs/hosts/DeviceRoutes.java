@@ -70,10 +70,8 @@ final class DeviceRoutes {
     }
 
     static void add(CloudStandIn c) {
-        // One answer for two readers: the grouped list (BoundedDeviceStatusGroupedByRoom: room, devices)
-        // and the classic list (DeviceBean.DataBean: device_id, device_info, ...). A room's devices
-        // are one group (with the classic keys of its first device); a device in no room is an entry
-        // of its own, so the classic list, which knows no rooms, reads every one of them.
+        // The grouped list (BoundedDeviceStatusGroupedByRoom: room, devices): a room's devices are one
+        // group; a device in no room is a group of its own.
         c.on("GET", "/api/app/devices", true, r -> {
             User u = r.user();
             Map<Long, List<Device>> byRoom = new LinkedHashMap<>();
@@ -92,7 +90,7 @@ final class DeviceRoutes {
                 JsonArray devices = null;
                 for (Device d : e.getValue()) {
                     if (devices == null || e.getKey() == null) {
-                        JsonObject g = ClassicRoutes.entry(c, d, d.bindings.get(u.id), u.id);
+                        JsonObject g = new JsonObject();
                         g.add("devices", devices = new JsonArray());
                         g.add("room", e.getKey() == null ? null : json("name", room(u, e.getKey()).get("name")));
                         groups.add(g);

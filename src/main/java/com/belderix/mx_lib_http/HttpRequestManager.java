@@ -75,7 +75,7 @@ public class HttpRequestManager {
     }
 
     public void getDeviceList(Context context, IHttpResponse response) {
-        get("/api/app/devices/", response);
+        get("/enduser/devices", response);
     }
 
     public void getDeviceHost(Context context, String deviceId, IHttpResponse response) {
