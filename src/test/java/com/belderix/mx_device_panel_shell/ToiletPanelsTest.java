@@ -22,6 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belderix.heater_panels.HeaterPanelRig;
+import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceStateServiceFactory;
+import com.belderix.mx_lib_base.devicefactory.DeviceStateHandlerDispatcher;
+import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean;
 import com.belderix.stubs.hosts.DeviceStandIn;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -39,8 +42,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The smart toilet panel (Shell, high end) against a device stand-in on the broker stand-in: wash,
- * warm-air dry, filter reset, users and the seat heat of the user's settings.
+ * The smart toilet panels (Shell, high and low end) against a device stand-in on the broker stand-in:
+ * wash, warm-air dry, filter reset, users and the seat heat of the user's settings; the low end's
+ * report and notice, and a report that carries only some properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToiletPanelsTest {
@@ -53,6 +57,16 @@ public class ToiletPanelsTest {
     @AfterClass
     public static void stopHosts() {
         HeaterPanelRig.stop();
+    }
+
+    /**
+     * Opens the panel once the device's first report has come in, as a tap on a listed device that
+     * shows its state (the panel asks the shop for the filter link of the reported product).
+     */
+    private static FragmentActivity openReported(DeviceBean.DataBean bean) throws Exception {
+        connect(bean);
+        idleUntil(() -> !DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(bean.getDevice_id()).isEmpty());
+        return openPanel(bean);
     }
 
     @Test
@@ -74,8 +88,7 @@ public class ToiletPanelsTest {
         state.put("user_set", Collections.singletonList(guest));
         DeviceStandIn device = addDevice("SH-1", "ShellHE", "SmartToilet", state);
         DeviceBean.DataBean bean = dataBean("SH-1", "ShellHE");
-        connect(bean);
-        FragmentActivity panel = openPanel(bean);
+        FragmentActivity panel = openReported(bean);
         TextView user = panel.findViewById(R.id.tv_user_select);
         idleUntil(() -> panel.getString(R.string.guest_mode).contentEquals(user.getText()));
 
@@ -107,5 +120,28 @@ public class ToiletPanelsTest {
         settings.findViewById(R.id.save_setting).performClick();
         awaitDevice(device, r -> r.get("K03").getAsString().charAt(7) == '2'
                 && r.getAsJsonArray("user_set").get(1).getAsJsonObject().get("K03").getAsString().charAt(7) == '2');
+    }
+
+    @Test
+    public void shellLowShowsItsReportAndMergesAPartialOneOntoIt() throws Exception {
+        HeaterPanelRig.pointAppAtCloud();
+        // not in split mode (K22 bit 0), the filter switched on (K12 bit 5) with 80 % left
+        addDevice("SL-1", "ShellLE", "SmartToilet", Map.of("K22", "1", "K12", "20", "K31", 80));
+        DeviceBean.DataBean bean = dataBean("SL-1", "ShellLE");
+        FragmentActivity panel = openReported(bean);
+        TextView left = panel.findViewById(R.id.mFilter).findViewById(R.id.tv_value);
+        String surplus = panel.getString(R.string.surplus);
+        idleUntil(() -> (surplus + "80%").contentEquals(left.getText()));
+        TextView notice = panel.findViewById(R.id.noticeScrollerView).findViewById(R.id.tv_text);
+        assertEquals(panel.getString(R.string.toilet_tip_normal), notice.getText().toString());
+
+        // a report of the filter alone, handed to the series' handler as the list does (the panel
+        // shows it at once): the cached state keeps the rest, so the filter stays switched on
+        DeviceStateHandler handler = DeviceStateHandlerDispatcher.getInstance().getDeviceStateHandler("ShellLE");
+        handler.context = ApplicationProvider.getApplicationContext();
+        handler.deviceInfoBean = bean.getDevice_info();
+        handler.s = "{\"state\":{\"reported\":{\"DeviceId\":\"SL-1\",\"K31\":50}}}";
+        handler.updataPost();
+        assertEquals(surplus + "50%", left.getText().toString());
     }
 }
