@@ -38,8 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The drinking machine panels (King, Titan) against a device stand-in on the broker stand-in: what
- * they show, their quick grids, flush, winter mode, smart mode and filter reset.
+ * The drinking machine panels (King, Titan, Yangtze HK) against a device stand-in on the broker
+ * stand-in: what they show, their quick grids, flush, winter mode, smart mode and filter reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrinkingMachinePanelsTest {
@@ -106,6 +106,7 @@ public class DrinkingMachinePanelsTest {
 
         pick(panel.findViewById(R.id.gr_quantity), 1);
         awaitDevice(device[0], r -> r.get("K07").getAsInt() == 2);
+        assertEquals(200, ((IndicatorSeekBar) panel.findViewById(R.id.indicator_watercount)).getProgress());
         pick(panel.findViewById(R.id.gr_temp), 6);
         awaitDevice(device[0], r -> r.get("K06").getAsInt() == 7);
         panel.findViewById(R.id.tv_rinse).performClick();
@@ -185,5 +186,27 @@ public class DrinkingMachinePanelsTest {
         // code 4 (water level high) is no notice on the LE: the panel tells that all is normal
         TextView notice = panel.findViewById(R.id.noticeScrollerView).findViewById(R.id.tv_text);
         assertEquals(panel.getString(R.string.normal_tip), notice.getText().toString());
+    }
+
+    @Test
+    public void yangtzeHkGridSendsTheVolumeItShowsAndSmartModeTheWaterItShows() throws Exception {
+        // the volume grid shows 500 ml (setoutlet 3), smart mode 300 ml of water
+        DeviceStandIn[] device = new DeviceStandIn[1];
+        FragmentActivity panel = open("HK-1", "Yangtze_HK", new LinkedHashMap<>(Map.of("settemp", 0, "setoutlet", 3, "smw", 300)), device);
+        TextView quality = panel.findViewById(R.id.tv_water_quality);
+        idleUntil(() -> panel.getString(R.string.you).contentEquals(quality.getText()));
+
+        // tea (85) goes out with the 500 ml that the volume grid shows
+        pick(panel.findViewById(R.id.gr_temp), 2);
+        awaitDevice(device[0], r -> r.get("settemp").getAsInt() == 2 && r.get("setoutlet").getAsInt() == 3);
+
+        // smart mode's water bar shows the device's 300 ml and sends the 310 ml that it shows next
+        panel.findViewById(R.id.tv_smart).performClick();
+        FragmentActivity smart = next();
+        IndicatorSeekBar water = smart.findViewById(R.id.seekbar_water);
+        idleUntil(() -> water.getProgress() == 300);
+        smart.findViewById(R.id.add_water).performClick();
+        smart.findViewById(R.id.vt_sure).performClick();
+        awaitDevice(device[0], r -> r.get("smw").getAsInt() == 310 && r.get("sme").getAsBoolean());
     }
 }
