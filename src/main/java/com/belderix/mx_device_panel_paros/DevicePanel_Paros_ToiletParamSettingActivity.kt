@@ -409,7 +409,7 @@ class DevicePanel_Paros_ToiletParamSettingActivity : BaseActivity(),
             }
         }
 
-        // The single user's values go both as top-level keys and inside User_Set, with K02 naming
+        // The single user's values go both as top-level keys and inside user_set, with K02 naming
         // the active user index.
         val shadows = HashMap<String, Any?>()
         shadows["K03"] = mUsersetBeanToSend.getmSeatTempShift()
@@ -418,7 +418,7 @@ class DevicePanel_Paros_ToiletParamSettingActivity : BaseActivity(),
         shadows["K06"] = mUsersetBeanToSend.getmInjectorSite().getTheLegalValue()
         shadows["K07"] = mUsersetBeanToSend.getmWaterPressureShift().getTheLegalValue()
         shadows["K02"] = mUserId
-        shadows["User_Set"] = mUserSetBeansToSend
+        shadows["user_set"] = mUserSetBeansToSend
         mxMqttClient?.sendMessege(SendDataUtils.SendData(shadows, mDeviceId))
         // This is set after sending so that the next matching report is taken as confirmation
         // instead of a plain refresh.

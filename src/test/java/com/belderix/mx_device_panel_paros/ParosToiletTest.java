@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * The smart toilet panel (Paros) against a device stand-in on the broker stand-in: its appointments
  * (smart sterilisation), where one that overlaps another is refused and a free one is published; wash,
- * warm-air dry, a new user and the seat heat of the user's settings.
+ * warm-air dry, a new user and the seat heat of the user's settings, saved into the device's user list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParosToiletTest {
@@ -141,7 +141,10 @@ public class ParosToiletTest {
         Activity settings = Robolectric.buildActivity(DevicePanel_Paros_ToiletParamSettingActivity.class, next).setup().get();
         ((IndicatorSeekBar) settings.findViewById(R.id.seekbar_seat_temp)).setProgress(2);
         settings.findViewById(R.id.save_setting).performClick();
-        awaitDevice(device, r -> r.get("K03").getAsInt() == 2 && r.get("K02").getAsInt() == 1);
+        // into her entry of the device's user list: the device's report confirms it and the screen closes
+        awaitDevice(device, r -> r.get("K03").getAsInt() == 2 && r.get("K02").getAsInt() == 1
+                && r.getAsJsonArray("user_set").get(1).getAsJsonObject().get("K03").getAsInt() == 2);
+        idleUntil(settings::isFinishing);
     }
 
     @SuppressWarnings("unchecked")
