@@ -1,5 +1,6 @@
 package com.belderix.mx_device_panel_mxbridge
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -11,8 +12,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belderix.heater_panels.HeaterPanelRig
 import com.belderix.mx_device_panel_mxbridge.dsbridge.DWebView
 import com.belderix.mx_device_panel_mxbridge.dsbridge.ui.DevicePanelActivity
+import com.belderix.mx_lib_base.ProductSeriesManager
 import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
+import com.belderix.mx_lib_base.devicefactory.StartDetialOperate
 import com.belderix.mx_lib_base.utils.FlowUtils
+import com.belderix.mx_lib_base.utils.H5LocalCacheUtil
 import com.belderix.mx_lib_http.DeviceMqttData
 import com.belderix.mx_lib_mqtt.mqtt.MqttUtils
 import com.belderix.mx_lib_mqtt.mqtt.PWMqttClient
@@ -27,11 +31,13 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The H5 device panel: it loads its page, and its bridge objects answer the page's request, page and
- * device calls (no JavaScript runs under Robolectric: the calls go in as the page's bridge sends them).
+ * device calls (no JavaScript runs under Robolectric: the calls go in as the page's bridge sends them),
+ * opened from the Compose home or from the classic device list.
  */
 @RunWith(AndroidJUnit4::class)
 class H5PanelTest {
@@ -64,23 +70,28 @@ class H5PanelTest {
         return script
     }
 
+    /** The device's MQTT client, as the home screen opens it and hands on its messages. */
+    private fun homeClient(id: String): PWMqttClient {
+        val client = PWMqttClient(PWMqttHostBean(host = HeaterPanelRig.hosts.broker.uri, client_id = "app-$id", device_id = id))
+        MqttUtils.mqttClientCacheMap[id] = client
+        client.startConnect(object : PWMqttClient.IConnectListener {
+            override fun onConnectionLost() {}
+            override fun onMessageArrived(topic: String?, msg: String?) {
+                FlowUtils.mDeviceIdMqttData.tryEmit(DeviceMqttData(id, msg!!))
+            }
+            override fun onReConnected(iRequestHostBean: IRequestHostBean?) {}
+        })
+        HeaterPanelRig.idleUntil { client.isConnect() }
+        return client
+    }
+
     @Test
     fun panelLoadsItsPageAndItsBridgeAnswersRequestPageAndDeviceCalls() {
         val app: Application = ApplicationProvider.getApplicationContext()
         HeaterPanelRig.pointAppAtCloud()
         DataStoreUtils.setPWAccessToken(HeaterPanelRig.token)
         val device = HeaterPanelRig.addDevice("H5-1", "Cube", "WaterDispenser", mapOf("ConnectType" to "online", "SetTemp" to 45))
-        // the device's MQTT client, as the home screen opens it and hands on its messages
-        val client = PWMqttClient(PWMqttHostBean(host = HeaterPanelRig.hosts.broker.uri, client_id = "app-H5-1", device_id = "H5-1"))
-        MqttUtils.mqttClientCacheMap["H5-1"] = client
-        client.startConnect(object : PWMqttClient.IConnectListener {
-            override fun onConnectionLost() {}
-            override fun onMessageArrived(topic: String?, msg: String?) {
-                FlowUtils.mDeviceIdMqttData.tryEmit(DeviceMqttData("H5-1", msg!!))
-            }
-            override fun onReConnected(iRequestHostBean: IRequestHostBean?) {}
-        })
-        HeaterPanelRig.idleUntil { client.isConnect() }
+        val client = homeClient("H5-1")
         val bean = Gson().fromJson("""{"bindingAt":"2026-01-01T00:00:00Z","bindingRole":"owner","online":true,
             "device":{"activatedAt":"","id":"H5-1","mac":"02:00:00:00:00:05","name":"H5-1"},
             "product":{"category":"WaterDispenser","id":"p-Cube","image":[],"name":"Cube","modelName":"Cube-1",
@@ -112,6 +123,29 @@ class H5PanelTest {
         assertEquals("Cube", details.getStringExtra("device_name"))
         call(web, "page.closeWebView", "{}", "cb6") { true }
         assertTrue(activity.isFinishing)
+        scenario.close()
+        client.stop()
+    }
+
+    @Test
+    fun cubeOpenedFromTheClassicListLoadsItsPageAndAnswersItsDeviceCalls() {
+        HeaterPanelRig.pointAppAtCloud()
+        val device = HeaterPanelRig.addDevice("H5-2", "Cube", "WaterDispenser", mapOf("ConnectType" to "online", "SetTemp" to 45))
+        val client = homeClient("H5-2")
+        // a click on the device in the classic list: its own kind of bean, the H5 panel for the series
+        val bean = HeaterPanelRig.dataBean("H5-2", "Cube")
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StartDetialOperate().toDetail("Cube", ProductSeriesManager.sGetProductSeriesListUseH5Panel().contains("Cube"), bean, list, "H5-2")
+        val scenario = ActivityScenario.launch<DevicePanelActivity>(shadowOf(list).nextStartedActivity)
+        lateinit var activity: DevicePanelActivity
+        scenario.onActivity { activity = it }
+        compose.waitForIdle()
+        val web = findWebView(activity.window.decorView)!!
+        // the page of the device's series (not of a series "null")
+        assertEquals("file:///" + H5LocalCacheUtil.getH5Url("Cube"), shadowOf(web).lastLoadedUrl)
+
+        call(web, "device.setDeviceProperties", """{"SetTemp":85}""", "cb1") { it.contains("\"sent\":true") }
+        HeaterPanelRig.awaitDevice(device) { it.get("SetTemp").asInt == 85 }
         scenario.close()
         client.stop()
     }
