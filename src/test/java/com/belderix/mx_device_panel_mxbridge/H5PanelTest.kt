@@ -70,28 +70,23 @@ class H5PanelTest {
         return script
     }
 
-    /** The device's MQTT client, as the home screen opens it and hands on its messages. */
-    private fun homeClient(id: String): PWMqttClient {
-        val client = PWMqttClient(PWMqttHostBean(host = HeaterPanelRig.hosts.broker.uri, client_id = "app-$id", device_id = id))
-        MqttUtils.mqttClientCacheMap[id] = client
-        client.startConnect(object : PWMqttClient.IConnectListener {
-            override fun onConnectionLost() {}
-            override fun onMessageArrived(topic: String?, msg: String?) {
-                FlowUtils.mDeviceIdMqttData.tryEmit(DeviceMqttData(id, msg!!))
-            }
-            override fun onReConnected(iRequestHostBean: IRequestHostBean?) {}
-        })
-        HeaterPanelRig.idleUntil { client.isConnect() }
-        return client
-    }
-
     @Test
     fun panelLoadsItsPageAndItsBridgeAnswersRequestPageAndDeviceCalls() {
         val app: Application = ApplicationProvider.getApplicationContext()
         HeaterPanelRig.pointAppAtCloud()
         DataStoreUtils.setPWAccessToken(HeaterPanelRig.token)
         val device = HeaterPanelRig.addDevice("H5-1", "Cube", "WaterDispenser", mapOf("ConnectType" to "online", "SetTemp" to 45))
-        val client = homeClient("H5-1")
+        // the device's MQTT client, as the home screen opens it and hands on its messages
+        val client = PWMqttClient(PWMqttHostBean(host = HeaterPanelRig.hosts.broker.uri, client_id = "app-H5-1", device_id = "H5-1"))
+        MqttUtils.mqttClientCacheMap["H5-1"] = client
+        client.startConnect(object : PWMqttClient.IConnectListener {
+            override fun onConnectionLost() {}
+            override fun onMessageArrived(topic: String?, msg: String?) {
+                FlowUtils.mDeviceIdMqttData.tryEmit(DeviceMqttData("H5-1", msg!!))
+            }
+            override fun onReConnected(iRequestHostBean: IRequestHostBean?) {}
+        })
+        HeaterPanelRig.idleUntil { client.isConnect() }
         val bean = Gson().fromJson("""{"bindingAt":"2026-01-01T00:00:00Z","bindingRole":"owner","online":true,
             "device":{"activatedAt":"","id":"H5-1","mac":"02:00:00:00:00:05","name":"H5-1"},
             "product":{"category":"WaterDispenser","id":"p-Cube","image":[],"name":"Cube","modelName":"Cube-1",
@@ -131,9 +126,10 @@ class H5PanelTest {
     fun cubeOpenedFromTheClassicListLoadsItsPageAndAnswersItsDeviceCalls() {
         HeaterPanelRig.pointAppAtCloud()
         val device = HeaterPanelRig.addDevice("H5-2", "Cube", "WaterDispenser", mapOf("ConnectType" to "online", "SetTemp" to 45))
-        val client = homeClient("H5-2")
-        // a click on the device in the classic list: its own kind of bean, the H5 panel for the series
+        // the classic list's own client for the device (no home client), and a click on the device
+        // there: its own kind of bean, the H5 panel for the series
         val bean = HeaterPanelRig.dataBean("H5-2", "Cube")
+        val client = HeaterPanelRig.connect(bean)
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
         StartDetialOperate().toDetail("Cube", ProductSeriesManager.sGetProductSeriesListUseH5Panel().contains("Cube"), bean, list, "H5-2")
         val scenario = ActivityScenario.launch<DevicePanelActivity>(shadowOf(list).nextStartedActivity)
@@ -146,6 +142,8 @@ class H5PanelTest {
 
         call(web, "device.setDeviceProperties", """{"SetTemp":85}""", "cb1") { it.contains("\"sent\":true") }
         HeaterPanelRig.awaitDevice(device) { it.get("SetTemp").asInt == 85 }
+        // the device's state, as the classic list's state handler hands it on
+        call(web, "device.subscribeDeviceState", "{}", "cb2") { it.contains("\"SetTemp\":85") }
         scenario.close()
         client.stop()
     }

@@ -111,7 +111,8 @@ class DevicePanelActivity : Hilt_DevicePanelActivity(),
     private fun initWebView() {
         deviceBridgeJsApi = DeviceBridgeJsApi(
             deviceDataBean,
-            this@DevicePanelActivity.lifecycleScope
+            this@DevicePanelActivity.lifecycleScope,
+            this@DevicePanelActivity
         )
         LogUtil.d(TAG, "onCreate: deviceId = $mDeviceId, webView = $webView")
         mReqBridgeJsApi = ReqBridgeJsApi(this, lifecycleScope)
