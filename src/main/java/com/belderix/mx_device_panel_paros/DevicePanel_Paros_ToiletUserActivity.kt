@@ -135,7 +135,7 @@ class DevicePanel_Paros_ToiletUserActivity : BaseActivity(), View.OnClickListene
         userSetlists.removeAt(userPosition)
         //挪下位置传递给mqtt
         val userSetMap = HashMap<String, Any>()
-        userSetMap["User_Set"] = userSetlists
+        userSetMap["user_set"] = userSetlists
         LogUtil.d(TAG, "deleteUser: mCurrentUserID = $mCurrentUserID")
         // When a user before the current one is removed, the current id moves down one place. For
         // example, current 3 with position 1 deleted sends K02 = 2.
@@ -457,7 +457,7 @@ class DevicePanel_Paros_ToiletUserActivity : BaseActivity(), View.OnClickListene
             // Saving also makes this user the current one, so their settings are sent as the live
             // K03..K07 values.
             userSetMap["K02"] = userID
-            userSetMap["User_Set"] = userSetlist
+            userSetMap["user_set"] = userSetlist
             mxMqttClient?.sendMessege(SendDataUtils.SendData(userSetMap, mDeviceId))
             // NotifyUsersDisplay uses this id and flag to refresh only this user's tab when the
             // device reports back.

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -44,7 +45,8 @@ import java.util.Map;
 /**
  * The smart toilet panel (Paros) against a device stand-in on the broker stand-in: its appointments
  * (smart sterilisation), where one that overlaps another is refused and a free one is published; wash,
- * warm-air dry, a new user and the seat heat of the user's settings, saved into the device's user list.
+ * warm-air dry, a new user and the seat heat of the user's settings, saved into the device's user list,
+ * and the user deleted from it on the users screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParosToiletTest {
@@ -145,6 +147,20 @@ public class ParosToiletTest {
         awaitDevice(device, r -> r.get("K03").getAsInt() == 2 && r.get("K02").getAsInt() == 1
                 && r.getAsJsonArray("user_set").get(1).getAsJsonObject().get("K03").getAsInt() == 2);
         idleUntil(settings::isFinishing);
+
+        // deleted on the users screen (her page comes first): out of the device's user list, the guest current
+        panel.findViewById(R.id.tv_user_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toilet_user_setting).performClick();
+        next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        FragmentActivity users = Robolectric.buildActivity(DevicePanel_Paros_ToiletUserActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        users.findViewById(R.id.delte_user).performClick();
+        // the client lets one command through each 300 ms
+        Thread.sleep(310);
+        HeaterPanelRig.confirm(users);
+        awaitDevice(device, r -> r.get("K02").getAsInt() == 0 && r.getAsJsonArray("user_set").size() == 1
+                && "guest".equals(r.getAsJsonArray("user_set").get(0).getAsJsonObject().get("user_name").getAsString()));
     }
 
     @SuppressWarnings("unchecked")
