@@ -1,5 +1,6 @@
 package com.belderix.mx_device_panel_mxbridge
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -11,8 +12,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belderix.heater_panels.HeaterPanelRig
 import com.belderix.mx_device_panel_mxbridge.dsbridge.DWebView
 import com.belderix.mx_device_panel_mxbridge.dsbridge.ui.DevicePanelActivity
+import com.belderix.mx_lib_base.ProductSeriesManager
 import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
+import com.belderix.mx_lib_base.devicefactory.StartDetialOperate
 import com.belderix.mx_lib_base.utils.FlowUtils
+import com.belderix.mx_lib_base.utils.H5LocalCacheUtil
 import com.belderix.mx_lib_http.DeviceMqttData
 import com.belderix.mx_lib_mqtt.mqtt.MqttUtils
 import com.belderix.mx_lib_mqtt.mqtt.PWMqttClient
@@ -27,11 +31,13 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The H5 device panel: it loads its page, and its bridge objects answer the page's request, page and
- * device calls (no JavaScript runs under Robolectric: the calls go in as the page's bridge sends them).
+ * device calls (no JavaScript runs under Robolectric: the calls go in as the page's bridge sends them),
+ * opened from the Compose home or from the classic device list.
  */
 @RunWith(AndroidJUnit4::class)
 class H5PanelTest {
@@ -112,6 +118,32 @@ class H5PanelTest {
         assertEquals("Cube", details.getStringExtra("device_name"))
         call(web, "page.closeWebView", "{}", "cb6") { true }
         assertTrue(activity.isFinishing)
+        scenario.close()
+        client.stop()
+    }
+
+    @Test
+    fun cubeOpenedFromTheClassicListLoadsItsPageAndAnswersItsDeviceCalls() {
+        HeaterPanelRig.pointAppAtCloud()
+        val device = HeaterPanelRig.addDevice("H5-2", "Cube", "WaterDispenser", mapOf("ConnectType" to "online", "SetTemp" to 45))
+        // the classic list's own client for the device (no home client), and a click on the device
+        // there: its own kind of bean, the H5 panel for the series
+        val bean = HeaterPanelRig.dataBean("H5-2", "Cube")
+        val client = HeaterPanelRig.connect(bean)
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StartDetialOperate().toDetail("Cube", ProductSeriesManager.sGetProductSeriesListUseH5Panel().contains("Cube"), bean, list, "H5-2")
+        val scenario = ActivityScenario.launch<DevicePanelActivity>(shadowOf(list).nextStartedActivity)
+        lateinit var activity: DevicePanelActivity
+        scenario.onActivity { activity = it }
+        compose.waitForIdle()
+        val web = findWebView(activity.window.decorView)!!
+        // the page of the device's series (not of a series "null")
+        assertEquals("file:///" + H5LocalCacheUtil.getH5Url("Cube"), shadowOf(web).lastLoadedUrl)
+
+        call(web, "device.setDeviceProperties", """{"SetTemp":85}""", "cb1") { it.contains("\"sent\":true") }
+        HeaterPanelRig.awaitDevice(device) { it.get("SetTemp").asInt == 85 }
+        // the device's state, as the classic list's state handler hands it on
+        call(web, "device.subscribeDeviceState", "{}", "cb2") { it.contains("\"SetTemp\":85") }
         scenario.close()
         client.stop()
     }
