@@ -15,14 +15,14 @@ final class ClassicRoutes {
     private ClassicRoutes() {
     }
 
-    /** DeviceBean.DataBean: one bound device, role 1 = administrator. */
+    /** DeviceBean.DataBean: one bound device, role 1 = administrator; binding_time as the details read it (MyDateUtil). */
     static JsonObject entry(CloudStandIn c, Device d, Binding b, String userId) {
         JsonObject p = c.products.get(d.productId);
         JsonObject info = json("device_id", d.id, "is_online", d.online, "mac", d.mac, "name", d.name,
                 "device_alias", b.nickname == null ? d.name : b.nickname, "product_id", d.productId,
                 "product_series", p.get("seriesName"), "seriesName", p.get("seriesName"),
                 "modelName", p.get("modelName"), "modelid", p.get("modelName"), "type", p.get("category"),
-                "binding_time", b.bindingAt, "activate_time", d.activatedAt, "wifiversion", d.wifiVersion,
+                "binding_time", b.bindingAt.replace("Z", ".000000+0000"), "activate_time", d.activatedAt, "wifiversion", d.wifiVersion,
                 "mcu_version", d.mcuVersion, "firmware_version", d.wifiVersion,
                 "url", p.getAsJsonArray("image").get(0));
         JsonObject e = json("device_id", d.id, "binding_role", CloudStandIn.ADMIN.equals(b.role) ? 1 : 2,

@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.alibaba.fastjson.JSON
 import com.belderix.mx_lib_base.helper.SharedPreferencesHelper
 import com.belderix.mx_lib_base.widget.CommonDialog
 import com.belderix.mx_lib_base.widget.PasswordView
@@ -83,21 +84,14 @@ class DeviceDetailsJobsTest {
         }
     }
 
-    private fun dataBean(device: String, role: Int) = DeviceBean.DataBean().apply {
-        device_id = device
-        binding_role = role
-        device_info = DeviceBean.DataBean.DeviceInfoBean().apply {
-            modelid = "Kit-1"
-            mac = "02:00:00:00:00:07"
-            product_id = PRODUCT
-            mcu_version = "1.0.0"
-            binding_time = "2024-05-01T08:30:00.000000+0000"
-        }
-    }
+    /** The device's entry in the cloud's list as the account of [listToken] gets it, read as the classic list reads it. */
+    private fun dataBean(device: String, listToken: String = token): DeviceBean.DataBean =
+        JSON.parseObject(cloud.dispatch(cloud.request("GET", "/api/app/devices", null, null, listToken)).toString(), DeviceBean::class.java)
+            .data.first { it.device_id == device }
 
-    private fun details(device: String = DEVICE, role: Int = 1): ActivityScenario<DeviceDetails_DeviceDetailActivity> =
+    private fun details(device: String = DEVICE, listToken: String = token): ActivityScenario<DeviceDetails_DeviceDetailActivity> =
         ActivityScenario.launch<DeviceDetails_DeviceDetailActivity>(Intent(app, DeviceDetails_DeviceDetailActivity::class.java)
-            .putExtra("databean", dataBean(device, role)).putExtra("device_name", "Kit"))
+            .putExtra("databean", dataBean(device, listToken)).putExtra("device_name", "Kit"))
             .also { shadowOf(app).clearNextStartedActivities() }
 
     private fun cloudDevice(device: String): JsonObject =
@@ -112,6 +106,7 @@ class DeviceDetailsJobsTest {
     fun panelBaseReadsTheDataBeanChecksTheMcuAndShowsBoundUsers() {
         details().onActivity { activity ->
             assertEquals(DEVICE, activity.dataBean.device_id)
+            assertTrue(activity.requireViewById<TextView>(R.id.tv_bind_time).text.isNotEmpty())
             // the base's MCU check on resume: the product offers 1.1.0, the device runs 1.0.0
             waitFor("the MCU update mark") { activity.requireViewById<View>(R.id.iv_notify).visibility == View.VISIBLE }
             assertEquals("1.1.0", activity.dataBean.device_info.firmware_version)
@@ -155,7 +150,7 @@ class DeviceDetailsJobsTest {
 
     @Test
     fun classicShareAndOtaOpenOnlyForTheAdministrator() {
-        details(role = 2).onActivity { activity ->
+        details(SHARED, guestToken).onActivity { activity -> // the guest's entry: a shared user
             activity.requireViewById<View>(R.id.rl_share_device).performClick()
             activity.requireViewById<View>(R.id.rl_ota).performClick()
         }
@@ -214,7 +209,7 @@ class DeviceDetailsJobsTest {
     fun childLockOpensThePanelByItsFlagOnlyWithTheRightCode() {
         SharedPreferencesHelper.getInstance().putSP("child_lock_password", "123456")
         val intent = Intent(app, DeviceDetails_ChildLockActivity::class.java)
-            .putExtra("activity_path", "RouterTest").putExtra("databean", dataBean(DEVICE, 1))
+            .putExtra("activity_path", "RouterTest").putExtra("databean", dataBean(DEVICE))
         ActivityScenario.launch<DeviceDetails_ChildLockActivity>(intent).onActivity { activity ->
             val pin = activity.requireViewById<PasswordView>(R.id.passwordView)
             fun type(code: String) = code.forEach { pin.onKeyDown(KeyEvent.KEYCODE_0 + (it - '0'), null) }
@@ -232,7 +227,7 @@ class DeviceDetailsJobsTest {
     /** The Compose details of [device] opened by their route, as the H5 panel opens them. */
     private fun system(device: String = COMPOSE): ActivityScenario<DeviceDetailSystemActivity> {
         MXRouterManager.getInstance().build("/mx_module_device_details/DeviceDetailSystemActivity")
-            .withString("device_name", "Kit").withSerializable("databean", dataBean(device, 1)).navigation(app, Intent.FLAG_ACTIVITY_NEW_TASK)
+            .withString("device_name", "Kit").withSerializable("databean", dataBean(device)).navigation(app, Intent.FLAG_ACTIVITY_NEW_TASK)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(DeviceDetailSystemActivity::class.java.name, intent.component?.className)
         return ActivityScenario.launch<DeviceDetailSystemActivity>(intent).also { opened += it; compose.waitUntil(10000) { shown("Kit-1") } }
@@ -376,10 +371,12 @@ class DeviceDetailsJobsTest {
         const val SPARE = "DET0002"
         const val COMPOSE = "DET0003"
         const val SPARE2 = "DET0004"
+        const val SHARED = "DET0005"
         const val GUEST = "guest@example.com"
         const val ACCOUNT = "details@example.com"
         lateinit var cloud: CloudStandIn
         lateinit var token: String
+        lateinit var guestToken: String
 
         private fun body(vararg kv: Any?) = JsonObject().apply {
             for (i in kv.indices step 2) add(kv[i] as String, CloudStandIn.GSON.toJsonTree(kv[i + 1]))
@@ -392,7 +389,7 @@ class DeviceDetailsJobsTest {
                 .getAsJsonObject("data").get("accessToken").asString
         }
 
-        /** One account, administrator of four devices (a guest shares the third) whose product offers firmware 1.1.0. */
+        /** One account, administrator of five devices (a guest shares the third and the fifth) whose product offers firmware 1.1.0. */
         @BeforeClass
         @JvmStatic
         fun startCloud() {
@@ -400,13 +397,16 @@ class DeviceDetailsJobsTest {
             cloud.addProduct(body("id", PRODUCT, "category", "WaterPurifier", "name", "Kit", "seriesName", "Kit",
                 "modelName", "Kit-1").apply { add("firmware", body("id", "fw-det-2", "version", "1.1.0", "remark", "new")) })
             token = logIn(ACCOUNT)
-            for (device in listOf(DEVICE, SPARE, COMPOSE, SPARE2)) {
+            for (device in listOf(DEVICE, SPARE, COMPOSE, SPARE2, SHARED)) {
                 cloud.addDevice(device, PRODUCT, "02:00:00:00:00:07")
                 cloud.dispatch(cloud.request("PUT", "/api/app/device/$device/user", null, JsonObject(), token))
             }
-            val code = cloud.dispatch(cloud.request("GET", "/api/app/devices/$COMPOSE/bindCode", null, null, token))
-                .getAsJsonObject("data").get("bindCode").asString
-            cloud.dispatch(cloud.request("PUT", "/api/app/device/$COMPOSE/user", null, body("bindCode", code), logIn(GUEST)))
+            guestToken = logIn(GUEST)
+            for (device in listOf(COMPOSE, SHARED)) {
+                val code = cloud.dispatch(cloud.request("GET", "/api/app/devices/$device/bindCode", null, null, token))
+                    .getAsJsonObject("data").get("bindCode").asString
+                cloud.dispatch(cloud.request("PUT", "/api/app/device/$device/user", null, body("bindCode", code), guestToken))
+            }
         }
 
         @AfterClass
