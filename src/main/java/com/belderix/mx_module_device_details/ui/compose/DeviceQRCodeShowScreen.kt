@@ -100,10 +100,9 @@ fun DeviceQRCodeShowContent(
 
                     }
 
-                Box(modifier = Modifier.fillMaxSize(), contentAlignment= Alignment.Center)
+                Box(modifier = Modifier.fillMaxSize().zIndex(0.8F), contentAlignment= Alignment.Center)
                 {
-                    PWQRCode(modifier = Modifier
-                        .zIndex(0.8F),qrCodeFirstTitle = qrCodeFirstTitle, qrCodeSecondTitle = qrCodeSecondTitle, bitmap = qrcodeBitmap)
+                    PWQRCode(modifier = Modifier,qrCodeFirstTitle = qrCodeFirstTitle, qrCodeSecondTitle = qrCodeSecondTitle, bitmap = qrcodeBitmap)
                 }
             }
         }
