@@ -17,16 +17,16 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.belderix.locklib.entity.DiscoveredBluetoothDevice
 import com.belderix.locklib.utils.AesUtil
 import com.belderix.locklib.utils.BleLockCharacteristics
 import com.belderix.locklib.utils.CRC8
@@ -35,13 +35,11 @@ import com.belderix.mx_lib_utils.util.DataStoreUtils
 import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
 import com.belderix.mx_module_link.connectnet.adddevice.ProductListActivity
 import com.belderix.mx_module_link.connectnet.adddevice.ZhiLongDeviceLinkVM
-import com.belderix.mx_module_link.connectnet.bean.ScannedDeviceInfo
 import com.belderix.mx_module_link.connectnet.bean.WiFiInfoBean
 import com.belderix.stubs.hosts.CloudStandIn
 import com.belderix.stubs.hosts.HotspotDeviceStandIn
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -55,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
@@ -227,43 +226,46 @@ class LinkJobsTest {
         }
     }
 
+    /** Runs the screens' frames and the main looper's clock until [done]. */
+    private fun waitForScreens(done: () -> Boolean) = waitFor { compose.mainClock.advanceTimeBy(200); done() }
+
     @Test
-    fun bluetoothProvisioningSendsWifiTokenAndAddressesThenTheDeviceIsBound() {
+    fun bluetoothDeviceFoundByTheProductListGetsWifiTokenAndAddressesIsBoundThenRenamed() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
-        val scenario = ActivityScenario.launch(ProductListActivity::class.java)
+        joinWifi("Home", 2412)
+        ShadowSettings.setCanDrawOverlays(true)
         lateinit var activity: ProductListActivity
-        scenario.onActivity { activity = it }
+        ActivityScenario.launch(ProductListActivity::class.java).onActivity { activity = it }
         val vm = activity.mDeviceLinkVM
         val zl: ZhiLongDeviceLinkVM = activity.mZhiLongDeviceLinkVM
-        waitFor { vm.productListUiState.value.productCategoryList.isNotEmpty() }
-        var found: DiscoveredBluetoothDevice? = null
-        vm.viewModelScope.launch { vm.mBTDeviceMap.collect { found = it.values.firstOrNull() } }
-        vm.startBluetoothScan(null, "test", activity)
+        // the first scan's animation ends on "no device found"; the user scans again
+        val again = app.getString(R.string.scan_again)
+        waitForScreens { vm.productListUiState.value.productCategoryList.isNotEmpty() && compose.exists(again) }
+        compose.onAllNodes(hasText(again))[0].performClick()
 
-        // flags, the setup service 0x0822, then the maker's data
-        val adv = byteArrayOf(2, 0x01, 0x06, 3, 0x03, 0x22, 0x08, 12, 0xff.toByte(), 0, 0,
-            0xaa.toByte(), 0xbb.toByte(), 0xcc.toByte(), 1, 2, 3, 2, 'W'.code.toByte(), '1'.code.toByte())
+        // flags, the setup service 0x0822, then the maker's data: a flag byte, the MAC, the model's length and name
+        val adv = byteArrayOf(2, 0x01, 0x06, 3, 0x03, 0x22, 0x08, 16, 0xff.toByte(), 0, 0, 1,
+            0xaa.toByte(), 0xbb.toByte(), 0xcc.toByte(), 1, 2, 3, 5) + "KIT-1".toByteArray()
         val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, adv) as ScanRecord
         val lock = adapter.getRemoteDevice("AA:BB:CC:01:02:03")
+        waitForScreens { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
             it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(lock, record, -40, 0))
         }
-        waitFor { found != null }
 
-        // the user picks the device and enters the Wi-Fi; the provisioning screen starts the job
-        val product = vm.productListUiState.value.productCategoryList.flatMap { it.pwProductList }.first { it.id == PRODUCT }
-        vm.onScannedItemSelected(ScannedDeviceInfo(product, null, lock.address, "aabbcc010203", found))
+        // the list shows the device by its product's series; the user picks it and enters the Wi-Fi password
+        waitForScreens { compose.exists("KIT") }
+        compose.onAllNodes(hasText("KIT"))[0].performClick()
         val requester = vm.mProvisionRequester.value!!
-        requester.wifiInfo = WiFiInfoBean("Home", "secret")
-        requester.provisionProduct = product
-        waitFor { requester.deviceProvisionInfo != null }
-        zl.initBTProvisionStep()
-        zl.startConnectDevice(activity, requester, false)
+        val password = hasSetTextAction() and hasText(app.getString(R.string.wifi_pwd))
+        waitForScreens { requester.deviceProvisionInfo != null && compose.onAllNodes(password).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(password).performTextInput("secret")
+        compose.onNode(hasText(app.getString(R.string.nextstep))).performClick()
 
-        waitFor { shadowOf(lock).bluetoothGatts.isNotEmpty() }
+        waitForScreens { shadowOf(lock).bluetoothGatts.isNotEmpty() }
         val gatt = shadowOf(lock).bluetoothGatts[0]
         val service = BluetoothGattService(BleLockCharacteristics.LOCK_SERVICE_UUID_OLD, BluetoothGattService.SERVICE_TYPE_PRIMARY)
         service.addCharacteristic(BluetoothGattCharacteristic(BleLockCharacteristics.COMMAND_UUID,
@@ -277,6 +279,7 @@ class LinkJobsTest {
         shadowOf(gatt).allowCharacteristicNotification(notify)
         shadowOf(gatt).notifyConnection(lock.address)
 
+        val product = vm.productListUiState.value.productCategoryList.flatMap { it.pwProductList }.first { it.id == PRODUCT }
         val device = BleSetupDevice(gatt, notify, "aabbcc010203" + product.name)
         waitFor { device.pump(); zl.mProvisionResult.value?.isProvisionSuccess == true }
         assertEquals("Home", device.received[1])
@@ -287,6 +290,8 @@ class LinkJobsTest {
         waitFor { zl.mBindingDeviceId.value == BLE_DEVICE }
         val bound = cloud.dispatch(cloud.request("GET", "/api/app/devices/$BLE_DEVICE", null, null, token))
         assertEquals(CloudStandIn.ADMIN, bound.getAsJsonObject("data").get("bindingRole").asString)
+        // the setup screen moves on to naming the device
+        waitForScreens { compose.exists(app.getString(R.string.skip_rename)) }
         zl.disconnect()
     }
 
@@ -322,7 +327,7 @@ class LinkJobsTest {
         fun startCloud() {
             cloud = CloudStandIn().start(0)
             cloud.addProduct(body("id", PRODUCT, "category", "WaterPurifier",
-                "name", "Kit", "seriesName", "Kit", "modelName", "Kit-1", "productModel", "KIT-1", "hasDetail", true))
+                "name", "Kit", "seriesName", "Kit", "productSeries", "Kit", "modelName", "Kit-1", "productModel", "KIT-1", "hasDetail", true))
             cloud.addProduct(body("id", HEATER, "category", "WaterHeater",
                 "name", "Heater", "seriesName", "Heat", "modelName", "Heater-2", "productModel", "HEAT-2"))
             cloud.addDevice(NEW_DEVICE, PRODUCT, "02:00:00:00:00:21")

@@ -251,7 +251,10 @@ class DeviceLinkVM @Inject constructor(
 
             override fun call(result: List<DiscoveredBluetoothDevice>?) {
                 result?.forEach { deviceMap[it.device.address] = it }
-                viewModelScope.launch { BleCallbackDeviceMapEmitter(this@DeviceLinkVM, deviceMap)() }
+                viewModelScope.launch {
+                    BleCallbackDeviceMapEmitter(this@DeviceLinkVM, deviceMap)()
+                    BluetoothScanCollector(this@DeviceLinkVM, selectedProduct, startConnect).emit(deviceMap)
+                }
             }
         })
     }

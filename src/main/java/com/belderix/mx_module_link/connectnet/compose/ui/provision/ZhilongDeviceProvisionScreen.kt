@@ -262,6 +262,8 @@ fun ZhilongDeviceProvisionScreen(
     // depends on the flow type, which this file does not show.
     LaunchedEffect("device_provision") {
         zhilongDeviceLinkVM.mProvisionResult.emit(ProvisionResultBean())
+        // success moves on to renaming the device
+        val onSuccess = ProvisionResultCollector(zhilongDeviceLinkVM, deviceNavigator)
 
         zhilongDeviceLinkVM.mProvisionResult.collect {
             // 配网失败：回到设备列表页面
@@ -280,6 +282,7 @@ fun ZhilongDeviceProvisionScreen(
                 zhilongDeviceLinkVM.clearProvisionData()
                 zhilongDeviceLinkVM.disconnect()
             }
+            onSuccess.emit(it)
         }
     }
 
