@@ -2,6 +2,7 @@ package com.belderix.mx_module_link.connectnet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,8 +30,11 @@ import com.belderix.mx_module_link.R;
 import com.belderix.mx_module_link.connectnet.configactivity.AddDeviceGuideActivity;
 import com.belderix.mx_module_link.connectnet.configactivity.AddDevicePairingActivity;
 import com.belderix.mx_module_link.connectnet.configactivity.AddDeviceSetNameActivity;
+import com.belderix.mx_module_link.connectnet.configfragment.ConfigFailFragment;
 import com.belderix.mx_module_link.connectnet.configfragment.ConnectSetNameFragment;
 import com.belderix.mx_module_link.connectnet.configfragment.DeviceConfigNetActivity;
+import com.belderix.mx_module_link.connectnet.configfragment.InputWifiFragment;
+import com.belderix.mx_module_link.connectnet.configfragment.ReDianAddDeviceFragment;
 import com.belderix.qlink.MxQLinkManager;
 import com.belderix.stubs.hosts.CloudStandIn;
 import com.belderix.stubs.hosts.ProvisioningDeviceStandIn;
@@ -42,8 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import io.fogcloud.sdk.easylink.api.EasylinkP2P;
 
 import java.net.DatagramSocket;
 import java.util.function.BooleanSupplier;
@@ -203,6 +212,40 @@ public class ClassicLinkJobsTest {
         assertEquals("secret", device.receivedConfig.getString("password"));
         assertEquals(CloudStandIn.ADMIN, call("GET", "/api/app/devices/" + SOFTAP, null, token)
                 .getAsJsonObject("data").get("bindingRole").getAsString());
+    }
+
+    private static boolean shown(FragmentActivity activity, Class<? extends Fragment> page) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(page.getName());
+        return f != null && f.isVisible();
+    }
+
+    @Test
+    public void failedPairingShowsItsFailurePageWhoseLinkLeadsToTheHotspotPairing() throws Exception {
+        long timeout = BaseNetWorkConfig.discoveryTimeoutMillis;
+        String easyLinkHost = EasylinkP2P.targetHost;
+        BaseNetWorkConfig.discoveryTimeoutMillis = 300; // no device answers
+        EasylinkP2P.targetHost = "127.0.0.1";
+        shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        ActivityController<DeviceConfigNetActivity> screen = Robolectric.buildActivity(DeviceConfigNetActivity.class,
+                new Intent().putExtra("modelType", "KIT-1")).setup();
+        try {
+            DeviceConfigNetActivity config = screen.get();
+            // the ready page shows the setup guide's picture
+            assertNotNull(((ImageView) config.findViewById(R.id.img)).getDrawable());
+            config.OnConfigClick("HomeWifi", "secret");
+            waitFor(() -> shown(config, ConfigFailFragment.class));
+            config.getSupportFragmentManager().findFragmentByTag(ConfigFailFragment.class.getName())
+                    .requireView().findViewById(R.id.vt_redian).performClick();
+            waitFor(() -> shown(config, InputWifiFragment.class));
+            // the router's Wi-Fi again, then the page that sends the user to the device's hotspot
+            config.OnConfigClick("HomeWifi", "secret");
+            waitFor(() -> shown(config, ReDianAddDeviceFragment.class));
+        } finally {
+            screen.destroy();
+            BaseNetWorkConfig.discoveryTimeoutMillis = timeout;
+            EasylinkP2P.targetHost = easyLinkHost;
+        }
     }
 
     @Test
