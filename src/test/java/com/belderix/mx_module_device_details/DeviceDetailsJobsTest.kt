@@ -86,7 +86,7 @@ class DeviceDetailsJobsTest {
 
     /** The device's entry in the cloud's list as the account of [listToken] gets it, read as the classic list reads it. */
     private fun dataBean(device: String, listToken: String = token): DeviceBean.DataBean =
-        JSON.parseObject(cloud.dispatch(cloud.request("GET", "/api/app/devices", null, null, listToken)).toString(), DeviceBean::class.java)
+        JSON.parseObject(cloud.dispatch(cloud.request("GET", "/enduser/devices", null, null, listToken)).toString(), DeviceBean::class.java)
             .data.first { it.device_id == device }
 
     private fun details(device: String = DEVICE, listToken: String = token): ActivityScenario<DeviceDetails_DeviceDetailActivity> =
