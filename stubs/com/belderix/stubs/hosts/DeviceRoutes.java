@@ -225,7 +225,7 @@ final class DeviceRoutes {
         c.on("POST", "/enduser/grantDevice", true, r -> {
             Device d = c.devices.get(r.str("device_id"));
             if (d == null || d.shareCode == null || !d.shareCode.equals(r.str("vercode"))) {
-                throw new ApiError(16006, "share code invalid");
+                throw new ApiError(16009, "share code invalid or expired");
             }
             Binding b = bind(c, d, r.user(), CloudStandIn.MEMBER);
             return json("binding_type", b.role, "binding_time", b.bindingAt, "device_id", d.id, "binding_role",

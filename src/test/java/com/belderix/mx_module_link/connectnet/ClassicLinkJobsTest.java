@@ -182,6 +182,10 @@ public class ClassicLinkJobsTest {
         String share = call("GET", "/api/app/devices/" + SHARED + "/bindCode", null, ownerToken)
                 .getAsJsonObject("data").get("bindCode").getAsString();
         AddDeviceListActivity list = openList();
+        // a wrong or stale code is refused with the expired-code toast
+        list.onActivityResult(101, Activity.RESULT_OK, scanned("{\"device_id\":\"" + SHARED + "\",\"vercode\":\"stale\"}"));
+        waitFor(() -> list.getString(R.string.qrcode_is_expired).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(list.isFinishing());
         list.onActivityResult(101, Activity.RESULT_OK, scanned("{\"device_id\":\"" + SHARED + "\",\"vercode\":\"" + share + "\"}"));
         waitFor(list::isFinishing);
         assertEquals(CloudStandIn.MEMBER, call("GET", "/api/app/devices/" + SHARED, null, token)
