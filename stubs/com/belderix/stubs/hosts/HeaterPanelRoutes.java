@@ -42,6 +42,12 @@ public final class HeaterPanelRoutes {
         }
     }
 
+    /** The unit, per litre, in which the panels read water for the product type they send: purifiers dL, dispensers mL. */
+    private static double waterUnit(Req r) {
+        String type = r.query.get("product_type");
+        return "WaterPurifier".equals(type) ? 10 : "WaterDispenser".equals(type) ? 1000 : 1;
+    }
+
     /** Sums the usage of one device from the given day on in groups keyed by the function, in the order of first report. */
     private static JsonArray group(CloudStandIn c, Req r, LocalDate since, Function<LocalDateTime, JsonObject> key) {
         Device d = DeviceRoutes.bound(c, r, r.vars.get("id"));
@@ -62,7 +68,7 @@ public final class HeaterPanelRoutes {
             });
             // TDS is summed too: the panels divide it by the number of reports
             for (String f : new String[]{"water", "gas", "tds"}) {
-                row.addProperty(f, row.get(f).getAsDouble() + u.get(f).getAsDouble());
+                row.addProperty(f, row.get(f).getAsDouble() + u.get(f).getAsDouble() * (f.equals("water") ? waterUnit(r) : 1));
             }
             row.addProperty("reports", row.get("reports").getAsInt() + 1);
         }
@@ -104,7 +110,9 @@ public final class HeaterPanelRoutes {
                 water += u.get("water").getAsDouble();
                 gas += u.get("gas").getAsDouble();
             }
-            return json("total_water", water, "total_gas", gas);
+            // a heater's total is read in kL
+            double unit = "GasWaterHeater".equals(r.query.get("product_type")) ? 0.001 : waterUnit(r);
+            return json("total_water", water * unit, "total_gas", gas);
         });
         // today's electricity in twelve two-hour buckets
         c.on("GET", "/api/app/devices/{id}/electric", true, r -> {

@@ -18,7 +18,7 @@ public final class PurifierPanelRoutes {
         }
     }
 
-    /** The device reported water use (in tenths of a litre) and an outlet TDS reading on a day (yyyy-MM-dd). */
+    /** The device reported water use (L) and an outlet TDS reading on a day (yyyy-MM-dd). */
     public static void waterUsed(CloudStandIn c, String deviceId, String date, double water, double tds) {
         HeaterPanelRoutes.reportUsage(c, deviceId, LocalDate.parse(date).atStartOfDay(), water, 0, tds, 0);
     }

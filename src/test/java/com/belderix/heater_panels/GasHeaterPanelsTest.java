@@ -261,7 +261,8 @@ public class GasHeaterPanelsTest {
         TextView water = use.findViewById(R.id.tv_total_water);
         TextView gas = use.findViewById(R.id.tv_gas_water);
         idleUntil(() -> "4.00 m³".equals(gas.getText().toString()));
-        assertEquals("2000.00 KL", water.getText().toString());
+        // 2000 L of reported use
+        assertEquals("2.00 KL", water.getText().toString());
         // the gas of the last 30 days, today's last
         LineChart gasDays = use.findViewById(R.id.line_yuan_tds);
         idleUntil(() -> gasDays.getData() != null && gasDays.getData().getDataSetByIndex(0).getEntryCount() == 30

@@ -452,7 +452,7 @@ public class FullPurifierPanelsTest {
 
     @Test
     public void sanxiaWaterChartShowsTheCloudStatistics() throws Exception {
-        PurifierPanelRoutes.waterUsed(hosts.cloud, "PUR-SX", LocalDate.now().toString(), 120, 30);
+        PurifierPanelRoutes.waterUsed(hosts.cloud, "PUR-SX", LocalDate.now().toString(), 12, 30);
         ActivityController<DevicePanel_Sanxia_WaterConsumptionActivity> screen =
                 open(DevicePanel_Sanxia_WaterConsumptionActivity.class, "PUR-SX", "Sanxia");
         DevicePanel_Sanxia_WaterConsumptionActivity activity = screen.get();
@@ -481,7 +481,7 @@ public class FullPurifierPanelsTest {
             String series = (String) s[1];
             String id = "WC-" + series;
             device(id, series, Collections.singletonMap("ConnectType", "online"));
-            PurifierPanelRoutes.waterUsed(hosts.cloud, id, LocalDate.now().toString(), 120, 30);
+            PurifierPanelRoutes.waterUsed(hosts.cloud, id, LocalDate.now().toString(), 12, 30);
             try {
                 @SuppressWarnings("unchecked")
                 ActivityController<? extends android.app.Activity> screen = open((Class<? extends android.app.Activity>) s[0], id, series);

@@ -172,7 +172,7 @@ public class YangtzeCEPanelTest {
     @Test
     public void waterUseShowsTheCloudTotalInLitres() throws Exception {
         DeviceBean.DataBean bean = device("YCE-5", new LinkedHashMap<>(), new DeviceStandIn[1]);
-        PurifierPanelRoutes.waterUsed(HeaterPanelRig.hosts.cloud, "YCE-5", LocalDate.now().toString(), 2500, 0);
+        PurifierPanelRoutes.waterUsed(HeaterPanelRig.hosts.cloud, "YCE-5", LocalDate.now().toString(), 2.5, 0);
         DevicePanel_YangtzeCE_WaterConsumptionActivity use = open(DevicePanel_YangtzeCE_WaterConsumptionActivity.class, bean);
         TextView total = use.findViewById(R.id.tv_total_water);
         // the dispenser's total comes in millilitres

@@ -181,13 +181,13 @@ public class YangtzeLePanelsTest {
     @Test
     public void waterScreenShowsTheDispensedTotalAndTheDayChart() throws Exception {
         device("LE-WATER", new LinkedHashMap<>(), dataBean("LE-WATER", SERIES));
-        HeaterPanelRoutes.reportUsage(HeaterPanelRig.hosts.cloud, "LE-WATER", LocalDateTime.now(), 1500, 0, 30, 0);
+        HeaterPanelRoutes.reportUsage(HeaterPanelRig.hosts.cloud, "LE-WATER", LocalDateTime.now(), 1.5, 0, 30, 0);
         ActivityController<DevicePanel_YangtzeLe_WaterConsumptionActivity> controller = open(
                 DevicePanel_YangtzeLe_WaterConsumptionActivity.class, "LE-WATER", new Intent().putExtra("tag", 2));
         DevicePanel_YangtzeLe_WaterConsumptionActivity screen = controller.get();
         TextView total = screen.findViewById(R.id.tv_total_water);
         BarChart chart = screen.findViewById(R.id.chart_water);
-        // a dispenser counts millilitres: 1500 ml is 1.50 L
+        // a dispenser reads millilitres: 1.5 L comes as 1500 ml and shows as 1.50 L
         idleUntil(() -> "1.50 L".equals(total.getText().toString()));
         idleUntil(() -> chart.getData() != null && Math.abs(chart.getData().getYMax() - 1.5f) < 0.01f);
         controller.pause().stop().destroy();
