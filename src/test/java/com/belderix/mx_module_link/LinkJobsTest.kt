@@ -36,6 +36,7 @@ import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
 import com.belderix.mx_module_link.connectnet.adddevice.ProductListActivity
 import com.belderix.mx_module_link.connectnet.adddevice.ZhiLongDeviceLinkVM
 import com.belderix.mx_module_link.connectnet.bean.WiFiInfoBean
+import com.belderix.mx_module_link.connectnet.wifi.PairService
 import com.belderix.stubs.hosts.CloudStandIn
 import com.belderix.stubs.hosts.HotspotDeviceStandIn
 import com.google.gson.JsonObject
@@ -178,7 +179,8 @@ class LinkJobsTest {
 
             joinWifi("Home", 2412) // back on the home Wi-Fi, the app listens for the device
             val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            waitFor { shadowOf(cm).networkCallbacks.isNotEmpty() }
+            // the app's own callbacks are there from the start: wait for the one that pairing registers
+            waitFor { shadowOf(cm).networkCallbacks.any { it.javaClass.name.startsWith(PairService::class.java.name) } }
             shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(cm.activeNetwork!!) }
             waitFor { vm.mProvisionResult.value.isProvisionSuccess == true }
             assertEquals(AP_DEVICE, vm.mBindingDeviceId.value)
