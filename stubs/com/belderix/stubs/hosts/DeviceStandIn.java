@@ -55,8 +55,7 @@ public class DeviceStandIn {
 
     /** Connects to the broker at brokerUri (tcp://127.0.0.1:port) and subscribes its topics. */
     public DeviceStandIn connect(String brokerUri) throws MqttException {
-        client = new MqttClient(brokerUri, "device-" + deviceId, new MemoryPersistence());
-        client.setCallback(new MqttCallback() {
+        MqttCallback callback = new MqttCallback() {
             @Override
             public void connectionLost(Throwable cause) {
             }
@@ -70,13 +69,25 @@ public class DeviceStandIn {
             @Override
             public void deliveryComplete(IMqttDeliveryToken token) {
             }
-        });
+        };
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
-        client.connect(options);
-        client.subscribe(new String[]{shadow("get"), shadow("update"), property("get"), property("set")},
-                new int[]{1, 1, 1, 1});
-        return this;
+        // a busy broker may drop a connection that has just been made (it notes the connect only once its
+        // answer has gone out, and a quick subscribe can come first): a new client connects again, up to three times
+        for (int attempt = 1; ; attempt++) {
+            client = new MqttClient(brokerUri, "device-" + deviceId, new MemoryPersistence());
+            client.setCallback(callback);
+            try {
+                client.connect(options);
+                client.subscribe(new String[]{shadow("get"), shadow("update"), property("get"), property("set")},
+                        new int[]{1, 1, 1, 1});
+                return this;
+            } catch (MqttException e) {
+                if (attempt == 3 || e.getReasonCode() != MqttException.REASON_CODE_CONNECTION_LOST) {
+                    throw e;
+                }
+            }
+        }
     }
 
     private void handle(String topic, String payload) {
