@@ -8,6 +8,7 @@ import static com.belderix.heater_panels.HeaterPanelRig.dataBean;
 import static com.belderix.heater_panels.HeaterPanelRig.idleUntil;
 import static com.belderix.heater_panels.HeaterPanelRig.openPanel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,6 +82,7 @@ public class DrinkingMachinePanelsTest {
     /** Picks the grid item as a tap does: on a screen that has drawn itself since it last changed. */
     private static void pick(GridView grid, int position) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertNotNull("grid item " + position + " is not drawn", grid.getChildAt(position));
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
