@@ -221,13 +221,13 @@ public class NoticeScrollView extends LinearLayout implements View.OnClickListen
 
     List mData = new ArrayList();
     /**
-     * Returns early when the adapter data equals the last snapshot, so calling again with the same
-     * list does not restart; otherwise the snapshot is copied for the next comparison.
+     * Returns early while scrolling when the adapter data equals the last snapshot, so calling again
+     * with the same list does not restart; otherwise the snapshot is copied for the next comparison.
      */
     public void startScroll() {
         if (mINoticeScrollAdapter!=null){
             if (mINoticeScrollAdapter.getData()!=null){
-                if (Utils.isEquals(mINoticeScrollAdapter.getData(),mData)){
+                if (!isStopedScroll && Utils.isEquals(mINoticeScrollAdapter.getData(),mData)){
                     return;
                 }
                 mData.clear();
