@@ -91,6 +91,8 @@ public class BleLockManager {
                             int error_code = data.getInt("error_code");
                             if (error_code == 0) {
                                 sendEncryptNoteMessage();
+                            } else {
+                                bleCallback.onState(Code.CHECK_CONNECTION_FAIL, null);
                             }
                         } else {
                             bleCallback.onState(Code.CHECK_CONNECTION_FAIL, null);
@@ -108,6 +110,7 @@ public class BleLockManager {
                     Log.d(TAG, "call: keyInfo derived");
 
                     byte[] bytes1 = AesUtil.subByte(keyInfo.getBytes(), 0, 16);
+                    bleCallback.onState(Code.CHECK_CONNECTION_FAIL, null);
                 }
             }
 
@@ -123,7 +126,7 @@ public class BleLockManager {
                 }
 
                 Log.d(TAG, "call: object1 = " + object1);
-                Log.d(TAG, "call: provisionInfoObject.toString() = " + provisionInfoObject.toString());
+                Log.d(TAG, "call: provisionInfoObject prepared");
 
                 write(object1.toString(), device, bleCallback, 1);
 
