@@ -542,6 +542,10 @@ public class BleLockKeyCheck {
             json = new String(data1);
         }
 
+        if (json == null) {
+            return;
+        }
+
         LogUtils.INSTANCE.debugInfo("mSendKeyCheckNotifyObserver===json数据" + json.toString());
 
         if (json.contains("type")) {
@@ -566,7 +570,7 @@ public class BleLockKeyCheck {
             Log.d(TAG, "mSendKeyCheckNotifyObserver: ble_key loaded");
             byte[] keyByte = AesUtil.subByte(ble_key.getBytes(), 0, 16);
 
-            byte[] raw = AesUtil.decryptExt(keyByte, body);
+            byte[] raw = AesUtil.decryptExt(keyByte, headSting.equals(e) ? body : jsonResult);
             if (raw == null) {
                 return;
             }
