@@ -60,6 +60,9 @@ public class LockViewModel implements IViewMode {
 
     AppCompatActivity appCompatActivity;
 
+    private Observer<List<DiscoveredBluetoothDevice>> macObserver;
+    private Observer<List<DiscoveredBluetoothDevice>> allObserver;
+
     public LockViewModel(AppCompatActivity appCompatActivity, UUID serviceUUid) {
         this.appCompatActivity = appCompatActivity;
         scannerImpl = new ScannerImp(appCompatActivity);
@@ -136,19 +139,25 @@ public class LockViewModel implements IViewMode {
         ScanFilter filternew = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(BleLockCharacteristics.LOCK_SERVICE_UUID_NEW)).build();
         scanFilterArrayList.add(filternew);
         scannerImpl.startScan(SCANNERMAC, scanFilterArrayList);
-        scannerImpl.getDevicesLiveData2().observe(appCompatActivity, new Observer<List<DiscoveredBluetoothDevice>>() {
+        if (macObserver != null) {
+            scannerImpl.getDevicesLiveData2().removeObserver(macObserver);
+        }
+        macObserver = new Observer<List<DiscoveredBluetoothDevice>>() {
             @Override
             public void onChanged(List<DiscoveredBluetoothDevice> discoveredBluetoothDevices) {
                 //过滤设备
                 for (DiscoveredBluetoothDevice deviceInfo : discoveredBluetoothDevices) {
                     if (macAddress != null && macAddress.equalsIgnoreCase(deviceInfo.getDevice().getAddress())) {
+                        scannerImpl.getDevicesLiveData2().removeObserver(this);
                         stopScan();
                         mHandler.removeMessages(0);
                         callBack.callDevice(deviceInfo);
+                        return;
                     }
                 }
             }
-        });
+        };
+        scannerImpl.getDevicesLiveData2().observe(appCompatActivity, macObserver);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -169,12 +178,16 @@ public class LockViewModel implements IViewMode {
     @Override
     public void scanAll(ScannerCallBack callBack) {
         scannerImpl.startScanAll(SCANNERALL);
-        scannerImpl.getDevicesLiveData().observe(appCompatActivity, new Observer<List<DiscoveredBluetoothDevice>>() {
+        if (allObserver != null) {
+            scannerImpl.getDevicesLiveData().removeObserver(allObserver);
+        }
+        allObserver = new Observer<List<DiscoveredBluetoothDevice>>() {
             @Override
             public void onChanged(List<DiscoveredBluetoothDevice> discoveredBluetoothDevices) {
                 callBack.callDevices(discoveredBluetoothDevices);
             }
-        });
+        };
+        scannerImpl.getDevicesLiveData().observe(appCompatActivity, allObserver);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -230,7 +243,8 @@ public class LockViewModel implements IViewMode {
 
     @Override
     public void startConnect(DiscoveredBluetoothDevice discoveredBluetoothDevice, BleCallback<String> bleCallback, ScannedDeviceBaseInfo baseInfo) {
-        String serviceUUid = discoveredBluetoothDevice.getScanResult().getScanRecord().getServiceUuids().get(0).toString();
+        List<ParcelUuid> serviceUuids = discoveredBluetoothDevice.getScanResult().getScanRecord() == null ? null : discoveredBluetoothDevice.getScanResult().getScanRecord().getServiceUuids();
+        String serviceUUid = (serviceUuids == null || serviceUuids.isEmpty()) ? "" : serviceUuids.get(0).toString();
         stopScan();
         checkconnect(discoveredBluetoothDevice, new BleCallback<String>() {
             @Override
