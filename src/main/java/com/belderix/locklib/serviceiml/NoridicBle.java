@@ -36,6 +36,7 @@ public class NoridicBle implements IBle {
     private Handler mHandler = new Handler();
     private int CONNECT_RETRY_TIMES = 3;
     private int mRetryTimes = 0;
+    private Observer<ConnectionState> mStateObserver;
     public int token = 0x6e;
 
     private MutableLiveData<ConnectionState.State> mConnectionState = new
@@ -116,8 +117,12 @@ public class NoridicBle implements IBle {
     @Override
     public void connect(@NonNull DiscoveredBluetoothDevice deviceInfo, BleCallback<String> bleCallback) {
         if (deviceInfo.getDevice() != null) {
+            mRetryTimes = 0;
             reconnect(deviceInfo, bleCallback);
-            getConnectionState().observe(appCompatActivity,
+            if (mStateObserver != null) {
+                getConnectionState().removeObserver(mStateObserver);
+            }
+            mStateObserver =
                     new Observer<ConnectionState>() {
                         @Override
                         public void onChanged(ConnectionState connectionState) {
@@ -148,7 +153,8 @@ public class NoridicBle implements IBle {
                             }
 
                         }
-                    });
+                    };
+            getConnectionState().observe(appCompatActivity, mStateObserver);
 
         }
     }
