@@ -21,8 +21,8 @@ object BytesUtils {
         //jsons 按 127 字节分包，每包前加一个标志字节
         if (jsons.size > 127) {
             val startthis: Int
-            // The integer division plus one counts the final chunk that is not full.
-            startthis = jsons.size / 127 + 1
+            // Rounding the division up counts the final chunk, full or not.
+            startthis = (jsons.size + 126) / 127
             for (i in 1..startthis) {
                 val changes = ByteArray(127)
                 if (i == 1) {
