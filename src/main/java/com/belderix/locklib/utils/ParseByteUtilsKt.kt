@@ -16,7 +16,7 @@ fun parseByteData(scanResult: ScanResult?, scannedBtAddress:String, categoryList
     val manufactureData = scanResult?.scanRecord?.bytes
     if (scanResult == null || manufactureData == null) return null
     // Only the first manufacturer ID in the record is checked.
-    val mnaufractureId = scanResult.scanRecord?.manufacturerSpecificData?.keyAt(0)
+    val mnaufractureId = scanResult.scanRecord?.manufacturerSpecificData?.takeIf { it.size() > 0 }?.keyAt(0)
 
     LogUtil.d(ParseByteUtils.TAG, "parseByteData: manufacturerId = $mnaufractureId")
 
