@@ -106,13 +106,14 @@ public class MxLogCatcherAty extends Activity implements View.OnClickListener {
             public void run() {
                 // Runs on a worker thread so loading the mail config stays off the main thread.
                 // The label itself is only touched through runOnUiThread.
-                mMailSendInfo = MxLogCatcherConfig.getMailSendInfo(mContext);
+                MailSendInfo loadedInfo = MxLogCatcherConfig.getMailSendInfo(mContext);
 
-                // When the config is null, mMailSendInfo stays null and the label keeps its text
-                // from onCreate.
-                if (mMailSendInfo == null) {
+                // When the config is null, mMailSendInfo keeps its previous value and the label
+                // keeps its text from onCreate.
+                if (loadedInfo == null) {
                     return;
                 }
+                mMailSendInfo = loadedInfo;
                 /* * * * *   修改您想要的邮件发送地址   * * * * */
                 String value = mSharedPrefsUtil.getValue("log.default.send.mail.tag", "log.default.send.mail.tag", mMailSendInfo.getToAddress());
                 String master = mSharedPrefsUtil.getValue("log.default.send.mail.master.tag", "log.default.send.mail.master.tag", mMailSendInfo.getFromAddressMaster());
@@ -392,9 +393,11 @@ public class MxLogCatcherAty extends Activity implements View.OnClickListener {
         File rootFolderFile = new File(MxLogFileUtil.getAppLogFileRootDir(mContext));
         File folderFile = new File(MxLogFileUtil.getTodayLogFilePath(mContext));
 
-        // Here the zip target is zipPath, the path returned by delteOutDateLog, not
-        // appLogRootDirPath.
+        // Here the zip target is zipPath, the path returned by delteOutDateLog; the shared and
+        // mailed file follow it.
         File zipFile = delteOutDateLog(buffer);
+        mMailFile = zipFile;
+        appLogRootDirPath = zipFile.getAbsolutePath();
 
         if (folderFile.exists()) {
             String s = MxZipTool.zipEncrypt(folderFile.getAbsolutePath(), zipFile.getAbsolutePath(), true);
