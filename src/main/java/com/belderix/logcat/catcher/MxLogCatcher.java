@@ -121,8 +121,9 @@ public class MxLogCatcher extends BaseLogCatcher {
         // The crash handler is installed before the map is rebuilt, so it is in place even when
         // the tag check below throws.
         install(context, bandageEnableMode);
-        // Earlier runnables are dropped from the map here, not stopped. "default_log_tag" goes in
+        // Earlier runnables are stopped and then dropped from the map here. "default_log_tag" goes in
         // first, so the map holds 1 to 6 entries.
+        stopAll();
         mLogCatcherMap.clear();
         mLogCatcherTagList.clear();
         mLogCatcherTagList.add("default_log_tag");
