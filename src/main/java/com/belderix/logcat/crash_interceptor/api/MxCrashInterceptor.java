@@ -184,7 +184,7 @@ public final class MxCrashInterceptor extends BaseLogCollect {
         for (int i = stackTraceElements.length - 1; i > -1; i--) {
             // Look only at most 20
             if (stackTraceElements.length - i > 20) {
-                return;
+                break;
             }
 
             StackTraceElement element = stackTraceElements[i];
