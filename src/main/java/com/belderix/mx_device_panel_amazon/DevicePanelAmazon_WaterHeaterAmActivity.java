@@ -200,9 +200,9 @@ public class DevicePanelAmazon_WaterHeaterAmActivity extends BaseDeviceControlPa
                     return;
                 }
 
-                // getReported() is dereferenced here before the null check below, so a state with
-                // no reported block throws here. Reports for other device ids are ignored.
-                if (bean.getState() == null || !TextUtils.equals(bean.getState().getReported().getDeviceId(), dataBean.getDevice_id())) {
+                // A state with no reported block is ignored here. Reports for other device ids are
+                // ignored.
+                if (bean.getState() == null || bean.getState().getReported() == null || !TextUtils.equals(bean.getState().getReported().getDeviceId(), dataBean.getDevice_id())) {
                     return;
                 }
                 reportedBean = bean.getState().getReported();
@@ -807,10 +807,11 @@ public class DevicePanelAmazon_WaterHeaterAmActivity extends BaseDeviceControlPa
                     }
                 }
             } else {//预约模式
-                // tv_temp is parsed as an integer and holds the converted display value, so in
-                // Fahrenheit this comparison against 50 uses °F.
-                if (Integer.parseInt(tv_temp.getText().toString()) > 50) {
-                    if (this.temp > Integer.parseInt(tv_temp.getText().toString())) {
+                // tv_temp holds the converted display value, so in Fahrenheit the reported
+                // Celsius set point is compared instead.
+                int shownTemp = PhilipsHelper.getU().trim().equals("℃") ? Integer.parseInt(tv_temp.getText().toString()) : reportedBean.getSetTemp();
+                if (shownTemp > 50) {
+                    if (this.temp > shownTemp) {
                         bundle.putString("title", getString(R.string.high_temp_cant));
                         bundle.putBoolean("isShowCancel", false);
                         dialog.setArguments(bundle);
