@@ -51,7 +51,7 @@ public class Amazon_DeviceStateHandler extends DeviceStateHandler {
         // string.
         deviceInfoBean.setSll(String.format("%s%s", reported.getOutLet(), PhilipsHelper.getLUnit() + context.getApplicationContext().getResources().getString(R.string.yielding_water_unit)));
         deviceInfoBean.setSetemp(PhilipsHelper.getF(reported.getSetTemp()) + PhilipsHelper.getU());
-        deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
+        deviceInfoBean.setWifiversion(reported.getWifiVersion());
         if (rawConnectType != null) {
             deviceInfoBean.setStatus(BaseUtils.judgeStatus(rawConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline)
                     : context.getApplicationContext().getResources().getString(R.string.online));
