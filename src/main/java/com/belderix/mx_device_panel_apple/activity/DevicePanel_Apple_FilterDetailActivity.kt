@@ -337,8 +337,8 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
                     firstFilter.tvBuy.clicks()
                             .subscribe {
                                 val intent = Intent(this,FilterWebViewActivity::class.java)
-                                // Every configured slot opens the same shop link,
-                                // shopAddressChu5ins, regardless of which filter the slot shows.
+                                // The first slot opens shopAddressChu5ins, regardless of which
+                                // filter the slot shows.
                                 intent.putExtra("shopaddress",shopAddressChu5ins)
                                 startActivity(intent)
                             }
@@ -380,7 +380,7 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
                             secondFilter.tvBuy.clicks()
                                     .subscribe {
                                         val intent = Intent(this,FilterWebViewActivity::class.java)
-                                        intent.putExtra("shopaddress",shopAddressChu5ins)
+                                        intent.putExtra("shopaddress",shopAddressChuCbro)
                                         startActivity(intent)
                                     }
                         }
@@ -401,7 +401,7 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
                             thirdFilter.tvBuy.clicks()
                                     .subscribe {
                                         val intent = Intent(this,FilterWebViewActivity::class.java)
-                                        intent.putExtra("shopaddress",shopAddressChu5ins)
+                                        intent.putExtra("shopaddress",shopAddressGac)
                                         startActivity(intent)
                                     }
                         }
