@@ -48,10 +48,12 @@ class Apple_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             helper.getView<View>(R.id.card_chuxia_device).clicks()
                 .subscribe { toDetial(onDeviceClickedCallback, item) }
 
-            // When chu_temp is null the old text is kept, so a recycled view can show a value from
-            // a different device.
+            // When chu_temp is null the text is cleared, so a recycled view does not keep a value
+            // from a different device.
             if (item.device_info.chu_temp != null){
                 helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
+            } else {
+                helper.setText(R.id.vt_chu_temp, "")
             }
             helper.setTextColor(R.id.vt_chu_temp, context.resources.getColor(R.color.color_649c))
             helper.setText(R.id.vt_chuxia_status, item.device_info.status)
@@ -74,6 +76,8 @@ class Apple_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             // Same null guard as the online branch; only the colour below differs.
             if (item.device_info.chu_temp != null){
                 helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
+            } else {
+                helper.setText(R.id.vt_chu_temp, "")
             }
             helper.setTextColor(R.id.vt_chu_temp, context.resources.getColor(R.color.offline))
             helper.setText(R.id.vt_chuxia_status, item.device_info.status)
