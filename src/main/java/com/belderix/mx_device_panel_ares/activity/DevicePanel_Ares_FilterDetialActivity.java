@@ -266,9 +266,9 @@ public class DevicePanel_Ares_FilterDetialActivity extends BaseDeviceControlPane
             @Override
             public void onChanged(@Nullable String data) {
                 AresMqttBean aresMqttBean = JSON.parseObject(data, AresMqttBean.class);
-                // reportedBean is taken from any parsed state, even one whose deviceId differs
-                // from this screen's device.
-                if (null != aresMqttBean && null != aresMqttBean.getState()) {
+                // reportedBean is taken only from a state whose deviceId matches this screen's
+                // device.
+                if (null != aresMqttBean && null != aresMqttBean.getState() && null != aresMqttBean.getState().getReported() && TextUtils.equals(aresMqttBean.getState().getReported().getDeviceId(), deviceId)) {
                     reportedBean = aresMqttBean.getState().getReported();
                 }
                 if (null != aresMqttBean && null != aresMqttBean.getState() && null != aresMqttBean.getState().getReported() && null != aresMqttBean.getState().getReported().getDeviceId()) {
