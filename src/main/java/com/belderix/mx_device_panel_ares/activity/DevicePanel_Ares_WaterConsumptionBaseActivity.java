@@ -506,16 +506,17 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
         }else{
             s_type = "gas";
         }
-        // The request is asynchronous. By the time onSuccess runs, period may have changed if
-        // another button was pressed, and the parse and chart draw use that newer period.
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        // The request is asynchronous, so the period it was sent for is kept in reqPeriod and
+        // the parse and chart draw use that, even if another button was pressed meanwhile.
+        final String reqPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, reqPeriod, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject response) {
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                if (period.equals("week")) {
+                if (reqPeriod.equals("week")) {
                     waterCountWeekBean = JSON.parseObject(response.toString(), DevicePanel_Ares_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (reqPeriod.equals("month")) {
                     waterCountMonthBean = JSON.parseObject(response.toString(), DevicePanel_Ares_WaterCountMonthBean.class);
 
                 } else {
@@ -525,7 +526,7 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
                 // Only the bean for the current period is replaced. setChartData reads the bean
                 // for the period passed in, so a period whose bean was never loaded throws
                 // NullPointerException.
-                setChartData(period);
+                setChartData(reqPeriod);
             }
 
             @Override
@@ -652,10 +653,9 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
                 int month_now = MyDateUtil.GetMonth();
                 int water_now = waterCountMonthBean.getData().get(i).getMonth();
                 int lastMonth= month_now-water_now;
-                // Months count back from slot 5, the current month. Only the WaterPurifier branch
-                // handles the year wrap. For other types a month after the current one gives
-                // current>5, which the bounds check drops.
-                int current = 5 - lastMonth ;
+                // Months count back from slot 5, the current month. A month after the current one
+                // is taken as last year's and wraps by 12.
+                int current = lastMonth >= 0 ? 5 - lastMonth : 5 - (12 + lastMonth);
 
                 double water = waterCountMonthBean.getData().get(i).getWater();
                 if (product_type.equals("WaterPurifier")) {
@@ -997,11 +997,11 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
                 } else {
 
                     // A month after the current one counts as last year. With GetMonth()=2 and
-                    // month 11 this gives 5-(12-9)=2, the third of six slots. Unlike the check
-                    // above, nothing guards this index, so a month 6 or more ahead of the current
-                    // month gives a negative index and the get throws.
+                    // month 11 this gives 5-(12-9)=2, the third of six slots. As with the check
+                    // above, a month that falls before the six slots gives a negative index and
+                    // is skipped.
                     int wrap =5-(12 - (waterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth()));
-                    d_array.get(wrap).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    if(wrap >= 0) d_array.get(wrap).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
                 }
 
                 lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
@@ -1022,7 +1022,7 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
                     if(current >= 0) entries_draw.get(current).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                 } else {
                     int wrap =5-(12 - (waterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth()));
-                    entries_draw.get(wrap).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    if(wrap >= 0) entries_draw.get(wrap).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                 }
                 listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
 
@@ -1107,11 +1107,10 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
                     double tds = Float.parseFloat(String.valueOf(list_jing_tds.get(i)));
                     if (timeDay != null) {
                         // The day view has 30 slots. Today is slot 29, and a date differentDays
-                        // back goes to 29-differentDays. Unlike the bar chart, this index is not
-                        // range-checked, so a date 30 or more days old or in the future makes the
-                        // get throw.
+                        // back goes to 29-differentDays. As in the bar chart, a date 30 or more
+                        // days old or in the future is skipped.
                         int differentDays = MyDateUtil.differentDays(sdf.parse(timeDay), sdf.parse(MyDateUtil.getCurrentDate()));
-                        d_array.get(29 - differentDays).setY((float) tds);
+                        if (differentDays >= 0 && differentDays < 30) d_array.get(29 - differentDays).setY((float) tds);
                     }
 
                     lisyJingTds.add((float) tds);
@@ -1129,7 +1128,7 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
 
                     if (timeDay != null) {
                         int differentDays = MyDateUtil.differentDays(sdf.parse(timeDay), sdf.parse(MyDateUtil.getCurrentDate()));
-                        entries_draw.get(29 - differentDays).setY((float) tds);
+                        if (differentDays >= 0 && differentDays < 30) entries_draw.get(29 - differentDays).setY((float) tds);
                     }
 
                     listYuanTds.add((float) tds);
