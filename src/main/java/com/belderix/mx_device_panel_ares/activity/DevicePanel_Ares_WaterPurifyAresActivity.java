@@ -68,6 +68,7 @@ public class DevicePanel_Ares_WaterPurifyAresActivity extends BaseDeviceControlP
     private RelativeLayout    ral_bg;
     private ImageView         img_wifistatus;
     private AresMqttBean      aresMqttBean;
+    private ObjectAnimator    objectAnimator;
 
     private NoticeScrollView        noticeScrollerView;
     private NoticeScrollViewAdapter noticeScrollViewAdapter;
@@ -183,7 +184,6 @@ public class DevicePanel_Ares_WaterPurifyAresActivity extends BaseDeviceControlP
                                 tv_rinse.setEnabled(false);
                             } else {
                                 datas.add(getChuError(reportedBean.getErrorCode()));
-                                showError(getChuError(reportedBean.getErrorCode()));
                                 exitCp = true;
                                 exitRo = true;
                                 if (reportedBean.getErrorCode().equals("E00")) {
@@ -285,7 +285,7 @@ public class DevicePanel_Ares_WaterPurifyAresActivity extends BaseDeviceControlP
                         }
                         // After the offline text is added, only the offline and check-device
                         // notices are kept. Any other entry left in the list is removed.
-                        for (String s:datas) {
+                        for (String s:new ArrayList<>(datas)) {
                             if (!TextUtils.equals(s,getApplicationContext().getResources().getString(R.string.device_offline)) && !TextUtils.equals(s,getApplicationContext().getResources().getString(R.string.tip_checkdevice))){
                                 if(datas.contains(s)){
                                     datas.remove(s);
@@ -379,7 +379,7 @@ public class DevicePanel_Ares_WaterPurifyAresActivity extends BaseDeviceControlP
 
         // Shifts the wave phase from 0 to 1 every 1500 ms in a loop, with a linear interpolator so
         // the motion is steady.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
+        objectAnimator = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
         objectAnimator.setRepeatCount(Animation.INFINITE);
         objectAnimator.setDuration(1500);
         objectAnimator.setInterpolator(new LinearInterpolator());
@@ -406,6 +406,9 @@ public class DevicePanel_Ares_WaterPurifyAresActivity extends BaseDeviceControlP
         // Releases the notice scroller's scrolling when the screen is destroyed.
         if (noticeScrollerView != null) {
             noticeScrollerView.recycle();
+        }
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
         }
 
         if(failerDialog!=null){
