@@ -157,8 +157,9 @@ import org.json.JSONObject;
          }else {
              s_type="gas";
          }
+         final String requestPeriod=period;
          HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId,
-                 period, product_type,s_type, new IHttpResponse() {
+                 requestPeriod, product_type,s_type, new IHttpResponse() {
                      @Override
                      public void onSuccess(JSONObject response) {
                      // The TDS lists are cleared here too. A later setLineData call before a new
@@ -167,14 +168,14 @@ import org.json.JSONObject;
                      list_jing_tds.clear();
                      // The bean type must match period, because setChartData reads the bean for
                      // the same period.
-                     if(period.equals("week")){
+                     if(requestPeriod.equals("week")){
                          waterCountWeekBean=JSON.parseObject(response.toString(), WaterCountWeekBean.class);
-                     }else if(period.equals("month")){
+                     }else if(requestPeriod.equals("month")){
                          waterCountMonthBean=JSON.parseObject(response.toString(), WaterCountMonthBean.class);
                      }else {
                          waterCountDayBean=JSON.parseObject(response.toString(), WaterCountDayBean.class);
                      }
-                  setChartData(period);
+                  setChartData(requestPeriod);
                      }
 
                      @Override
@@ -518,6 +519,12 @@ import org.json.JSONObject;
          radio_tds_month.setBackground(getResources().getDrawable(R.drawable.month_selector_heat));
          radio_tds_month.setTextColor(getResources().getColorStateList(R.color.text_selector_color_heat));
      }
+     private void setSlotY(List<BarEntry> values, int index, float y) {
+         if (index >= 0 && index < values.size()) {
+             values.get(index).setY(y);
+         }
+     }
+
      /**
       * Sets the Y maximum to the data maximum plus headroom that grows with its magnitude.
       * Examples: 0.5 gives 0.6, 7 gives 8, 45 gives 55, 350 gives 450, 2000 gives 3000. An empty
@@ -570,29 +577,29 @@ import org.json.JSONObject;
                          // Slot is 3 minus the weeks back from the current week. For current week
                          // 10, week 10 goes in slot 3 and week 8 in slot 1.
                          if(MyDateUtil.getWeek(MyDateUtil.getCurrentDate())-waterCountWeekBean.getData().get(i).getWeek()>=0){
-                          values.get(3-( MyDateUtil.getWeek(MyDateUtil.getCurrentDate())-waterCountWeekBean.getData().get(i).getWeek())).setY(waterCountWeekBean.getData().get(i).getWater()*0.1f);
+                          setSlotY(values, 3-( MyDateUtil.getWeek(MyDateUtil.getCurrentDate())-waterCountWeekBean.getData().get(i).getWeek()), waterCountWeekBean.getData().get(i).getWater()*0.1f);
                          }else {
                              // A week number above the current one is treated as last year on a
                              // 52-week year. For current week 2, week 51 goes in slot 3-(52-49)=0.
-                             values.get(3-( 52-(waterCountWeekBean.getData().get(i).getWeek()-MyDateUtil.getWeek(MyDateUtil.getCurrentDate())))).setY(waterCountWeekBean.getData().get(i).getWater()*0.1f);
+                             setSlotY(values, 3-( 52-(waterCountWeekBean.getData().get(i).getWeek()-MyDateUtil.getWeek(MyDateUtil.getCurrentDate()))), waterCountWeekBean.getData().get(i).getWater()*0.1f);
                          }
                          // The scaled value is collected whether or not it landed in a slot, so
                          // the axis maximum can come from a week not shown.
                          list.add(waterCountWeekBean.getData().get(i).getWater()*0.1f);
                      }else if(product_type.equals("WaterDispenser")){
                          if(MyDateUtil.getWeek(MyDateUtil.getCurrentDate())-waterCountWeekBean.getData().get(i).getWeek()>=0){
-                             values.get(3-( MyDateUtil.getWeek(MyDateUtil.getCurrentDate())-waterCountWeekBean.getData().get(i).getWeek())).setY(waterCountWeekBean.getData().get(i).getWater()*0.001f);
+                             setSlotY(values, 3-( MyDateUtil.getWeek(MyDateUtil.getCurrentDate())-waterCountWeekBean.getData().get(i).getWeek()), waterCountWeekBean.getData().get(i).getWater()*0.001f);
                          }else {
-                             values.get(3-( 52-(waterCountWeekBean.getData().get(i).getWeek()-MyDateUtil.getWeek(MyDateUtil.getCurrentDate())))).setY(waterCountWeekBean.getData().get(i).getWater()*0.001f);
+                             setSlotY(values, 3-( 52-(waterCountWeekBean.getData().get(i).getWeek()-MyDateUtil.getWeek(MyDateUtil.getCurrentDate()))), waterCountWeekBean.getData().get(i).getWater()*0.001f);
                          }
                          list.add(waterCountWeekBean.getData().get(i).getWater()*0.001f);
                      }else {
                          if(MyDateUtil.getWeek(MyDateUtil.getCurrentDate())-waterCountWeekBean.getData().get(i).getWeek()>=0){
-                             values.get(3-( MyDateUtil.getWeek(MyDateUtil.getCurrentDate())-waterCountWeekBean.getData().get(i).getWeek())).setY(waterCountWeekBean.getData().get(i).getWater());
+                             setSlotY(values, 3-( MyDateUtil.getWeek(MyDateUtil.getCurrentDate())-waterCountWeekBean.getData().get(i).getWeek()), waterCountWeekBean.getData().get(i).getWater());
                          }else {
                              // In this branch the same-year case uses the raw value and the wrap
                              // case scales by 0.001.
-                             values.get(3-( 52-(waterCountWeekBean.getData().get(i).getWeek()-MyDateUtil.getWeek(MyDateUtil.getCurrentDate())))).setY(waterCountWeekBean.getData().get(i).getWater()*0.001f);
+                             setSlotY(values, 3-( 52-(waterCountWeekBean.getData().get(i).getWeek()-MyDateUtil.getWeek(MyDateUtil.getCurrentDate()))), waterCountWeekBean.getData().get(i).getWater()*0.001f);
                          }
                              list.add((float) waterCountWeekBean.getData().get(i).getWater());
 
@@ -768,17 +775,18 @@ import org.json.JSONObject;
           }else {
               s_type="gas";
           }
+          final String requestPeriod=period;
           HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId,
-                  period, product_type,s_type, new IHttpResponse() {
+                  requestPeriod, product_type,s_type, new IHttpResponse() {
                       @Override
                       public void onSuccess(JSONObject response) {
                           list_yuan_tds.clear();
                           list_jing_tds.clear();
                           // A week response is stored, but no line lists are filled. setLineData
                           // then takes the day branch with empty lists.
-                          if(period.equals("week")){
+                          if(requestPeriod.equals("week")){
                               waterCountWeekBean=JSON.parseObject(response.toString(), WaterCountWeekBean.class);
-                          }else if(period.equals("month")){
+                          }else if(requestPeriod.equals("month")){
                               waterCountMonthBean=JSON.parseObject(response.toString(), WaterCountMonthBean.class);
                               if(product_type.equals("GasWaterHeater")){
                                   for(int i=0;i<waterCountMonthBean.getData().size();i++){
@@ -803,7 +811,7 @@ import org.json.JSONObject;
                                   }
                               }
                           }
-                          setLineData(period);
+                          setLineData(requestPeriod);
                       }
 
                       @Override
