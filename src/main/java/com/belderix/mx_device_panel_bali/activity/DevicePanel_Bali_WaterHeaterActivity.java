@@ -563,7 +563,7 @@ public class DevicePanel_Bali_WaterHeaterActivity extends BaseDeviceControlPanel
                 // Kitchen mode in Celsius uses cookTemps, so 40 -> index 5.
                 t_position = Integer.parseInt(tv_temp.getText().toString()) - 35;
             } else {
-                t_position = Integer.parseInt(tv_temp.getText().toString());
+                t_position = getFPositon(Integer.parseInt(tv_temp.getText().toString()));
             }
             choiceTempDialog = new ChoiceTempDialog(this, cookTemps, waters, reportedBean.getMode(), isBath, t_position, -1);
         }
@@ -647,9 +647,9 @@ public class DevicePanel_Bali_WaterHeaterActivity extends BaseDeviceControlPanel
                     if (reportedBean != null) {
                         if (!TextUtils.isEmpty(reportedBean.getDeviceId()) && TextUtils.equals(reportedBean.getDeviceId(), dataBean.getDevice_id())) {
                             if (reportedBean.getConnectType() == null || TextUtils.equals(reportedBean.getConnectType(), "online") || TextUtils.equals(reportedBean.getConnectType(), "Online")) {
-                                // temp keeps the set temperature in the display unit, truncated to
-                                // an integer. onChoice compares against it to detect a raise.
-                                temp = (int) Float.parseFloat(PhilipsHelper.getF(reportedBean.getSettemp()));
+                                // temp keeps the reported set temperature in Celsius. onChoice
+                                // compares against it to detect a raise.
+                                temp = reportedBean.getSettemp();
                                 listState.get(0).isShow = true;
                                 switch_on.setEnabled(true);
                                 // err is reversed into a bit string so that character j
