@@ -7,7 +7,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 public class DeviceBeanHelper {
 
@@ -49,11 +51,20 @@ public class DeviceBeanHelper {
         return newList;
     }
 
+    private static Field[] allFields(Class<?> clz) {
+        List<Field> list = new ArrayList<>();
+        for (Class<?> c = clz; c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields())
+                list.add(f);
+        }
+        return list.toArray(new Field[0]);
+    }
+
     private static <T> T merge(T target, T sub) throws IllegalAccessException {
         //得到类中的所有属性集合
         Class<?> clz = target.getClass();
-        Field[] fields = clz.getDeclaredFields();
-        Field[] subFields = sub.getClass().getDeclaredFields();
+        Field[] fields = allFields(clz);
+        Field[] subFields = allFields(sub.getClass());
         for (int i = 0; i < fields.length; i++) {
             final Field field = fields[i];
             // subField is fields[i] from the target's class, and it is read from sub. Fields are
@@ -71,18 +82,25 @@ public class DeviceBeanHelper {
                 continue;
             boolean isArray = field.getType().isArray();
             if (isArray) {
-                // Iterates over the target array's length and merges elements pairwise. The source
-                // array must be at least that long.
-                int len1 = Array.getLength(field.get(target));
-                for (int j = 0; j < len1; j++) {
-                    mergeDeviceProperties(Array.get(field.get(target), j), Array.get(subField.get(sub), j));
+                // Arrays of leaf values, and a null target array or one longer than the source,
+                // are replaced whole. Otherwise elements are merged pairwise over the target's length.
+                Object arr1 = field.get(target);
+                if (arr1 == null || types.contains(field.getType().getComponentType().getName())
+                        || Array.getLength(arr1) > Array.getLength(objChild)) {
+                    field.set(target, objChild);
+                } else {
+                    int len1 = Array.getLength(arr1);
+                    for (int j = 0; j < len1; j++) {
+                        Array.set(arr1, j, mergeDeviceProperties(Array.get(arr1, j), Array.get(objChild, j)));
+                    }
                 }
             } else {
                 String typeName1 = field.getType().getName();
-                if (!types.contains(typeName1)) {
-                    // Non-leaf fields are merged recursively. If the target field is null, the
-                    // recursive call returns sub, but that result is not assigned back.
-                    mergeDeviceProperties(field.get(target), subField.get(sub));
+                if (!types.contains(typeName1) && !Collection.class.isAssignableFrom(field.getType())
+                        && !Map.class.isAssignableFrom(field.getType()) && !field.getType().isEnum()) {
+                    // Non-leaf fields are merged recursively, and the result is assigned back so a
+                    // null target field takes the source value.
+                    field.set(target, mergeDeviceProperties(field.get(target), objChild));
                 } else {
                     field.set(target, subField.get(sub));
                 }
@@ -109,8 +127,8 @@ public class DeviceBeanHelper {
 
         Class<?> clazz = sub.getClass();
 
-        // The merge runs once for each class from sub's class up to Object. merge itself always
-        // reads target's declared fields.
+        // The merge runs once for each class from sub's class up to Object. merge itself reads
+        // the declared fields of target's class and all its superclasses.
         do {
 
             merge(target, clazz.cast(sub));
@@ -123,8 +141,8 @@ public class DeviceBeanHelper {
     private static <T> T mergeIgnoreArray(T target, T sub) throws IllegalAccessException {
         //得到类中的所有属性集合
         Class<?> clz = target.getClass();
-        Field[] fields = clz.getDeclaredFields();
-        Field[] subFields = sub.getClass().getDeclaredFields();
+        Field[] fields = allFields(clz);
+        Field[] subFields = allFields(sub.getClass());
         for (int i = 0; i < fields.length; i++) {
             final Field field = fields[i];
             final Field subField = fields[i];
@@ -143,7 +161,7 @@ public class DeviceBeanHelper {
             if (types.contains(typeName1) || field.getType().isArray()) {
                 field.set(target, subField.get(sub));
             } else {
-                mergePropertiesIgnoreArray(field.get(target), subField.get(sub));
+                field.set(target, mergePropertiesIgnoreArray(field.get(target), subField.get(sub)));
             }
 
         }
