@@ -56,10 +56,12 @@ public class ChoiceKeepWarmWcDialog extends Dialog implements View.OnClickListen
 
     private void initWheelView() {
         //滚轮显示的数据
-        warm_wc = new ArrayList<>();
-        // Fills the values 3..8, six entries, because the upper bound 9 is excluded.
-        for (int i = 3; i < 9; i++) {
-            warm_wc.add(i);
+        if (warm_wc == null) {
+            warm_wc = new ArrayList<>();
+            // Fills the values 3..8, six entries, because the upper bound 9 is excluded.
+            for (int i = 3; i < 9; i++) {
+                warm_wc.add(i);
+            }
         }
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
         style.selectedTextSize = 21;
@@ -120,12 +122,12 @@ public class ChoiceKeepWarmWcDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Clears the old list in place before replacing it, so any caller still holding the list from
-     * getWarm_wc() sees it emptied. Before onCreate, only the field is updated, and initWheelView
-     * then overwrites it with 3..8.
+     * Clears the old list in place before replacing it with a different one, so any caller still
+     * holding the list from getWarm_wc() sees it emptied. Before onCreate, only the field is
+     * updated, and initWheelView then shows that list instead of the default 3..8.
      */
     public void updateWarm_wc(List<Integer> warm_wc) {
-        if (this.warm_wc != null) {
+        if (this.warm_wc != null && this.warm_wc != warm_wc) {
             this.warm_wc.clear();
         }
         this.warm_wc = warm_wc;
