@@ -32,10 +32,11 @@ public class CircleDash extends View {
     private int progressDash=60;
 
     /**
-     * This constructor skips init(), so the paints stay null and onDraw would throw.
+     * This constructor also runs init(), so the paints are ready before onDraw.
      */
     public CircleDash(Context con) {
         super(con);
+        init();
     }
 
     public CircleDash(Context con, @Nullable AttributeSet set) {
