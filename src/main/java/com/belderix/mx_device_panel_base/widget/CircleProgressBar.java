@@ -93,15 +93,15 @@ public class CircleProgressBar extends View {
         outsideColor = typedArray.getColor(R.styleable.PercentageCircleProgressBar_outside_color,
                 ContextCompat.getColor(getContext(), R.color.color_E98300));
         outsideRadius = typedArray.getDimension(R.styleable.PercentageCircleProgressBar_outside_radius,
-                DensityUtil.dp2px(getContext(), getResources().getDimension(R.dimen.wid_102_dp)));
+                getResources().getDimension(R.dimen.wid_102_dp));
         insideColor = typedArray.getColor(R.styleable.PercentageCircleProgressBar_inside_color,
                 ContextCompat.getColor(getContext(), R.color.color_50E98300));
         progressTextColor = typedArray.getColor(R.styleable.PercentageCircleProgressBar_progress_text_color,
                 ContextCompat.getColor(getContext(), R.color.black));
         progressTextSize = typedArray.getDimension(R.styleable.PercentageCircleProgressBar_progress_text_size,
-                DensityUtil.dp2px(getContext(), getResources().getDimension(R.dimen.wid_60_dp)));
+                getResources().getDimension(R.dimen.wid_60_dp));
         progressWidth = typedArray.getDimension(R.styleable.PercentageCircleProgressBar_progress_width,
-                DensityUtil.dp2px(getContext(), getResources().getDimension(R.dimen.wid_6_dp)));
+                getResources().getDimension(R.dimen.wid_6_dp));
         progress = typedArray.getFloat(R.styleable.PercentageCircleProgressBar_progress, 0);
         maxProgress = typedArray.getInt(R.styleable.PercentageCircleProgressBar_max_progress, 100);
         direction = typedArray.getInt(R.styleable.PercentageCircleProgressBar_direction, DirectionEnum.TOP.getDirection());
@@ -205,20 +205,20 @@ public class CircleProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The centre is taken from the width alone and reused as the y coordinate, so the ring is
-        // centred only when the view is square.
+        // The horizontal centre is taken from the width and the vertical centre from the height.
         int center = getWidth() / 2;
+        int centerY = getHeight() / 2;
         // 绘制内圆
         paint.setColor(insideColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(DensityUtil.dp2px(getContext(), 2));
         paint.setAntiAlias(true);
-        canvas.drawCircle(center, center, outsideRadius, paint);
+        canvas.drawCircle(center, centerY, outsideRadius, paint);
         // 绘制进度
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(DensityUtil.dp2px(getContext(), 5));
         paint.setColor(outsideColor);
-        RectF oval = new RectF(center - outsideRadius, center - outsideRadius, center + outsideRadius, center
+        RectF oval = new RectF(center - outsideRadius, centerY - outsideRadius, center + outsideRadius, centerY
                 + outsideRadius);  //用于定义的圆弧的形状和大小的界限
         // The sweep is the share of a full turn. For example, progress 25 of 100 sweeps 90
         // degrees, starting from the angle given by direction.
