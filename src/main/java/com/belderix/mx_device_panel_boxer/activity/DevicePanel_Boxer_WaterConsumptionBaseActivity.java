@@ -782,15 +782,15 @@ public class DevicePanel_Boxer_WaterConsumptionBaseActivity extends BaseDeviceCo
                     list.add((float) waterCountMonthBean.getData().get(i).getWater() * 0.1f);
                 } else if (product_type.equals("WaterDispenser")) {
                     // Dispenser and other products have no separate wrap-around branch. A negative
-                    // month gives 5 - month above 5, which is past the six slots.
-                    if (5 - month >= 0) {
-                        barEntries.get(5 - month).setY((float) waterCountMonthBean.getData().get(i).getWater() * 0.001f);
+                    // month is wrapped by adding 12 before the slot is taken.
+                    if (5 - (month + 12) % 12 >= 0) {
+                        barEntries.get(5 - (month + 12) % 12).setY((float) waterCountMonthBean.getData().get(i).getWater() * 0.001f);
                     }
 
                     list.add((float) waterCountMonthBean.getData().get(i).getWater() * 0.001f);
                 } else {
-                    if (5 - month >= 0) {
-                        barEntries.get(5 - month).setY((float) waterCountMonthBean.getData().get(i).getWater());
+                    if (5 - (month + 12) % 12 >= 0) {
+                        barEntries.get(5 - (month + 12) % 12).setY((float) waterCountMonthBean.getData().get(i).getWater());
                     }
 
                     list.add((float) waterCountMonthBean.getData().get(i).getWater());
