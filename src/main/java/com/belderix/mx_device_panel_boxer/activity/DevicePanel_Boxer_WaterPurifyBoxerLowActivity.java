@@ -203,7 +203,7 @@ public class DevicePanel_Boxer_WaterPurifyBoxerLowActivity extends BaseDeviceCon
         Bundle bundle = new Bundle();
         // The dialog title follows the current flush state: cancel if flushing is on, start if it
         // is off. Confirming sends the opposite of mFl, so each confirm toggles the setting.
-        bundle.putString("title", reportedBean.getmFl().equals("true") ? getString(R.string.sure_cancle_rinse) : getString(R.string.will_fl));
+        bundle.putString("title", reportedBean != null && TextUtils.equals(reportedBean.getmFl(), "true") ? getString(R.string.sure_cancle_rinse) : getString(R.string.will_fl));
         commonDialog.setArguments(bundle);
         commonDialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
@@ -213,7 +213,7 @@ public class DevicePanel_Boxer_WaterPurifyBoxerLowActivity extends BaseDeviceCon
                 if (reportedBean == null) return;
                 MxMqttClient mxMqttClient = BaseApplication.getMqttClientByDeviceId(reportedBean.getmDeviceId());
                 if (mxMqttClient != null) {
-                    mxMqttClient.sendMessege(SendDataUtils.SendData("fl", !reportedBean.getmFl().equals("true"), reportedBean.getmDeviceId()));
+                    mxMqttClient.sendMessege(SendDataUtils.SendData("fl", !TextUtils.equals(reportedBean.getmFl(), "true"), reportedBean.getmDeviceId()));
                 }
             }
             @Override
