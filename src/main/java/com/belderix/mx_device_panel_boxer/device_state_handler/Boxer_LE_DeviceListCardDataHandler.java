@@ -22,6 +22,7 @@ import com.belderix.mx_lib_utils.log.LogUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.Unit;
 
@@ -109,8 +110,8 @@ public class Boxer_LE_DeviceListCardDataHandler extends DeviceListCardDataHandle
         // Sets the label again as a plain string after either branch, so it no longer depends on
         // the branch.
         holder.setText(R.id.txt_temp, context.getResources().getString(R.string.boxer_daily_water_without_unit));
-        // Started on every bind, so fast scrolling can have several requests racing to write into
-        // the same holder.
+        // Started on every bind; only the reply for the device bound last is written into the
+        // holder.
         getTotalData(context, bean.getDevice_id(), holder);
     }
 
@@ -122,6 +123,7 @@ public class Boxer_LE_DeviceListCardDataHandler extends DeviceListCardDataHandle
      * @param viewHolder
      */
     private void getTotalData(Context context, String deviceId, BaseViewHolder viewHolder) {
+        viewHolder.getView(R.id.vt_chu_temp).setTag(R.id.vt_chu_temp, deviceId);
 
         HttpRequestManager.getInstance().getDeviceWaterCountUrl(context, deviceId, "day", "WaterPurifier", "water",
                 new IHttpResponse() {
@@ -152,7 +154,9 @@ public class Boxer_LE_DeviceListCardDataHandler extends DeviceListCardDataHandle
                                     new Handler(context.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            viewHolder.setText(R.id.vt_chu_temp, formatTotalWater);
+                                            if (Objects.equals(deviceId, viewHolder.getView(R.id.vt_chu_temp).getTag(R.id.vt_chu_temp))) {
+                                                viewHolder.setText(R.id.vt_chu_temp, formatTotalWater);
+                                            }
                                         }
                                     });
                                 }
