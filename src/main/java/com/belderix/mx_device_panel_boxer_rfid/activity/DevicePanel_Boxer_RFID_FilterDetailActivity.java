@@ -158,7 +158,7 @@ public class DevicePanel_Boxer_RFID_FilterDetailActivity extends BaseDeviceContr
                     if (TextUtils.equals(boxerRfidMqttBean.getState().getReported().getDeviceId(), deviceId)) {
                         if (exitCbpa) {
                             //剩余寿命取时间与水量两者中较小的百分比
-                            float perct = 100 - getMathRound(Float.parseFloat("" + boxerRfidMqttBean.getState().getReported().getCBPAt()) / 8640 * 100);
+                            float perct = 100 - getMathRound(Math.min(Float.parseFloat("" + boxerRfidMqttBean.getState().getReported().getCBPAt()), 8640f) / 8640 * 100);
                             // Usage above 3650 is capped at 3650 so the used share never passes
                             // 100 and the remaining share never goes below 0.
                             float perw = 100 - getMathRound(Float.parseFloat(((boxerRfidMqttBean.getState().getReported().getCBPAw()) > 3650 ? "3650.0" : "" + boxerRfidMqttBean.getState().getReported().getCBPAw())) / 3650 * 100);
@@ -310,9 +310,9 @@ public class DevicePanel_Boxer_RFID_FilterDetailActivity extends BaseDeviceContr
                 // those three values send a command.
                 if (mReSetType_CBPA.equals(type)) {
                     if (isPurification) {
-                        // In purification mode the first panel's reset sends ROrs, not CBPArs, so
-                        // the first and second panels send the same command.
-                        mxMqttClient.sendMessege(SendDataUtils.SendData("ROrs", true, deviceId));
+                        // In purification mode the first panel's reset sends CBPArs, as in the
+                        // other mode.
+                        mxMqttClient.sendMessege(SendDataUtils.SendData("CBPArs", true, deviceId));
                     } else {
                         mxMqttClient.sendMessege(SendDataUtils.SendData("CBPArs", true, deviceId));
                     }
