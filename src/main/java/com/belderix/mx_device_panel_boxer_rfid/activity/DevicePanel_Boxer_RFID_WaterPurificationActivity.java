@@ -43,6 +43,7 @@ import com.belderix.mx_module_device_details.activity.base.BaseDeviceControlPane
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -420,10 +421,11 @@ public class DevicePanel_Boxer_RFID_WaterPurificationActivity extends BaseDevice
                 if (noticeScrollViewAdapter == null) {
                     noticeScrollViewAdapter = new NoticeScrollViewAdapter(DevicePanel_Boxer_RFID_WaterPurificationActivity.this);
                 }
-                for (String p : datas) {
+                for (Iterator<String> it = datas.iterator(); it.hasNext(); ) {
+                    String p = it.next();
                     if (!TextUtils.equals(p, getApplicationContext().getResources().getString(R.string.device_offline)) && !TextUtils.equals(p, getApplicationContext().getResources().getString(R.string.tip_checkdevice))) {
                         if (datas.contains(p)) {
-                            datas.remove(p);
+                            it.remove();
                         }
                     }
                 }
