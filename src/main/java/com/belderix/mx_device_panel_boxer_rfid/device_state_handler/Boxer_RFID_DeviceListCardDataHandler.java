@@ -46,10 +46,12 @@ public class Boxer_RFID_DeviceListCardDataHandler extends DeviceListCardDataHand
             RxView.clicks(holder.getView(R.id.card_chuxia_device)).subscribe(t->{
                 onOnlineCardClicked(callback, data, t);
             });
-            // When the temperature is null the text is not reset, so a reused row keeps the
+            // When the temperature is null the text is cleared, so a reused row does not keep the
             // previous device's temperature.
             if (data.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, data.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             holder.setTextColor(R.id.vt_chu_temp, mContext.getResources().getColor(R.color.color_649c));
             holder.setText(R.id.vt_chuxia_status, data.getDevice_info().getStatus())
@@ -65,6 +67,8 @@ public class Boxer_RFID_DeviceListCardDataHandler extends DeviceListCardDataHand
             });
             if (data.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, data.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             holder.setTextColor(R.id.vt_chu_temp, mContext.getResources().getColor(R.color.offline));
             holder.setText(R.id.vt_chuxia_status, data.getDevice_info().getStatus())
