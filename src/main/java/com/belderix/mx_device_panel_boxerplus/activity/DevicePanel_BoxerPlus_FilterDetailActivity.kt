@@ -193,9 +193,9 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
                         }
                         firstFilter.tvBuy.clicks().subscribe {
                             val intent = Intent(this, FilterWebViewActivity::class.java)
-                            // Every buy button here opens the "cp" shop link, even for the second
-                            // and third slots. initFilterView uses the "ro" and "gac" links
-                            // instead.
+                            // The buy buttons here open the "cp" shop link, except the second
+                            // slot's, which opens the "ro" link. initFilterView uses the "gac"
+                            // link for the third slot instead.
                             intent.putExtra("shopaddress", shopAddressChu5ins)
                             startActivity(intent)
                         }
@@ -230,7 +230,7 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
                                 }
                                 secondFilter.tvBuy.clicks().subscribe {
                                     val intent = Intent(this, FilterWebViewActivity::class.java)
-                                    intent.putExtra("shopaddress", shopAddressChu5ins)
+                                    intent.putExtra("shopaddress", shopAddressChuCbro)
                                     startActivity(intent)
                                 }
                             }
