@@ -799,15 +799,17 @@ open class DevicePanel_BoxerPlus_WaterConsumptionBaseActivity : DevicePanel_Boxe
                     }
                     list.add(water * 0.1f)
                 } else if (product_type == "WaterDispenser") {
-                    // Dispensers and heaters do not use the year wrap. Months from last year give
-                    // a negative or out-of-range index and are dropped.
-                    if (monthIndex >= 0 && monthIndex < yValues.size) {
-                        yValues[monthIndex].y = water * 0.001f
+                    // Dispensers and heaters use the same year wrap. Entries that still fall
+                    // outside the six slots are dropped.
+                    val index = if (lastMonth >= 0) monthIndex else nextMonth
+                    if (index >= 0 && index < yValues.size) {
+                        yValues[index].y = water * 0.001f
                     }
                     list.add(water * 0.001f)
                 } else {
-                    if (monthIndex >= 0 && monthIndex < yValues.size) {
-                        yValues[monthIndex].y = water
+                    val index = if (lastMonth >= 0) monthIndex else nextMonth
+                    if (index >= 0 && index < yValues.size) {
+                        yValues[index].y = water
                     }
                     list.add(water)
                 }
@@ -930,10 +932,12 @@ open class DevicePanel_BoxerPlus_WaterConsumptionBaseActivity : DevicePanel_Boxe
                     }
                 } else {
                     // The same year wrap as the bar chart. For example, current month 2 and entry
-                    // month 11 give slot 2. There is no bounds check, so an entry more than five
-                    // months old from last year would index below 0.
+                    // month 11 give slot 2. An entry more than five months old from last year
+                    // falls below 0 and is skipped.
                     val nextMonth = 5 - (12 - (month - MyDateUtil.GetMonth()))
-                    listJingLine[nextMonth].y = ("" + list_jing_tds.get(i)).toFloat()
+                    if (nextMonth >= 0 && nextMonth < listJingLine.size) {
+                        listJingLine[nextMonth].y = ("" + list_jing_tds.get(i)).toFloat()
+                    }
                 }
                 lisyJingTds.add(("" + list_jing_tds.get(i)).toFloat())
             }
@@ -950,7 +954,9 @@ open class DevicePanel_BoxerPlus_WaterConsumptionBaseActivity : DevicePanel_Boxe
                     }
                 } else {
                     val nextMonth = 5 - (12 - (month - MyDateUtil.GetMonth()))
-                    listYuanLine[nextMonth].y = ("" + list_yuan_tds.get(i)).toFloat()
+                    if (nextMonth >= 0 && nextMonth < listYuanLine.size) {
+                        listYuanLine[nextMonth].y = ("" + list_yuan_tds.get(i)).toFloat()
+                    }
                 }
                 listYuanTds.add(("" + list_yuan_tds[i]).toFloat())
             }
