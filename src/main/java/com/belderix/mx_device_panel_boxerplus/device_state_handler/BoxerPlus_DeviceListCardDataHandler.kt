@@ -38,10 +38,12 @@ class BoxerPlus_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             // Each bind adds a new click subscription on the card view, and the result is not
             // kept, so recycled views can pile up subscriptions.
             helper.getView<View>(R.id.card_chuxia_device).clicks().subscribe { toDetial(onDeviceClickedCallback, item) }
-            // When chu_temp is null the previous text stays, which on a recycled view may belong
-            // to another device.
+            // When chu_temp is null the text is cleared, so a recycled view shows no value from
+            // another device.
             if (item.device_info.chu_temp != null) {
                 helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
+            } else {
+                helper.setText(R.id.vt_chu_temp, "")
             }
             helper.setTextColor(R.id.vt_chu_temp, context.resources.getColor(R.color.color_649c))
             helper.setText(R.id.vt_chuxia_status, item.device_info.status)
@@ -54,6 +56,8 @@ class BoxerPlus_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             helper.getView<View>(R.id.card_chuxia_device).clicks().subscribe { toDetial(onDeviceClickedCallback, item) }
             if (item.device_info.chu_temp != null) {
                 helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
+            } else {
+                helper.setText(R.id.vt_chu_temp, "")
             }
             helper.setTextColor(R.id.vt_chu_temp, context.resources.getColor(R.color.offline))
             helper.setText(R.id.vt_chuxia_status, item.device_info.status)
