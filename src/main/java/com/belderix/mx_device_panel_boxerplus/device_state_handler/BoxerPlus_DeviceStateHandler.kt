@@ -37,21 +37,23 @@ class BoxerPlus_DeviceStateHandler : DeviceStateHandler() {
         // Throws if the message has no state.reported section.
         val boxerPlusMqttBeanReported = boxerPlusMqttBean.state?.reported!!
 
-        // Reads ConnectType, WifiVersion and Ver straight from the raw JSON rather than the merged
-        // bean, so they reflect only this message.
+        // Reads ConnectType, WifiVersion and Ver from the raw JSON; fields missing from this message
+        // keep their current values.
         val jsonObject = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported")
         val linkStatus = jsonObject.getString("ConnectType")
 
         // chu_temp is filled from the tds reading, turned into a string; a null tds gives the text
         // "null".
         deviceInfoBean.chu_temp = "${boxerPlusMqttBeanReported.TDS}"
-        deviceInfoBean.wifiversion = jsonObject.getString("WifiVersion")
-        deviceInfoBean.mcu_version = jsonObject.getString("Ver")
+        deviceInfoBean.wifiversion = jsonObject.getString("WifiVersion") ?: deviceInfoBean.wifiversion
+        deviceInfoBean.mcu_version = jsonObject.getString("Ver") ?: deviceInfoBean.mcu_version
         // judgeStatus returning true means the device is shown offline.
-        deviceInfoBean.status = if (BaseUtils.judgeStatus(linkStatus))
-            context.applicationContext.resources.getString(R.string.offline)
-        else
-            context.applicationContext.resources.getString(R.string.online)
+        if (linkStatus != null) {
+            deviceInfoBean.status = if (BaseUtils.judgeStatus(linkStatus))
+                context.applicationContext.resources.getString(R.string.offline)
+            else
+                context.applicationContext.resources.getString(R.string.online)
+        }
         // Posts "deviceId,wifiVersion" with code 10 on channel 0 for listeners of version updates.
         RxBus.getDefault().post(0, RxBusBaseMessage(10, "${boxerPlusMqttBeanReported.DeviceId}," + boxerPlusMqttBeanReported.WifiVersion))
     }
