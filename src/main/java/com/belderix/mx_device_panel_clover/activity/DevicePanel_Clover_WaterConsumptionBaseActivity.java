@@ -646,15 +646,17 @@ public class DevicePanel_Clover_WaterConsumptionBaseActivity extends DevicePanel
                     }
                     list.add((float) devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater() * 0.1f);
                 } else if (product_type.equals("WaterDispenser")) {
-                    // Dispenser and other products have no year-wrap branch. A later data month
-                    // gives a slot above 5.
+                    // A later data month is read as the previous year and moved back twelve
+                    // slots, as in the purifier branch.
                     int day = (6 - (current_month - data_month)) - 1;
+                    if (day > 5) day -= 12;
                     if (day >= 0) {
                         yVals1.get(day).setY((float) devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater() * 0.001f);
                     }
                     list.add((float) devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater() * 0.001f);
                 } else {
                     int day = (6 - (current_month - data_month)) - 1;
+                    if (day > 5) day -= 12;
                     if (day >= 0) {
                         yVals1.get(day).setY((float) (devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater()));
                     }
@@ -893,6 +895,7 @@ public class DevicePanel_Clover_WaterConsumptionBaseActivity extends DevicePanel
             line_jing_tds.getXAxis().setLabelCount(7, true);
             line_yuan_tds.getXAxis().setLabelCount(7, true);
             for (int i = 0; i < list_jing_tds.size(); i++) {
+                if (devicePanelPlatteWaterCountDayBean.getData().get(i).getDate() == null) continue;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     valuesJingTds.get(29 - MyDateUtil.differentDays(sdf.parse(devicePanelPlatteWaterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
@@ -902,6 +905,7 @@ public class DevicePanel_Clover_WaterConsumptionBaseActivity extends DevicePanel
                 }
             }
             for (int i = 0; i < list_yuan_tds.size(); i++) {
+                if (devicePanelPlatteWaterCountDayBean.getData().get(i).getDate() == null) continue;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     values.get(29 - MyDateUtil.differentDays(sdf.parse(devicePanelPlatteWaterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
@@ -1068,11 +1072,11 @@ public class DevicePanel_Clover_WaterConsumptionBaseActivity extends DevicePanel
                 } else {
                     devicePanelPlatteWaterCountDayBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Clover_WaterCountDayBean.class);
                     if (product_type.equals("GasWaterHeater")) {
-                        for (int i = 0; i < devicePanelPlatteWaterCountDayBean.getData().size(); i++) {
+                        for (int i = 0; devicePanelPlatteWaterCountDayBean.getData() != null && i < devicePanelPlatteWaterCountDayBean.getData().size(); i++) {
                             list_yuan_tds.add((double) devicePanelPlatteWaterCountDayBean.getData().get(i).getGas());
                         }
                     } else {
-                        for (int i = 0; i < devicePanelPlatteWaterCountDayBean.getData().size(); i++) {
+                        for (int i = 0; devicePanelPlatteWaterCountDayBean.getData() != null && i < devicePanelPlatteWaterCountDayBean.getData().size(); i++) {
                             list_jing_tds.add((double) (devicePanelPlatteWaterCountDayBean.getData().get(i).getTds() / devicePanelPlatteWaterCountDayBean.getData().get(i).getReports()));
                             list_yuan_tds.add(devicePanelPlatteWaterCountDayBean.getData().get(i).getTds() / devicePanelPlatteWaterCountDayBean.getData().get(i).getReports() * 100.0 / 9.0);
                         }
