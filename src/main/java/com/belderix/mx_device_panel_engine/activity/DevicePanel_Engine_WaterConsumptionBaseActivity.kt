@@ -767,14 +767,16 @@ open class DevicePanel_Engine_WaterConsumptionBaseActivity : DevicePanel_Engine_
                 if (month >= 0) {
                     val xLabel = 5 - month
                     if (xLabel >= 0) {
-                        // Unlike the bar chart, the wrapped branch below has no range check. An
-                        // out-of-range xLabel there would make the index throw.
+                        // As in the bar chart, the wrapped branch below checks the range before
+                        // indexing, so an out-of-range xLabel is skipped.
                         jingTdsEntries[xLabel].y = list_jing_tds[i].toString().toFloat()
                     }
                 } else {
                     val index = 12 - (month1 - MyDateUtil.GetMonth())
                     val xLabel = 5 - index
-                    jingTdsEntries[xLabel].y = list_jing_tds[i].toString().toFloat()
+                    if (xLabel >= 0 && xLabel < jingTdsEntries.size) {
+                        jingTdsEntries[xLabel].y = list_jing_tds[i].toString().toFloat()
+                    }
                 }
                 lisyJingTds.add(list_jing_tds[i].toString().toFloat())
             }
@@ -791,7 +793,9 @@ open class DevicePanel_Engine_WaterConsumptionBaseActivity : DevicePanel_Engine_
                 } else {
                     val index = 12 - (month1 - MyDateUtil.GetMonth())
                     val xLabel = 5 - index
-                    yVals[xLabel].y = list_yuan_tds[i].toString().toFloat()
+                    if (xLabel >= 0 && xLabel < yVals.size) {
+                        yVals[xLabel].y = list_yuan_tds[i].toString().toFloat()
+                    }
                 }
                 listYuanTds.add(list_yuan_tds[i].toString().toFloat())
             }
