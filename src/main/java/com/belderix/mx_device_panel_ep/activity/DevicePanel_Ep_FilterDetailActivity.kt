@@ -334,7 +334,7 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
                         }
                         firstFilter.tvBuy.clicks().subscribe {
                             val intent = Intent(this@DevicePanel_Ep_FilterDetailActivity, FilterWebViewActivity::class.java)
-                            // Every configured slot opens the "cp" link, whatever the filter is.
+                            // This slot opens the "cp" link, whatever the filter is.
                             intent.putExtra("shopaddress", shopAddressChu5ins)
                             startActivity(intent)
                         }
@@ -374,7 +374,7 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
                                 }
                                 secondFilter.tvBuy.clicks().subscribe {
                                     val intent = Intent(this@DevicePanel_Ep_FilterDetailActivity, FilterWebViewActivity::class.java)
-                                    intent.putExtra("shopaddress", shopAddressChu5ins)
+                                    intent.putExtra("shopaddress", shopAddressFor(filterName))
                                     startActivity(intent)
                                 }
                             }
@@ -392,7 +392,7 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
                                 }
                                 thirdFilter.tvBuy.clicks().subscribe {
                                     val intent = Intent(this@DevicePanel_Ep_FilterDetailActivity, FilterWebViewActivity::class.java)
-                                    intent.putExtra("shopaddress", shopAddressChu5ins)
+                                    intent.putExtra("shopaddress", shopAddressFor(filterName))
                                     startActivity(intent)
                                 }
                             }
@@ -431,7 +431,7 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
                                 }
                                 secondFilter.tvBuy.clicks().subscribe {
                                     val intent = Intent(this@DevicePanel_Ep_FilterDetailActivity, FilterWebViewActivity::class.java)
-                                    intent.putExtra("shopaddress", shopAddressChu5ins)
+                                    intent.putExtra("shopaddress", shopAddressFor(filterName))
                                     startActivity(intent)
                                 }
                             }
@@ -449,7 +449,7 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
                                 }
                                 thirdFilter.tvBuy.clicks().subscribe {
                                     val intent = Intent(this@DevicePanel_Ep_FilterDetailActivity, FilterWebViewActivity::class.java)
-                                    intent.putExtra("shopaddress", shopAddressChu5ins)
+                                    intent.putExtra("shopaddress", shopAddressFor(filterName))
                                     startActivity(intent)
                                 }
                             }
@@ -699,6 +699,14 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
             } else {
                 view.tvReset.text = filterReset
             }
+        }
+    }
+
+    private fun shopAddressFor(filterName: String?): String? {
+        return when (filterName) {
+            "ROFilterReset" -> shopAddressChuCbro
+            "GACFilterReset" -> shopAddressGac
+            else -> shopAddressChu5ins
         }
     }
 
