@@ -1022,9 +1022,11 @@ open class DevicePanel_Ep_WaterConsumptionBaseActivity : DevicePanel_Ep_BaseStat
                     }
                 } else {
                     // For a month of the previous year, e.g. current month 1 and month 10: 5 - (12
-                    // - 9) = 2. This index is not bounds-checked.
+                    // - 9) = 2. Points older than six months are skipped.
                     val zero = 5 - (12 - (month - MyDateUtil.GetMonth()))
-                    yValsA[zero].y = list_jing_tds[i].toString().toFloat()
+                    if (zero >= 0 && zero < yValsA.size) {
+                        yValsA[zero].y = list_jing_tds[i].toString().toFloat()
+                    }
                 }
                 /**
                  * 这是吧指标 保存
@@ -1043,7 +1045,9 @@ open class DevicePanel_Ep_WaterConsumptionBaseActivity : DevicePanel_Ep_BaseStat
                     }
                 } else {
                     val zero = 5 - (12 - (month - MyDateUtil.GetMonth()))
-                    yVals[zero].y = list_yuan_tds[i].toString().toFloat()
+                    if (zero >= 0 && zero < yVals.size) {
+                        yVals[zero].y = list_yuan_tds[i].toString().toFloat()
+                    }
                 }
                 listYuanTds.add(list_yuan_tds[i].toString().toFloat())
             }
