@@ -40,9 +40,11 @@ class Ep_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             // A new click subscription is made on every bind, so a reused view holder gains one
             // more subscriber each time.
             helper.getView<View>(R.id.card_chuxia_device).clicks().subscribe { toDetial(onDeviceClickedCallback, item) }
-            // With no temperature, the text view keeps whatever a previously bound item set.
+            // With no temperature, the text view is cleared so a reused view shows nothing stale.
             if (item.device_info.chu_temp != null) {
                 helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
+            } else {
+                helper.setText(R.id.vt_chu_temp, "")
             }
             helper.setTextColor(R.id.vt_chu_temp, context.resources.getColor(R.color.color_649c))
             helper.setText(R.id.vt_chuxia_status, item.device_info.status)
@@ -57,6 +59,8 @@ class Ep_DeviceListCardDataHandler : DeviceListCardDataHandler() {
             helper.getView<View>(R.id.card_chuxia_device).clicks().subscribe { toDetial(onDeviceClickedCallback, item) }
             if (item.device_info.chu_temp != null) {
                 helper.setText(R.id.vt_chu_temp, item.device_info.chu_temp)
+            } else {
+                helper.setText(R.id.vt_chu_temp, "")
             }
             helper.setTextColor(R.id.vt_chu_temp, context.resources.getColor(R.color.offline))
             helper.setText(R.id.vt_chuxia_status, item.device_info.status)
