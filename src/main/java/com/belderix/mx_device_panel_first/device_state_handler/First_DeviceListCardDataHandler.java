@@ -41,19 +41,23 @@ public class First_DeviceListCardDataHandler extends DeviceListCardDataHandler {
             // A new click subscription is made on every bind, and the returned subscription is not
             // kept.
             RxView.clicks(helper.getView(R.id.card_chuxia_device)).subscribe(unit -> this.onOnlineCardClick(onDeviceClickedCallback, item, unit));
-            // A null temperature leaves the view untouched, so a recycled card can keep the text
+            // A null temperature clears the view, so a recycled card does not keep the text
             // of the item it showed before.
             if (item.getDevice_info().getRealTemp() != null) {
                 helper.setText(R.id.vt_dianre_temp, item.getDevice_info().getRealTemp());
+            } else {
+                helper.setText(R.id.vt_dianre_temp, "");
             }
             LogUtil.d("==suixinTemp", item.getDevice_info().getSuiSetTemp() + "");
             if (item.getDevice_info().getSuiSetTemp() != null) {
                 LogUtil.d("==suixinTemp", item.getDevice_info().getSuiSetTemp() + "");
                 helper.setText(R.id.suixin_setTemp, item.getDevice_info().getSuiSetTemp());
+            } else {
+                helper.setText(R.id.suixin_setTemp, "");
             }
 
-            // Colours are set even when the temperature texts were skipped, so stale text still
-            // takes the current online or offline colour.
+            // Colours are set even when the temperature texts were cleared, so the views always
+            // take the current online or offline colour.
             helper.setTextColor( R.id.suixin_setTemp,context.getResources().getColor( R.color.color_649c));
             helper.setTextColor( R.id.vt_dianre_temp,context.getResources().getColor( R.color.color_649c));
 
@@ -71,11 +75,15 @@ public class First_DeviceListCardDataHandler extends DeviceListCardDataHandler {
 
                  if (item.getDevice_info().getRealTemp() != null) {
                 helper.setText(R.id.vt_dianre_temp, item.getDevice_info().getRealTemp());
+            } else {
+                helper.setText(R.id.vt_dianre_temp, "");
             }
 
              if (item.getDevice_info().getSuiSetTemp() != null) {
                  LogUtil.d("==suixinTemp", item.getDevice_info().getSuiSetTemp() + "");
                 helper.setText(R.id.suixin_setTemp, item.getDevice_info().getSuiSetTemp());
+            } else {
+                helper.setText(R.id.suixin_setTemp, "");
             }
 
             helper.setTextColor(R.id.suixin_setTemp, context.getResources().getColor(R.color.offline));
