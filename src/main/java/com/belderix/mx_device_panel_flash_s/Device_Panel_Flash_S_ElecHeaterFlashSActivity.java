@@ -181,7 +181,8 @@ public class Device_Panel_Flash_S_ElecHeaterFlashSActivity extends BaseDeviceCon
                             }
                         }
                         vt_order_time.setText(stringBuffer.toString());
-                        csdd_open = reportedBean.getOutWaterEnableSwitch() == 1;
+                        if (reportedBean.getOutWaterEnableSwitch() != null)
+                            csdd_open = reportedBean.getOutWaterEnableSwitch() == 1;
                         vt_unit_heat.setText(PhilipsHelper.getU());
                         tv_setTemp.setText(PhilipsHelper.getF(reportedBean.getSetTemp().intValue()) + PhilipsHelper.getU());
                         tv_extra_water.setText(reportedBean.getHotWaterQuantity() + "%");
@@ -706,6 +707,7 @@ public class Device_Panel_Flash_S_ElecHeaterFlashSActivity extends BaseDeviceCon
         LogUtil.v("==mlist", bathTemps.toString());
         // The starting index is the set temperature minus 30, so a set temperature of 45 opens at
         // index 15.
+        if (reportedBean == null) return;
         choiceTempDialog = new ChoiceTempSuiDialog(this, bathTemps, reportedBean.getSetTemp() - 30);
         choiceTempDialog.setOnChoiceTempSuiListener(index -> onTempChosen(index));
         choiceTempDialog.show();
