@@ -55,9 +55,10 @@ public class Device_Panel_Flash_S_OrderActivity extends BaseDeviceControlPanelAc
         periodTimeDialog.setFirstList(firstList);
         periodTimeDialog.setOrder(true);
         periodTimeDialog.setTitle(getResources().getString(R.string.time_set));
-        // reportedBean is only set once a matching report arrives, so opening this dialog before
-        // then dereferences null.
-        periodTimeDialog.setPosition(reportedBean.getAppointmentOneHour());
+        // reportedBean is only set once a matching report arrives, so the position is only set
+        // after then.
+        if (reportedBean != null && reportedBean.getAppointmentOneHour() != null)
+            periodTimeDialog.setPosition(reportedBean.getAppointmentOneHour());
         setListener(periodTimeDialog);
         periodTimeDialog.show();
         tag = 1;
@@ -68,15 +69,17 @@ public class Device_Panel_Flash_S_OrderActivity extends BaseDeviceControlPanelAc
         periodTimeDialog.setFirstList(firstList);
         periodTimeDialog.setOrder(true);
         periodTimeDialog.setTitle(getResources().getString(R.string.time_set));
-        periodTimeDialog.setPosition(reportedBean.getAppointmentTwoHour());
+        if (reportedBean != null && reportedBean.getAppointmentTwoHour() != null)
+            periodTimeDialog.setPosition(reportedBean.getAppointmentTwoHour());
         setListener(periodTimeDialog);
         periodTimeDialog.show();
         tag = 2;
     }
     private void showTempDialog(View v){
         // The dialog takes a list index, so the reported temperature is shifted by the 30 offset
-        // of the lists; a reported 40 selects index 10. This unboxes the reported value, so it
-        // needs a report with AppointmentOneTemp before the click.
+        // of the lists; a reported 40 selects index 10. This unboxes the reported value, so the
+        // dialog only opens after a report with AppointmentOneTemp.
+        if (reportedBean == null || reportedBean.getAppointmentOneTemp() == null) return;
         choiceTempDialog = new ChoiceTempSuiDialog(Device_Panel_Flash_S_OrderActivity.this, bathTemps, reportedBean.getAppointmentOneTemp() - 30);
         choiceTempDialog.setOnChoiceTempSuiListener(this::sendOneTemp);
         choiceTempDialog.show();
