@@ -45,14 +45,18 @@ public class Flash_S__DeviceListCardDataHandler extends DeviceListCardDataHandle
             // subscriber each time it is bound again.
             Observable<Unit> cardClickObservable = RxView.clicks(helper.getView(R.id.card_chuxia_device));
             cardClickObservable.subscribe(unit -> onOnlineCardClicked(onDeviceClickedCallback, dataBean, unit));
-            // Null temperatures are skipped and the view keeps whatever text it had, which on a
-            // reused view can be another device's value.
+            // Null temperatures clear the view's text so a reused view does not keep another
+            // device's value.
             if(dataBean.getDevice_info().getRealTemp()!=null)
                 helper.setText(R.id.vt_dianre_temp, dataBean.getDevice_info().getRealTemp());
+            else
+                helper.setText(R.id.vt_dianre_temp, "");
             LogUtil.d("==suixinTemp",dataBean.getDevice_info().getSuiSetTemp()+"");
             if(dataBean.getDevice_info().getSuiSetTemp()!=null){
                 LogUtil.d("==suixinTemp",dataBean.getDevice_info().getSuiSetTemp()+"");
                 helper.setText(R.id.suixin_setTemp, dataBean.getDevice_info().getSuiSetTemp());
+            } else {
+                helper.setText(R.id.suixin_setTemp, "");
             }
             helper.setTextColor(R.id.suixin_setTemp, context.getResources().getColor(R.color.color_649c));
             helper.setTextColor(R.id.vt_dianre_temp,context.getResources().getColor(R.color.color_649c));
@@ -71,9 +75,13 @@ public class Flash_S__DeviceListCardDataHandler extends DeviceListCardDataHandle
             cardClickObservable.subscribe(unit -> onOfflineCardClicked(onDeviceClickedCallback, dataBean, unit));
             if(dataBean.getDevice_info().getRealTemp()!=null)
                helper.setText(R.id.vt_dianre_temp, dataBean.getDevice_info().getRealTemp());
+            else
+               helper.setText(R.id.vt_dianre_temp, "");
             if(dataBean.getDevice_info().getSuiSetTemp()!=null){
                 LogUtil.d("==suixinTemp",dataBean.getDevice_info().getSuiSetTemp()+"");
                 helper.setText(R.id.suixin_setTemp, dataBean.getDevice_info().getSuiSetTemp());
+            } else {
+                helper.setText(R.id.suixin_setTemp, "");
             }
             helper.setTextColor(R.id.suixin_setTemp, context.getResources().getColor(R.color.offline));
             helper.setTextColor(R.id.vt_dianre_temp,context.getResources().getColor(R.color.offline));
