@@ -106,27 +106,27 @@ open class DevicePanel_FreshPro_WaterConsumptionBaseActivity : DevicePanel_Fresh
         } else {
             "gas"
         }
+        val reqPeriod = period
         val mResponseData: IHttpResponse = object : IHttpResponse {
-            // The response is parsed into the bean type chosen by `period` at arrival time, not at
-            // request time. If `period` changes while a request is in flight, the reply is read as
-            // the newer period's type.
+            // The response is parsed into the bean type chosen by `period` at request time, so a
+            // reply that arrives after `period` changes is still read as its own type.
             override fun onSuccess(response: JSONObject) {
                 LogUtil.d(TAG, "onSuccess: response = $response")
                 // Both TDS lists are cleared here even though this path only fills the bar chart,
                 // so they stay empty until the next TDS response.
                 list_yuan_tds.clear()
                 list_jing_tds.clear()
-                if (period == "week") {
+                if (reqPeriod == "week") {
                     devicePanelPlatteWaterCountWeekBean = JSON.parseObject(response.toString(), DevicePanel_FreshPro_WaterCountWeekBean::class.java)
-                } else if (period == "month") {
+                } else if (reqPeriod == "month") {
                     devicePanelPlatteWaterCountMonthBean = JSON.parseObject(response.toString(), DevicePanel_FreshPro_WaterCountMonthBean::class.java)
                 } else {
                     devicePanelPlatteWaterCountDayBean = JSON.parseObject(response.toString(), DevicePanel_FreshPro_WaterCountDayBean::class.java)
                 }
-                // setChartData reads the bean for `period`, so this call must come after the
-                // matching assignment above. A lateinit bean that was never assigned throws when
-                // read.
-                setChartData(period)
+                // setChartData reads the bean for the period it is given, so this call must come
+                // after the matching assignment above. A lateinit bean that was never assigned
+                // throws when read.
+                setChartData(reqPeriod)
             }
 
             // Failures are dropped silently, so the chart keeps whatever it showed before.
@@ -532,15 +532,26 @@ open class DevicePanel_FreshPro_WaterConsumptionBaseActivity : DevicePanel_Fresh
                     }
                     list.add(yValue.toFloat()*0.1f)
                 } else if (product_type == "WaterDispenser") {
-                    // Dispenser and other products only use the same-year index. A negative
-                    // distance gives a slot above 5, which is skipped.
-                    if (xIndex >= 0 && xIndex < xValue.size) {
-                        xValue[xIndex].y=yValue.toFloat()*0.001f
+                    // Dispenser and other products use the same previous-year rule as purifiers.
+                    if (monthxValue >= 0) {
+                        if (xIndex >= 0 && xIndex < xValue.size) {
+                            xValue[xIndex].y=yValue.toFloat()*0.001f
+                        }
+                    } else {
+                        if (xIndex1 >= 0 && xIndex1 < xValue.size) {
+                            xValue[xIndex1].y=yValue.toFloat()*0.001f
+                        }
                     }
                     list.add(yValue.toFloat()*0.001f)
                 } else {
-                    if (xIndex >= 0 && xIndex < xValue.size) {
-                        xValue[xIndex].y=yValue.toFloat()
+                    if (monthxValue >= 0) {
+                        if (xIndex >= 0 && xIndex < xValue.size) {
+                            xValue[xIndex].y=yValue.toFloat()
+                        }
+                    } else {
+                        if (xIndex1 >= 0 && xIndex1 < xValue.size) {
+                            xValue[xIndex1].y=yValue.toFloat()
+                        }
                     }
                     list.add(yValue.toFloat())
                 }
