@@ -517,7 +517,7 @@ public class DevicePanel_king_DrinkingMachineKingActivity extends BaseDeviceCont
                 // toggled value.
                 MxMqttClient mxMqttClient = BaseApplication.getMqttClientByDeviceId(reportedBean.getDeviceId());
                 if (mxMqttClient != null)
-                    mxMqttClient.sendMessegeRightNow(SendDataUtils.SendData("fl", !(reportedBean.getFl().equals("true")), reportedBean.getDeviceId()));
+                    mxMqttClient.sendMessegeRightNow(SendDataUtils.SendData("fl", !TextUtils.equals(reportedBean.getFl(), "true"), reportedBean.getDeviceId()));
 
             }
         });
