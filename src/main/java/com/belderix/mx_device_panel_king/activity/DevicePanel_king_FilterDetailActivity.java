@@ -150,11 +150,13 @@ public class DevicePanel_king_FilterDetailActivity extends DevicePanel_king_Filt
      * asks to reset (or cancel the reset of) the RO and CP filters
      */
     private void showResetConfirmDialog(Unit unit) throws Exception {
+        if (mKingReportedBean == null) {
+            return;
+        }
         mDialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
-        // Reads mKingReportedBean without a null check: tapping reset before the first state
-        // report throws.
+        // Taps before the first state report are ignored, since the pending reset state is unknown.
         bundle.putString("title", getString(mKingReportedBean.getROrs() == 1 ? R.string.cancel_clear : R.string.sure_clear));
         mDialog.setArguments(bundle);
         mDialog.setListener(new CommonDialog.OnCompletedListener() {
