@@ -24,7 +24,10 @@ public class DevicePanel_king_SmartModeActivity extends DevicePanel_king_BaseSma
             @Override
             public void onChanged(@Nullable String value) {
                 KingMqttBean bean = JSON.parseObject(value, KingMqttBean.class);
-                // No null checks here: a report without a state or reported part throws.
+                // No state yet (null), or a report without a state or reported part, is ignored.
+                if (bean == null || bean.getState() == null || bean.getState().getReported() == null) {
+                    return;
+                }
                 mKingReportedBean = bean.getState().getReported();
                 // mTemp is set before the device id check, so another device's report also
                 // overwrites it.
