@@ -230,6 +230,7 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
         }
         // s_type is a field shared with getWaterData and onCheckedChanged, so each request sets it
         // just before use.
+        final String reqPeriod = period;
         HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -239,10 +240,10 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
                 list_jing_tds.clear();
                 // For "week" only the bean is stored. Both series stay empty, and setLineData then
                 // takes its non-month branch and draws 30 zero points.
-                if (period.equals("week")) {
+                if (reqPeriod.equals("week")) {
                     devicePanelkingWaterCountWeekBean = JSON.parseObject(response.toString(), DevicePanel_king_WaterCountWeekBean.class);
 
-                } else if (period.equals("month")) {
+                } else if (reqPeriod.equals("month")) {
                     devicePanelkingWaterCountMonthBean = JSON.parseObject(response.toString(), DevicePanel_king_WaterCountMonthBean.class);
                     if (product_type.equals("GasWaterHeater")) {
                         // The heater plots raw gas per record on the first line chart.
@@ -274,7 +275,7 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
                         }
                     }
                 }
-                setLineData(period);
+                setLineData(reqPeriod);
             }
 
             @Override
@@ -557,6 +558,12 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
         return df.format(new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 
+    private static void setBarSlot(ArrayList<BarEntry> values, int slot, float y) {
+        if (slot >= 0) {
+            values.get(slot).setY(y);
+        }
+    }
+
     private void radio_heat(){
         radio_day.setBackground(getResources().getDrawable(R.drawable.day_selector_heat));
         radio_day.setTextColor(getResources().getColorStateList(R.color.text_selector_color_heat));
@@ -629,23 +636,23 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
                             if(product_type.equals("WaterPurifier")){
                                 if (devicePanelkingWaterCountDayBean.getData().get(i).getDate() != null) {
                                     // The slot is 6 minus the day difference from getDatePoor. For
-                                    // example, a difference of 2 lands in slot 4. A result outside
-                                    // 0 to 6 raises IndexOutOfBoundsException, which the
-                                    // ParseException catch does not catch.
-                                    values.get(6 - MyDateUtil.getDatePoor(df.parse(MyDateUtil.getCurrentDate()), df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate()))).setY((float) devicePanelkingWaterCountDayBean.getData().get(i).getWater() * 0.1f);
+                                    // example, a difference of 2 lands in slot 4. A result below 0
+                                    // is skipped; one above 6 raises IndexOutOfBoundsException,
+                                    // which the ParseException catch does not catch.
+                                    setBarSlot(values, 6 - MyDateUtil.getDatePoor(df.parse(MyDateUtil.getCurrentDate()), df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate())), (float) devicePanelkingWaterCountDayBean.getData().get(i).getWater() * 0.1f);
                                 }
                                 // For the purifier, the value is added to list even when the
                                 // record has no date, so list can hold values that were not drawn.
                                 list.add((float) devicePanelkingWaterCountDayBean.getData().get(i).getWater() * 0.1f);
                             }else if(product_type.equals("WaterDispenser")){
                                 if (devicePanelkingWaterCountDayBean.getData().get(i).getDate() != null) {
-                                    values.get(6 - MyDateUtil.getDatePoor(df.parse(MyDateUtil.getCurrentDate()), df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate()))).setY((float) devicePanelkingWaterCountDayBean.getData().get(i).getWater() * 0.001f);
+                                    setBarSlot(values, 6 - MyDateUtil.getDatePoor(df.parse(MyDateUtil.getCurrentDate()), df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate())), (float) devicePanelkingWaterCountDayBean.getData().get(i).getWater() * 0.001f);
                                     list.add((float) devicePanelkingWaterCountDayBean.getData().get(i).getWater() * 0.001f);
                                 }
 
                             }else {
                                 if (devicePanelkingWaterCountDayBean.getData().get(i).getDate() != null) {
-                                    values.get(6 - MyDateUtil.getDatePoor(df.parse(MyDateUtil.getCurrentDate()), df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate()))).setY((float) devicePanelkingWaterCountDayBean.getData().get(i).getWater());
+                                    setBarSlot(values, 6 - MyDateUtil.getDatePoor(df.parse(MyDateUtil.getCurrentDate()), df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate())), (float) devicePanelkingWaterCountDayBean.getData().get(i).getWater());
                                     list.add((float) devicePanelkingWaterCountDayBean.getData().get(i).getWater());
                                 }
                             }
@@ -801,14 +808,14 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
                         if (product_type.equals("WaterPurifier")) {
                             // For example, current month 2 and record month 11 give 12 − 9 = 3
                             // months back, which is slot 2. A difference above 5 would go below
-                            // index 0, and this branch has no range check.
-                            values.get(5 - (12 - (devicePanelkingWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth()))).setY((float) devicePanelkingWaterCountMonthBean.getData().get(i).getWater() * 0.1f);
+                            // index 0 and is skipped.
+                            setBarSlot(values, 5 - (12 - (devicePanelkingWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth())), (float) devicePanelkingWaterCountMonthBean.getData().get(i).getWater() * 0.1f);
                             list.add((float) devicePanelkingWaterCountMonthBean.getData().get(i).getWater() * 0.1f);
                         }else if(product_type.equals("WaterDispenser")) {
-                            values.get(5 - (12 - (devicePanelkingWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth()))).setY((float) devicePanelkingWaterCountMonthBean.getData().get(i).getWater() * 0.001f);
+                            setBarSlot(values, 5 - (12 - (devicePanelkingWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth())), (float) devicePanelkingWaterCountMonthBean.getData().get(i).getWater() * 0.001f);
                             list.add((float) devicePanelkingWaterCountMonthBean.getData().get(i).getWater() * 0.001f);
                         }else{
-                            values.get(5 - (12 - (devicePanelkingWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth()))).setY((float) devicePanelkingWaterCountMonthBean.getData().get(i).getWater());
+                            setBarSlot(values, 5 - (12 - (devicePanelkingWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth())), (float) devicePanelkingWaterCountMonthBean.getData().get(i).getWater());
                             list.add((float) devicePanelkingWaterCountMonthBean.getData().get(i).getWater());
                         }
 
