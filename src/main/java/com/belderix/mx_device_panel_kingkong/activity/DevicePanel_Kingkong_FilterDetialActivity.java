@@ -32,6 +32,7 @@ import org.json.JSONObject;
 public class DevicePanel_Kingkong_FilterDetialActivity extends DevicePanel_Kingkong_FilterDetailBaseActivity {
 
     private String mShopAddress;
+    private String mShopProductId;
     private TextView mTvReset;
     private TextView mTvBuy;
     private CommonDialog mDialog;
@@ -44,10 +45,9 @@ public class DevicePanel_Kingkong_FilterDetialActivity extends DevicePanel_Kingk
     @Override
     public void initData() {
         super.initData();
+        // The shop address is requested by the observer, from the first matching report with a
+        // product id (the cached one arrives as soon as it subscribes) and again when it changes.
         subscribeFilterProgressChange();
-        // Runs right after subscribing, usually before any report has arrived, so the product id
-        // sent is "" unless mKingReportedBean is already set.
-        getshopaddress();
     }
 
     @Override
@@ -240,6 +240,10 @@ public class DevicePanel_Kingkong_FilterDetialActivity extends DevicePanel_Kingk
                     if (TextUtils.equals(kingkongMqttBean.getState().getReported().getDeviceId(), deviceId)) {
 
                         mKingReportedBean = kingkongMqttBean.getState().getReported();
+                        if (!TextUtils.equals(mShopProductId, mKingReportedBean.getProductId())) {
+                            mShopProductId = mKingReportedBean.getProductId();
+                            getshopaddress();
+                        }
                         String connectType = mKingReportedBean.getConnectType();
                         // A missing connectType counts as online. Both "online" and "Online" are
                         // accepted; any other value means offline.
