@@ -139,6 +139,9 @@ public class DevicePanel_Kingkong_SmartModeTinaActivity extends BaseDeviceContro
             @Override
             public void onChanged(@Nullable String platform_raw) {
                 KingkongMqttBean bean = JSON.parseObject(platform_raw, KingkongMqttBean.class);
+                if (bean == null || bean.getState() == null || bean.getState().getReported() == null) {
+                    return;
+                }
                 reportedBean=  bean.getState().getReported();
                 // Reports for other devices are ignored, so this panel only follows its own
                 // deviceId.
