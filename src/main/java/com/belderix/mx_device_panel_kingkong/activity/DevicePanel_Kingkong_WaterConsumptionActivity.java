@@ -153,8 +153,9 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 s_type = "gas";
         }
 
+        final String requestPeriod = period;
 
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, requestPeriod, product_type, s_type, new IHttpResponse() {
 
             @Override
             public void onSuccess(JSONObject data) {
@@ -162,18 +163,17 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 // values from the previous period.
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                if (period.equals("week")) {
+                if (requestPeriod.equals("week")) {
                     devicePanelTitanWaterCountWeekBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (requestPeriod.equals("month")) {
                     devicePanelTitanWaterCountMonthBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountMonthBean.class);
                 } else {
                     devicePanelTitanWaterCountDayBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountDayBean.class);
                 }
 
                 // Only the bean for the requested period is refreshed. setChartData reads the bean
-                // for that same period, so period must not change between the request and the
-                // response.
-                setChartData(period);
+                // for that same period, which is the period captured when the request was made.
+                setChartData(requestPeriod);
             }
 
             @Override
@@ -204,8 +204,9 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 s_type = "gas";
 
         }
+        final String requestPeriod = period;
 
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, requestPeriod, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject data) {
                 // Both series are cleared before parsing, so a response replaces rather than
@@ -213,9 +214,9 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 // because it shares these lists.
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                if (period.equals("week")) {
+                if (requestPeriod.equals("week")) {
                     devicePanelTitanWaterCountWeekBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (requestPeriod.equals("month")) {
                     devicePanelTitanWaterCountMonthBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountMonthBean.class);
                     switch (product_type) {
                         case "GasWaterHeater":
@@ -257,7 +258,7 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 }
                 // For "week" nothing is parsed into the line series, and setLineData takes its
                 // 30-day branch with the lists left empty.
-                setLineData(period);
+                setLineData(requestPeriod);
             }
 
             @Override
