@@ -849,7 +849,7 @@ open class DevicePanel_Lemon_WaterConsumptionBaseActivity :
                 listYuanTds.add(list_yuan_tds[i].toString().toFloat())
             }
             if (product_type == "WaterPurifier") {
-                setAxisMaximun(listYuanTds, line_yuan_tds.axisLeft)
+                setAxisMaximun(lisyJingTds, line_jing_tds.axisLeft)
             }
             line_jing_tds.axisLeft.valueFormatter = object : IAxisValueFormatter {
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String {
