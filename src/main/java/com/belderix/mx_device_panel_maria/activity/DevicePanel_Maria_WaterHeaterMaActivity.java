@@ -74,7 +74,7 @@ public class DevicePanel_Maria_WaterHeaterMaActivity extends BaseDeviceControlPa
     private List<String> mErrorMsg;
     private ChoiceTempDialog choiceTempDialog;
     private Disposable disposable;
-    private int filterProgress = 0, temp = 0;
+    private int filterProgress = 0, temp = 0, confirmTemp = 0;
     private Switch switch_on;
     private PowerOnSelfTestLayout power_on_self_test_layout;
     private boolean isAlreadySelfTest = false;
@@ -430,7 +430,7 @@ public class DevicePanel_Maria_WaterHeaterMaActivity extends BaseDeviceControlPa
                     // Switching to mode 0 with a set temperature of 48 or more also sends SetTemp
                     // 42 in the same message as SysMode. For example, 55 in mode 1 becomes 42 in
                     // mode 0.
-                    if (position == 0 && reportedBean.getSetTemp() >= 48) {
+                    if (position == 0 && reportedBean.getSetTemp() != null && reportedBean.getSetTemp() >= 48) {
                         if (mxMqttClient != null) {
                             mxMqttClient.sendMessege(SendDataUtils.SendDataString("SetTemp", 42, "SysMode", mode, dataBean.getDevice_id()));
                         }
@@ -933,7 +933,7 @@ public class DevicePanel_Maria_WaterHeaterMaActivity extends BaseDeviceControlPa
 
     /**
      * modeType 0 and 1 both index bathTemps, so selectTemp must be within 0..18. The chosen value
-     * is kept in the temp field because onSure sends that same value after the user confirms a
+     * is also kept in confirmTemp because onSure sends that same value after the user confirms a
      * dialog.
      */
     @Override
@@ -947,6 +947,7 @@ public class DevicePanel_Maria_WaterHeaterMaActivity extends BaseDeviceControlPa
                 temp = Integer.parseInt(bathTemps.get(selectTemp));
                 break;
         }
+        confirmTemp = temp;
         LogUtil.d("当前温度值 -------> " + " 修改后 temp: " + temp);
 
         CommonDialog dialog = new CommonDialog();
@@ -1005,7 +1006,7 @@ public class DevicePanel_Maria_WaterHeaterMaActivity extends BaseDeviceControlPa
                 }
             } else {
                 // Slot 1 lit but slot 5 not: above 50 asks for confirmation, and onSure sends
-                // temp.
+                // the chosen value.
                 if (temp <= 50) {
                     if (reportedBean != null && dataBean != null) {
                         if (mxMqttClient != null) {
@@ -1066,13 +1067,13 @@ public class DevicePanel_Maria_WaterHeaterMaActivity extends BaseDeviceControlPa
 
     /**
      * Called only by dialogs from onChoice that registered this activity as listener. It sends the
-     * temperature saved in the temp field.
+     * temperature saved in confirmTemp.
      */
     @Override
     public void onSure() {
         if (reportedBean != null && dataBean != null) {
             if (mxMqttClient != null) {
-                mxMqttClient.sendMessege(SendDataUtils.SendDataString("SetTemp", temp, dataBean.getDevice_id()));
+                mxMqttClient.sendMessege(SendDataUtils.SendDataString("SetTemp", confirmTemp, dataBean.getDevice_id()));
             }
         }
     }
