@@ -245,6 +245,9 @@ public class DevicePanel_Maria_ZeroClodSettingMaActivity extends BaseDeviceContr
      * offsets must stay matched.
      */
     private void showKeepWarmDialog(View view) {
+        if (reportedBean == null || reportedBean.getTempNL() == null) {
+            return;
+        }
         LogUtil.d("==getTempNL", reportedBean.getTempNL() + "");
         choiceKeepWarmWcDialog = new ChoiceKeepWarmWcDialog(this, reportedBean.getTempNL() - 3);
         choiceKeepWarmWcDialog.setOnClickSureKeepWarm(this);
