@@ -51,7 +51,7 @@ public class Maria_DeviceStateHandler extends DeviceStateHandler {
         String temp = PhilipsHelper.getF(mqttBean.getState().getReported().getSetTemp()) + PhilipsHelper.getU();
         this.deviceInfoBean.setSetemp(temp);
         // 固件版本
-        this.deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
+        this.deviceInfoBean.setWifiversion(mqttBean.getState().getReported().getWifiVersion());
         // Prefers the raw ConnectType; only when this report lacks it does the merged value
         // decide. judgeStatus true means offline.
         if (rawConnectType != null) {
