@@ -50,11 +50,11 @@ internal class InitDataObserver(private val outer: DevicePanel_MariaCE_WaterHeat
                         //3.1. errorCode 用于展示故障信息
                         val errorCode = errorCode ?: ""
                         // errorCode was already defaulted to "" above, so only the first branch
-                        // runs. "0000", "F0", "F1" and "F2" count as no fault (fFlag 0). Any other
-                        // code, including "", adds its run-error text and sets fFlag to 1.
+                        // runs. "", "0000", "F0", "F1" and "F2" count as no fault (fFlag 0). Any
+                        // other code adds its run-error text and sets fFlag to 1.
                         val fFlag: Int = if (errorCode != null) {
                             LogUtil.d("==Error" + errorCode)
-                            if (errorCode != "0000" && errorCode != "F1" && errorCode != "F0" && errorCode != "F2") {
+                            if (errorCode != "" && errorCode != "0000" && errorCode != "F1" && errorCode != "F0" && errorCode != "F2") {
                                 mErrorMsg.add(getRunError("${reportedBean?.errorCode}"))
                                 1
                             } else {
