@@ -182,9 +182,12 @@ public class DevicePanel_Mask_FilterDetialActivity extends BaseDeviceControlPane
     }
 
     /**
-     * Opening the dialog before the first state update throws, since reportedBean is still null.
+     * Opening the dialog before the first state update does nothing, since reportedBean is still null.
      */
     private void showCpFilterResetDialog(Unit unit) throws Exception {
+        if (reportedBean == null) {
+            return;
+        }
         this.dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
@@ -213,9 +216,12 @@ public class DevicePanel_Mask_FilterDetialActivity extends BaseDeviceControlPane
     }
 
     /**
-     * Mirrors the CP dialog for the RO filter, with the same null requirement on reportedBean.
+     * Mirrors the CP dialog for the RO filter, with the same guard on reportedBean.
      */
     private void showRoFilterResetDialog(Unit unit) throws Exception {
+        if (reportedBean == null) {
+            return;
+        }
         this.dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
