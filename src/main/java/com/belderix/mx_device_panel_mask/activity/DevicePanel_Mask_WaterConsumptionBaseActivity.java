@@ -274,6 +274,7 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
         } else {//燃气热水器
             s_type = "gas";
         }
+        final String reqPeriod = period;
 
         HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
             @Override
@@ -282,17 +283,15 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
                 // would then have nothing left to draw until the next TDS response arrives.
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                // The response is parsed by the period field as it is when the reply arrives, not
-                // as it was when the request was sent. If the period changes in between, the wrong
-                // bean is parsed.
-                if (period.equals("week")) {
+                // The response is parsed by the period as it was when the request was sent.
+                if (reqPeriod.equals("week")) {
                     waterCountWeekBean = JSON.parseObject(response.toString(), DevicePanel_Mask_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (reqPeriod.equals("month")) {
                     devicePanelMaskWaterCountMonthBean = JSON.parseObject(response.toString(), DevicePanel_Mask_WaterCountMonthBean.class);
                 } else {
                     devicePanelMaskWaterCountDayBean = JSON.parseObject(response.toString(), DevicePanel_Mask_WaterCountDayBean.class);
                 }
-                setChartData(period);
+                setChartData(reqPeriod);
             }
 
             @Override
@@ -843,10 +842,10 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
                     Date etDay = null;
                     try {
                         // If the date fails to parse, only that entry is skipped; the
-                        // ParseException is caught below. A null date reaches parse before the
-                        // mDay != null checks.
-                        etDay = simpleDateFormat.parse(mDay);
+                        // ParseException is caught below. A null date is not parsed, and the
+                        // mDay != null checks keep it off the chart.
                         Date tDay = simpleDateFormat.parse(MyDateUtil.getCurrentDate());
+                        etDay = mDay != null ? simpleDateFormat.parse(mDay) : tDay;
                         // afterDay 6 is today and 0 is six days ago, so the result depends on
                         // getDatePoor returning today minus that day. Any date outside 0 to 6 days
                         // back is not drawn, but it still enters list.
@@ -1190,12 +1189,10 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
                 Float tds = Float.parseFloat(String.valueOf(list_yuan_tds.get(i)));
 
                 try {
-                    // Here parse runs before the null check, so a null date goes to parse and the
-                    // null guard below never protects it.
-                    Date etDay = simpleDateFormat.parse(mDay);
-                    Date tDay = simpleDateFormat.parse(MyDateUtil.getCurrentDate());
-
+                    // The date is parsed only when it is present; a null date is not drawn.
                     if (mDay != null) {
+                        Date etDay = simpleDateFormat.parse(mDay);
+                        Date tDay = simpleDateFormat.parse(MyDateUtil.getCurrentDate());
                         int poor = MyDateUtil.differentDays(etDay, tDay);
                         int afterDay = 29 - poor;
 
