@@ -1,7 +1,6 @@
 package com.belderix.mx_device_panel_mask.device_state_handler;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.belderix.mx_device_panel_base.helper.DeviceBeanHelper;
 import com.belderix.mx_device_panel_mask.R;
 import com.belderix.mx_device_panel_mask.bean.MaskMqttBean;
@@ -40,14 +39,13 @@ public class Mask_DeviceStateHandler extends DeviceStateHandler {
         DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(result,deviceId);
 
         MaskMqttBean.StateBean.ReportedBean reportedBean = maskMqttBean.getState().getReported();
-        // ConnectType is read from the raw incoming message, not the merged bean, so it is null if
-        // this update omitted it.
-        JSONObject data = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported");
-        String status = data.getString("ConnectType");
+        // ConnectType is read from the merged bean, so a value kept from earlier updates is used
+        // when this update omits it.
+        String status = reportedBean.getConnectType();
         // Keeps only the integer part of TDS. For example, 87.9 is shown as "87". This throws if
         // TDS is missing from the merged state.
         this.deviceInfoBean.setChu_temp(""+reportedBean.getTDS().intValue());
-        this.deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
+        this.deviceInfoBean.setWifiversion(reportedBean.getWifiVersion());
         // judgeStatus returning true selects the offline label.
         this.deviceInfoBean.setStatus(BaseUtils.judgeStatus(status) ?context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
         // Sends "deviceId,wifiVersion" on RxBus code 0 with message code 10. Receivers split the
