@@ -281,6 +281,7 @@ class DevicePanelActivity : Hilt_DevicePanelActivity(),
 
                 } else {
                     metaInfo += "验证失败" + "\n"
+                    sendNFCRecognitionStatus("NFCRecognitionFailed")
                 }
                 LogUtil.d(TAG, "processIntentSector0: metaInfo = $metaInfo")
             }
@@ -486,9 +487,7 @@ class DevicePanelActivity : Hilt_DevicePanelActivity(),
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.launch(Dispatchers.IO) {
-            initNfc()
-        }
+        initNfc()
         checkAndRecoverMqttConnection()
     }
 
