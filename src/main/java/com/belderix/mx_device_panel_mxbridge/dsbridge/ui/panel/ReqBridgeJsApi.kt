@@ -65,7 +65,7 @@ class ReqBridgeJsApi(private val context: Context,  private val coroutineScope: 
             Log.d(TAG, "onGetRequest: parameter = $parameter, baseUrl = $reqUrl")
 
             parameter.split("&").forEach {
-                hashMap[it.split("=")[0]] = it.split("=")[1]
+                if (it.isNotEmpty()) hashMap[it.split("=")[0]] = it.split("=").getOrElse(1) { "" }
             }
         } else {  // url中只是host
             reqUrl = url
@@ -175,7 +175,7 @@ class ReqBridgeJsApi(private val context: Context,  private val coroutineScope: 
         // 将 拿到的数据解析成JSON数据，请求并返回结果
         LogUtil.d(TAG, "fetchOwnServer = $msg")
         val jsonObject = JSON.parseObject(msg.toString())
-        val requestData = jsonObject.getJSONObject("data")
+        val requestData = jsonObject.getJSONObject("data") ?: com.alibaba.fastjson.JSONObject()
         val requestMethod = jsonObject.getString("method")
         val requestUrl: String = jsonObject.getString("url").removePrefix("/")
         val reqData = JSONObject(requestData.toString())
