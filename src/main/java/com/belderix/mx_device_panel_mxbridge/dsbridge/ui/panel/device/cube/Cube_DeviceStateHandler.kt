@@ -117,7 +117,7 @@ class Cube_DeviceStateHandler : DeviceStateHandler() {
                         deviceInfoBean.jingshui_water_cout = "" + setOutlet.toString()
                     }
                 }
-                deviceInfoBean.jingshui_temp = bean?.state?.reported?.SmartTempSet.toString()
+                deviceInfoBean.jingshui_temp = bean?.state?.reported?.SetTemp.toString()
                 val smartMode = bean?.state?.reported?.SmartMode
                 // In smart mode (1), the smart temperature and outlet values override the plain
                 // ones, so this must come after the setOutlet assignment.
