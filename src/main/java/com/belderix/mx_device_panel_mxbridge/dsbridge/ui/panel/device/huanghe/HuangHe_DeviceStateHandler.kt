@@ -68,9 +68,9 @@ class HuangHe_DeviceStateHandler : DeviceStateHandler() {
         DeviceStateServiceFactory.getInstance().deviceStateService.postValue(allProperties, deviceId)
 
         val reported = platteMqttBean.state?.reported
-        // Raw fields are read from the original payload, not the merged bean, so ConnectType,
-        // WifiVersion and Ver reflect only this message.
-        val jsonObject = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported")
+        // Raw fields are read from the merged state, so ConnectType, WifiVersion and Ver keep
+        // their cached values when this message omits them.
+        val jsonObject = JSON.parseObject(allProperties).getJSONObject("state").getJSONObject("reported")
         val string = jsonObject.getString("ConnectType")
         // Fails when the merged state has no reported section.
         deviceInfoBean.chu_temp = reported!!.TDS.toString() + ""
