@@ -124,7 +124,9 @@ class KingKongPro_DeviceStateHandler : DeviceStateHandler() {
                 }
                 // When smartMode is 1, the smart temperature and outlet settings override the
                 // displayed values.
-                deviceInfoBean.jingshui_temp = myBean.state?.reported?.SmartTempSet.toString()
+                if (inputTemp != null) {
+                    deviceInfoBean.jingshui_temp = inputTemp.toString()
+                }
 
                 if (myBean.state?.reported?.SmartMode == 1){
                     deviceInfoBean.jingshui_temp = myBean.state?.reported?.SmartTempSet.toString()
