@@ -1051,12 +1051,16 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
         map["K02"] = user
         LogUtil.d(TAG, "switchUser: userId $user")
         LogUtil.d(TAG, "switchUser: mUserSetBeans.size = ${mUserSetBeans.size}")
-        // An id outside the known user set falls back to guest 0. With an empty user set, index 0
-        // still throws.
+        // An id outside the known user set falls back to guest 0. With an empty user set only
+        // K02 is sent.
         if (user < 0 || user >= mUserSetBeans.size) {
             user = 0
         }
         map["K02"] = user
+        if (mUserSetBeans.isEmpty()) {
+            mxMqttClient?.sendMessege(SendDataUtils.SendData(map, mToiletPropertyBean.mDeviceId))
+            return
+        }
         // Both branches send the same keys: user K02 plus shifts K03 to K07, with site and
         // pressure passed through getTheLegalValue.
         if (user == 0) {
@@ -1256,6 +1260,7 @@ public open class DevicePanel_Paros_ToiletControllerHighActivity : BaseDeviceCon
         // The observer is unregistered by device id before the base teardown so no report reaches
         // a destroyed view.
         DeviceStateServiceFactory.getInstance().getDeviceStateService().unRegisterObserverByDeviceId(dataBean.getDevice_id())
+        mDisposable?.dispose()
         super.onDestroy()
     }
 
