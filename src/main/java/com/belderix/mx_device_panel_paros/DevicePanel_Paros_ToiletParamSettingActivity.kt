@@ -124,7 +124,7 @@ class DevicePanel_Paros_ToiletParamSettingActivity : BaseActivity(),
             }
         }
 
-        mUserSetBeans?.run {
+        mUserSetBeans?.takeIf { it.isNotEmpty() }?.run {
             mUsersetBean = this[mUserId]
         } ?: let {
             mUserSetBeans = addFirstGuestUser(mToiletPropertyBean)
