@@ -47,6 +47,7 @@ class ParosLE_DeviceStateHandler : DeviceStateHandler() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            if (allBean != null) return
         }
         // Requires a reported section after merging; a shadow without one throws here, before
         // anything is posted.
