@@ -282,8 +282,8 @@ open class DevicePanel_Paros_ToiletUserFragment : NetworkConnectStateListenerFra
             mUserSetBean =
                 requireArguments().getSerializable("USER_SET_BEAN") as UserSetBean
         }
-        // A non-empty saved state overrides the bean from the arguments. The saved bean holds only
-        // the five slider values, as built in onSaveInstanceState.
+        // A non-empty saved state overrides the bean from the arguments. The saved bean holds the
+        // user name and the five slider values, as built in onSaveInstanceState.
         if (savedInstanceState != null && !savedInstanceState.isEmpty) {
             mUserSetBean =
                 savedInstanceState.getSerializable("USER_SET_BEAN") as UserSetBean
@@ -325,6 +325,7 @@ open class DevicePanel_Paros_ToiletUserFragment : NetworkConnectStateListenerFra
         userSetBean.setmWaterTempShift(mSeekbarWaterTemp!!.progress)
         userSetBean.setmWaterPressureShift(mSeekbarWaterPressure!!.progress)
         userSetBean.setmWindTempShift(mSeekbarWindTemp!!.progress)
+        userSetBean.setmUserName(mUserSetBean.getmUserName())
         outState.putSerializable("USER_SET_BEAN", userSetBean)
         // Stored as 1 or 0; -1 is left to mean that nothing was restored.
         outState.putInt("ParamSettingVisible",
