@@ -120,6 +120,7 @@ class FunctionModeAdapter(
                         functionModeTmp.setChecked(false)
                     }
                 }
+                functionMode.setChecked(true)
                 // Redrawing every row makes the unchecked states visible before the mode is sent.
                 notifyDataSetChanged()
                 sendMode(functionMode.mode, null)
