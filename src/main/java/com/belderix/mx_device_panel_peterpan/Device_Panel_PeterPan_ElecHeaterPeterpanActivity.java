@@ -110,7 +110,7 @@ public class Device_Panel_PeterPan_ElecHeaterPeterpanActivity extends BaseDevice
             @Override
             public void onChanged(@Nullable String s) {
                 PeterpanMqttBean peterpanMqttBean = JSON.parseObject(s, PeterpanMqttBean.class);
-                boolean isStateNull = peterpanMqttBean == null || peterpanMqttBean.getState() == null;
+                boolean isStateNull = peterpanMqttBean == null || peterpanMqttBean.getState() == null || peterpanMqttBean.getState().getReported() == null;
                 if (!isStateNull) {
                     // Reports for other devices reach this observer too, so only reports whose
                     // device id matches this panel's device update the UI.
@@ -170,7 +170,7 @@ public class Device_Panel_PeterPan_ElecHeaterPeterpanActivity extends BaseDevice
                                     if (appointmentTwoMinute != null && appointmentTwoMinute < 10) {
                                         stringBuffer.append("  " + appointmentTwoHour + ": 0" + appointmentTwoMinute);
                                     } else {
-                                        stringBuffer.append("  " + appointmentTwoHour.intValue() + ":" + appointmentTwoMinute.intValue());
+                                        stringBuffer.append("  " + appointmentTwoHour + ":" + appointmentTwoMinute);
                                     }
                                 }
                             }
@@ -179,8 +179,8 @@ public class Device_Panel_PeterPan_ElecHeaterPeterpanActivity extends BaseDevice
                             // The error dialog is requested for any error code except F2, F1, 00,
                             // F0 and E0. The same check runs on every report.
                             setErrorDialogState(reportedBean != null && !TextUtils.equals(reportedBean.getErrorCode(), "F2") && !TextUtils.equals(reportedBean.getErrorCode(), "F1") && !TextUtils.equals(reportedBean.getErrorCode(), "00") && !TextUtils.equals(reportedBean.getErrorCode(), "F0") && !TextUtils.equals(reportedBean.getErrorCode(), "E0"), reportedBean.getErrorCode(), getResources().getColor(R.color.heater_main_color));
-                            power = reportedBean.getPower();
                             if (reportedBean.getPower() != null) {
+                                power = reportedBean.getPower();
                                 //关机状态
                                 if (reportedBean.getPower() == 0) {
                                     tv_mode_tip.setTextColor(getResources().getColor(R.color.offline));
@@ -284,7 +284,7 @@ public class Device_Panel_PeterPan_ElecHeaterPeterpanActivity extends BaseDevice
 
                                     mFakeProxy.propertyFakeToShow("FilterLifeLeft", this::updateFilter);
                                     //滤芯未启用时显示为0
-                                    if (reportedBean.getFilterEnableSwitch() == 0) {
+                                    if (reportedBean.getFilterEnableSwitch() != null && reportedBean.getFilterEnableSwitch() == 0) {
                                         filter.setName(getString(R.string.front_filter)).setDeviceTag(11).setProgress(Math.round(0), false).onLine(false).resetEnable(false).buyShow(true);
                                     }
                                 }
@@ -469,6 +469,7 @@ public class Device_Panel_PeterPan_ElecHeaterPeterpanActivity extends BaseDevice
         // The initial index is the reported set temperature minus 30, e.g. 55 selects index 25.
         // This requires reportedBean to have arrived, and the reported value to lie between 30 and
         // 75.
+        if (reportedBean == null) return;
         choiceTempDialog = new ChoiceTempSuiDialog(this, bathTemps, reportedBean.getSetTemp() - 30);
         choiceTempDialog.setOnChoiceTempSuiListener(position -> {
             // The picker returns an index into bathTemps; sendSetTemp maps it to the raw value in
