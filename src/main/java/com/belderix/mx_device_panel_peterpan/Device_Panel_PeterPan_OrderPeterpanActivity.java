@@ -178,7 +178,7 @@ public class Device_Panel_PeterPan_OrderPeterpanActivity extends BaseDeviceContr
                     LogUtil.d("==eclecflashOrder", bean.toString());
                     // The observer may deliver reports for other devices, so only this device's
                     // report is applied.
-                    if (TextUtils.equals(bean.getState().getReported().getDeviceId(), dataBean.getDevice_id())) {
+                    if (bean.getState().getReported() != null && TextUtils.equals(bean.getState().getReported().getDeviceId(), dataBean.getDevice_id())) {
                         reportedBean = bean.getState().getReported();
                         // A null connect type is treated as online so reports without that field
                         // still refresh the panel.
@@ -186,7 +186,7 @@ public class Device_Panel_PeterPan_OrderPeterpanActivity extends BaseDeviceContr
                             if (reportedBean.getAppointmentOneTemp() != null) {
                                 vt_yuyue_temp.setText(PhilipsHelper.getF(reportedBean.getAppointmentOneTemp()) + PhilipsHelper.getU());
                             }
-                            if (reportedBean.getAppointmentOneMinute() != null) {
+                            if (reportedBean.getAppointmentOneMinute() != null && reportedBean.getAppointmentOneHour() != null) {
                                 // Minutes below 10 get a leading zero, e.g. 9:5 shows as 9:05;
                                 // hours are never padded.
                                 if (reportedBean.getAppointmentOneMinute() < 10) {
@@ -256,9 +256,12 @@ public class Device_Panel_PeterPan_OrderPeterpanActivity extends BaseDeviceContr
     }
 
     /**
-     * Throws if no state report has arrived yet, because reportedBean is still null.
+     * Does nothing if no state report has arrived yet, because reportedBean is still null.
      */
     private void showAppointmentOneTimeDialog(View view) {
+        if (reportedBean == null) {
+            return;
+        }
         periodTimeDialog = new PeriodTimeDialog(this);
         periodTimeDialog.setFirstList(firstList);
         periodTimeDialog.setOrder(true);
@@ -273,6 +276,9 @@ public class Device_Panel_PeterPan_OrderPeterpanActivity extends BaseDeviceContr
     }
 
     private void showAppointmentTwoTimeDialog(View view) {
+        if (reportedBean == null) {
+            return;
+        }
         LogUtil.d("==appoinyonehour", reportedBean.getAppointmentTwoHour() + "");
         periodTimeDialog = new PeriodTimeDialog(this);
         periodTimeDialog.setFirstList(firstList);
@@ -288,6 +294,9 @@ public class Device_Panel_PeterPan_OrderPeterpanActivity extends BaseDeviceContr
     private void showAppointmentTempDialog(View v) {
         // Picker start index is the reported temperature minus the 30 offset, e.g. 45 selects
         // index 15; this unboxes, so it needs both a report and a temperature.
+        if (reportedBean == null || reportedBean.getAppointmentOneTemp() == null) {
+            return;
+        }
         choiceTempDialog = new ChoiceTempSuiDialog(this, bathTemps, reportedBean.getAppointmentOneTemp() - 30);
         choiceTempDialog.setOnChoiceTempSuiListener(index -> sendAppointmentOneTemp(index));
         choiceTempDialog.show();
