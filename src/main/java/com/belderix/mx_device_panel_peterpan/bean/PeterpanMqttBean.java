@@ -831,8 +831,8 @@ public class PeterpanMqttBean {
              */
             private int FilterDayLeft;
             /**
-             * The field is boxed, but its getter and setter use int. A null here cannot be set
-             * through the setter, and reading it through the getter throws.
+             * The field is boxed, but its setter uses int. A null here cannot be set through the
+             * setter, and the getter returns it as null.
              */
             private Integer FilterEnableSwitch;
             private Integer FilterLifeLeft;
@@ -933,10 +933,9 @@ public class PeterpanMqttBean {
             }
 
             /**
-             * Auto-unboxes the Integer field. If FilterEnableSwitch is null, this call throws a
-             * NullPointerException, so the field must be set before it is read.
+             * Returns null when the report has no FilterEnableSwitch, like the other boxed fields.
              */
-            public int getFilterEnableSwitch() {
+            public Integer getFilterEnableSwitch() {
                 return FilterEnableSwitch;
             }
 
