@@ -72,10 +72,14 @@ public class DevicePanel_Platte_FilterDetialActivity extends BaseDeviceControlPa
      * first.
      */
     private void showCPFilterResetDialog(Unit unit) throws Exception {
+        if (reportedBean == null) {
+            return;
+        }
+        final boolean cancelReset = reportedBean.getCPFilterReset() != null && reportedBean.getCPFilterReset() == 1;
         dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
-        bundle.putString("title", getString(reportedBean.getCPFilterReset() == 1 ? R.string.cancel_clear : R.string.sure_clear));
+        bundle.putString("title", getString(cancelReset ? R.string.cancel_clear : R.string.sure_clear));
         dialog.setArguments(bundle);
         dialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
@@ -83,7 +87,7 @@ public class DevicePanel_Platte_FilterDetialActivity extends BaseDeviceControlPa
                 // No command is sent when no MQTT client exists for this device id; the dialog
                 // still closes.
                 if (mxMqttClient != null) {
-                    if (reportedBean.getCPFilterReset() == 1) {
+                    if (cancelReset) {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("CPFilterReset", 4, deviceId));
                     } else {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("CPFilterReset", 3, deviceId));
@@ -105,16 +109,20 @@ public class DevicePanel_Platte_FilterDetialActivity extends BaseDeviceControlPa
      * sends 3.
      */
     private void showROFilterResetDialog(Unit unit) throws Exception {
+        if (reportedBean == null) {
+            return;
+        }
+        final boolean cancelReset = reportedBean.getROFilterReset() != null && reportedBean.getROFilterReset() == 1;
         dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
-        bundle.putString("title", getString(reportedBean.getROFilterReset() == 1 ? R.string.cancel_clear : R.string.sure_clear));
+        bundle.putString("title", getString(cancelReset ? R.string.cancel_clear : R.string.sure_clear));
         dialog.setArguments(bundle);
         dialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
             public void onSure() {
                 if (mxMqttClient != null) {
-                    if (reportedBean.getROFilterReset() == 1) {
+                    if (cancelReset) {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("ROFilterReset", 4, deviceId));
                     } else {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("ROFilterReset", 3, deviceId));
@@ -173,16 +181,20 @@ public class DevicePanel_Platte_FilterDetialActivity extends BaseDeviceControlPa
      * Same toggle for the CB filter: flag 1 sends 4 to cancel, anything else sends 3.
      */
     private void showCBFilterResetDialog(Unit unit) throws Exception {
+        if (reportedBean == null) {
+            return;
+        }
+        final boolean cancelReset = reportedBean.getCBFilterReset() != null && reportedBean.getCBFilterReset() == 1;
         dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
-        bundle.putString("title", getString(reportedBean.getCBFilterReset() == 1 ? R.string.cancel_clear : R.string.sure_clear));
+        bundle.putString("title", getString(cancelReset ? R.string.cancel_clear : R.string.sure_clear));
         dialog.setArguments(bundle);
         dialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
             public void onSure() {
                 if (mxMqttClient != null) {
-                    if (reportedBean.getCBFilterReset() == 1) {
+                    if (cancelReset) {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("CBFilterReset", 4, deviceId));
                     } else {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("CBFilterReset", 3, deviceId));
@@ -288,11 +300,14 @@ public class DevicePanel_Platte_FilterDetialActivity extends BaseDeviceControlPa
             @Override
             public void onChanged(@Nullable String message) {
                 PlatteMqttBean platteMqttBean = JSON.parseObject(message, PlatteMqttBean.class);
-                // reportedBean is overwritten on every message, even with null, so the reset
-                // dialogs read whatever state arrived last, including state for another device id.
-                reportedBean = platteMqttBean != null && platteMqttBean.getState() != null ? platteMqttBean.getState().getReported() : null;
+                // reportedBean is only replaced by reported state for this device id, so the reset
+                // dialogs read the last state of this device.
+                PlatteMqttBean.StateBean.ReportedBean reported = platteMqttBean != null && platteMqttBean.getState() != null ? platteMqttBean.getState().getReported() : null;
+                if (reported != null && TextUtils.equals(reported.getDeviceId(), deviceId)) {
+                    reportedBean = reported;
+                }
                 // Only messages whose reported state carries a device id are used; the rest leave
-                // the views as they are but still replace reportedBean above.
+                // the views and reportedBean as they are.
                 if (platteMqttBean != null && platteMqttBean.getState() != null && platteMqttBean.getState().getReported() != null && platteMqttBean.getState().getReported().getDeviceId() != null) {
                     LogUtil.d("===Content", platteMqttBean.toString());
                     // Messages for other devices are ignored so one panel never shows another
