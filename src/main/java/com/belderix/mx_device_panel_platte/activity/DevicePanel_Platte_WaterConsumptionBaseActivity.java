@@ -311,27 +311,28 @@ public class DevicePanel_Platte_WaterConsumptionBaseActivity extends BaseDeviceC
             s_type = "gas";
         }
 
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        final String reqPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, reqPeriod, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
 
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                // The response is parsed into the bean for the current period. setChartData then
-                // reads that same bean, so period must not change before the callback runs.
-                if (period.equals("week")) {
+                // The response is parsed into the bean for the period it was requested for.
+                // setChartData then reads that same bean.
+                if (reqPeriod.equals("week")) {
 
                     devicePanelPlatteWaterCountWeekBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Platte_WaterCountWeekBean.class);
 
-                } else if (period.equals("month")) {
+                } else if (reqPeriod.equals("month")) {
                     devicePanelPlatteWaterCountMonthBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Platte_WaterCountMonthBean.class);
                 } else {
                     devicePanelPlatteWaterCountDayBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Platte_WaterCountDayBean.class);
                 }
 
-                // setChartData reads the shared period at callback time. The getWaterTds request
+                // setChartData reads the period captured at request time. The getWaterTds request
                 // may replace the same bean field first.
-                setChartData(period);
+                setChartData(reqPeriod);
             }
 
             @Override
@@ -358,7 +359,8 @@ public class DevicePanel_Platte_WaterConsumptionBaseActivity extends BaseDeviceC
             s_type= "gas";
 
 
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        final String reqPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, reqPeriod, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
 
@@ -366,10 +368,10 @@ public class DevicePanel_Platte_WaterConsumptionBaseActivity extends BaseDeviceC
                 // from mixing into the new ones.
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                if (period.equals("week")) {
+                if (reqPeriod.equals("week")) {
                     devicePanelPlatteWaterCountWeekBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Platte_WaterCountWeekBean.class);
 
-                } else if (period.equals("month")) {
+                } else if (reqPeriod.equals("month")) {
 
                     devicePanelPlatteWaterCountMonthBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Platte_WaterCountMonthBean.class);
                     // Gas heaters plot gas totals on the raw chart only. list_jing_tds stays
@@ -411,7 +413,7 @@ public class DevicePanel_Platte_WaterConsumptionBaseActivity extends BaseDeviceC
                     }
                 }
 
-                setLineData(period);
+                setLineData(reqPeriod);
             }
             @Override
             public void onHttpFail(int i, String s) {
@@ -575,8 +577,9 @@ public class DevicePanel_Platte_WaterConsumptionBaseActivity extends BaseDeviceC
                         if (MyDateUtil.getWeek(MyDateUtil.getCurrentDate()) - devicePanelPlatteWaterCountWeekBean.getData().get(i).getWeek() >= 0) {
 
                             // Dispenser volumes are scaled by 0.001, where the purifier uses 0.1.
-                            // Unlike the purifier branch, week 0 rows are not skipped here.
-                            yValues.get(3 - (MyDateUtil.getWeek(MyDateUtil.getCurrentDate()) - devicePanelPlatteWaterCountWeekBean.getData().get(i).getWeek())).setY(devicePanelPlatteWaterCountWeekBean.getData().get(i).getWater()*0.001f);
+                            // As in the purifier branch, week 0 rows are skipped here.
+                            if(devicePanelPlatteWaterCountWeekBean.getData().get(i).getWeek() != 0)
+                                yValues.get(3 - (MyDateUtil.getWeek(MyDateUtil.getCurrentDate()) - devicePanelPlatteWaterCountWeekBean.getData().get(i).getWeek())).setY(devicePanelPlatteWaterCountWeekBean.getData().get(i).getWater()*0.001f);
 
                         } else {
 
@@ -653,19 +656,20 @@ public class DevicePanel_Platte_WaterConsumptionBaseActivity extends BaseDeviceC
 
                     }else if(product_type.equals("WaterDispenser")){
 
-                        // The dispenser and heater branches have no separate wrap branch. A
-                        // negative index gives a slot above 5 and throws.
-                        if (5 - index >= 0) {
+                        // The dispenser and heater branches wrap a negative index into last year.
+                        int slot = index >= 0 ? index : index + 12;
+                        if (5 - slot >= 0) {
                             //设置Y轴的值
-                            yValues.get(5 - index).setY((float) devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater() * 0.001f);
+                            yValues.get(5 - slot).setY((float) devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater() * 0.001f);
                         }
 
                         list.add((float) devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater() * 0.001f);
 
                     }else{
-                        if (5 - index >= 0) {
+                        int slot = index >= 0 ? index : index + 12;
+                        if (5 - slot >= 0) {
                             //设置Y轴的值
-                            yValues.get(5 - index).setY((float) devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater());
+                            yValues.get(5 - slot).setY((float) devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater());
                         }
 
                         list.add((float) devicePanelPlatteWaterCountMonthBean.getData().get(i).getWater());
