@@ -53,10 +53,12 @@ public class Platte_DeviceListCardDataHandler extends DeviceListCardDataHandler{
                         openDetailWhenOnline(onDeviceClickedCallback, item, unit);
                     });
 
-            // The temperature text is set only when non-null, so a recycled holder can keep the
-            // previous device's value when this one has none.
+            // The temperature text is cleared when null, so a recycled holder does not keep the
+            // previous device's value.
             if(item.getDevice_info().getChu_temp()!=null){
                 holder.setText(R.id.vt_chu_temp,item.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             holder.setTextColor(R.id.vt_chu_temp, context.getResources().getColor(R.color.color_649c));
             holder.setText(R.id.vt_chuxia_status,item.getDevice_info().getStatus());
@@ -77,6 +79,8 @@ public class Platte_DeviceListCardDataHandler extends DeviceListCardDataHandler{
 
             if(item.getDevice_info().getChu_temp()!=null){
                 holder.setText(R.id.vt_chu_temp,item.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             holder.setTextColor(R.id.vt_chu_temp, context.getResources().getColor(R.color.offline));
             holder.setText(R.id.vt_chuxia_status,item.getDevice_info().getStatus());
