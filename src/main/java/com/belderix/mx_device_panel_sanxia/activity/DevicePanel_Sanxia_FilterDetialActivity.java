@@ -68,7 +68,7 @@ public class DevicePanel_Sanxia_FilterDetialActivity extends BaseDeviceControlPa
 
     /**
      * The latest reported state for this screen. It stays null until the first matching state
-     * arrives, and the reset dialogs read it without a check.
+     * arrives, and the reset dialogs do nothing while it is null.
      */
     private SanxiaMqttBean.StateBean.ReportedBean reportedBean;
 
@@ -95,6 +95,9 @@ public class DevicePanel_Sanxia_FilterDetialActivity extends BaseDeviceControlPa
      * title follows the same flag.
      */
     private void resetRoFilterDialog(Unit unit) throws Exception {
+        if (reportedBean == null) {
+            return;
+        }
         dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
@@ -129,6 +132,9 @@ public class DevicePanel_Sanxia_FilterDetialActivity extends BaseDeviceControlPa
 
 
     private void resetPc5in1Filter(Unit unit) throws Exception {
+        if (reportedBean == null) {
+            return;
+        }
         dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
@@ -224,10 +230,10 @@ public class DevicePanel_Sanxia_FilterDetialActivity extends BaseDeviceControlPa
                                 || sanxiaMqttBean.getState().getReported().getDeviceId() == null) {
                             return;
                         }
-                        // Stored before the device-id check, so a report from another device still
-                        // replaces the state the reset dialogs read.
-                        reportedBean = sanxiaMqttBean.getState().getReported();
+                        // Stored only after the device-id check, so a report from another device
+                        // does not replace the state the reset dialogs read.
                         if (TextUtils.equals(sanxiaMqttBean.getState().getReported().getDeviceId(), deviceId)) {
+                            reportedBean = sanxiaMqttBean.getState().getReported();
 
                             //firstfilter-----------------------
                             firstFilter.buyShow(true);
