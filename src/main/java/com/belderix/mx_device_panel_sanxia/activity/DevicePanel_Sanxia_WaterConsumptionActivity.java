@@ -356,13 +356,13 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
         } else {
           waterCountDayBean = JSON.parseObject(response.toString(), DevicePanel_Sanxia_WaterCountDayBean.class);
           if (product_type.equals("GasWaterHeater")) {
-            for (int i = 0; i < waterCountDayBean.getData().size(); i++) {
+            for (int i = 0; waterCountDayBean.getData() != null && i < waterCountDayBean.getData().size(); i++) {
 
               list_yuan_tds.add(waterCountDayBean.getData().get(i).getGas());
 
             }
           } else {
-            for (int i = 0; i < waterCountDayBean.getData().size(); i++) {
+            for (int i = 0; waterCountDayBean.getData() != null && i < waterCountDayBean.getData().size(); i++) {
               list_jing_tds.add(waterCountDayBean.getData().get(i).getTds() / waterCountDayBean.getData().get(i).getReports());
               list_yuan_tds.add(waterCountDayBean.getData().get(i).getTds() / waterCountDayBean.getData().get(i).getReports() * 100.0 / 9.0);
             }
@@ -493,9 +493,9 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
           } else {                                              //周数存在换年情况
 
             if (change >= 0 && change < values.size()) {
-              // In the heater branch, week values are scaled by 0.001 only in the year-wrap case.
-              // In the same-year case above, and in totalPurList, the raw value is used.
-              values.get(change).setY((float) water * 0.001f);
+              // In the heater branch, week values are left unscaled here, as in the same-year case
+              // above and in totalPurList.
+              values.get(change).setY((float) water);
             }
           }
           totalPurList.add(Float.valueOf((float) water));
@@ -606,7 +606,7 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
       }
       Collections.reverse(labels);
       SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-      for (int i = 0; i < totalPurCountDayBean.getData().size(); i++) {
+      for (int i = 0; totalPurCountDayBean.getData() != null && i < totalPurCountDayBean.getData().size(); i++) {
         // Entries with a null or empty date are skipped before parsing, so sdf.parse never sees
         // them.
         if (totalPurCountDayBean.getData().get(i).getDate() == null ||
@@ -1222,9 +1222,9 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
           } else {                                              //周数存在换年情况
 
             if (change >= 0 && change < values.size()) {
-              // In the heater branch, week values are scaled by 0.001 only in the year-wrap case.
-              // Elsewhere in this branch they are left unscaled.
-              values.get(change).setY((float) val * 0.001f);
+              // In the heater branch, week values are left unscaled here, as in the same-year case
+              // above and in list.
+              values.get(change).setY((float) val);
             }
           }
           list.add(Float.valueOf((float) val));
@@ -1353,14 +1353,19 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
               LogUtil.d("==poor", MyDateUtil.getDatePoor(sdf.parse(MyDateUtil.getCurrentDate()), sdf.parse(waterCountDayBean.getData().get(i).getDate())) + "");
               int astringency = tag;
               list.add(Float.valueOf((float) val * 0.1f));
-              // There is no range check here. A date older than six days, or in the future, makes
-              // get() throw.
-              values.get(chaDay).setY((float) val * 0.1f);
+              // A date older than six days, or in the future, stays out of the chart.
+              if (chaDay >= 0 && chaDay < values.size()) {
+                values.get(chaDay).setY((float) val * 0.1f);
+              }
             } else if (product_type.equals("WaterDispenser")) {
-              values.get(chaDay).setY((float) val * 0.001f);
+              if (chaDay >= 0 && chaDay < values.size()) {
+                values.get(chaDay).setY((float) val * 0.001f);
+              }
               list.add(Float.valueOf((float) val * 0.001f));
             } else {
-              values.get(chaDay).setY((float) val);
+              if (chaDay >= 0 && chaDay < values.size()) {
+                values.get(chaDay).setY((float) val);
+              }
               list.add(Float.valueOf((float) val));
 
             }
