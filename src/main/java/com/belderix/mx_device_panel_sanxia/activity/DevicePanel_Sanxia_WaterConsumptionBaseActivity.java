@@ -570,9 +570,9 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
                         }
                     } else {
                         if (count_c < list_day.size() && count_c >= 0) {
-                            // In this last-year branch the gas bar is scaled by 0.001, while the
-                            // current-year gas branch above uses the raw value.
-                            list_day.get(count_c).setY(0.001f * water);
+                            // In this last-year branch the gas bar uses the raw value, as the
+                            // current-year gas branch above does.
+                            list_day.get(count_c).setY(water);
                         }
                     }
                     list.add((float) waterCountWeekBean.getData().get(i).getWater());
@@ -615,7 +615,7 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
                 int month_a = MyDateUtil.GetMonth() - waterCountMonthBean.getData().get(i).getMonth();
 
                 double water = waterCountMonthBean.getData().get(i).getWater();
-                int count_a = 5 - month_a;
+                int count_a = 5 - (month_a < 0 ? month_a + 12 : month_a);
                 if (product_type.equals("WaterPurifier")) {
                     if (month_a >= 0) {
                         if (count_a < list_day.size() && count_a >= 0) {
@@ -623,17 +623,19 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
                         }
                     } else {
                         // Year wrap: current month 2, record month 11: −9 + 12 = 3 months ago,
-                        // slot 2. This branch has no range check, so a record 6 to 11 months back
-                        // gives a negative index.
+                        // slot 2. A record 6 to 11 months back gives a negative slot and is not
+                        // drawn.
                         month_a = month_a + 12;
                         int count_b = 5-(month_a);
-                        list_day.get(count_b).setY((float) water * 0.1f);
+                        if (count_b < list_day.size() && count_b >= 0) {
+                            list_day.get(count_b).setY((float) water * 0.1f);
+                        }
 
                     }
                     list.add(0.1f * (float) water);
                 } else if (product_type.equals("WaterDispenser")) {
-                    // Dispenser and gas rows do not wrap the year. Rows from last year give a slot
-                    // above 5, which the range check drops.
+                    // Dispenser and gas rows use count_a, which wraps the year. Slots outside
+                    // 0..5 are dropped by the range check.
                     if (count_a < list_day.size() && count_a >= 0) {
                         list_day.get(count_a).setY((float) water * 0.001f);
                     }
@@ -812,7 +814,9 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
                     }
                 } else {
                     waterCountDayBean = JSON.parseObject(response.toString(), DevicePanel_Sanxia_WaterCountDayBean.class);
-                    if (product_type.equals("GasWaterHeater")) {
+                    if (waterCountDayBean.getData() == null) {
+
+                    } else if (product_type.equals("GasWaterHeater")) {
                         for (int a = 0; a < waterCountDayBean.getData().size(); a++) {
                             list_yuan_tds.add(waterCountDayBean.getData().get(a).getGas());
                         }
@@ -880,9 +884,11 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
                     }
                 } else {
                     // Year wrap for record months after the current month: current 2, record 11 →
-                    // 5 − (12 − 9) = 2. No range check here.
+                    // 5 − (12 − 9) = 2. Negative slots are not drawn.
                     int count_a = 5 - (12 - (waterCountMonthBean.getData().get(a).getMonth() - MyDateUtil.GetMonth()));
-                    yValues_jing.get(count_a).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(a))));
+                    if (count_a >= 0) {
+                        yValues_jing.get(count_a).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(a))));
+                    }
                 }
                 lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(a))));
 
@@ -898,7 +904,9 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
                     }
                 } else {
                     int count_a = 5 - (12 - (waterCountMonthBean.getData().get(a).getMonth() - MyDateUtil.GetMonth()));
-                    yValues.get(count_a).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(a))));
+                    if (count_a >= 0) {
+                        yValues.get(count_a).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(a))));
+                    }
                 }
                 listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(a))));
             }
@@ -979,11 +987,13 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
                 if (date != null) {
                     try {
                         // Days from the record date to today, so slot 29 − time. Today goes to 29,
-                        // yesterday to 28. There is no range check, so a date more than 29 days
-                        // old or in the future indexes outside 0..29.
+                        // yesterday to 28. A date more than 29 days old or in the future falls
+                        // outside 0..29 and is not drawn.
                         int time = MyDateUtil.differentDays(simpleDateFormat.parse(date), simpleDateFormat.parse(MyDateUtil.getCurrentDate()));
 
-                        yValues_jing.get(29 - time).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(a))));
+                        if (29 - time >= 0 && 29 - time < yValues_jing.size()) {
+                            yValues_jing.get(29 - time).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(a))));
+                        }
                         lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(a))));
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -997,7 +1007,9 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
                     try {
                         int time = 29 - MyDateUtil.differentDays(simpleDateFormat.parse(date), simpleDateFormat.parse(MyDateUtil.getCurrentDate()));
 
-                        yValues.get(time).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(a))));
+                        if (time >= 0 && time < yValues.size()) {
+                            yValues.get(time).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(a))));
+                        }
                         listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(a))));
                     } catch (ParseException e) {
                         e.printStackTrace();
