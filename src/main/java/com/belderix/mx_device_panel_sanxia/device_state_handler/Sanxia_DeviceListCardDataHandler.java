@@ -50,10 +50,11 @@ public class Sanxia_DeviceListCardDataHandler extends DeviceListCardDataHandler 
             //点击
             RxView.clicks(holder.getView(R.id.card_chuxia_device)).subscribe(unit -> onOnlineCardClicked(onDeviceClickedCallback, deviceBean, unit));
 
-            // Without a temperature the old text stays, so a recycled view may show another
+            // Without a temperature the text is cleared, so a recycled view never shows another
             // device's value.
             if (deviceBean.getDevice_info().getChu_temp() != null)
                 holder.setText(R.id.vt_chu_temp, deviceBean.getDevice_info().getChu_temp());
+            else holder.setText(R.id.vt_chu_temp, "");
             holder.setTextColor(R.id.vt_chu_temp, context.getResources().getColor(R.color.color_649c));
 
             //状态
@@ -73,10 +74,11 @@ public class Sanxia_DeviceListCardDataHandler extends DeviceListCardDataHandler 
             //点击
             RxView.clicks(holder.getView(R.id.card_chuxia_device)).subscribe(unit -> onOfflineCardClicked(onDeviceClickedCallback, deviceBean, unit));
 
-            // Same null guard as in the online branch. A stale value can remain on a recycled
-            // view.
+            // Same null guard as in the online branch. The text is cleared so no stale value
+            // remains on a recycled view.
             if (deviceBean.getDevice_info().getChu_temp() != null)
                 holder.setText(R.id.vt_chu_temp, deviceBean.getDevice_info().getChu_temp());
+            else holder.setText(R.id.vt_chu_temp, "");
             holder.setTextColor(R.id.vt_chu_temp, context.getResources().getColor(R.color.offline));
 
             //状态
