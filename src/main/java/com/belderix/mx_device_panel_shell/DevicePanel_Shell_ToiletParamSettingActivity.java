@@ -338,8 +338,8 @@ public class DevicePanel_Shell_ToiletParamSettingActivity extends BaseActivity i
             mUsersetBean = mUserSetBeans.get(mUserId);
         } else {
             mUserSetBeans = addFirstGuestUser(mToiletPropertyBean);
-            // The default guest list always has exactly one entry, so index 0 is used whatever
-            // mUserId holds.
+            // The default guest list always has exactly one entry, so mUserId is set to index 0.
+            mUserId = 0;
             mUsersetBean = mUserSetBeans.get(0);
         }
         mDeviceId = mToiletPropertyBean.getmDeviceId();
