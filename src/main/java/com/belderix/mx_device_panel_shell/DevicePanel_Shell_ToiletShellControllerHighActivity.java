@@ -205,6 +205,9 @@ public class DevicePanel_Shell_ToiletShellControllerHighActivity extends BaseDev
         // With no user set, slot 0 is seeded as the guest entry from the current live settings.
         // New users therefore start at index 1: with an empty list, the guest goes to 0 and the
         // new user is sent with K02 = 1.
+        if (mToiletPropertyBean == null) {
+            return false;
+        }
         if(mUserSetBeans == null || mUserSetBeans.size() == 0){
             // 如果用户集为空，则把当前用户当成访客模式添加上
             mUserSetBeans = new ArrayList<>();
@@ -646,14 +649,15 @@ public class DevicePanel_Shell_ToiletShellControllerHighActivity extends BaseDev
                 // supply the generic Type.
                 ShellMqttShadowBean<ToiletPropertyBean> shadowBean = JSON.parseObject(state, new TypeToken<ShellMqttShadowBean<ToiletPropertyBean>>(){}.getType());
                 if (shadowBean != null && shadowBean.getState() != null) {
-                    mToiletPropertyBean = shadowBean.getState().getReported();
+                    ToiletPropertyBean reported = shadowBean.getState().getReported();
                     //防崩溃判空
-                    if(  mToiletPropertyBean== null){
+                    if(  reported== null){
                         return;
                     }else {
                         // The observer can carry states for other devices. Only reports for this
                         // panel's device are shown.
-                        if (TextUtils.equals(mToiletPropertyBean.getmDeviceId(), dataBean.getDevice_id())) {
+                        if (TextUtils.equals(reported.getmDeviceId(), dataBean.getDevice_id())) {
+                            mToiletPropertyBean = reported;
 
                             // A missing connect type counts as online. Both capitalisations of
                             // "online" are accepted. Anything else shows the offline panel.
@@ -940,6 +944,9 @@ public class DevicePanel_Shell_ToiletShellControllerHighActivity extends BaseDev
      * @param userId
      */
     private void switchUser(int userId) {
+        if (mUserSetBeans == null || userId >= mUserSetBeans.size()) {
+            return;
+        }
         HashMap<String, Object> sendMap = new HashMap<>();
         sendMap.put(USER_ID, userId);
         // userId is used directly as an index, so it must be below mUserSetBeans.size(). Guest (0)
