@@ -214,11 +214,11 @@ public class DevicePanel_Shell_ToiletUserActivity extends BaseActivity implement
         } else {
             if (isJustUpdateUser) {
                 // 游客(id 0)排在最后一页，其余用户页比id小1
-                int position = updateduserId == 0 ? 4 : updateduserId - 1;
-                // The guest page (last, index 4) keeps its fixed title, so only named-user pages
+                int position = updateduserId == 0 ? mFragments.size() - 1 : updateduserId - 1;
+                // The guest page (the last page) keeps its fixed title, so only named-user pages
                 // get a title refresh. Example: updating user 2 targets page 1; updating guest
-                // targets page 4.
-                if (position != MAX_USER_COUNT - 1 && !userSetBeans.get(updateduserId).getmUserName().equals(mTitles.get(position))) {
+                // targets the last page.
+                if (position != mFragments.size() - 1 && !userSetBeans.get(updateduserId).getmUserName().equals(mTitles.get(position))) {
                     mTitles.set(position, userSetBeans.get(updateduserId).getmUserName());
                     mPagerAdapter.notifyDataSetChanged();
                 }
