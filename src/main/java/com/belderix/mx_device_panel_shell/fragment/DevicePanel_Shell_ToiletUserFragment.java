@@ -247,10 +247,10 @@ public class DevicePanel_Shell_ToiletUserFragment extends NetworkConnectStateLis
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the five seek bar values are saved into a fresh bean; the user name is not copied
-        // into it, so after recreation the restored bean has whatever name UserSetBean starts
-        // with.
+        // The five seek bar values and the user name are saved into a fresh bean, so after
+        // recreation the restored bean keeps the current name.
         UserSetBean userSetBean = new UserSetBean();
+        userSetBean.setmUserName(mUserSetBean.getmUserName());
         userSetBean.setmSeatTempShift(mSeekbarSeatTemp.getProgress());
         userSetBean.setmInjectorSite(mSeekbarInjectorSite.getProgress());
         userSetBean.setmWaterTempShift(mSeekbarWaterTemp.getProgress());
