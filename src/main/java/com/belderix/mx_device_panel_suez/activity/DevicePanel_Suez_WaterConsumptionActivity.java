@@ -61,8 +61,8 @@ public class DevicePanel_Suez_WaterConsumptionActivity extends BaseDeviceControl
     private BarChart mChart;
     protected TextView tv_lj;
     /**
-     * Shared by the bar and line requests. The callbacks read it when the response arrives, not
-     * when the request was sent.
+     * Shared by the bar and line requests. Each callback uses the value it had when its request
+     * was sent.
      */
     private  String period="day";
     private RadioGroup radio_date;
@@ -452,16 +452,17 @@ public class DevicePanel_Suez_WaterConsumptionActivity extends BaseDeviceControl
         }else {
             s_type="gas";
         }
+        final String requestPeriod = period;
         HttpRequestManager.getInstance().getDeviceWaterCountUrl(DevicePanel_Suez_WaterConsumptionActivity.this, deviceId,period, product_type,s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject result) {
                 // Clears the line-chart buffers even though this request only feeds the bar chart.
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                if (period.equals("week")) {
+                if (requestPeriod.equals("week")) {
                     devicePanelSuezWaterCountWeekBean = JSON.parseObject(result.toString(), DevicePanel_Suez_WaterCountWeekBean.class);
 
-                } else if (period.equals("month")) {
+                } else if (requestPeriod.equals("month")) {
                     devicePanelSuezWaterCountMonthBean = JSON.parseObject(result.toString(), DevicePanel_Suez_WaterCountMonthBean.class);
 
 
@@ -469,7 +470,7 @@ public class DevicePanel_Suez_WaterConsumptionActivity extends BaseDeviceControl
                     devicePanelSuezWaterCountDayBean = JSON.parseObject(result.toString(), DevicePanel_Suez_WaterCountDayBean.class);
 
                 }
-                setChartData(period);
+                setChartData(requestPeriod);
             }
 
             @Override
@@ -627,6 +628,7 @@ public class DevicePanel_Suez_WaterConsumptionActivity extends BaseDeviceControl
         }else {
             s_type="gas";
         }
+        final String requestPeriod = period;
         HttpRequestManager.getInstance().getDeviceWaterCountUrl(DevicePanel_Suez_WaterConsumptionActivity.this, deviceId,period, product_type,s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -635,9 +637,9 @@ public class DevicePanel_Suez_WaterConsumptionActivity extends BaseDeviceControl
                 list_jing_tds.clear();
                 // A week response is parsed but adds nothing to either buffer. setLineData then
                 // treats it as day data and draws empty lines.
-                if (period.equals("week")) {
+                if (requestPeriod.equals("week")) {
                     devicePanelSuezWaterCountWeekBean = JSON.parseObject(result.toString(), DevicePanel_Suez_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (requestPeriod.equals("month")) {
                     devicePanelSuezWaterCountMonthBean = JSON.parseObject(result.toString(), DevicePanel_Suez_WaterCountMonthBean.class);
                     // For the heater, the yuan buffer holds gas per period and the jing buffer
                     // stays empty.
@@ -670,7 +672,7 @@ public class DevicePanel_Suez_WaterConsumptionActivity extends BaseDeviceControl
                         }
                     }
                 }
-                setLineData(period);
+                setLineData(requestPeriod);
             }
 
             @Override
@@ -1184,10 +1186,12 @@ public class DevicePanel_Suez_WaterConsumptionActivity extends BaseDeviceControl
 
                         LogUtil.d("==MyDate",devicePanelSuezWaterCountDayBean.getData().get(i).getDate()+"===》"+MyDateUtil.getCurrentDate());
                         // The slot is 29 minus the day gap from differentDays, for example a row
-                        // from 3 days ago lands in slot 26. Unlike the bar chart, the slot is not
-                        // range-checked.
+                        // from 3 days ago lands in slot 26. As in the bar chart, slots outside the
+                        // range are skipped.
                         int datePoorDiff6=29-MyDateUtil.differentDays(simpleDateFormat.parse(devicePanelSuezWaterCountDayBean.getData().get(i).getDate()),simpleDateFormat.parse(MyDateUtil.getCurrentDate()));
-                        entries2.get(datePoorDiff6).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                        if (datePoorDiff6>=0&&datePoorDiff6 < entries2.size()) {
+                            entries2.get(datePoorDiff6).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                        }
                         lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -1200,7 +1204,9 @@ public class DevicePanel_Suez_WaterConsumptionActivity extends BaseDeviceControl
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     int datePoorDiff6=29-MyDateUtil.differentDays(simpleDateFormat.parse(devicePanelSuezWaterCountDayBean.getData().get(i).getDate()),simpleDateFormat.parse(MyDateUtil.getCurrentDate()));
-                    entries.get(datePoorDiff6).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    if (datePoorDiff6>=0&&datePoorDiff6 < entries.size()) {
+                        entries.get(datePoorDiff6).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    }
                     listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
