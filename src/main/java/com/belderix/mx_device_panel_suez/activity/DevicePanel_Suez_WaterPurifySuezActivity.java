@@ -342,11 +342,10 @@ public class DevicePanel_Suez_WaterPurifySuezActivity extends BaseDeviceControlP
         dialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
             public void onSure() {
-                if (mxMqttClient != null) {
-                    // A current reset value of 1 sends 4; any other value sends 3. reportedBean is
-                    // not null-checked here, so confirming before the first state message arrives
-                    // would throw.
-                    if (reportedBean.getSuez51rs() == 1) {
+                if (mxMqttClient != null && reportedBean != null) {
+                    // A current reset value of 1 sends 4; any other value sends 3. Nothing is sent
+                    // before the first state message arrives.
+                    if (Integer.valueOf(1).equals(reportedBean.getSuez51rs())) {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("Suez51rs", 4, dataBean.getDevice_id()));
                     } else {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("Suez51rs", 3, dataBean.getDevice_id()));
@@ -377,10 +376,10 @@ public class DevicePanel_Suez_WaterPurifySuezActivity extends BaseDeviceControlP
         dialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
             public void onSure() {
-                if (mxMqttClient != null) {
+                if (mxMqttClient != null && reportedBean != null) {
                     // Same rule as the first filter, applied to SuezROrs: 1 sends 4, anything else
                     // sends 3.
-                    if (reportedBean.getSuezROrs() == 1) {
+                    if (Integer.valueOf(1).equals(reportedBean.getSuezROrs())) {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("SuezROrs", 4, dataBean.getDevice_id()));
                     } else {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("SuezROrs", 3, dataBean.getDevice_id()));
@@ -443,12 +442,12 @@ public class DevicePanel_Suez_WaterPurifySuezActivity extends BaseDeviceControlP
                 if (suezMqttBean == null) return;
                 // A state message lacking state, reported data or a device id is still accepted
                 // when its topic contains this device's id; otherwise it is dropped. An accepted
-                // message without reported data would then fail on the next check, which reads
-                // getReported() directly.
+                // message without state or reported data is then dropped as well.
                 if (suezMqttBean.getState() == null || suezMqttBean.getState().getReported() == null || TextUtils.isEmpty(suezMqttBean.getState().getReported().getDeviceId())) {
                     if (!suezMqttBean.getTopic().contains(dataBean.getDevice_id()))
                         return;
                 }
+                if (suezMqttBean.getState() == null || suezMqttBean.getState().getReported() == null) return;
                 // A reported device id belonging to another device is ignored unless the topic
                 // names this device, since the same observer may deliver messages for several
                 // devices.
