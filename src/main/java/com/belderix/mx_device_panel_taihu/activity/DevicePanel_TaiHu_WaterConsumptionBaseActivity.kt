@@ -753,15 +753,26 @@ open class DevicePanel_TaiHu_WaterConsumptionBaseActivity : DevicePanel_TaiHu_Ba
                     }
                     list.add(water.toFloat() * 0.1f)
                 } else if (product_type == "WaterDispenser") {
-                    // Unlike the purifier branch, months from the previous year are not remapped
-                    // here. A negative differ gives a key above 5, and the bound check drops it.
-                    if (key >= 0 && key < xValues.size) {
-                        xValues[key].y = water.toFloat() * 0.001f
+                    // As in the purifier branch, months from the previous year are remapped.
+                    if (differ >= 0) {
+                        if (key >= 0 && key < xValues.size) {
+                            xValues[key].y = water.toFloat() * 0.001f
+                        }
+                    } else {
+                        if (disCountMonth >= 0 && disCountMonth < xValues.size) {
+                            xValues[disCountMonth].y = water.toFloat() * 0.001f
+                        }
                     }
                     list.add(water.toFloat() * 0.001f)
                 } else {
-                    if (key >= 0 && key < xValues.size) {
-                        xValues[key].y = water.toFloat()
+                    if (differ >= 0) {
+                        if (key >= 0 && key < xValues.size) {
+                            xValues[key].y = water.toFloat()
+                        }
+                    } else {
+                        if (disCountMonth >= 0 && disCountMonth < xValues.size) {
+                            xValues[disCountMonth].y = water.toFloat()
+                        }
                     }
                     list.add(water.toFloat())
                 }
@@ -884,10 +895,11 @@ open class DevicePanel_TaiHu_WaterConsumptionBaseActivity : DevicePanel_TaiHu_Ba
                 } else {
                     val disCountMonth =
                         5 - (12 - (month1 - MyDateUtil.GetMonth())) //这里的disCountMonth为前端的X轴的位置
-                    // Unlike the current-year branch, there is no bound check here. A
-                    // previous-year month older than the six-month window gives a negative index
-                    // and throws.
-                    listX[disCountMonth].y = list_jing_tds[i].toString().toFloat()
+                    // A previous-year month older than the six-month window gives a negative
+                    // index, and the bound check drops it.
+                    if (disCountMonth >= 0 && disCountMonth < listX.size) {
+                        listX[disCountMonth].y = list_jing_tds[i].toString().toFloat()
+                    }
                 }
                 lisyJingTds.add(list_jing_tds[i].toString().toFloat())
             }
@@ -904,7 +916,9 @@ open class DevicePanel_TaiHu_WaterConsumptionBaseActivity : DevicePanel_TaiHu_Ba
                 } else {
                     val disCountMonth =
                         5 - (12 - (month1 - MyDateUtil.GetMonth())) //这里的disCountMonth为前端的X轴的位置
-                    listY[disCountMonth].y = list_yuan_tds[i].toString().toFloat()
+                    if (disCountMonth >= 0 && disCountMonth < listY.size) {
+                        listY[disCountMonth].y = list_yuan_tds[i].toString().toFloat()
+                    }
                 }
                 listYuanTds.add(list_yuan_tds[i].toString().toFloat())
             }
@@ -1222,11 +1236,13 @@ open class DevicePanel_TaiHu_WaterConsumptionBaseActivity : DevicePanel_TaiHu_Ba
             val jsonObject = response.getJSONObject("data")
             val total_water = jsonObject.getString("total_water")
             // The stored total is divided by 10 to get liters, so "1234" is shown as "123.40 L". A
-            // non-numeric string throws NumberFormatException, which this catch does not handle.
+            // non-numeric string throws NumberFormatException, which is caught below.
             val totalWaters: Float = total_water.toFloat() / 10.0f
             val resultTotalWater: String = String.format("%.2f", totalWaters)
             tv_total_water.text = "$resultTotalWater L"
         } catch (e: JSONException) {
+            e.printStackTrace()
+        } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
     }
