@@ -70,6 +70,10 @@ class LogViewerTest {
             findViewById<View>(R.id.tv_sure)!!.performClick()
         }
         assertTrue(File(MxLogFileUtil.getLogFileRootPath(app) + "pump-logs.zip").length() > 0)
+        // the renamed zip is the one mailed
+        viewer.findViewById<View>(R.id.btn_send_default_mail)!!.performClick()
+        assertTrue(smtp.awaitMail(20)!!.data.contains("Content-Disposition: attachment; filename=\"pump-logs.zip\""))
+        idleUntil { viewer.findViewById<View>(R.id.btn_send_default_mail)!!.isEnabled }
         // all logs, mailed to the SMTP stand-in
         viewer.findViewById<View>(R.id.btn_report_log_all)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel)!!.performClick()
