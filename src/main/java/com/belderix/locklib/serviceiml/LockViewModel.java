@@ -317,7 +317,7 @@ public class LockViewModel implements IViewMode {
         NewBleAesUtil newBleAesUtil = new NewBleAesUtil();
         newBleAesUtil.setKey(new String(AesUtil.subByte(mKey.getBytes(), 0, 16)));
         byte[] bytes = newBleAesUtil.bleByteEncrypt(ByteUtil.hexStringToBytes(sendContent), ByteUtil.hexStringToBytes(sendContent).length);//密钥只取前16字节
-        LogUtils.d(TAG, "write: sendContent = " + ConvertUtils.bytes2HexString(ByteUtil.hexStringToBytes(sendContent)).replaceAll(" ", "").toUpperCase());
+        LogUtils.d(TAG, "write: sendContent prepared");
         BleLockKeyCheck.sendKeycheck(this, discoveredBluetoothDevice, bytes, bleCallback, bleImpl.getMtuSize(),timeout,baseInfo.getParsedBTAddress(),baseInfo.getModel());
     }
 
