@@ -27,9 +27,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belderix.locklib.command.BleLockKeyCheck
+import com.belderix.locklib.service.BleCallback
+import com.belderix.locklib.serviceiml.LockViewModel
 import com.belderix.locklib.utils.AesUtil
 import com.belderix.locklib.utils.BleLockCharacteristics
 import com.belderix.locklib.utils.CRC8
+import com.belderix.locklib.utils.Code
 import com.belderix.mx_lib_link.NativeBleAesStandIn
 import com.belderix.mx_lib_utils.util.DataStoreUtils
 import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
@@ -59,6 +63,8 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 import java.util.UUID
+import no.nordicsemi.android.ble.data.Data
+import org.json.JSONObject
 
 /** Adding a device through the link module, against the cloud stand-in on loopback. */
 @RunWith(AndroidJUnit4::class)
@@ -295,6 +301,30 @@ class LinkJobsTest {
         // the setup screen moves on to naming the device
         waitForScreens { compose.exists(app.getString(R.string.skip_rename)) }
         zl.disconnect()
+    }
+
+    @Test
+    fun lockReplyInTwoFramesIsJoinedThenDecrypted() {
+        lateinit var activity: ProductListActivity
+        ActivityScenario.launch(ProductListActivity::class.java).onActivity { activity = it }
+        val lock = LockViewModel(activity, BleLockCharacteristics.LOCK_SERVICE_UUID_NEW)
+        DataStoreUtils.setEncryptKey("aabbcc010203KIT-1")
+        val results = mutableListOf<String>()
+        val states = mutableListOf<Code?>()
+        BleLockKeyCheck.sendKeycheck(lock, null, "{\"type\":\"wifi\"}".toByteArray(), object : BleCallback<String> {
+            override fun onState(code: Code?, msg: String?) { states.add(code) }
+            override fun onResult(result: String?) { results.add(result!!) }
+            override fun call(result: String?) {}
+        }, 20, 1, null, null)
+        // the lock's Wi-Fi reply is longer than one frame: encrypted, then sent as a first and a last frame
+        val reply = "{\"type\":\"wifi_reply\",\"data\":{\"error_code\":0,\"mac\":\"aabbcc010203\",\"model\":\"KIT-1\"," +
+            "\"ssid\":\"Home\",\"rssi\":-40,\"ip\":\"192.168.1.20\",\"firmware\":\"1.0.7\"}}"
+        val sealed = AesUtil.encrypt(reply.toByteArray(), AesUtil.subByte("aabbcc010203KIT-1".toByteArray(), 0, 16))
+        listOf(byteArrayOf(0x01) + sealed.copyOfRange(0, 127), byteArrayOf(0x11) + sealed.copyOfRange(127, sealed.size)).forEach {
+            lock.dispatcher.dispatch(BleLockCharacteristics.COMMAND_UUID, Data(it), BleLockCharacteristics.LOCK_SERVICE_UUID_NEW.toString())
+        }
+        assertEquals("1.0.7", JSONObject(results.single()).getJSONObject("data").getString("firmware"))
+        assertTrue(Code.DEVICE_CONNECT_SUCCESS in states)
     }
 
     private fun ComposeTestRule.exists(text: String) =
