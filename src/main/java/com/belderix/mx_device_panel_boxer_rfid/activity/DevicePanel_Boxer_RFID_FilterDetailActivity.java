@@ -189,7 +189,7 @@ public class DevicePanel_Boxer_RFID_FilterDetailActivity extends BaseDeviceContr
 
                             // The RO cartridge uses the same rule with larger limits: 25920 for
                             // time and 11000 for water, with water usage capped at 11000.
-                            float perct = 100 - getMathRound(Float.parseFloat("" + boxerRfidMqttBean.getState().getReported().getROt()) / 25920 * 100);
+                            float perct = 100 - getMathRound(Math.min(Float.parseFloat("" + boxerRfidMqttBean.getState().getReported().getROt()), 25920f) / 25920 * 100);
                             float perw = 100 - getMathRound(Float.parseFloat(((boxerRfidMqttBean.getState().getReported().getROw()) > 11000 ? "11000.0" : "" + boxerRfidMqttBean.getState().getReported().getROw())) / 11000 * 100);
 
                             int p = perct < perw ? Math.round(perct) : Math.round(perw);
@@ -211,7 +211,7 @@ public class DevicePanel_Boxer_RFID_FilterDetailActivity extends BaseDeviceContr
 
                         }
                         if (exitCb) {
-                            float perct = 100 - getMathRound(Float.parseFloat("" + boxerRfidMqttBean.getState().getReported().getCBt()) / 8640 * 100);
+                            float perct = 100 - getMathRound(Math.min(Float.parseFloat("" + boxerRfidMqttBean.getState().getReported().getCBt()), 8640f) / 8640 * 100);
                             float perw = 100 - getMathRound(Float.parseFloat(((boxerRfidMqttBean.getState().getReported().getCBw()) > 3650 ? "3650.0" : "" + boxerRfidMqttBean.getState().getReported().getCBw())) / 3650 * 100);
                             int p = perct < perw ? Math.round(perct) : Math.round(perw);
                             // Only the CB cartridge logs its computed life.
