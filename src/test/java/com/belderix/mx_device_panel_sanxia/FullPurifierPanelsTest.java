@@ -373,6 +373,17 @@ public class FullPurifierPanelsTest {
         PurifierPanelHarness.stop(client);
     }
 
+    /** Boxer LE: a rinse tapped before the device's first report asks to start one (nothing to send yet). */
+    @Test
+    public void boxerPanelAsksToRinseBeforeAnyReport() throws Exception {
+        device("PUR-BX0", "BoxerLE", Collections.singletonMap("ConnectType", "online"));
+        ActivityController<DevicePanel_Boxer_WaterPurifyBoxerLowActivity> screen =
+                open(DevicePanel_Boxer_WaterPurifyBoxerLowActivity.class, "PUR-BX0", "BoxerLE");
+        screen.get().findViewById(R.id.tv_rinse).performClick();
+        confirmDialog(screen.get());
+        screen.destroy();
+    }
+
     /** Boxer RFID: outlet temperature and filter life from the report, and a rinse. */
     @Test
     public void boxerRfidPanelShowsTheShadowAndStartsARinse() throws Exception {
@@ -390,6 +401,37 @@ public class FullPurifierPanelsTest {
         DeviceStandIn rfid = device("PUR-RF", "Boxer_RFID", state);
         showsTdsAndRinses(DevicePanel_Boxer_RFID_WaterPurificationActivity.class, rfid, connect("PUR-RF", "Boxer_RFID"), "Boxer_RFID",
                 R.id.tv_temp, "25", r -> r.get("fl").getAsBoolean());
+    }
+
+    /** Boxer RFID filter screen: a CBPA filter spent by its time (its water not) offers its reset, which resets the CBPA filter. */
+    @Test
+    public void boxerRfidFilterScreenResetsACbpaFilterSpentByTime() throws Exception {
+        Map<String, Object> state = new HashMap<>();
+        state.put("ConnectType", "online");
+        state.put("err", 0);
+        state.put("st", "L");
+        for (String filter : new String[]{"CBPA", "RO", "CB"}) {
+            state.put(filter + "sn", 1);
+            state.put(filter + "t", 0);
+            state.put(filter + "w", 0);
+            state.put(filter + "rs", 0);
+        }
+        state.put("CBPAt", 9000); // past its 8640 hours
+        state.put("ROt", 12960); // half its time: 50% left
+        DeviceStandIn rfid = device("PUR-RF2", "Boxer_RFID", state);
+        MxMqttClient client = connect("PUR-RF2", "Boxer_RFID");
+        ActivityController<DevicePanel_Boxer_RFID_FilterDetailActivity> screen =
+                open(DevicePanel_Boxer_RFID_FilterDetailActivity.class, "PUR-RF2", "Boxer_RFID");
+        DevicePanel_Boxer_RFID_FilterDetailActivity activity = screen.get();
+        FilterView ro = activity.findViewById(R.id.second_filter);
+        idleUntil("RO life shown", () -> lifeText(ro).endsWith("50%"));
+        FilterView cbpa = activity.findViewById(R.id.first_filter);
+        assertTrue("CBPA reset offered", cbpa.getTvReset().isEnabled());
+        cbpa.getTvReset().performClick();
+        confirmDialog(activity);
+        assertTrue(rfid.awaitReported(r -> r.get("CBPArs").getAsJsonPrimitive().isBoolean() && r.get("CBPArs").getAsBoolean(), 10_000));
+        screen.destroy();
+        PurifierPanelHarness.stop(client);
     }
 
     /**
