@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -193,6 +194,13 @@ public class GasHeaterPanelsTest {
         DevicePanel_Maria_WaterHeaterMaActivity panel = openPanel(bean);
         TextView temp = panel.findViewById(R.id.tv_temp);
         idleUntil(() -> "42".equals(temp.getText().toString()));
+        // 55 goes after the high-temperature confirmation, even when a report comes in meanwhile
+        panel.findViewById(R.id.tv_temp_setting).performClick();
+        chooseTemperature(16);
+        device.report(Collections.singletonMap("SetTemp", 45));
+        idleUntil(() -> "45".equals(temp.getText().toString()));
+        assertEquals(panel.getString(R.string.high_temp_lock_using), confirm(panel));
+        awaitDevice(device, r -> r.get("SetTemp").getAsInt() == 55);
         Switch power = panel.findViewById(R.id.switch_on);
         power.setPressed(true);
         power.performClick();
