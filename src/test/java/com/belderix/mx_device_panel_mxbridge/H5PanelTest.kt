@@ -103,6 +103,8 @@ class H5PanelTest {
         assertTrue(call(web, "page.getPlatformInfo", "null", "cb1") { it.contains("\"android\"") }.endsWith(",true)"))
         // the page's own request through the app's session: the account's devices
         call(web, "request.fetchOwnServer", """{"method":"GET","url":"/api/app/devices","data":{}}""", "cb2") { it.contains("H5-1") }
+        // a GET with no data and a query parameter with no value runs as well
+        call(web, "request.fetchOwnServer", """{"method":"GET","url":"/api/app/devices?all"}""", "cb2b") { it.contains("H5-1") }
         call(web, "device.setDeviceProperties", """{"SetTemp":85}""", "cb3") { it.contains("\"sent\":true") }
         HeaterPanelRig.awaitDevice(device) { it.get("SetTemp").asInt == 85 }
         call(web, "device.subscribeDeviceState", "{}", "cb4") { it.contains("\"SetTemp\":85") }
