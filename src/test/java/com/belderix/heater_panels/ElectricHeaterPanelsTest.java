@@ -101,8 +101,12 @@ public class ElectricHeaterPanelsTest {
 
     /** Opens the series' panel for a new device and waits until it shows the reported water temperature. */
     private static <A extends Activity> A open(String id, String series, DeviceStandIn[] device) throws Exception {
+        return open(id, series, device, state());
+    }
+
+    private static <A extends Activity> A open(String id, String series, DeviceStandIn[] device, Map<String, Object> state) throws Exception {
         HeaterPanelRig.addProductWithFilterLinks(series, "ElectricWaterHeater");
-        device[0] = addDevice(id, series, "ElectricWaterHeater", state());
+        device[0] = addDevice(id, series, "ElectricWaterHeater", state);
         DeviceBean.DataBean bean = dataBean(id, series);
         connect(bean);
         A panel = openPanel(bean);
@@ -169,6 +173,18 @@ public class ElectricHeaterPanelsTest {
         awaitDevice(device[0], r -> r.get("EnLargeSwitch").getAsInt() == 1);
         TextView set = panel.findViewById(R.id.tv_setTemp);
         assertTrue(set.getText().toString().startsWith("45"));
+    }
+
+    @Test
+    public void peterpanWithoutFilterSwitchShowsTheFilterLife() throws Exception {
+        // a heater that does not report FilterEnableSwitch: its filter is not thereby disabled
+        Map<String, Object> state = state();
+        state.remove("FilterEnableSwitch");
+        FragmentActivity panel = open("PP-2", "Peterpan", new DeviceStandIn[1], state);
+        FilterViewSuixin filter = panel.findViewById(R.id.filter);
+        TextView life = filter.findViewById(com.belderix.mx_lib_base.R.id.tv_filter_left);
+        idleUntil(() -> life.getText().toString().endsWith("80%"));
+        assertTrue(filter.getTvReset().isEnabled());
     }
 
     @Test
