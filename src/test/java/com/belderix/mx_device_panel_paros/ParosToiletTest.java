@@ -163,6 +163,25 @@ public class ParosToiletTest {
                 && "guest".equals(r.getAsJsonArray("user_set").get(0).getAsJsonObject().get("user_name").getAsString()));
     }
 
+    @Test
+    public void guestModeIsChosenOnADeviceWithoutAUserList() throws Exception {
+        HeaterPanelRig.pointAppAtCloud();
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("ConnectType", "online");
+        state.put("K01", "E0");
+        state.put("K02", 1);
+        DeviceStandIn device = addDevice("PA-3", "Paros", "SmartToilet", state);
+        DeviceBean.DataBean bean = dataBean("PA-3", "Paros");
+        connect(bean);
+        Activity panel = openPanel(bean);
+        TextView user = panel.findViewById(R.id.tv_user_select);
+        idleUntil(() -> panel.getString(R.string.guest_mode).contentEquals(user.getText()));
+        user.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lay_toilet_guest_mode).performClick();
+        awaitDevice(device, r -> r.get("K02").getAsInt() == 0);
+    }
+
     @SuppressWarnings("unchecked")
     private static <V extends View> V row(RecyclerView rows, int position, int id) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
