@@ -493,6 +493,25 @@ public class FullPurifierPanelsTest {
     }
 
     @Test
+    public void platteFilterResetIsSentForADeviceWithoutAResetFlag() throws Exception {
+        // the device reports its filter life but no CPFilterReset: no reset is pending
+        Map<String, Object> state = new HashMap<>();
+        state.put("ConnectType", "online");
+        state.put("CPLife", 70);
+        DeviceStandIn device = device("FD-Platte-2", "Platte", state);
+        MxMqttClient client = connect("FD-Platte-2", "Platte");
+        ActivityController<DevicePanel_Platte_FilterDetialActivity> screen =
+                open(DevicePanel_Platte_FilterDetialActivity.class, "FD-Platte-2", "Platte");
+        FilterView first = screen.get().findViewById(R.id.first_filter);
+        idleUntil("CP life shown", () -> lifeText(first).endsWith("70%"));
+        first.getTvReset().performClick();
+        confirmDialog(screen.get());
+        assertTrue(device.awaitReported(r -> r.has("CPFilterReset") && r.get("CPFilterReset").getAsInt() == 3, 10_000));
+        screen.destroy();
+        PurifierPanelHarness.stop(client);
+    }
+
+    @Test
     public void sanxiaWaterChartShowsTheCloudStatistics() throws Exception {
         PurifierPanelRoutes.waterUsed(hosts.cloud, "PUR-SX", LocalDate.now().toString(), 12, 30);
         ActivityController<DevicePanel_Sanxia_WaterConsumptionActivity> screen =
