@@ -968,10 +968,11 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
         try {
           LogUtil.d("==MyDate", waterCountDayBean.getData().get(i).getDate() + "===》" + MyDateUtil.getCurrentDate());
           // Day slots are counted back from today, with today in slot 29 of the 30 entries. A date
-          // more than 29 days old gives a negative index, and a future date gives an index above
-          // 29. Either one makes get() throw, and that is not a ParseException.
-          jing_values.get(29 - MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate())))
-              .setY((Float.parseFloat(String.valueOf(list_jing_tds.get(i)))));
+          // more than 29 days old or in the future falls outside 0..29 and is not drawn.
+          int slot = 29 - MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
+          if (slot >= 0 && slot < jing_values.size()) {
+            jing_values.get(slot).setY((Float.parseFloat(String.valueOf(list_jing_tds.get(i)))));
+          }
           lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
         } catch (ParseException e) {
           e.printStackTrace();
@@ -982,8 +983,10 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-          yuan_values.get(29 - MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate())))
-              .setY((Float.parseFloat(String.valueOf(list_yuan_tds.get(i)))));
+          int slot = 29 - MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
+          if (slot >= 0 && slot < yuan_values.size()) {
+            yuan_values.get(slot).setY((Float.parseFloat(String.valueOf(list_yuan_tds.get(i)))));
+          }
           listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
         } catch (ParseException e) {
           e.printStackTrace();
