@@ -108,7 +108,7 @@ public class DevicePanel_Suez_FilterDetailActivity extends BaseDeviceControlPane
                         !BaseUtils.judgeStatus(suezMqttBean.getState().getReported().getConnectType())
                         && TextUtils.equals(suezMqttBean.getState().getReported().getDeviceId(), deviceId)) {
                     // The reset click handlers read this field, so a reset tapped before the first
-                    // matching report dereferences null and throws inside the click subscription.
+                    // matching report does nothing.
                     reportedBean = suezMqttBean.getState().getReported();
 
                     if (reportedBean.getErr() != null) {
@@ -185,10 +185,13 @@ public class DevicePanel_Suez_FilterDetailActivity extends BaseDeviceControlPane
      * chosen for the title.
      */
     private void onFirstFilterResetClicked(Unit unit) throws Exception {
+        if (reportedBean == null) {
+            return;
+        }
         dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
-        bundle.putString("title", getString(reportedBean.getSuez51rs() == 1 ? R.string.cancel_clear : R.string.sure_clear));
+        bundle.putString("title", getString(Integer.valueOf(1).equals(reportedBean.getSuez51rs()) ? R.string.cancel_clear : R.string.sure_clear));
         dialog.setArguments(bundle);
         dialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
@@ -196,7 +199,7 @@ public class DevicePanel_Suez_FilterDetailActivity extends BaseDeviceControlPane
                 // With no MQTT client for this deviceId, confirming does nothing and gives no
                 // feedback.
                 if (mxMqttClient != null) {
-                    if (reportedBean.getSuez51rs()==1){
+                    if (Integer.valueOf(1).equals(reportedBean.getSuez51rs())){
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("Suez51rs", 4, deviceId));
                     }else {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("Suez51rs", 3, deviceId));
@@ -219,16 +222,19 @@ public class DevicePanel_Suez_FilterDetailActivity extends BaseDeviceControlPane
      * This mirrors the 5in1 handler, using the SuezROrs key and flag.
      */
     private void onSecondFilterResetClicked(Unit unit) throws Exception {
+        if (reportedBean == null) {
+            return;
+        }
         dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
-        bundle.putString("title", getString(reportedBean.getSuezROrs() == 1 ? R.string.cancel_clear : R.string.sure_clear));
+        bundle.putString("title", getString(Integer.valueOf(1).equals(reportedBean.getSuezROrs()) ? R.string.cancel_clear : R.string.sure_clear));
         dialog.setArguments(bundle);
         dialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
             public void onSure() {
                 if (mxMqttClient != null) {
-                    if (reportedBean.getSuezROrs()==1){
+                    if (Integer.valueOf(1).equals(reportedBean.getSuezROrs())){
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("SuezROrs", 4, deviceId));
                     }else {
                         mxMqttClient.sendMessege(SendDataUtils.SendDataString("SuezROrs", 3, deviceId));
