@@ -526,6 +526,20 @@ public class FullPurifierPanelsTest {
         screen.destroy();
     }
 
+    /** Water used ten days ago comes with the cloud's day statistics but is older than the week of bars: the bars show today's. */
+    @Test
+    public void sanxiaWaterChartLeavesOutADayBeforeItsWeek() throws Exception {
+        device("PUR-SXD", "Sanxia", Collections.singletonMap("ConnectType", "online"));
+        PurifierPanelRoutes.waterUsed(hosts.cloud, "PUR-SXD", LocalDate.now().minusDays(10).toString(), 5, 30);
+        PurifierPanelRoutes.waterUsed(hosts.cloud, "PUR-SXD", LocalDate.now().toString(), 12, 30);
+        ActivityController<DevicePanel_Sanxia_WaterConsumptionActivity> screen =
+                open(DevicePanel_Sanxia_WaterConsumptionActivity.class, "PUR-SXD", "Sanxia");
+        BarChart chart = screen.get().findViewById(R.id.chart_water);
+        idleUntil("chart filled", () -> chart.getData() != null && chart.getData().getYMax() > 0);
+        assertEquals(12f, chart.getData().getDataSetByIndex(0).getValues().get(6).getY(), 0.01f);
+        screen.destroy();
+    }
+
     /** The other panels' water screens (the Kotlin ones too) chart the cloud's statistics. */
     @Test
     public void waterScreensChartTheCloudStatistics() throws Exception {
