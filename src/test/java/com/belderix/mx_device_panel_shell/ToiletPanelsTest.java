@@ -122,6 +122,34 @@ public class ToiletPanelsTest {
                 && r.getAsJsonArray("user_set").get(1).getAsJsonObject().get("K03").getAsString().charAt(7) == '2');
     }
 
+    /** A toilet with the guest alone: the guest's settings saved on the users screen go to the device, and its report back reaches the guest's page. */
+    @Test
+    public void shellUsersScreenSavesTheGuestsSettings() throws Exception {
+        HeaterPanelRig.pointAppAtCloud();
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("ConnectType", "online");
+        state.put("K02", 0);
+        state.put("K03", "00022121");
+        Map<String, Object> guest = new LinkedHashMap<>();
+        guest.put("user_name", "guest");
+        guest.put("K03", "00022121");
+        state.put("user_set", Collections.singletonList(guest));
+        DeviceStandIn device = addDevice("SH-2", "ShellHE", "SmartToilet", state);
+        DeviceBean.DataBean bean = dataBean("SH-2", "ShellHE");
+        connect(bean);
+        idleUntil(() -> !DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState("SH-2").isEmpty());
+        // opened as the panel's user settings choice does
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DevicePanel_Shell_ToiletUserActivity.class).putExtra("deviceId", "SH-2");
+        FragmentActivity users = Robolectric.buildActivity(DevicePanel_Shell_ToiletUserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((IndicatorSeekBar) users.findViewById(R.id.seekbar_seat_temp)).setProgress(2);
+        Thread.sleep(310); // the client lets one command through each 300 ms
+        users.findViewById(R.id.save_setting).performClick();
+        awaitDevice(device, r -> r.getAsJsonArray("user_set").get(0).getAsJsonObject().get("K03").getAsString().charAt(7) == '2');
+        idleUntil(() -> DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState("SH-2").contains("00222122"));
+        assertEquals(false, users.findViewById(R.id.save_setting).isEnabled());
+    }
+
     @Test
     public void shellLowShowsItsReportAndMergesAPartialOneOntoIt() throws Exception {
         HeaterPanelRig.pointAppAtCloud();
