@@ -55,16 +55,20 @@ public class Flash_s_DeviceListCardDataHandler extends DeviceListCardDataHandler
 
             //2.设备数据显示
             if (data.getDevice_info().getRealTemp() != null) {
-                // Temperatures are only overwritten when present, so a null value leaves whatever
-                // the recycled holder showed before.
+                // A null temperature clears the view, so a recycled holder does not keep the
+                // value it showed before.
                 holder.setText(R.id.vt_dianre_temp, data.getDevice_info().getRealTemp());
+            } else {
+                holder.setText(R.id.vt_dianre_temp, "");
             }
             LogUtil.d("==suixinTemp", data.getDevice_info().getSuiSetTemp() + "");
             if (data.getDevice_info().getSuiSetTemp() != null) {
                 LogUtil.d("==suixinTemp", data.getDevice_info().getSuiSetTemp() + "");
-                // The text is written only when the value is non-null, but the color below is
-                // always applied.
+                // The text is cleared when the value is null, and the color below is always
+                // applied.
                 holder.setText(R.id.suixin_setTemp, data.getDevice_info().getSuiSetTemp());
+            } else {
+                holder.setText(R.id.suixin_setTemp, "");
             }
             // Both branches style the same set of views so a recycled holder never keeps the other
             // state's colors.
@@ -93,10 +97,14 @@ public class Flash_s_DeviceListCardDataHandler extends DeviceListCardDataHandler
             if (data.getDevice_info().getRealTemp() != null) {
                 // Same null handling as the online branch, only the colors differ.
                 holder.setText(R.id.vt_dianre_temp, data.getDevice_info().getRealTemp());
+            } else {
+                holder.setText(R.id.vt_dianre_temp, "");
             }
             if (data.getDevice_info().getSuiSetTemp() != null) {
                 LogUtil.d("==suixinTemp", data.getDevice_info().getSuiSetTemp() + "");
                 holder.setText(R.id.suixin_setTemp, data.getDevice_info().getSuiSetTemp());
+            } else {
+                holder.setText(R.id.suixin_setTemp, "");
             }
             holder.setTextColor(R.id.suixin_setTemp, context.getResources().getColor(R.color.offline));
             holder.setTextColor(R.id.vt_dianre_temp, context.getResources().getColor(R.color.offline));
