@@ -12,12 +12,14 @@ import static com.belderix.heater_panels.HeaterPanelRig.listCard;
 import static com.belderix.heater_panels.HeaterPanelRig.openPanel;
 import static com.belderix.heater_panels.HeaterPanelRig.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -27,12 +29,17 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.belderix.mx_device_panel_base.widget.PeriodTimeDialog;
 import com.belderix.mx_device_panel_first.R;
+import com.belderix.mx_device_panel_flash_s.Device_Panel_Flash_S_OrderActivity;
 import com.belderix.mx_device_panel_tetris.activity.DevicePanelTetrisSelfAdaptionActivity;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
+import com.belderix.mx_lib_router_api.device_list_card_data_handler.DeviceListCardDataHandlerManager;
+import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceListCardDataHandler;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean;
 import com.belderix.stubs.hosts.DeviceStandIn;
 import com.belderix.stubs.hosts.HeaterPanelRoutes;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.AfterClass;
@@ -42,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
@@ -163,6 +171,40 @@ public class ElectricHeaterPanelsTest {
         ((FilterViewSuixin) panel.findViewById(R.id.filter_nd)).getTvReset().performClick();
         confirm(panel);
         awaitDevice(device[0], r -> r.has("UpkeepRest") && r.get("UpkeepRest").getAsInt() == 1);
+    }
+
+    /** Taps on the Flash_S pickers before the device's first report leave the panel and its appointment screen open. */
+    @Test
+    public void flashSPickersTappedBeforeTheFirstReportKeepTheScreensOpen() {
+        DeviceBean.DataBean bean = dataBean("FS-2", "Flash_S"); // no report of it has come yet
+        FragmentActivity panel = openPanel(bean);
+        panel.findViewById(R.id.tv_temp_setting).performClick();
+        panel.findViewById(R.id.radio_yy).performClick();
+        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        FragmentActivity order = (FragmentActivity) Robolectric.buildActivity(Device_Panel_Flash_S_OrderActivity.class, next).setup().get();
+        order.findViewById(R.id.ral_order1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PeriodTimeDialog);
+        order.findViewById(R.id.ral_order2).performClick();
+        order.findViewById(R.id.ral_yuyueTemp).performClick();
+        assertFalse(panel.isFinishing() || order.isFinishing());
+    }
+
+    /** A First or Flash_S card bound again for a device that has not reported yet shows none of the previous device's temperatures. */
+    @Test
+    public void cardsReboundForAnUnreportedDeviceDropTheOldTemperatures() {
+        Application app = ApplicationProvider.getApplicationContext();
+        for (String series : new String[]{"First", "Flash_S"}) {
+            DeviceListCardDataHandler card = DeviceListCardDataHandlerManager.getInstance().getDeviceListCardDataHandler(series);
+            View view = LayoutInflater.from(app).inflate(card.getItemLayoutResId(), null);
+            BaseViewHolder holder = new BaseViewHolder(view);
+            DeviceBean.DataBean reported = dataBean(series + "-card-1", series);
+            reported.getDevice_info().setRealTemp("50");
+            reported.getDevice_info().setSuiSetTemp("45");
+            card.onDeviceDataHandler(app, holder, reported, clicked -> { });
+            card.onDeviceDataHandler(app, holder, dataBean(series + "-card-2", series), clicked -> { });
+            assertEquals(series, "", ((TextView) view.findViewById(R.id.vt_dianre_temp)).getText().toString());
+            assertEquals(series, "", ((TextView) view.findViewById(R.id.suixin_setTemp)).getText().toString());
+        }
     }
 
     @Test
