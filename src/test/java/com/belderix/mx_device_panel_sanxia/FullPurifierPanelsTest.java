@@ -220,6 +220,20 @@ public class FullPurifierPanelsTest {
         }
     }
 
+    /** An EP card bound again for a device that has not reported yet shows none of the previous device's TDS. */
+    @Test
+    public void epCardReboundForAnUnreportedDeviceDropsTheOldTds() {
+        Context context = ApplicationProvider.getApplicationContext();
+        DeviceListCardDataHandler card = DeviceListCardDataHandlerManager.getInstance().getDeviceListCardDataHandler("EP");
+        View view = LayoutInflater.from(context).inflate(card.getItemLayoutResId(), null);
+        BaseViewHolder holder = new BaseViewHolder(view);
+        DeviceBean.DataBean reported = PurifierPanelHarness.dataBean("CARD-EP-1", "EP");
+        reported.getDevice_info().setChu_temp("18");
+        card.onDeviceDataHandler(context, holder, reported, clicked -> { });
+        card.onDeviceDataHandler(context, holder, PurifierPanelHarness.dataBean("CARD-EP-2", "EP"), clicked -> { });
+        assertEquals("", ((TextView) view.findViewById(R.id.vt_chu_temp)).getText().toString());
+    }
+
     /** The classic device list joins a Suez card to its handler: a tap on the card opens the Suez panel. */
     @Test
     public void suezCardInTheDeviceListOpensItsPanel() {
@@ -481,6 +495,10 @@ public class FullPurifierPanelsTest {
                         (e.getKey().endsWith("Reset") || e.getKey().endsWith("rs")) && e.getValue().isJsonPrimitive()
                                 && (e.getValue().getAsJsonPrimitive().isBoolean() ? e.getValue().getAsBoolean() : e.getValue().getAsString().equals("3"))), 10_000));
                 assertTrue(series, buyLink(series, activity, first).startsWith(hosts.cloud.getBaseUrl() + "files/buy-"));
+                if (series.equals("EP")) {
+                    // EP's second slot holds its RO filter, whose buy button opens the RO link
+                    assertEquals(hosts.cloud.getBaseUrl() + "files/buy-ro.html", buyLink(series, activity, activity.findViewById(R.id.second_filter)));
+                }
                 screen.destroy();
             } catch (Throwable e) {
                 failed.add(series + ": " + e);
