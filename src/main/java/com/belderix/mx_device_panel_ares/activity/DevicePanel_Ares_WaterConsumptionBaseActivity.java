@@ -904,7 +904,8 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
         }else{
             s_type = "gas";
         }
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        final String reqPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, reqPeriod, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject response) {
                 // Both lists are cleared before parsing, so a response replaces the previous
@@ -912,9 +913,9 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
                 // were, because both failure callbacks are empty.
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                if (period.equals("week")) {
+                if (reqPeriod.equals("week")) {
                     waterCountWeekBean = JSON.parseObject(response.toString(), DevicePanel_Ares_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (reqPeriod.equals("month")) {
                     waterCountMonthBean = JSON.parseObject(response.toString(), DevicePanel_Ares_WaterCountMonthBean.class);
                     if (product_type.equals("GasWaterHeater")) {
                         for (int i = 0; i < waterCountMonthBean.getData().size(); i++) {
@@ -949,7 +950,7 @@ public class DevicePanel_Ares_WaterConsumptionBaseActivity extends BaseDeviceCon
                         }
                     }
                 }
-                setLineData(period);
+                setLineData(reqPeriod);
             }
 
             @Override
