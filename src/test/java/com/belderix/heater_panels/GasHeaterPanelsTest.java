@@ -34,6 +34,7 @@ import com.belderix.mx_device_panel_bali.activity.DevicePanel_Bali_WaterHeaterAc
 import com.belderix.mx_device_panel_bali.activity.DevicePanel_Bali_ZeroClodSettingActivity;
 import com.belderix.mx_device_panel_maria.activity.DevicePanel_Maria_WaterHeaterMaActivity;
 import com.belderix.mx_device_panel_maria.activity.DevicePanel_Maria_ZeroClodSettingMaActivity;
+import com.belderix.mx_lib_base.helper.SharedPreferencesHelper;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean;
 import com.belderix.stubs.hosts.DeviceStandIn;
@@ -142,6 +143,28 @@ public class GasHeaterPanelsTest {
         power.performClick();
         awaitDevice(device, r -> r.get("power").getAsInt() == 0);
         idleUntil(() -> !power.isChecked());
+    }
+
+    @Test
+    public void amazonInFahrenheitRefusesRaisingAHighTargetWhileReserved() throws Exception {
+        Map<String, Object> state = amazonState();
+        state.put("SetTemp", 52);
+        state.put("SysState", "80"); // bit 7: reservation on
+        addDevice("AM-3", "Amazon", "GasWaterHeater", state);
+        DeviceBean.DataBean bean = dataBean("AM-3", "Amazon");
+        SharedPreferencesHelper.getInstance().putBooleanSP("tempUnit", true);
+        try {
+            connect(bean);
+            DevicePanelAmazon_WaterHeaterAmActivity panel = openPanel(bean);
+            TextView temp = panel.findViewById(R.id.tv_temp);
+            idleUntil(() -> "125".equals(temp.getText().toString()));
+            // 55 °C is above the reported 52 °C (shown as 125 °F): refused, not offered for confirmation
+            panel.findViewById(R.id.tv_temp_setting).performClick();
+            chooseTemperature(16);
+            assertEquals(panel.getString(R.string.high_temp_cant), confirm(panel));
+        } finally {
+            SharedPreferencesHelper.getInstance().putBooleanSP("tempUnit", false);
+        }
     }
 
     @Test
