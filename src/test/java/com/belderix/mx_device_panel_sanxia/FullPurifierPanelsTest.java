@@ -38,6 +38,7 @@ import com.belderix.mx_device_panel_freshpro.activity.DevicePanel_FreshPro_Filte
 import com.belderix.mx_device_panel_lemon.activity.DevicePanel_Lemon_FilterDetailActivity;
 import com.belderix.mx_device_panel_taihu.activity.DevicePanel_TaiHu_FilterDetailActivity;
 import com.belderix.mx_device_panel_ares.device_state_handler.Ares_DeviceStateHandler;
+import com.belderix.mx_device_panel_base.widget.FailerDialog;
 import com.belderix.mx_device_panel_sanxia.activity.DevicePanel_Sanxia_FilterDetialActivity;
 import com.belderix.mx_device_panel_suez.activity.DevicePanel_Suez_WaterPurifySuezActivity;
 import com.belderix.mx_device_panel_venus.activity.DevicePanel_Venus_WaterPurifyVenusActivity;
@@ -94,6 +95,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -186,6 +188,8 @@ public class FullPurifierPanelsTest {
         // no registry names the series: its own handler is given to the client; the panel shows no TDS, its first filter is CB
         showsTdsAndRinses(DevicePanel_Ares_WaterPurifyAresActivity.class, ares, connect("PUR-AR", "Ares", new Ares_DeviceStateHandler()),
                 "Ares", com.belderix.mx_lib_base.R.id.tv_filter_left, "60%", r -> r.get("Wash").getAsInt() == 1);
+        // its reports of normal work (E00) raise no fault dialog
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof FailerDialog));
     }
 
     /** Each series' state handler fills the device's card fields from a report, and its list card shows them. */
@@ -495,9 +499,10 @@ public class FullPurifierPanelsTest {
                         (e.getKey().endsWith("Reset") || e.getKey().endsWith("rs")) && e.getValue().isJsonPrimitive()
                                 && (e.getValue().getAsJsonPrimitive().isBoolean() ? e.getValue().getAsBoolean() : e.getValue().getAsString().equals("3"))), 10_000));
                 assertTrue(series, buyLink(series, activity, first).startsWith(hosts.cloud.getBaseUrl() + "files/buy-"));
-                if (series.equals("EP")) {
-                    // EP's second slot holds its RO filter, whose buy button opens the RO link
+                if (series.equals("EP") || series.equals("Apple")) { // the RO filters (second slot) and Apple's GAC filter buy by their own links
                     assertEquals(hosts.cloud.getBaseUrl() + "files/buy-ro.html", buyLink(series, activity, activity.findViewById(R.id.second_filter)));
+                    if (series.equals("Apple"))
+                        assertEquals(hosts.cloud.getBaseUrl() + "files/buy-gac.html", buyLink(series, activity, activity.findViewById(R.id.third_filter)));
                 }
                 screen.destroy();
             } catch (Throwable e) {
