@@ -326,6 +326,9 @@ public class DevicePanel_king_BaseSmartModeActivity extends BaseDeviceControlPan
                     // Every state update is parsed, and updates for other devices or offline
                     // devices are skipped by the check below.
                     KingSmartModeMqttBean bean = JSON.parseObject(data, KingSmartModeMqttBean.class);
+                    if (bean == null || bean.getState() == null || bean.getState().getReported() == null) {
+                        return;
+                    }
                     reportedBean = bean.getState().getReported();
                     // A missing ConnectType counts as online; only "online" or "Online" are
                     // accepted otherwise.
