@@ -148,13 +148,14 @@ open class DevicePanel_FreshPro_WaterConsumptionBaseActivity : DevicePanel_Fresh
         } else {
             "gas"
         }
+        val reqPeriod = period
         val mResponseData: IHttpResponse = object : IHttpResponse {
             override fun onSuccess(response: JSONObject?) {
                 list_yuan_tds.clear()
                 list_jing_tds.clear()
-                if (period == "week") {
+                if (reqPeriod == "week") {
                     devicePanelPlatteWaterCountWeekBean = JSON.parseObject(response.toString(), DevicePanel_FreshPro_WaterCountWeekBean::class.java)
-                } else if (period == "month") {
+                } else if (reqPeriod == "month") {
                     devicePanelPlatteWaterCountMonthBean = JSON.parseObject(response.toString(), DevicePanel_FreshPro_WaterCountMonthBean::class.java)
                     // A null `data` leaves both lists empty, and setLineData then draws all-zero
                     // points.
@@ -202,7 +203,7 @@ open class DevicePanel_FreshPro_WaterConsumptionBaseActivity : DevicePanel_Fresh
                 }
                 // Both lists are filled in the same order as the bean's data entries. setLineData
                 // relies on index i in a list matching data[i] in the bean.
-                setLineData(period)
+                setLineData(reqPeriod)
             }
 
             override fun onServerFail(response: JSONObject?) {}
@@ -1044,8 +1045,8 @@ open class DevicePanel_FreshPro_WaterConsumptionBaseActivity : DevicePanel_Fresh
     }
 
     /**
-     * Each button sets `period` and the flags before fetching, because the response handlers and
-     * setLineData read them when the reply arrives.
+     * Each button sets `period` and the flags before fetching, because the request takes `period`
+     * with it and setLineData reads the flags when the reply arrives.
      */
     override fun onCheckedChanged(radioGroup: RadioGroup?, index: Int) {
         when (index) {
