@@ -344,6 +344,7 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
         }else{
             s_type = "gas";
         }
+        final String reqPeriod = period;
         HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -351,17 +352,17 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
                 // until the next TDS response arrives.
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                if (period.equals("week")) {
+                if (reqPeriod.equals("week")) {
                     devicePanelkingWaterCountWeekBean = JSON.parseObject(response.toString(), DevicePanel_king_WaterCountWeekBean.class);
 
-                } else if (period.equals("month")) {
+                } else if (reqPeriod.equals("month")) {
                     devicePanelkingWaterCountMonthBean = JSON.parseObject(response.toString(), DevicePanel_king_WaterCountMonthBean.class);
 
                 } else {
                     devicePanelkingWaterCountDayBean = JSON.parseObject(response.toString(), DevicePanel_king_WaterCountDayBean.class);
 
                 }
-                setChartData(period);
+                setChartData(reqPeriod);
             }
 
             @Override
