@@ -24,6 +24,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belderix.heater_panels.HeaterPanelRig;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean;
 import com.belderix.stubs.hosts.DeviceStandIn;
+import com.belderix.stubs.hosts.HeaterPanelRoutes;
+import com.github.mikephil.charting.charts.BarChart;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.AfterClass;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -171,6 +174,41 @@ public class DrinkingMachinePanelsTest {
         assertEquals(smart.getString(R.string.winter_mode_switch_tip), confirm(smart));
         assertEquals(0, device[0].getReported().get("we").getAsInt());
         assertEquals(View.GONE, smart.findViewById(R.id.vt_sure).getVisibility());
+    }
+
+    /** A King that has not reported a flush yet: the flush that its panel offers goes out. */
+    @Test
+    public void kingThatHasNotReportedAFlushStartsOne() throws Exception {
+        DeviceStandIn[] device = new DeviceStandIn[1];
+        FragmentActivity panel = open("KI-2", "King", new LinkedHashMap<>(Map.of("settemp", 0, "temp", 30, "st", "S", "err", 0)), device);
+        TextView temp = panel.findViewById(R.id.tv_water_quality);
+        idleUntil(() -> temp.getText().toString().startsWith("30"));
+        panel.findViewById(R.id.tv_rinse).performClick();
+        assertEquals(panel.getString(R.string.will_fl), confirm(panel));
+        awaitDevice(device[0], r -> r.has("fl") && r.get("fl").getAsBoolean());
+    }
+
+    /** King's water screen: use from before the chart's seven days, and period changes made before the last reply is in. */
+    @Test
+    public void kingWaterScreenChartsItsWeekAndKeepsEachReplyToItsPeriod() throws Exception {
+        DeviceStandIn[] device = new DeviceStandIn[1];
+        FragmentActivity panel = open("KI-3", "King", new LinkedHashMap<>(Map.of("settemp", 0, "temp", 30, "st", "S", "err", 0)), device);
+        HeaterPanelRoutes.reportUsage(HeaterPanelRig.hosts.cloud, "KI-3", LocalDate.now().atStartOfDay(), 1.5, 0, 30, 0);
+        HeaterPanelRoutes.reportUsage(HeaterPanelRig.hosts.cloud, "KI-3", LocalDate.now().minusDays(10).atStartOfDay(), 2, 0, 30, 0);
+        panel.findViewById(R.id.tv_water_query).performClick();
+        FragmentActivity water = next();
+        BarChart chart = water.findViewById(R.id.chart_water);
+        idleUntil(() -> chart.getData() != null && chart.getData().getYMax() > 0);
+        // today's 1.5 L; the 2 L of ten days ago are not in the chart's week
+        assertEquals(1.5f, chart.getData().getYMax(), 0.001f);
+
+        water.findViewById(R.id.radio_month).performClick();
+        water.findViewById(R.id.radio_week).performClick();
+        for (int i = 0; i < 100; i++) { // the two replies come back while the screen shows the week
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(chart.getData());
     }
 
     @Test
