@@ -563,6 +563,23 @@ public class FullPurifierPanelsTest {
         screen.destroy();
     }
 
+    /** FreshPro's water screen reads each reply as the period it asked for, though the user chose another before it came back. */
+    @Test
+    public void freshProWaterScreenReadsEachReplyAsThePeriodItAskedFor() throws Exception {
+        device("WP-FreshPro", "FreshPro", Collections.singletonMap("ConnectType", "online"));
+        PurifierPanelRoutes.waterUsed(hosts.cloud, "WP-FreshPro", LocalDate.now().toString(), 12, 30);
+        ActivityController<DevicePanel_FreshPro_WaterConsumptionBaseActivity> screen =
+                open(DevicePanel_FreshPro_WaterConsumptionBaseActivity.class, "WP-FreshPro", "FreshPro");
+        DevicePanel_FreshPro_WaterConsumptionBaseActivity activity = screen.get();
+        BarChart chart = activity.findViewById(R.id.chart_water);
+        idleUntil("chart filled", () -> chart.getData() != null && chart.getData().getYMax() > 0);
+        // the month's use is asked for, then the day's TDS before the first reply is in: six months, this one 12 L
+        activity.findViewById(R.id.radio_month).performClick();
+        activity.findViewById(R.id.radio_tds_day).performClick();
+        idleUntil("month's use charted", () -> chart.getData().getDataSetByIndex(0).getEntryCount() == 6 && Math.abs(chart.getData().getYMax() - 12f) < 0.01f);
+        screen.destroy();
+    }
+
     /** The other panels' water screens (the Kotlin ones too) chart the cloud's statistics. */
     @Test
     public void waterScreensChartTheCloudStatistics() throws Exception {
