@@ -850,7 +850,11 @@ public class DevicePanel_Tetris_WaterHeaterActivity extends BaseDeviceControlPan
         // Turns the reported set temperature into a picker index using the same offset of 30. A
         // reported 45 opens the picker at index 15. The picker relies on the report and the list
         // staying in step, and it reads reportedBean directly.
-        choiceTempDialog = new ChoiceTempSuiDialog(this, bathTemps, reportedBean.getSetTemp() - 30);
+        if (reportedBean == null || reportedBean.getSetTemp() == null) {
+            return;
+        }
+        int index = Math.max(0, Math.min(bathTemps.size() - 1, reportedBean.getSetTemp().intValue() - 30));
+        choiceTempDialog = new ChoiceTempSuiDialog(this, bathTemps, index);
         choiceTempDialog.setOnChoiceTempSuiListener(item -> {
             onTempChosen(item);
         });
