@@ -216,15 +216,17 @@ public class Device_Panel_Tetris_OrderTetrisActivity extends BaseDeviceControlPa
         periodTimeDialog.setOrder(true);
         periodTimeDialog.setTitle(getResources().getString(R.string.time_set));
         setListener(periodTimeDialog);
-        // The dialog starts on the hour last reported; this needs reportedBean set by a state
-        // report before the row is tapped.
-        periodTimeDialog.setPosition(reportedBean.getAppointmentOneHour());
+        // The dialog starts on the hour last reported; before any state report it keeps its
+        // default position.
+        if (reportedBean != null) {
+            periodTimeDialog.setPosition(reportedBean.getAppointmentOneHour());
+        }
         periodTimeDialog.show();
         tag = 1;
     }
 
     private void showAppointmentTwoTimeDialog(View v) {
-        LogUtil.d("==appoinyonehour", reportedBean.getAppointmentTwoHour() + "");
+        LogUtil.d("==appoinyonehour", (reportedBean == null ? null : reportedBean.getAppointmentTwoHour()) + "");
         periodTimeDialog = new PeriodTimeDialog(this);
         periodTimeDialog.setFirstList(firstList);
         periodTimeDialog.setOrder(true);
@@ -232,7 +234,9 @@ public class Device_Panel_Tetris_OrderTetrisActivity extends BaseDeviceControlPa
         setListener(periodTimeDialog);
         // Same as appointment one but on the second slot's hour; tag 2 routes the result to the
         // Two keys.
-        periodTimeDialog.setPosition(reportedBean.getAppointmentTwoHour());
+        if (reportedBean != null) {
+            periodTimeDialog.setPosition(reportedBean.getAppointmentTwoHour());
+        }
         periodTimeDialog.show();
         tag = 2;
     }
@@ -289,8 +293,11 @@ public class Device_Panel_Tetris_OrderTetrisActivity extends BaseDeviceControlPa
      */
     private void showAppointmentTempDialog(View v) {
         // The dialog index is the reported temperature minus 30, matching the lists built in
-        // initView (e.g. 40 maps to row 10); this reads reportedBean without a null check, so it
-        // needs a state report to have arrived first.
+        // initView (e.g. 40 maps to row 10); the dialog opens only once a state report has
+        // supplied the temperature.
+        if (reportedBean == null || reportedBean.getAppointmentOneTemp() == null) {
+            return;
+        }
         choiceTempDialog = new ChoiceTempSuiDialog(this, bathTemps, reportedBean.getAppointmentOneTemp().intValue() - 30);
         choiceTempDialog.setOnChoiceTempSuiListener(Position1 -> {
             sendAppointmentTemp(Position1);
