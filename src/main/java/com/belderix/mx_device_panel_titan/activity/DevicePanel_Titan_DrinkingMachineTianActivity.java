@@ -96,6 +96,7 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
     private boolean isChangWen = false;
     List<ItemFunctionBean> list, listQuantity;
     private FakeProxy mFakeProxy;
+    private ObjectAnimator mAnimator;
 
 
     @Override
@@ -335,7 +336,7 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
                             }
                             if (reportedBean.getK17() != null && reportedBean.getK17() == 1) {
                                 vt_stI.setVisibility(View.VISIBLE);
-                                if (reportedBean.getK02() != 2) {
+                                if (reportedBean.getK02() != null && reportedBean.getK02() != 2) {
                                     listState.get(1).isShow = false;
                                 }
                                 vt_stI.setVisibility(View.VISIBLE);
@@ -653,7 +654,7 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
         tvWaterQuery = findViewById(R.id.tv_water_query);
 
         waveview.setWaveColor(getResources().getColor(R.color.chucolor_alpah), getResources().getColor(R.color.chucolor));
-        ObjectAnimator mAnimator = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0.f, 1.f);
+        mAnimator = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0.f, 1.f);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setDuration(1500);
         mAnimator.setInterpolator(new LinearInterpolator());
@@ -680,12 +681,15 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
         if (noticeScrollerView != null) {
             noticeScrollerView.recycle();//消失滚动条
         }
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         DeviceStateServiceFactory.getInstance().getDeviceStateService().unRegisterObserverByDeviceId(dataBean.getDevice_id());
     }
 
 
     private void increaseTemperature(View unit) {
-        if (reportedBean.getK06() != null) {
+        if (reportedBean != null && reportedBean.getK06() != null) {
             int i = 0;
             if (reportedBean.getK06() == 1) {
                 i = reportedBean.getK06();
@@ -714,7 +718,7 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
     }
 
     private void decreaseTemperature(View unit) {
-        if (reportedBean.getK06() != null) {
+        if (reportedBean != null && reportedBean.getK06() != null) {
             int i = 0;
             if (reportedBean.getK06() == 1) {
                 i = reportedBean.getK06();
@@ -746,7 +750,7 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
     }
 
     private void increaseWaterQuantity(View unit) {
-        if (reportedBean.getK07() != null) {
+        if (reportedBean != null && reportedBean.getK07() != null) {
             LogUtil.d("==K07" + reportedBean.getK07());
 //            1代表150，以此类推，2代表200，3代表300,4代表500,5代表999，
             int i = 0;
@@ -773,7 +777,7 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
 
 
     private void decreaseWaterQuantity(View unit) {
-        if (reportedBean.getK07() != null) {
+        if (reportedBean != null && reportedBean.getK07() != null) {
 //            1代表150，以此类推，2代表200，3代表300,4代表500,5代表999，
             int i = 0;
             if (reportedBean.getK07() == 1) {
@@ -812,7 +816,7 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
 
 
     private void toggleWinSwitch() {
-        if (reportedBean.getK04() >= 10) {
+        if (reportedBean != null && reportedBean.getK04() != null && reportedBean.getK04() >= 10) {
             CommonDialog dialog = new CommonDialog();
             Bundle bundle = new Bundle();
             bundle.putString("title", getString(R.string.winter_mode_switch_tip));
@@ -955,8 +959,8 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
     }
 
     private void showRinseDialog(Unit unit) throws Exception {
-        LogUtil.d("==K03", "" + reportedBean.getK03().intValue());
         if (reportedBean == null) return;
+        LogUtil.d("==K03", "" + reportedBean.getK03().intValue());
         CommonDialog dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putString("title", reportedBean.getK03() == 1 ? getString(R.string.sure_cancle_rinse) : getString(R.string.will_fl));
@@ -980,6 +984,7 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
     }
 
     private void getClearTime() {
+        if (reportedBean == null) return;
         CommonDialog dialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putString("title", reportedBean.getK03() == 1 ? getString(R.string.sure_cancle_rinse) : getString(R.string.will_fl));
