@@ -148,16 +148,16 @@ public class DevicePanel_Titan_FilterDetialActivity extends DevicePanel_Titan_Fi
         mDialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
-        // Unboxes K13, so tapping reset before the first state push, or with K13 absent, throws;
-        // the button is only enabled after an online push.
-        bundle.putString("title", getString(mKingReportedBean.getK13() == 1 ? R.string.cancel_clear : R.string.sure_clear));
+        // A missing K13 is treated as no pending reset; the button is only enabled after an
+        // online push.
+        bundle.putString("title", getString(mKingReportedBean.getK13() != null && mKingReportedBean.getK13() == 1 ? R.string.cancel_clear : R.string.sure_clear));
         mDialog.setArguments(bundle);
         mDialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
             public void onSure() {
                 if (mxMqttClient != null) {
                     // Command value mirrors the dialog title: 0x04 when K13 is 1, 0x03 otherwise.
-                    if (mKingReportedBean.getK13() == 1) {
+                    if (mKingReportedBean.getK13() != null && mKingReportedBean.getK13() == 1) {
                         if (mxMqttClient != null) {
                             mxMqttClient.sendMessege(SendDataUtils.SendDataString("K13", 0x04, deviceId));
                         }
