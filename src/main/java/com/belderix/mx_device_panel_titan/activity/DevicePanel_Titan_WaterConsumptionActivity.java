@@ -868,13 +868,14 @@ public class DevicePanel_Titan_WaterConsumptionActivity extends BaseDeviceContro
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     LogUtil.d("==MyDate", devicePanelTitanWaterCountDayBean.getData().get(i).getDate() + "===" + "》" + MyDateUtil.getCurrentDate());
-                    // Each record goes into slot 29 - difDay. Here only ParseException is caught,
-                    // so a difDay outside 0..29 makes get() throw IndexOutOfBoundsException and
-                    // this method stops.
+                    // Each record goes into slot 29 - difDay. A record whose difDay lies outside
+                    // 0..29 is not placed in a slot.
                     int difDay = MyDateUtil.differentDays(sdf.parse(devicePanelTitanWaterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
                     // Float.parseFloat(String.valueOf(...)) turns the stored Double into a float
                     // by way of its text form.
-                    yValsJing.get(29 - difDay).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    if (29 - difDay >= 0 && 29 - difDay < yValsJing.size()) {
+                        yValsJing.get(29 - difDay).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    }
                     lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -885,7 +886,9 @@ public class DevicePanel_Titan_WaterConsumptionActivity extends BaseDeviceContro
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     int difDay = MyDateUtil.differentDays(sdf.parse(devicePanelTitanWaterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
-                    yValsYuan.get(29 - difDay).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    if (29 - difDay >= 0 && 29 - difDay < yValsYuan.size()) {
+                        yValsYuan.get(29 - difDay).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    }
                     listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
