@@ -95,17 +95,14 @@ public class DevicePanel_Venus_FilterDetialActivity extends BaseDeviceControlPan
                 if (venusMqttBean == null) {
                     return;
                 }
-                // Dereferences getState() before the null checks below, so a message without
-                // "state" throws here rather than being filtered; the stored reportedBean is later
-                // read by the reset dialogs.
-                reportedBean = venusMqttBean.getState().getReported();
-
                 // Drops messages whose reported deviceId is missing or differs from this panel's
                 // deviceId, since the observer may deliver state for other devices.
                 if (venusMqttBean == null || venusMqttBean.getState() == null || venusMqttBean.getState().getReported() == null
                         || venusMqttBean.getState().getReported().getDeviceId() == null || !TextUtils.equals(venusMqttBean.getState().getReported().getDeviceId(), deviceId)) {
                     return;
                 }
+                // The stored reportedBean is later read by the reset dialogs.
+                reportedBean = venusMqttBean.getState().getReported();
                 firstFilter.buyShow(true);
                 firstFilter.setName("CP | ").setDeviceTag(7).setProgress(venusMqttBean.getState().getReported().getCPLife(), true).resetShow(true);
                 secondFilter.buyShow(true);
@@ -146,7 +143,10 @@ public class DevicePanel_Venus_FilterDetialActivity extends BaseDeviceControlPan
         Bundle bundle = new Bundle();
         bundle.putBoolean("orange", false);
         // Reads reportedBean, which is set only after the first state message arrives; tapping
-        // reset before that throws on null.
+        // reset before that does nothing.
+        if (reportedBean == null) {
+            return;
+        }
         bundle.putString("title",reportedBean.getCPFilterReset() == 1 ?getString(R.string.cancel_clear):getString(R.string.sure_clear));
         dialog.setArguments(bundle);
         dialog.setListener(new CommonDialog.OnCompletedListener() {
@@ -179,6 +179,9 @@ public class DevicePanel_Venus_FilterDetialActivity extends BaseDeviceControlPan
         bundle.putBoolean("orange", false);
         // Same dependency on reportedBean as the CP dialog; the title and the value sent both
         // follow the RO reset flag.
+        if (reportedBean == null) {
+            return;
+        }
         bundle.putString("title",reportedBean.getROFilterReset() == 1 ?getString(R.string.cancel_clear):getString(R.string.sure_clear));
         dialog.setArguments(bundle);
         dialog.setListener(new CommonDialog.OnCompletedListener() {
