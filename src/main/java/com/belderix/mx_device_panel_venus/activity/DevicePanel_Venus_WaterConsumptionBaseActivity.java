@@ -601,19 +601,21 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
                     list.add((float) water * 0.1f);
                 } else if (product_type.equals("WaterDispenser")) {
 
-                    // Dispenser and other types use only the same-year position. A previous-year
-                    // month gives a position above 5, fails the bound check and is not drawn,
-                    // though it is still added to list.
-                    if (position >= 0 && position < yVals.size()) {
-                        yVals.get(position).setY((float) water * 0.001f);
+                    // Dispenser and other types use the same-year or previous-year position, as
+                    // for purifiers. A position outside the six slots is not drawn, though the
+                    // value is still added to list.
+                    int slot = month >= 0 ? position : position1;
+                    if (slot >= 0 && slot < yVals.size()) {
+                        yVals.get(slot).setY((float) water * 0.001f);
                     }
 
                     list.add((float) water * 0.001f);
                 } else {
 
-                    if (position >= 0 && position < yVals.size()) {
+                    int slot = month >= 0 ? position : position1;
+                    if (slot >= 0 && slot < yVals.size()) {
 
-                        yVals.get(position).setY((float) water);
+                        yVals.get(slot).setY((float) water);
                     }
 
                     list.add((float) water);
@@ -818,9 +820,9 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
 
             }
 
-            // Only purifiers get headroom from the raw-water values on this axis. The purified
-            // axis below always gets it.
-            if (product_type.equals("WaterPurifier")) {
+            // Only purifiers and the heater get headroom from the raw-water values on this axis.
+            // The purified axis below always gets it.
+            if (product_type.equals("WaterPurifier") || product_type.equals("GasWaterHeater")) {
                 setAxisMaximun(listYuanTds, line_yuan_tds.getAxisLeft());
             }
 
@@ -903,7 +905,9 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
                         // current date. For example, a record from 3 days ago lands in slot 26.
                         int position = 29 - MyDateUtil.differentDays(simpleDateFormat.parse(days)
                                 , simpleDateFormat.parse(MyDateUtil.getCurrentDate()));
-                        yVals1.get(position).setY(tds);
+                        if (position >= 0 && position < yVals1.size()) {
+                            yVals1.get(position).setY(tds);
+                        }
                         lisyJingTds.add(tds);
 
                     }
@@ -1354,7 +1358,9 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
                 } else {
                     devicePanelVenusWaterCountDayBean = JSON.parseObject(jsonObject.toString()
                             , DevicePanel_Venus_WaterCountDayBean.class);
-                    if (product_type.equals("GasWaterHeater")) {
+                    if (devicePanelVenusWaterCountDayBean.getData() == null) {
+                        // A null data list leaves both series empty.
+                    } else if (product_type.equals("GasWaterHeater")) {
                         for (int i = 0; i < devicePanelVenusWaterCountDayBean.getData().size(); i++) {
                             list_yuan_tds.add(devicePanelVenusWaterCountDayBean.getData().get(i).getGas());
                         }
