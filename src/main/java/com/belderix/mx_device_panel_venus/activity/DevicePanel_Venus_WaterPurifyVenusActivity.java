@@ -167,7 +167,7 @@ public class DevicePanel_Venus_WaterPurifyVenusActivity extends BaseDeviceContro
                                 }
                                 // Remember this reading as the baseline for the next crossing
                                 // check.
-                                tdswave = reportedBean.getTDS();
+                                tdswave = tds != null ? tds : tdswave;
                                 if (reportedBean.getCPLife() != null) {
                                     // A remaining life of 0 or below counts as expired and adds a
                                     // single CP expiry notice. The contains check prevents
@@ -236,7 +236,7 @@ public class DevicePanel_Venus_WaterPurifyVenusActivity extends BaseDeviceContro
                                 }
                                 // State 1 adds its own notice and greys the rinse icon, whether or
                                 // not Wash was reported.
-                                if (reportedBean.getState() == 1) {
+                                if (reportedBean.getState() != null && reportedBean.getState() == 1) {
                                     if (!datas.contains(getApplicationContext().getResources().getString(R.string.device_Ming))) {
                                         datas.add(getApplicationContext().getResources().getString(R.string.device_Ming));
                                     }
@@ -439,7 +439,7 @@ public class DevicePanel_Venus_WaterPurifyVenusActivity extends BaseDeviceContro
         Bundle bundle = new Bundle();
         // Wash 1 means a rinse is running, so the dialog asks to cancel it. Otherwise it asks to
         // start one.
-        bundle.putString("title", getString(reportedBean.getWash() == 1 ? R.string.sure_cancle_rinse : R.string.will_fl));
+        bundle.putString("title", getString(Integer.valueOf(1).equals(reportedBean.getWash()) ? R.string.sure_cancle_rinse : R.string.will_fl));
         dialog.setArguments(bundle);
         dialog.setListener(new CommonDialog.OnCompletedListener() {
             @Override
@@ -453,7 +453,7 @@ public class DevicePanel_Venus_WaterPurifyVenusActivity extends BaseDeviceContro
                 if (client != null) {
                     // Sends the opposite of the current Wash value: 1 becomes 0, and anything else
                     // becomes 1.
-                    client.sendMessege(SendDataUtils.SendDataString("Wash", reportedBean.getWash() == 1 ? 0 : 1,
+                    client.sendMessege(SendDataUtils.SendDataString("Wash", Integer.valueOf(1).equals(reportedBean.getWash()) ? 0 : 1,
                             reportedBean.getDeviceId()));
                 }
             }
