@@ -51,10 +51,12 @@ public class Venus_DeviceListCardDataHandler extends DeviceListCardDataHandler {
             // recycled card can then hold several subscriptions, and one tap can fire toDetial
             // more than once.
             RxView.clicks(item.getView(R.id.card_chuxia_device)).subscribe(unit -> onOnlineCardClicked(callback, data, unit));
-            // When chu_temp is null the text is not reset, so a recycled view can keep the
+            // When chu_temp is null the text is cleared, so a recycled view does not keep the
             // previous device's value.
             if (data.getDevice_info().getChu_temp() != null)
                 item.setText(R.id.vt_chu_temp, data.getDevice_info().getChu_temp());
+            else
+                item.setText(R.id.vt_chu_temp, "");
             // The label shows the TDS string although the view id names temperature. The value
             // under it is chu_temp, which Venus_DeviceStateHandler fills with the TDS reading.
             item.setText(R.id.txt_temp, R.string.chu_tds);
@@ -75,6 +77,8 @@ public class Venus_DeviceListCardDataHandler extends DeviceListCardDataHandler {
             RxView.clicks(item.getView(R.id.card_chuxia_device)).subscribe(unit -> onOfflineCardClicked(callback, data, unit));
             if (data.getDevice_info().getChu_temp() != null)
                 item.setText(R.id.vt_chu_temp, data.getDevice_info().getChu_temp());
+            else
+                item.setText(R.id.vt_chu_temp, "");
             int withText = R.id.txt_temp;
             item.setText(withText, R.string.chu_tds);
             int withTextColor = R.id.vt_chu_temp;
