@@ -34,7 +34,7 @@ class DevicePanel_YangtzeCE_DrinkingMachineTianActivityInitData16(
             if (mqttBean.state == null) return
             // This runs before the deviceId checks, so a report for another device still replaces
             // reportedBean, even though the UI below is skipped.
-            activity.reportedBean = mqttBean.state!!.reported!!//获取设备属性
+            activity.reportedBean = mqttBean.state?.reported ?: return//获取设备属性
             if (TextUtils.isEmpty(activity.reportedBean.deviceId)) return
             LogUtil.d("YangtzeLe_DrinkingMachineTian", "onChanged: reportedBean.connectType = ${activity.reportedBean.connectType}")
             // Only reports whose deviceId matches this panel's device_id refresh the UI.
@@ -114,7 +114,7 @@ class DevicePanel_YangtzeCE_DrinkingMachineTianActivityInitData16(
                         four?.apply { isShow = true; listState[3] = four }
                         activity.datas.add(activity.getString(R.string.sterilizing))
                     } else if (activity.reportedBean.sterilizerState != null) {
-                        listState[3].isShow = false
+                        four?.isShow = false
                         four?.apply { isShow = false; listState[3] = four }
                     }
                     activity.adapterState.notifyDataSetChanged()
