@@ -353,9 +353,9 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
             arguments = Bundle().apply {
                 putBoolean("orange", false)
 
-                // This reads lateinit mReportedBean. It throws if the reset button is tapped
-                // before any full device report has been received.
-                Log.d(TAG, "showCommonDialog: mAXFilterReset = ${mReportedBean.mAXFilterReset}")
+                // This reads lateinit mReportedBean only once a full device report has set it,
+                // and logs null before that.
+                Log.d(TAG, "showCommonDialog: mAXFilterReset = ${if (this@DevicePanel_YangtzeCE_FilterDetailActivity::mReportedBean.isInitialized) mReportedBean.mAXFilterReset else null}")
 
                 val string = if (mTvReset.text == this@DevicePanel_YangtzeCE_FilterDetailActivity.getString(R.string.filter_reset)) {
                     this@DevicePanel_YangtzeCE_FilterDetailActivity.resources.getString(R.string.sure_clear)
@@ -381,7 +381,7 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
                         4
                     }
 
-                    Log.d(TAG, "onSure: mReportedBean.mAXFilterReset = ${mReportedBean.mAXFilterReset}")
+                    Log.d(TAG, "onSure: mReportedBean.mAXFilterReset = ${if (this@DevicePanel_YangtzeCE_FilterDetailActivity::mReportedBean.isInitialized) mReportedBean.mAXFilterReset else null}")
                     mxMqttClient?.sendMessege(
                         SendDataUtils.SendDataString(
                             filterResetStr,
