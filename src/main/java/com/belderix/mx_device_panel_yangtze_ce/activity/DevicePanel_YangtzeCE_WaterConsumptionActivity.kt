@@ -1004,9 +1004,11 @@ class DevicePanel_YangtzeCE_WaterConsumptionActivity : BaseDeviceControlPanelAct
                         // The index is 29 minus the day difference. This assumes differentDays
                         // returns 0 for today and a positive count for past days. A record more
                         // than 29 days old, or in the future, gives an index outside 0..29, and
-                        // indexing yVals1 would then throw.
+                        // its point is then skipped.
                         val minus = 29 - position // 减数
-                        yVals1[minus].y = list_jing_tds[i].toString().toFloat()
+                        if (minus in 0 until yVals1.size) {
+                            yVals1[minus].y = list_jing_tds[i].toString().toFloat()
+                        }
                     }
                     lisyJingTds.add(list_jing_tds[i].toString().toFloat())
                 } catch (e1: ParseException) {
@@ -1022,7 +1024,9 @@ class DevicePanel_YangtzeCE_WaterConsumptionActivity : BaseDeviceControlPanelAct
                         val position =
                             MyDateUtil.differentDays(sdf.parse(spingdate), sdf.parse(nowdayString))
                         val minus = 29 - position // 减数
-                        values2[minus].y = list_yuan_tds[i].toString().toFloat()
+                        if (minus in 0 until values2.size) {
+                            values2[minus].y = list_yuan_tds[i].toString().toFloat()
+                        }
                     }
                     listYuanTds.add(list_yuan_tds[i].toString().toFloat())
                 } catch (e1: ParseException) {
