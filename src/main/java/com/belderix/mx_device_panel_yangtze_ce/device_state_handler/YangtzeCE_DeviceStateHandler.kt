@@ -128,8 +128,9 @@ class YangtzeCE_DeviceStateHandler : DeviceStateHandler() {
                 if (yangtzeCEMqttBean.state?.reported?.smartMode == true) {
                     deviceInfoBean.jingshui_temp =
                         yangtzeCEMqttBean.state?.reported?.smartTempSet.toString()
-                    deviceInfoBean.jingshui_water_cout =
-                        yangtzeCEMqttBean.state?.reported?.smartOutletSet.toString()
+                    yangtzeCEMqttBean.state?.reported?.smartOutletSet?.let {
+                        deviceInfoBean.jingshui_water_cout = it.toString()
+                    }
                 }
 
                 // Publishes "deviceId,wifiVersion" with message code 10; either part reads "null"
