@@ -82,6 +82,7 @@ public class DevicePanel_Yangtze_HK_DrinkingMachineYangActivity extends BaseDevi
     private List<String> datas;
     private NoticeScrollViewAdapter noticeScrollViewAdapter;
     private NoticeScrollView noticeScrollerView;
+    private ObjectAnimator lineAnimator;
 
     /**
      * Builds the three grids and subscribes to state reports for this device. Item order in each
@@ -223,12 +224,13 @@ public class DevicePanel_Yangtze_HK_DrinkingMachineYangActivity extends BaseDevi
                 if (yangtzeMqttBean == null || yangtzeMqttBean.getState() == null) {
                     return;
                 }
-                reportedBean = yangtzeMqttBean.getState().getReported();
+                YangtzeHKMqttBean.StateBean.ReportedBean reported = yangtzeMqttBean.getState().getReported();
                 // Reports for other devices reach this shared observer as well, so anything
                 // without a matching device id is ignored.
-                if (reportedBean == null || TextUtils.isEmpty(reportedBean.getDeviceId()) || !TextUtils.equals(reportedBean.getDeviceId(), dataBean.getDevice_id())) {
+                if (reported == null || TextUtils.isEmpty(reported.getDeviceId()) || !TextUtils.equals(reported.getDeviceId(), dataBean.getDevice_id())) {
                     return;
                 }
+                reportedBean = reported;
                 // A null connectType is treated as online. Only a present value other than
                 // "online" or "Online" switches the panel to its offline look, fetches the offline
                 // duration and disables the action buttons.
@@ -482,6 +484,9 @@ public class DevicePanel_Yangtze_HK_DrinkingMachineYangActivity extends BaseDevi
         if (noticeScrollerView != null) {
             noticeScrollerView.recycle();
         }
+        if (lineAnimator != null) {
+            lineAnimator.cancel();
+        }
         super.onDestroy();
     }
 
@@ -629,7 +634,7 @@ public class DevicePanel_Yangtze_HK_DrinkingMachineYangActivity extends BaseDevi
         tvRinse = findViewById(R.id.tv_rinse);
         tvWaterQuery = findViewById(R.id.tv_water_query);
         waveview.setWaveColor(getResources().getColor(R.color.chucolor_alpah), getResources().getColor(R.color.chucolor));
-        ObjectAnimator lineAnimator = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
+        lineAnimator = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
         lineAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         lineAnimator.setDuration(1500);
         lineAnimator.setInterpolator(new LinearInterpolator());
