@@ -148,6 +148,7 @@ public class DevicePanel_Yangtze_HK_SmartModeActivity extends BaseDeviceControlP
                     // still update when the field is absent.
                     if (status == null || status.equals("online") || status.equals("Online")) {
                         seekBarTemp.setProgress(reportedBean.getSmt());
+                        tempProgress = Math.max(reportedBean.getSmt(), 45);
                         // mTemp is kept separately from the smart-mode target because onClick uses
                         // it to decide whether the switch may be toggled.
                         mTemp = reportedBean.getTemp();
