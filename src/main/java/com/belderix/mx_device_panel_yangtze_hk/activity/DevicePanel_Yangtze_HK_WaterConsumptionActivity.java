@@ -318,7 +318,7 @@ public class DevicePanel_Yangtze_HK_WaterConsumptionActivity extends BaseDeviceC
                 int poor = currentWeek - weekPeriod;
                 int size = yVals.size();
                 int j = 3;
-                if (poor > 0) {
+                if (poor >= 0) {
                     j = (3 - poor);
                 } else {
                     // A week from the previous year gives a negative difference, so it is measured
