@@ -70,7 +70,7 @@ public class Yangtze_HK_DeviceListCardDataHandler extends DeviceListCardDataHand
 
             // Codes 1 to 3 are preset indices. Zero, negatives and anything above 3 are treated as
             // literal degrees.
-            if(Integer.parseInt(deviceBean.getDevice_info().getJingshui_temp()) <= 3&&Integer.parseInt(deviceBean.getDevice_info().getJingshui_temp()) != 0){
+            if(Integer.parseInt(deviceBean.getDevice_info().getJingshui_temp()) <= 3&&Integer.parseInt(deviceBean.getDevice_info().getJingshui_temp()) > 0){
                 baseViewHolder.setText(R.id.vt_jing_temp, PhilipsHelper
                         .getF(temp[Integer.parseInt(deviceBean.getDevice_info().getJingshui_temp()) - 1]) + PhilipsHelper
                         .getU());
