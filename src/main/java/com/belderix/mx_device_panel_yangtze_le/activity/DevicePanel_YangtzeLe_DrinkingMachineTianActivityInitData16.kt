@@ -30,8 +30,7 @@ class DevicePanel_YangtzeLe_DrinkingMachineTianActivityInitData16(
             return
         }
 
-        // A null result from parsing ends the update, but a state with no reported block throws on
-        // the !! below.
+        // A null result from parsing, or a state with no reported block, ends the update.
         val deviceStateBean = JSON.parseObject(
             deviceState,
             YangtzeLeMqttBean::class.java
@@ -40,7 +39,7 @@ class DevicePanel_YangtzeLe_DrinkingMachineTianActivityInitData16(
         if (deviceStateBean.state == null) {
             return
         }
-        activity.reportedBean = deviceStateBean.state!!.reported!!;
+        activity.reportedBean = deviceStateBean.state!!.reported ?: return;
         if (TextUtils.isEmpty(activity.reportedBean.deviceId)) {
             return;
         }
@@ -77,6 +76,7 @@ class DevicePanel_YangtzeLe_DrinkingMachineTianActivityInitData16(
             // across reports.
             activity.datas.clear();
             activity.tvFilter.setEnabled(true);
+            activity.tvRinse.setEnabled(true);
             activity.tvSmart.setEnabled(true);
             activity.adapterState.isOnline(true);
             activity.adapterQuantity.isOnline(true);
@@ -156,9 +156,8 @@ class DevicePanel_YangtzeLe_DrinkingMachineTianActivityInitData16(
                 }
                 activity.datas.add(activity.getString(R.string.sterilizing));
             } else if (activity.reportedBean.sterilizerState != null) {
-                // Unlike the guarded read above, this throws when listState has fewer than four
-                // items.
-                val itemFunctionBean = listState.get(3) as ItemFunctionBean;
+                // Like the guarded read above, this skips lists with fewer than four items.
+                val itemFunctionBean = listState.getOrNull(3) as ItemFunctionBean?;
                 if (itemFunctionBean != null) {
                     itemFunctionBean.isShow = false;
                 }
