@@ -214,9 +214,9 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
         val bundle = Bundle()
         bundle.putBoolean("orange", false)
         // mReportedBean is lateinit and only set once a matching report with a deviceId arrives.
-        // Reading it here before the first report throws.
+        // Before the first report the value is logged as null.
         Log.d(TAG,
-            "showCommonDialog: mAXFilterReset = ${mReportedBean.mAXFilterReset}"
+            "showCommonDialog: mAXFilterReset = ${if (::mReportedBean.isInitialized) mReportedBean.mAXFilterReset else null}"
         )
         // The title follows the same label test as the command in onSure, so the dialog text
         // always matches the value that will be sent.
@@ -241,7 +241,7 @@ class DevicePanel_YangtzeLe_FilterDetailActivity : BaseDeviceControlPanelActivit
                 var value = if (mTvReset.text == getString(R.string.filter_reset)) 0x03 else 0x04
 
                 Log.d(TAG,
-                    "onSure: mReportedBean.mAXFilterReset = ${mReportedBean.mAXFilterReset}"
+                    "onSure: mReportedBean.mAXFilterReset = ${if (::mReportedBean.isInitialized) mReportedBean.mAXFilterReset else null}"
                 )
                 mxMqttClient?.sendMessege(
                     SendDataUtils.SendDataString(
