@@ -19,10 +19,10 @@ class RinseDialogConsumer(
         // 点击打开提示弹窗
         val dialog = CommonDialog()
         val bundle = Bundle()
-        // This log dereferences reportedBean with !!, so it throws before the dialog opens if
-        // reportedBean is null.
+        // This log reads reportedBean with a safe call, so it prints null if no report has
+        // arrived yet.
         LogUtil.d(
-            "YangtzeLe_DrinkingMachineTian", "initEvent: reportedBean.flush = ${activity.reportedBean!!.flush}"
+            "YangtzeLe_DrinkingMachineTian", "initEvent: reportedBean.flush = ${activity.reportedBean?.flush}"
         )
         // The dialog text follows the current label: auto_rinse asks to start, any other label
         // asks to cancel.
