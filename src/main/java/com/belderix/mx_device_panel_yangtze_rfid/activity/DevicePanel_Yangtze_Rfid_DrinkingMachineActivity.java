@@ -79,6 +79,8 @@ public class DevicePanel_Yangtze_Rfid_DrinkingMachineActivity extends BaseDevice
 
     private Disposable disposable;
 
+    private ObjectAnimator animator;
+
     @Override
     public int getLayoutResId() {
         return R.layout.device_panel_yangtze_rfid_activity_drinking_machine;
@@ -245,11 +247,12 @@ public class DevicePanel_Yangtze_Rfid_DrinkingMachineActivity extends BaseDevice
                 if (yangtzeRfidMqttBean == null || yangtzeRfidMqttBean.getState() == null)  // 偶尔为空 忽略
                     return;
 
-                reportedBean = yangtzeRfidMqttBean.getState().getReported();
+                YangtzeRfidMqttBean.StateBean.ReportedBean reported = yangtzeRfidMqttBean.getState().getReported();
                 // State pushes can belong to other devices, so a report is used only when its
                 // device id matches this panel's device.
-                if (reportedBean == null || TextUtils.isEmpty(reportedBean.getDeviceId()) || !TextUtils.equals(reportedBean.getDeviceId(), dataBean.getDevice_id()))   // state设备id 不是本机id
+                if (reported == null || TextUtils.isEmpty(reported.getDeviceId()) || !TextUtils.equals(reported.getDeviceId(), dataBean.getDevice_id()))   // state设备id 不是本机id
                     return;
+                reportedBean = reported;
 
                 //   为null 不过滤
                 if (reportedBean.getConnectType() == null || TextUtils.equals(reportedBean.getConnectType(), "online") || TextUtils.equals(reportedBean.getConnectType(), "Online")) {
@@ -471,7 +474,7 @@ public class DevicePanel_Yangtze_Rfid_DrinkingMachineActivity extends BaseDevice
         waveview.setWaveColor(getResources().getColor(R.color.chucolor_alpah), getResources().getColor(R.color.chucolor));
         // The wave shift runs from 0 to 1 every 1500 ms and repeats without end at a constant
         // speed.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
+        animator = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(1500);
         animator.setInterpolator(new LinearInterpolator());
@@ -528,6 +531,10 @@ public class DevicePanel_Yangtze_Rfid_DrinkingMachineActivity extends BaseDevice
         if (disposable != null){
             disposable.dispose();
             disposable = null;
+        }
+        if (animator != null){
+            animator.cancel();
+            animator = null;
         }
         if (noticeScrollerView != null){
             noticeScrollerView.recycle();
