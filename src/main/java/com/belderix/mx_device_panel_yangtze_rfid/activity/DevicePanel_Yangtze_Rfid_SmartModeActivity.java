@@ -190,10 +190,11 @@ public class DevicePanel_Yangtze_Rfid_SmartModeActivity extends BaseDeviceContro
 
     @Override
     public void initData() {
-        // reportedBean is only filled by the state observer, so this lookup needs a report to have
-        // arrived first; while mxMqttClient stays null every send below is skipped silently.
-        if (reportedBean != null && reportedBean.getDeviceId() != null) {
-            mxMqttClient = BaseApplication.getMqttClientByDeviceId(reportedBean.getDeviceId());
+        // The device id comes from the intent, so the client is looked up without waiting for a
+        // report; while mxMqttClient stays null every send below is skipped silently.
+        String intentDeviceId = getIntent().getStringExtra("deviceId");
+        if (intentDeviceId != null) {
+            mxMqttClient = BaseApplication.getMqttClientByDeviceId(intentDeviceId);
         }
     }
 
