@@ -1054,7 +1054,9 @@ public class DevicePanel_Yangtze_Rfid_WaterConsumptionActivity extends BaseDevic
                         int week = MyDateUtil.differentDays(d2, d1);
 
                         // The index is 29 minus the number of days between the entry and today.
-                        yVals1.get(29 - week).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                        if (29 - week >= 0 && 29 - week < yVals1.size()) {
+                            yVals1.get(29 - week).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                        }
 
 
                         lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
@@ -1082,7 +1084,9 @@ public class DevicePanel_Yangtze_Rfid_WaterConsumptionActivity extends BaseDevic
                         //比较日期差值
                         int week = MyDateUtil.differentDays(d2, d1);
 
-                        yVals2.get(29 - week).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                        if (29 - week >= 0 && 29 - week < yVals2.size()) {
+                            yVals2.get(29 - week).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                        }
 
 
                         listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
