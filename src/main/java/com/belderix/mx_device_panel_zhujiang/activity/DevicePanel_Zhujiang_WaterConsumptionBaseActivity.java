@@ -233,7 +233,7 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
     /**
      * Every radio group in the view reports here, and the branch is chosen by the checked id.
      * period is shared by the bar and line requests, so choosing in one group changes the period
-     * used by later responses in the other.
+     * of later requests in the other.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -330,8 +330,8 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
 
     /**
      * Requests the bar-chart data. s_type is forced to "water" for tags 1, 2 and 4 and to "gas"
-     * otherwise, whatever the radio handler set. The week, month or day bean is chosen from period
-     * when the response arrives.
+     * otherwise, whatever the radio handler set. The week, month or day bean is chosen from the
+     * period the request was sent with.
      */
     private void getWaterData() {
         if (tag == 1 || tag == 4 || tag == 2) {
@@ -339,21 +339,22 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
         } else {
             s_type = "gas";
         }
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        final String requestPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, requestPeriod, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject object) {
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                if (period.equals("week")) {
+                if (requestPeriod.equals("week")) {
                     waterCountWeekBean = JSON.parseObject(object.toString(), DevicePanel_Zhujiang_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (requestPeriod.equals("month")) {
                     waterCountMonthBean = JSON.parseObject(object.toString(), DevicePanel_Zhujiang_WaterCountMonthBean.class);
                 } else {
                     waterCountDayBean = JSON.parseObject(object.toString(), DevicePanel_Zhujiang_WaterCountDayBean.class);
                 }
                 // The bar chart reads only the bean that matches this period. A bean for another
                 // period keeps its last value until that period is requested again.
-                setChartData(period);
+                setChartData(requestPeriod);
             }
 
             @Override
@@ -372,8 +373,8 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
     /**
      * Requests the line-chart series. The s_type is chosen from tag, which overrides whatever
      * onCheckedChanged set: purifiers (1, 4) get "tds", the dispenser (2) gets "water" and the gas
-     * heater gets "gas". The callback reads the period field when the response arrives, not the
-     * value it had when the request was sent.
+     * heater gets "gas". The callback uses the period the request was sent with, not the value
+     * the field has when the response arrives.
      */
     public void getWaterTds() {
         if (tag == 1 || tag == 4) {
@@ -383,7 +384,8 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
         } else {
             s_type = "gas";
         }
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        final String requestPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, requestPeriod, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject object) {
                 // Both series are rebuilt from scratch for every response. Without the clear,
@@ -391,9 +393,9 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
                 // the index pairing used in setLineData.
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                if (period.equals("week")) {
+                if (requestPeriod.equals("week")) {
                     waterCountWeekBean = JSON.parseObject(object.toString(), DevicePanel_Zhujiang_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (requestPeriod.equals("month")) {
                     waterCountMonthBean = JSON.parseObject(object.toString(), DevicePanel_Zhujiang_WaterCountMonthBean.class);
                     if (product_type.equals("GasWaterHeater")) {
                         for (int i = 0; i < waterCountMonthBean.getData().size(); i++) {
@@ -425,7 +427,7 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
                         }
                     }
                 }
-                setLineData(period);
+                setLineData(requestPeriod);
             }
 
             @Override
@@ -717,7 +719,7 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
                 int month = waterCountMonthBean.getData().get(i).getMonth();
                 int monthSpilt = MyDateUtil.GetMonth() - month;
                 double v0 = waterCountMonthBean.getData().get(i).getWater();
-                int j = 5 - monthSpilt;
+                int j = monthSpilt >= 0 ? 5 - monthSpilt : 5 - (12 + monthSpilt);
                 if (product_type.equals("WaterPurifier")) {//净水器
                     if (monthSpilt >= 0) {
                         if (j >= 0 && j < values.size()) {
