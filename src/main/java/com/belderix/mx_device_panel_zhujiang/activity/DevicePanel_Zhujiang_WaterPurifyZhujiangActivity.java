@@ -400,6 +400,7 @@ public class DevicePanel_Zhujiang_WaterPurifyZhujiangActivity extends BaseDevice
                             }
                             tv_rinse.setText(R.string.auto_rinse);
                             tv_rinse.setEnabled(true);
+                            listState.get(1).isShow = false;
                             listState.get(2).isShow = false;
                             listState.get(3).isShow = false;
                         }
