@@ -43,12 +43,12 @@ public class ZhuJiang_DeviceStateHandler extends DeviceStateHandler {
         DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(
                 JSON.toJSONString(data), did);
         ZhuJiangMqttBean.StateBean.ReportedBean state = data.getState().getReported();
-        // ConnectType and WifiVersion are read from the raw message, not the merged one, so they
-        // reflect only this update.
-        String ConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
+        // ConnectType and WifiVersion are read from the merged state, so fields missing from this
+        // update keep their stored values.
+        String ConnectType = state.getConnectType();
         // TDS is stored into chu_temp, which the list card shows.
         deviceInfoBean.setChu_temp(state.getTDS() + "");
-        deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
+        deviceInfoBean.setWifiversion(state.getWifiVersion());
         // judgeStatus returning true maps to the offline text.
         deviceInfoBean.setStatus(BaseUtils.judgeStatus(ConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline)
                 :context.getApplicationContext().getResources().getString(R.string.online));
