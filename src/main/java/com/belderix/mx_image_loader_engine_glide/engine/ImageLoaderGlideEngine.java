@@ -118,6 +118,9 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(Activity activity, ImageView target, String path, DisplayConfig config) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         final RequestManager manager = Glide.with(activity);
         display(manager, path, target, config);
     }
@@ -174,7 +177,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
         if (config != null && config.isGif()) {
             requestBuilder = Glide.with(mContext).asGif().load(resId);
         } else {
-            requestBuilder = Glide.with(mContext).load(resId);
+            requestBuilder = Glide.with(mContext).asBitmap().load(resId);
         }
         display(requestBuilder, target, config);
     }
@@ -196,7 +199,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
         if (config != null && config.isGif()) {
             requestBuilder = Glide.with(activity).asGif().load(resId);
         } else {
-            requestBuilder = Glide.with(activity).load(resId);
+            requestBuilder = Glide.with(activity).asBitmap().load(resId);
         }
         display(requestBuilder, target, config);
     }
@@ -225,7 +228,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
             if (config != null && config.isGif()) {
                 requestBuilder = Glide.with(context).asGif().load(resId);
             } else {
-                requestBuilder = Glide.with(context).load(resId);
+                requestBuilder = Glide.with(context).asBitmap().load(resId);
             }
             display(requestBuilder, target, config);
         }
@@ -253,7 +256,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
         if (config != null && config.isGif()) {
             requestBuilder = Glide.with(mContext).asGif().load(file);
         } else {
-            requestBuilder = Glide.with(mContext).load(file);
+            requestBuilder = Glide.with(mContext).asBitmap().load(file);
         }
         display(requestBuilder, target, config);
     }
@@ -280,7 +283,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
             if (config != null && config.isGif()) {
                 requestBuilder = Glide.with(activity).asGif().load(file);
             } else {
-                requestBuilder = Glide.with(activity).load(file);
+                requestBuilder = Glide.with(activity).asBitmap().load(file);
             }
             display(requestBuilder, target, config);
         }
@@ -308,7 +311,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
             if (config != null && config.isGif()) {
                 requestBuilder = Glide.with(context).asGif().load(file);
             } else {
-                requestBuilder = Glide.with(context).load(file);
+                requestBuilder = Glide.with(context).asBitmap().load(file);
             }
             display(requestBuilder, target, config);
         }
