@@ -49,10 +49,13 @@ public class DeviceStateHandlerDispatcher {
     }
 
     /**
-     * Looks up the handler through DeviceStateHandlerManager by product key; an object of another
-     * type throws ClassCastException at the cast.
+     * Returns the handler registered for the product key, otherwise looks it up through
+     * DeviceStateHandlerManager; an object of another type throws ClassCastException at the cast.
      */
     public DeviceStateHandler getDeviceStateHandler(String productKey) {
+        if (mDeviceStateHandlerMap != null && mDeviceStateHandlerMap.containsKey(productKey)) {
+            return mDeviceStateHandlerMap.get(productKey);
+        }
         return (DeviceStateHandler) DeviceStateHandlerManager.navigation(productKey);
     }
 
