@@ -95,6 +95,16 @@ public abstract class NetworkConnectStateListenerFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Renews the subscription after onDestroyView disposed it and the view was recreated.
+        if (mDisposable == null || mDisposable.isDisposed()) {
+            mDisposable = RxBus.getDefault().toObservable(0, RxBusBaseMessage.class)
+                    .subscribe(rxBusBaseMessage -> handleRxBusMessage(rxBusBaseMessage));
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Any exception while hiding the keyboard is only printed, so onStop always finishes.
