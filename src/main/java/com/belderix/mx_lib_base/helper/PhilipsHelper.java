@@ -187,7 +187,7 @@ public class PhilipsHelper {
             formatResult = String.format("%.2f", (float) (value / 1000F == 0F ? 0 : value));
         } else if (SharedPreferencesHelper.getInstance().getSP(mlUnit).equals("T")) {
             //  V=t
-            formatResult = String.format("%.2f", ((value / 1000 * 1000F) == 0F ? 0F : (value / 1000 * 1000F)));
+            formatResult = String.format("%.2f", ((value / 1000F * 1000F) == 0F ? 0F : (value / 1000F * 1000F)));
         } else {
             //  V=L
             formatResult = (value == 0 ? 0 : value) + "";
@@ -246,6 +246,9 @@ public class PhilipsHelper {
         }
         //path为待转换的图片文件
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return null;
+        }
 
         String imageType = "jpg";
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -255,7 +258,7 @@ public class PhilipsHelper {
                 // PNG compression is lossless, so the quality of 80 only affects the JPEG branch.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
                 imageType = "png";
-            } else if (path.contains(".jpg")) {
+            } else {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
             }
         }
