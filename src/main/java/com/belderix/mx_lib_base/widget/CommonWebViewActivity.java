@@ -214,7 +214,7 @@ public class CommonWebViewActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("utf-8");
         // 支持https和http混合加载，5.0以后webViewI不允许从安全环境访问非安全环境的内容，如在Https的网站中加载Http开头的图片。而有些网站多是图文混排，有http的图片也有https的图片，处理此问题需要做如下设置：
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
