@@ -93,12 +93,16 @@ public class SoftAP_NetWorkConfigManager extends BaseNetWorkConfig {
                     String recvString = "";
                     while (isNeedLinkHot[0]&&!mIsStopCheckSoftAp) {
                         try {
+                            if (mSocket != null && !mSocket.isClosed()) {
+                                mSocket.close();
+                            }
                             mSocket = new Socket();
                             // 构建IO 开始连接<用于检查软AP的情况>
                             mSocket.connect(new InetSocketAddress(InetAddress.getByName(DataStoreUtils.INSTANCE.getDeviceApHost()), 30123), 2000);
                             InputStream is = mSocket.getInputStream();
                             byte[] recvByte = new byte[10000];
-                            // 只在首次收到完整消息前读取
+                            // 每次连接只在收到完整消息前读取
+                            isException = true;
                             while (isException) {
                                 int recvLenth = is.read(recvByte);
                                 recvString = new String(recvByte, 0, recvLenth, "utf-8");
@@ -162,7 +166,7 @@ public class SoftAP_NetWorkConfigManager extends BaseNetWorkConfig {
             InputStream is = mSocket.getInputStream();
             byte[] recvBuf = new byte[256];
             int msglen = is.read(recvBuf);
-            String str = new String(recvBuf, 0, msglen);
+            String str = new String(recvBuf, 0, Math.max(msglen, 0));
             LogUtil.w(TAG, "SoftAP  ===> startSoftAp - Result===> " + str);
             if(!mSocket.isClosed()){
                 mSocket.close();
