@@ -50,10 +50,12 @@ class RefreshRepository @Inject constructor(private val refreshTokenApi: Refresh
             "TokenAuthenticatorInterceptor",
             "getAccessToken: refreshToken received = ${refreshToken != null}, accessToken received = ${accessToken != null}"
         )
-        // Both tokens are always overwritten; a failed refresh stores empty strings, which makes
-        // later refreshes return null early until new tokens are saved.
-        DataStoreUtils.setPWAccessToken(accessToken ?: "")
-        DataStoreUtils.setPWRefreshToken(refreshToken ?: "")
+        // Both tokens are overwritten only on a successful response; a failed call keeps the
+        // stored tokens so a later refresh can try again.
+        if (refreshTokenResp is ApiResponse.Success) {
+            DataStoreUtils.setPWAccessToken(accessToken ?: "")
+            DataStoreUtils.setPWRefreshToken(refreshToken ?: "")
+        }
         return accessToken
     }
 }
