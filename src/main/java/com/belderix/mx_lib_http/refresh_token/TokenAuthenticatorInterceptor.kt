@@ -108,8 +108,9 @@ class TokenAuthenticatorInterceptor @Inject constructor(
                                 .removeHeader("Authorization")
                                 .addHeader("Authorization", "Bearer $accessToken")
                                 .build()
-                            // The first response is not closed before this second proceed, and the
+                            // The first response is closed before this second proceed, and the
                             // retried response is returned even if it is also 401.
+                            originalResponse.close()
                             chain.proceed(request)
                         } else {
                             // Token刷新失败，通常需要登出用户
