@@ -55,8 +55,9 @@ public class AWS_NetWorkConfigManager extends BaseNetWorkConfig {
 
     @Override
     public void clearContext() {
-        // Dropping easylink makes a later stopEasylink call do nothing, including leaving the
-        // multicast lock held.
+        // The run is stopped first, since dropping easylink makes a later stopEasylink call do
+        // nothing.
+        stopEasylink(null);
         easylink = null;
         super.clearContext();
     }
@@ -81,14 +82,27 @@ public class AWS_NetWorkConfigManager extends BaseNetWorkConfig {
             multicastLock = wm.createMulticastLock("appliance_localWifi_0");
         }
         // 获取多播锁
-        multicastLock.acquire();
-        // Each call acquires the lock again while stopEasylink releases it at most once, so
-        // starting twice without stopping leaves it held.
+        if (!multicastLock.isHeld()) {
+            multicastLock.acquire();
+        }
+        // The lock is acquired only when not already held, so the single release in
+        // stopEasylink frees it.
         stopped = false;
         if (easylink != null) {
+            easylink.stopEasyLink(new EasyLinkCallBack() {
+                @Override
+                public void onFailure(int code, String message) {
+                    Log.e("==kk", message);
+                }
+
+                @Override
+                public void onSuccess(int code, String message) {
+                    Log.e("==kk", message);
+                }
+            });
             easylink = null;
         }
-        // A fresh EasylinkP2P per run; the old one is dropped without being stopped.
+        // A fresh EasylinkP2P per run; the old one is stopped before it is dropped.
         easylink = new EasylinkP2P(context);
         // The same uuId goes to the device and to the listener, so only replies from this run's
         // device are matched.
