@@ -295,7 +295,7 @@ public class BaseUtils {
             String urlString = "https://www.baidu.com";
             // Opens a network connection synchronously, so it must run off the main thread; any
             // exception, including a security or DNS error, is reported as offline.
-            new URL(urlString).openStream();
+            new URL(urlString).openStream().close();
             LogUtil.d("测试数据 --->>> 有网络 --->>>");
             isOnline = true;
         } catch (Exception e) {
@@ -377,10 +377,10 @@ public class BaseUtils {
     public static void showShortToast(Context context, CharSequence msg) {
 
         // A single Toast is reused so that rapid calls replace the text instead of queuing several
-        // toasts. It is created with the first caller's context and held statically.
+        // toasts. It is created with the application context and held statically.
         if (toast == null) {
             View layout = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT).getView();
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setView(layout);
 
         }
