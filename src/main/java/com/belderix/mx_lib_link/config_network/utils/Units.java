@@ -66,12 +66,12 @@ public class Units {
     public static int getCurrentTimeZone() {
         TimeZone tz = Calendar.getInstance().getTimeZone();
         int time_zone;
-        // During daylight time the DST savings are moved toward zero from the raw offset. The
+        // During daylight time the DST savings are added to the raw offset. The
         // result is in minutes; for example, a raw offset of +8h gives 480.
         if (tz.inDaylightTime(new Date())) {
             int offset = tz.getRawOffset();
             if (offset > 0) {
-                offset -= tz.getDSTSavings();
+                offset += tz.getDSTSavings();
             } else {
                 offset += tz.getDSTSavings();
             }
@@ -137,7 +137,11 @@ public class Units {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             // When permission is granted, a null TelephonyManager contributes an empty serial
             // rather than the default one.
-            serial = tm != null ? tm.getDeviceId() : "";
+            try {
+                serial = tm != null ? tm.getDeviceId() : "";
+            } catch (SecurityException e) {
+                Log.w("uuid", "device id unavailable, using default serial", e);
+            }
         }
 
         String uniqueID = serial + used + ao + val;
