@@ -191,6 +191,10 @@ public class MxMqttClient extends PropertyRecordMqttClient {
             toSubscribe(messageListener);
         } catch (MqttException e) {
             e.printStackTrace();
+            if (mIConnectListener != null) {
+                mIConnectListener.onConnectionLost();
+                mIConnectListener.onReConnected(listener -> reConnect(listener));
+            }
         }
     }
 
