@@ -266,6 +266,7 @@ class PWMqttClient(private val hostBean: PWMqttHostBean?) : PropertyRecordMqttCl
         } catch (e: MqttException) {
             Log.d(TAG, "startMqttConnect: the MqttException device is $deviceId")
             e.printStackTrace()
+            mIConnectListener?.onConnectionLost()
         } catch (e: NullPointerException) {
             Log.d(TAG, "startMqttConnect: the NullPointerException device is $deviceId")
             e.printStackTrace()
@@ -441,7 +442,8 @@ class PWMqttClient(private val hostBean: PWMqttHostBean?) : PropertyRecordMqttCl
 
         try {
             // Each call builds a new client with a fresh in-memory store, and the old client is
-            // never closed. If the constructor throws, the previous client stays in the field.
+            // closed first. If the constructor throws, the closed previous client stays in the field.
+            closeOldClient()
             mMqttClient = MqttClient(host, clientId, MemoryPersistence())
         } catch (e: MqttException) {
             e.printStackTrace()
@@ -453,6 +455,20 @@ class PWMqttClient(private val hostBean: PWMqttHostBean?) : PropertyRecordMqttCl
             if (!BaseUtils.isNullString(topic) && topic.contains(updateTopic(deviceId))) {
                 mIConnectListener?.onMessageArrived(topic, message.toString())
             }
+        }
+    }
+
+    private fun closeOldClient() {
+        val old = mMqttClient ?: return
+        try {
+            old.disconnectForcibly(0L, 300L)
+        } catch (e: MqttException) {
+            e.printStackTrace()
+        }
+        try {
+            old.close(true)
+        } catch (e: MqttException) {
+            e.printStackTrace()
         }
     }
 
