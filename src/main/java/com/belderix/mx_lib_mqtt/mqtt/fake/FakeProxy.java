@@ -200,7 +200,14 @@ public class FakeProxy
             // Records when the delay started, so the client can tell that a resend falls inside
             // the window and restart it.
             mTimerWhenDelayMap.put(property, delaySendTime);
-        } else timerDelayCallBack.onTick();
+        } else
+        {
+            if (wrapper != null)
+            {
+                wrapper.getmTimer().cancel();
+            }
+            timerDelayCallBack.onTick();
+        }
     }
 
 
