@@ -48,8 +48,8 @@ public class ThreadPoolUtils {
     private ExecutorService fixedThread = null;
     private ExecutorService scheduledThread = null;
     /**
-     * Static, so the selection is shared by every CurrentExecutor. It is null until a get method
-     * runs.
+     * Static, so the selection is shared by every CurrentExecutor created without a pool. It is
+     * null until a get method runs.
      */
     private static ExecutorService THREAD_POOL = null;
 
@@ -60,7 +60,7 @@ public class ThreadPoolUtils {
     }
 
     /**
-     * Read at each execute call, so a later get call redirects tasks already holding the executor.
+     * Read at each execute call by a CurrentExecutor created without a pool.
      */
     static ExecutorService getThreadPool(){
         return THREAD_POOL;
@@ -88,7 +88,7 @@ public class ThreadPoolUtils {
             cachedThread = Executors.newCachedThreadPool();
         }
         THREAD_POOL = cachedThread;
-        return currentExecutor;
+        return new CurrentExecutor(cachedThread);
     }
 
     //定长线程池
@@ -98,7 +98,7 @@ public class ThreadPoolUtils {
             fixedThread = Executors.newFixedThreadPool(Math.max(4, CORE_POOL_SIZE));
         }
         THREAD_POOL = fixedThread;
-        return currentExecutor;
+        return new CurrentExecutor(fixedThread);
     }
 
     //定时执行线程池
@@ -107,7 +107,7 @@ public class ThreadPoolUtils {
             scheduledThread = Executors.newScheduledThreadPool(1);
         }
         THREAD_POOL = scheduledThread;
-        return currentExecutor;
+        return new CurrentExecutor(scheduledThread);
     }
 
     //单线程化线程池
@@ -116,7 +116,7 @@ public class ThreadPoolUtils {
             singleThread = Executors.newSingleThreadExecutor();
         }
         THREAD_POOL =singleThread;
-        return currentExecutor;
+        return new CurrentExecutor(singleThread);
     }
     public CurrentExecutor getThread(){
         if (defaultThread == null) {
@@ -126,7 +126,7 @@ public class ThreadPoolUtils {
                     new LinkedBlockingQueue<>(),DEFAULT_FACTORY);
         }
         THREAD_POOL = defaultThread;
-        return currentExecutor;
+        return new CurrentExecutor(defaultThread);
     }
 
     /**
@@ -134,11 +134,21 @@ public class ThreadPoolUtils {
      * outcome.
      */
     public static final class CurrentExecutor implements Executor,Callback{
+        private final ExecutorService pool;
+
+        public CurrentExecutor() {
+            this(null);
+        }
+
+        CurrentExecutor(ExecutorService pool) {
+            this.pool = pool;
+        }
+
         @Override
         public void execute(Runnable runnable) {
             RunnableWrapper wrapper = new RunnableWrapper(runnable,this);
             // Throws if no get method has selected a pool yet.
-            getThreadPool().execute(wrapper);
+            (pool != null ? pool : getThreadPool()).execute(wrapper);
         }
 
         @Override
