@@ -20,7 +20,7 @@ class LogcatHelper private constructor(context: Context) {
     fun start() {
         // The dumper captures pathLogcat when it is built, so init must have run before the first
         // start.
-        if (mLogDumper == null) mLogDumper = LogDumper(Integer.toString(mPId), pathLogcat)
+        if (mLogDumper == null || mLogDumper!!.state == Thread.State.TERMINATED) mLogDumper = LogDumper(Integer.toString(mPId), pathLogcat)
         // A Thread can only be started once; after stop the field is cleared so the next start
         // builds a fresh dumper.
         if (!mLogDumper!!.isAlive) mLogDumper!!.start()
@@ -57,7 +57,7 @@ class LogcatHelper private constructor(context: Context) {
         private var out: FileOutputStream? = null
         override fun run() {
             try {
-                logcatProc = Runtime.getRuntime().exec(cmds)
+                logcatProc = Runtime.getRuntime().exec(arrayOf("sh", "-c", cmds!!))
                 mReader = BufferedReader(InputStreamReader(logcatProc?.inputStream), 1024)
                 while (mRunning) {
                     val line = mReader!!.readLine()
@@ -110,8 +110,7 @@ class LogcatHelper private constructor(context: Context) {
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
-            // This is run as a single exec command, not through a shell, so the pipe and grep are
-            // passed to logcat as plain arguments.
+            // This is run through a shell, so the pipe to grep takes effect.
             cmds = "logcat  *:e | grep jdoe"
         }
     }
