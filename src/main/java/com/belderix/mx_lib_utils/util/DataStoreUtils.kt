@@ -366,6 +366,8 @@ object DataStoreUtils {
         setPhoneNumber("")
         setPhoneNumberDisplay("")
         setEmail("")
+        setEmailDisplay("")
+        setPWUserMallID("")
         setRegisterAccount("")
     }
 
