@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import java.io.File
+import java.io.IOException
 
 object PathUtil {
     /**
@@ -12,9 +13,15 @@ object PathUtil {
      */
     fun getPath(context: Context, uri: Uri): String? {
         if (ContentResolver.SCHEME_FILE == uri.scheme) return uri.path
-        val input = context.contentResolver.openInputStream(uri) ?: return null
-        val file = File(context.cacheDir, "picked_" + System.currentTimeMillis())
-        input.use { source -> file.outputStream().use { source.copyTo(it) } }
-        return file.absolutePath
+        return try {
+            val input = context.contentResolver.openInputStream(uri) ?: return null
+            val file = File(context.cacheDir, "picked_" + System.currentTimeMillis())
+            input.use { source -> file.outputStream().use { source.copyTo(it) } }
+            file.absolutePath
+        } catch (e: IOException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }
     }
 }
