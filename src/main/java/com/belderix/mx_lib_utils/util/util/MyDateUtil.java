@@ -123,7 +123,7 @@ public class MyDateUtil {
 		{
 			int timeDistance = 0;
 			// Adds whole years from year1 up to, but not including, year2. If year1 is greater
-			// than year2 the loop does not run, and only day2 - day1 remains.
+			// than year2 this loop does not run, and the years from year2 up to year1 are subtracted below.
 			for (int i = year1; i < year2; i++) {
 				// Gregorian leap rule: 2000 counts 366, 1900 counts 365.
 				if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0)  //闰年
@@ -132,6 +132,15 @@ public class MyDateUtil {
 				} else  //不是闰年
 				{
 					timeDistance += 365;
+				}
+			}
+			for (int i = year2; i < year1; i++) {
+				if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0)  //闰年
+				{
+					timeDistance -= 366;
+				} else  //不是闰年
+				{
+					timeDistance -= 365;
 				}
 			}
 			return timeDistance + (day2 - day1);
@@ -438,6 +447,7 @@ public class MyDateUtil {
 			date = simpleDateFormat.parse(utc);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		res = timeStamp2DateDetial(date.getTime()+"");
 		return res;
@@ -456,6 +466,7 @@ public class MyDateUtil {
 			date = simpleDateFormat.parse(utc);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		res = timeStampDateDetial(date.getTime()+"");
 		return res;
@@ -472,6 +483,7 @@ public class MyDateUtil {
             date = simpleDateFormat.parse(utc);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         return date.getTime();
