@@ -7,7 +7,7 @@ interface ICrashHandler : Thread.UncaughtExceptionHandler {
      * Reports first, then passes the crash to the saved default handler.
      */
     override fun uncaughtException(thread: Thread?, ex: Throwable?) {
-        dumpException(thread, ex)
+        runCatching { dumpException(thread, ex) }
         defaultExit(thread, ex)
     }
 
