@@ -31,12 +31,14 @@ suspend fun CoroutineScope.userRegisterBody(
         registerReqBody
     )
 
-    // Error and exception responses emit nothing, so observers get no result.
+    // Error and exception responses emit a result without a code, so observers still get a result.
     when (response) {
         is ApiResponse.Failure.Error -> {
+            model.mUserRegisterResult.emit(NetworkBasicResult(null, ""))
         }
 
         is ApiResponse.Failure.Exception -> {
+            model.mUserRegisterResult.emit(NetworkBasicResult(null, response.message ?: ""))
         }
 
         is ApiResponse.Success -> {
