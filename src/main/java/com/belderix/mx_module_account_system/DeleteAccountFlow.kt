@@ -16,7 +16,9 @@ internal suspend fun AccountSystemViewModel.deleteAccountFlow(captchaCode: Strin
         val stateCode = data?.code
         val stateMsg = data?.message
         val result = NetworkBasicResult(stateCode, stateMsg)
-        DataStoreUtils.setLogout()
+        if (stateCode == 0) {
+            DataStoreUtils.setLogout()
+        }
         mDeleteAccountResult.emit(result)
     }
 }
