@@ -343,7 +343,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
 
             @Override
             public void onHttpFail(int code, String msg) {
-
+                dismissLoading();
+                BaseUtils.showShortToast(getApplicationContext(), getString(R.string.network_is_error_qrcode));
             }
 
         });
