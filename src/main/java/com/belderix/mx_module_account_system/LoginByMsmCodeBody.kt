@@ -18,7 +18,7 @@ fun AccountSystemViewModel.loginByMsmCodeCoroutine(phoneNum: String?, msmCode: S
     // Input with "@" is sent unchanged as an email; otherwise "+" and the stored area code are
     // prefixed.
     if (!finalPhoneNum.contains("@")) {
-        finalPhoneNum = "+${DataStoreUtils.areaCode}$finalPhoneNum"
+        finalPhoneNum = "+${DataStoreUtils.areaCode.toString().trim()}$finalPhoneNum"
     }
     appLogin(
         LoginReq(
