@@ -167,7 +167,7 @@ fun AccountAndSecurityScreen(
                                 }
                             },
                             onItemClick = {
-                                if (thirdLoginData != null) {
+                                if (thirdLoginData != null && !thirdLoginData.userID.isNullOrEmpty()) {
                                     unbindPlatform.value = thirdLoginData
                                     isShowDialog.value = true
                                 } else {
