@@ -89,6 +89,8 @@ fun BindAccountVerificationScreen(
         BlockPuzzleDialog(visible = puzzleVisible, humanityRepo = viewModel.humanityRepo, onConfirm = { verification ->
             showBlockPuzzleBind = false
             viewModel.getVerifyCode(accountOperation, verification)
+        }, onDismiss = {
+            showBlockPuzzleBind = false
         })
     }
     // Keyed on Unit so the collectors start once per entry into composition and are not restarted
@@ -262,7 +264,7 @@ fun CodeVerificationScreen(
     var showBlockPuzzle by remember {
         mutableStateOf(false)
     }
-    // Unlike the bind screen, dismissing clears the flag here, so the puzzle can be opened again
+    // As on the bind screen, dismissing clears the flag here, so the puzzle can be opened again
     // after being cancelled.
     if (showBlockPuzzle) {
         val puzzleVisible = remember { mutableStateOf(true) }
