@@ -41,7 +41,6 @@ import com.jalrano.philipswater.pw_lib_basecompose.roundedCornerShape12
 import com.jalrano.philipswater.pw_lib_basecompose.showPWSnackbar
 import com.jalrano.philipswater.pw_lib_basecompose.startEndPaddingValues17
 import com.jalrano.philipswater.pw_lib_basecompose.startEndPaddingValues30
-import com.google.gson.Gson
 import com.belderix.mx_lib_base.bean.base.AccountOperationRequester
 import com.belderix.mx_lib_base.enum_type.CaptchaTypeEnum
 import com.belderix.mx_lib_utils.util.DataStoreUtils
@@ -58,11 +57,10 @@ private const val TAG = "DeleteOrChangePassword"
  */
 @Composable
 fun DeleteAccountContent(snackbarHostState: SnackbarHostState, accountOperation: AccountOperationRequester, onNavigateToNext: (Boolean)-> Unit, onBackClick: () -> Unit) {
-    // This runs on every recomposition and writes the whole request, including any account already
-    // set, to the error log.
+    // This runs on every recomposition and writes the captcha type of the request to the error log.
     Log.e(
         "xwk",
-        Gson().toJson(accountOperation)
+        "captchaType = ${accountOperation.captchaType}"
     )
     // Any captcha type other than CHANGE_PASSWORD falls through to the account deletion title,
     // picture and heading.
