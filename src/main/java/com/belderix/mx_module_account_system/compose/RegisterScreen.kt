@@ -72,9 +72,8 @@ fun BindAccountScreen(
     var pendingAccountReq = remember { mutableStateOf<AccountOperationRequester?>(null) }
     val showBP = remember { mutableStateOf(false) }
     // Same puzzle gate as the register screen: the pending request is sent with the token and then
-    // cleared. No dismiss callback is passed here, so showBP is only reset through the token
-    // callback.
-    if (showBP.value) { BlockPuzzleDialog(remember { mutableStateOf(true) }, viewModel.humanityRepo, { tk -> showBP.value = false; pendingAccountReq.value?.let { viewModel.getVerifyCode(it, tk) }; pendingAccountReq.value = null }) }
+    // cleared. Dismissing the dialog also resets showBP so the puzzle can be shown again.
+    if (showBP.value) { BlockPuzzleDialog(remember { mutableStateOf(true) }, viewModel.humanityRepo, { tk -> showBP.value = false; pendingAccountReq.value?.let { viewModel.getVerifyCode(it, tk) }; pendingAccountReq.value = null }, { showBP.value = false }) }
     // 收集获取验证码响应
     LaunchedEffect(Unit) {
         // The collector reads the account through a lambda, so each result sees the latest trimmed
