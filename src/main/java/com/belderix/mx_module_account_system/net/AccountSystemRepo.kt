@@ -76,7 +76,7 @@ class AccountSystemRepo @Inject constructor(
      */
     suspend fun resetPassword(resetPasswordReq: ResetPasswordReq): ApiResponse<WrappedResponse<Any>> {
         // 修复手机接口，不传+86
-        if (resetPasswordReq.account.contains("@")) {
+        if (!resetPasswordReq.account.contains("@")) {
             resetPasswordReq.account = resetPasswordReq.account.replace("+86","")
         }
         // The request sent here is the same object, including any change made to account above.
