@@ -37,8 +37,8 @@ public class SendCodePresenter implements SendCodeContract.ISendCodePresenter {
                 try {
                     JSONObject meta = response.getJSONObject("meta");
                     int code = meta.getInt("code");
-                    if (code == 0) {
-                        // Not null-checked; a success arriving after onDestroy throws here.
+                    if (code == 0 && iSendCodeView != null) {
+                        // Skipped when onDestroy has already cleared the view.
                         iSendCodeView.toNext();
                     }
                 } catch (JSONException e) {
