@@ -18,7 +18,7 @@ fun handleDeviceBoundUsers(
     users.forEach {
         // The account shown is the first non-empty of mobile and email
         val account =
-            arrayOf<String>(it.mobile, it.email).first { s -> s.isNotEmpty() }
+            arrayOf<String>(it.mobile, it.email).firstOrNull { s -> s.isNotEmpty() } ?: ""
         it.accountWithHidden = account
     }
     val usersState = UserManagerUiState(users.toMutableList())
