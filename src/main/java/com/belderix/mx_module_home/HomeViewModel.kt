@@ -295,6 +295,7 @@ class HomeViewModel @Inject constructor(
                     h5Result.code = H5Result.UN_ZIP_FAIL
                     h5Result.message = applicationContext.resources
                         .getString(R.string.panel_res_unzip_failed)
+                    return false
                 }
                 //2、获取面板首页路径
                 val mainPage = H5LocalCacheUtil.getH5MainUrl(h5LocalCache)
@@ -302,6 +303,7 @@ class HomeViewModel @Inject constructor(
                     h5Result.code = H5Result.MAIN_PAGE_UNFOUND
                     h5Result.message = applicationContext.resources
                         .getString(R.string.panel_res_home_page_miss)
+                    return false
                 }
 
                 //更新本地设备UI响应缓存信息
@@ -492,7 +494,7 @@ class HomeViewModel @Inject constructor(
                 result = if (mapping is LinkedTreeMap<*, *>) {
                     mapping[DataStoreUtils.appLanguage].toString()
                 } else {
-                    mapping.toString()
+                    mapping?.toString() ?: propValue
                 }
             }
 
@@ -895,7 +897,7 @@ class HomeViewModel @Inject constructor(
             return
 
         //走到下载本地流程
-        viewModelScope.launch(coroutineContext){
+        viewModelScope.launch(coroutineContext + Dispatchers.IO){
 
             when(val responseBody = deviceRepositoryDownload.downLoadH5PanelFile(h5PanelBean.panelResUrl)){
                 is ApiResponse.Success ->{
@@ -914,6 +916,7 @@ class HomeViewModel @Inject constructor(
                         }catch (e: IOException){
                             h5Result.code = H5Result.UN_ZIP_FAIL
                             h5Result.message = applicationContext.resources.getString(R.string.panel_res_unzip_failed)
+                            return@launch
                         }
 
                         //获取主页面，main page
@@ -923,6 +926,7 @@ class HomeViewModel @Inject constructor(
                         if(TextUtils.isEmpty(mainPage)) {
                             h5Result.code = H5Result.MAIN_PAGE_UNFOUND
                             h5Result.message = applicationContext.resources.getString(R.string.panel_res_home_page_miss)
+                            return@launch
                         }
 
                         //更新存储状态
@@ -1447,7 +1451,7 @@ class HomeViewModel @Inject constructor(
                 val compressedFile = try {
                     // This has its own catch so that a compression failure logs its own message
                     // and stops before any upload.
-                    Compressor.compress(applicationContext, originalFile, coroutineContext)
+                    Compressor.compress(applicationContext, originalFile, Dispatchers.IO)
                 } catch (e: Exception) {
                     LogUtil.e("HomeViewModel", "Image compression failed: ${e.message}")
                     return@launch
@@ -1455,7 +1459,7 @@ class HomeViewModel @Inject constructor(
                 
                 // The avatar is sent as the Base64 text of the compressed file. An empty result
                 // stops the upload.
-                val downImageString = PWUtils.imageToBase64(compressedFile.path)
+                val downImageString = withContext(Dispatchers.IO) { PWUtils.imageToBase64(compressedFile.path) }
                 if (downImageString.isNullOrEmpty()) {
                     LogUtil.e("HomeViewModel", "imageString.isNullOrEmpty")
                     return@launch
