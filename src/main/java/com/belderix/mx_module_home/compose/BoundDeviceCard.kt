@@ -127,8 +127,7 @@ fun BoundDeviceCardNormalStyle(
                 other = itemModifier
             ),
     ) {
-        // Not every reference here is given to a child. pulseAnimatorBox is only used as a link
-        // target.
+        // Not every reference here is given to a child. pulseAnimatorBox is not used.
         val (cleanStatusIc, deviceNameTv, deviceInfoColumn, pulseAnimatorBox, animatorInfo, animatorBtn) = createRefs()
         // The top-left icon is hidden while the download overlay is showing.
         if (downloadProgress.intValue < 0) {
@@ -246,8 +245,8 @@ fun BoundDeviceCardNormalStyle(
                     .zIndex(0.5f)
                     .constrainAs(animatorBtn) {
                         // This is the only constraint in this layout, placing the water info below
-                        // the pulseAnimatorBox reference.
-                        top.linkTo(pulseAnimatorBox.bottom)
+                        // the info column.
+                        top.linkTo(deviceInfoColumn.bottom)
                     },
                 boundDevice = boundDevice,
                 updatedKey = updatedKey,
@@ -571,9 +570,9 @@ fun BoundDeviceCardWiderStyle(
             }
             //Bottom Status
             if (downloadProgress.intValue < 0) {
-                // This branch checks the bean's own online flag, not the isOnline state, so a
-                // pushed status change does not switch it. DeviceWaterInfo still reads the state.
-                if (boundDevice.isOnline()) {
+                // This branch checks the isOnline state, so a pushed status change switches it.
+                // DeviceWaterInfo also reads the state.
+                if (isOnline.value) {
                     DeviceWaterInfo(
                         modifier = Modifier
                             .fillMaxWidth()
