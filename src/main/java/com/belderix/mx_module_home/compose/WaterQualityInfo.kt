@@ -33,6 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 
 import com.jalrano.philipswater.pw_lib_basecompose.PWAnnotatedText
 import com.jalrano.philipswater.pw_lib_basecompose.PWAppTheme
@@ -56,8 +57,8 @@ fun HomeAddressInfoSet(
     modifier : Modifier = Modifier,
     onSetLocation : () -> Unit
 ){
-    // The icon and button have empty constraint blocks, so both stay at the layout's top start
-    // unless the caller's modifier supplies more.
+    // The icon has an empty constraint block, so it stays at the layout's top start; the button
+    // sits at the layout's top end.
     ConstraintLayout(
         modifier = modifier
     ) {
@@ -84,6 +85,7 @@ fun HomeAddressInfoSet(
                     top.linkTo(clIcon.bottom, 0.dp)
                     start.linkTo(clIcon.start, 0.dp)
                     end.linkTo(clButtonSet.start, 0.dp)
+                    width = Dimension.fillToConstraints
                 },
             text = location ,
             style = TextStyle(
@@ -110,7 +112,9 @@ fun HomeAddressInfoSet(
                 .background(
                     color = Color.Transparent
                 )
-                .constrainAs(clButtonSet) {}
+                .constrainAs(clButtonSet) {
+                    end.linkTo(parent.end)
+                }
                 .disableRippleClickable {onSetLocation()},
             text = stringResource(id = com.belderix.mx_lib_base.R.string.go_to_settings),
             style = TextStyle(
