@@ -105,7 +105,7 @@ fun PWMainScaffold(
                 snackbarHostState.value.showPWSnackbar(errorQrCode, durationMillis = 3000L)
                 return@collect
             } else if (it.startsWith("{") && it.endsWith("}")) {
-                val json = JSONObject(it)
+                val json = runCatching { JSONObject(it) }.getOrNull() ?: return@collect
                 if (json.has("vercode")) {
                     onBarcodeDecoded(it.trim())
                 }
