@@ -43,7 +43,7 @@ interface DeviceApi {
      */
     @GET
     @Streaming
-    suspend fun downLoadFile(@Url path: String): Call<ResponseBody>
+    fun downLoadFile(@Url path: String): Call<ResponseBody>
 
     /**
      * 读取H5界面文件
