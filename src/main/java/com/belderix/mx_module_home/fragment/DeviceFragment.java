@@ -213,7 +213,7 @@ public class DeviceFragment extends NetworkConnectStateListenerFragment
                 // An empty list shows the empty layout and sets the scroll flags to 0, so the
                 // header cannot collapse. Note that the changed layoutParams are only written back
                 // in the non-empty branch.
-                if (deviceBean.getData().size() == 0) {
+                if (deviceBean.getData() == null || deviceBean.getData().size() == 0) {
                     ral_adddevice.setVisibility(View.GONE);
                     ral_empty.setVisibility(View.VISIBLE);
                     layoutParams.setScrollFlags(0);
@@ -245,9 +245,8 @@ public class DeviceFragment extends NetworkConnectStateListenerFragment
                     dataBeans.clear();
                 }
                 // From here on dataBeans is the list parsed from the response, not the ArrayList
-                // made in initView. It can be null if the response has no data, and the size check
-                // further down does not guard against that.
-                dataBeans = deviceBean.getData();
+                // made in initView. If the response has no data, an empty list is used instead.
+                dataBeans = deviceBean.getData() != null ? deviceBean.getData() : new ArrayList<DeviceBean.DataBean>();
                 LogUtil.d("DeviceFragment", "onSuccess: deviceBean = " + deviceBean);
                 if (null != dataBeans) {
                     for (int i = 0; i < dataBeans.size(); i++) {
@@ -275,7 +274,7 @@ public class DeviceFragment extends NetworkConnectStateListenerFragment
                 }
                 if(dataBeans!=null){
                     for(DeviceBean.DataBean dataBean : dataBeans){
-                        LogUtil.d("DeviceFragment", "onSuccess: dataBeans = " + dataBean.getDevice_id() + ", getProduct_series = " + dataBean.getDevice_info().getProduct_series());
+                        LogUtil.d("DeviceFragment", "onSuccess: dataBeans = " + dataBean.getDevice_id() + ", getProduct_series = " + (dataBean.getDevice_info() != null ? dataBean.getDevice_info().getProduct_series() : null));
                     }
                 }
                 // The adapter is created only once, on the first successful load. Later loads go
