@@ -20,8 +20,8 @@ class BluetoothScanCollector(
 ) :
     FlowCollector<MutableMap<String, DiscoveredBluetoothDevice>> {
     /**
-     * Handles the whole device map on each emission. Entries already added earlier are added
-     * again, because the list is appended to and never checked.
+     * Handles the whole device map on each emission. A device whose address is already listed is
+     * not added again.
      */
     override suspend fun emit(value: MutableMap<String, DiscoveredBluetoothDevice>) {
         value.forEach { (key, discoveredDevice) ->
@@ -132,7 +132,9 @@ class BluetoothScanCollector(
                     delay(2000)
                     // Mutates the list inside the current state without emitting a new value, so
                     // StateFlow collectors are not notified by this add.
-                    vm._selectedScannedUiState.value.scannedDeviceWrappedList.add(scannedDeviceInfo1)
+                    if (vm._selectedScannedUiState.value.scannedDeviceWrappedList.none { it.parsedBtAddress == scannedDeviceInfo1.parsedBtAddress }) {
+                        vm._selectedScannedUiState.value.scannedDeviceWrappedList.add(scannedDeviceInfo1)
+                    }
                 }
             }
         }
