@@ -36,9 +36,11 @@ internal class CheckBindingStatusAction(
                 val deviceId = (resp.data as WrappedResponse<BindCodeCheckResp?>?)?.data?.deviceID
                 val bindRole = (resp.data as WrappedResponse<BindCodeCheckResp?>?)?.data?.bindingRole
                 Log.d("DeviceLinkVM", "checkBindingStatus: deviceId = $deviceId")
-                // An empty or missing device ID means the device is not bound yet, so the check
-                // waits for a later tick and the job is left running.
-                if (deviceId.isNullOrEmpty()) {
+                // An empty or missing device ID without a known error code means the device is not
+                // bound yet, so the check waits for a later tick and the job is left running.
+                if (deviceId.isNullOrEmpty() &&
+                    (resp.data as WrappedResponse<BindCodeCheckResp?>?)?.meta?.code !in listOf(16003, 16004, 16006)
+                ) {
                     return@withContext
                 }
                 if (!deviceId.isNullOrEmpty()) {
