@@ -11,8 +11,8 @@ suspend fun DeviceLinkVM.grantScannedDevice(
 ) {
     // The scanned text must be JSON carrying both device_id and vercode; if either is missing,
     // nothing is sent and the callback never runs.
-    val deviceId = JSON.parseObject(result).getString("device_id") ?: return
-    val vercode = JSON.parseObject(result).getString("vercode") ?: return
+    val deviceId = runCatching { JSON.parseObject(result)?.getString("device_id") }.getOrNull() ?: return
+    val vercode = runCatching { JSON.parseObject(result)?.getString("vercode") }.getOrNull() ?: return
     val req = ScanAdminDeviceCodeReq("android", deviceId, vercode, jpushId)
     val responseInfo = linkRepo.grantDevice(req)
     // The callback fires only on success, passing the server's meta code, which may be null.
