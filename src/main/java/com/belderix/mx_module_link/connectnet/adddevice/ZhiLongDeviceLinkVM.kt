@@ -257,6 +257,7 @@ class ZhiLongDeviceLinkVM @Inject constructor(
                 GlobalScope.launch {
                     delay(3 * 1000L)
                     withContext(Dispatchers.Main) {
+                        this@ZhiLongDeviceLinkVM.isReconnect = false
                         connectEnter(discoveredBTDevice!!, scannedBaseDeviceInfo, jsonBody, provisionRequester, deviceProvisionInfo, context, strSendAppInfo)
                     }
                 }
