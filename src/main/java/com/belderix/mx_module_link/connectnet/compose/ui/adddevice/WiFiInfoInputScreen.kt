@@ -174,10 +174,12 @@ fun WiFiInfoInputScreen(
     }
     }
 
-    // This runs on every recomposition while the flag is false. Each recomposition in that state
-    // launches the permission request again until the view model flips the flag.
-    if (!locPermissionGranted.value) {
-        locationLauncher.launch(PermissionUtils.getLocationPermission())
+    // This runs after composition, on entry and each time the flag changes; while the flag is
+    // false it launches the permission request once.
+    LaunchedEffect(locPermissionGranted.value) {
+        if (!locPermissionGranted.value) {
+            locationLauncher.launch(PermissionUtils.getLocationPermission())
+        }
     }
 
     val isShowDialog = remember {
