@@ -103,10 +103,12 @@ fun ProductListScreen(
         .collectAsState(ProductListUiState())
 
     // 配网参数重置
-    deviceLinkVM.mDeviceProvisionRequester.provisionProduct = null
-    // Runs on every recomposition, not once, so any product or scanned device stored earlier is
-    // cleared each time this screen recomposes.
-    deviceLinkVM.mDeviceProvisionRequester.scannedDeviceInfo = null
+    remember {
+        deviceLinkVM.mDeviceProvisionRequester.provisionProduct = null
+        // Runs once when this screen enters composition, not on every recomposition, so a product
+        // or scanned device stored later is kept.
+        deviceLinkVM.mDeviceProvisionRequester.scannedDeviceInfo = null
+    }
 
     // 零配网 - 附近设备列表
     val scannedState = deviceLinkVM.selectedScannedUiState.collectAsState(
