@@ -162,11 +162,12 @@ fun ContentLayout(
         }
     }
 
-    // Mirrors isScanEnabled into the saveable animation flag. When scanning turns off, the frame
-    // index snaps back to 0 so it restarts from the first image.
+    // Mirrors isScanEnabled into the saveable animation flag. When scanning turns off, the finished
+    // flag is cleared and the frame index snaps back to 0 so it restarts from the first image.
     LaunchedEffect(key1 = isScanEnabled.value){
         isStartScanAnimation.value = isScanEnabled.value
         if (!isScanEnabled.value) {
+            isScanAnimationFinished.value = false
             animatableInt.snapTo(0)
         }
     }
