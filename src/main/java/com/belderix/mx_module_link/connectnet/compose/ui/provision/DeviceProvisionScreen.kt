@@ -394,7 +394,7 @@ fun ProvisionPercent(
             val (text1, text2) = createRefs()
             Text(
                 text = progress.toString(),
-                modifier = modifier
+                modifier = Modifier
                     .wrapContentHeight()
                     .constrainAs(text1) {
                         start.linkTo(anchor = parent.start)
