@@ -145,9 +145,9 @@ private fun SelectedProductScanningContent(
             val isEmptyScanning: Boolean
 
             if (isScanFinished) {
-                // This checks the unfiltered list, so the "not found" hint can stay hidden even
-                // when no device matches the selected model.
-                if (!scannedUiState.scannedDeviceWrappedList.isNullOrEmpty()) {
+                // This checks the filtered list, so the "not found" hint shows whenever no device
+                // matches the selected model.
+                if (showInScreenList.isNotEmpty()) {
                     hint = ""
                     isEmptyScanning = false
                 } else {
