@@ -130,8 +130,8 @@ public class AddDeviceInputWifiActivity extends BaseActivity {
             BaseUtils.showShortToast(getApplicationContext(), BaseApplication.getInstance().getResources().getString(R.string.openGps));
             Intent intent = new Intent();
             intent.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            // The result for request 1315 is not handled in onActivityResult, so nothing resumes
-            // after returning from settings.
+            // The result for request 1315 is handled in onActivityResult, which asks for location
+            // permission once GPS is on.
             startActivityForResult(intent, 1315);
         }
     }
@@ -278,6 +278,11 @@ public class AddDeviceInputWifiActivity extends BaseActivity {
                 // Pairing continues only if the overlay permission was actually granted; a refusal
                 // silently stops the flow.
                 toConfigNet();
+            }
+        } else if (requestCode == 1315) {
+            LocationManager lm = (LocationManager) BaseApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                getPer();
             }
         }
     }
