@@ -423,6 +423,8 @@ public class DeviceConfigNetActivity extends BaseActivity implements OnReadyNext
         final InputMethodManager inputmanger = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
         stopLink();
+        if (mSoftApConfigNet)
+            SoftAP_NetWorkConfigManager.getInstance().stopSoftAp();
         // commonTitleBar is static. Clearing it keeps a destroyed activity from being reachable,
         // and the null checks elsewhere depend on this.
         commonTitleBar = null;
@@ -490,7 +492,7 @@ public class DeviceConfigNetActivity extends BaseActivity implements OnReadyNext
                 Log.d("==configStatus", deviceId);
                 device_Id = deviceId;
                 // stopLink stops EasyLink even on this soft AP path, while the soft AP session
-                // itself is stopped only on timeout.
+                // itself is stopped only on timeout or in onDestroy.
                 stopLink();
                 bindDevice(deviceId);
             }
