@@ -96,9 +96,20 @@ public class InputWifiFragment extends NetworkConnectStateListenerFragment {
             BaseUtils.showShortToast(getApplicationContext(), BaseApplication.getInstance().getResources().getString(R.string.openGps));
             Intent intent = new Intent();
             intent.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            // Request code 1315 has no result handler in this class, so returning from settings
-            // does not re-run the permission check here.
+            // Request code 1315 is handled in onActivityResult, so returning from settings
+            // re-runs the permission check once GPS is on.
             startActivityForResult(intent, 1315);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1315) {
+            LocationManager mLoa = (LocationManager) BaseApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+            if (mLoa.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                getPer();
+            }
         }
     }
 
