@@ -39,10 +39,12 @@ public class ReDianAddDeviceFragment extends NetworkConnectStateListenerFragment
     }
 
     /**
-     * Called from every onResume, so each resume starts a new poller; an earlier one still running
-     * also sees the flag set true again.
+     * Called from every onResume; a new poller starts only when no earlier one is still polling.
      */
     private void refreshWifiSSID() {
+        if (mIsStartCheckWifiSsid) {
+            return;
+        }
         mIsStartCheckWifiSsid = true;
         // Poll until the phone is connected to the device hotspot, then check the SoftAP version
         Thread thread = new Thread(new Runnable() {
@@ -66,6 +68,7 @@ public class ReDianAddDeviceFragment extends NetworkConnectStateListenerFragment
                     if (TextUtils.equals(ssid, "Acme_Water")){
                         mIsStartCheckWifiSsid = false;
                         SoftAP_NetWorkConfigManager.getInstance().startCheckSoftApVersion(getApplicationContext(), (softApCompatible, recommendServerDomain) -> onSoftApChecked(softApCompatible, recommendServerDomain));
+                        break;
                     }
                 }
             }
