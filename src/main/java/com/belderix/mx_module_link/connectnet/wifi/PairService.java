@@ -264,6 +264,9 @@ public class PairService {
 
                         while (isFirst) {
                             int read = inputStream.read(buffer);
+                            if (read < 0) {
+                                throw new IOException("Stream closed by device");
+                            }
                             msg = new String(buffer, 0, read);
                             if (msg.getBytes().length == read) {
                                 isFirst = false;
@@ -327,7 +330,7 @@ public class PairService {
                 byte[] buffer = new byte[256];
                 int read = inputStream.read(buffer);
 
-                statusListener.onLinkStatus(1004, new String(buffer, 0, read));
+                statusListener.onLinkStatus(1004, new String(buffer, 0, Math.max(read, 0)));
 
                 closeSocket();
 
@@ -348,6 +351,7 @@ public class PairService {
                             @Override
                             public void onAvailable(Network network) {
                                 super.onAvailable(network);
+                                manager.unregisterNetworkCallback(this);
                                 udpThread = new AppUdpThread(timeStamp);
                                 udpThread.start();
                                 statusListener.onLinkRouter();
@@ -449,6 +453,9 @@ public class PairService {
                             datagramSocket.receive(packet);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (datagramSocket.isClosed()) {
+                                throw e;
+                            }
                             continue;
                         }
                         String str = new String(packet.getData(), 0, packet.getLength());
@@ -457,12 +464,18 @@ public class PairService {
 
                         statusListener.onLinkStatus(1009, str);
 
-                        final String status = JSON.parseObject(str).getString("Status");
+                        final String status;
                         //设备的配网信息
-                        final String extraData = JSON.parseObject(str).getString("ExtraData");
+                        final String extraData;
+                        try {
+                            status = JSON.parseObject(str).getString("Status");
+                            extraData = JSON.parseObject(str).getString("ExtraData");
+                        } catch (RuntimeException e) {
+                            continue;
+                        }
                         Log.d(TAG, "run: datagramSocket = extraData" + extraData + ", timeStamp = " + timeStamp);
-                        if (extraData.equals(timeStamp)) {
-                            if (status.equals("Device_Discovery")) {
+                        if (extraData != null && extraData.equals(timeStamp)) {
+                            if ("Device_Discovery".equals(status)) {
                                 String device_id = JSON.parseObject(str).getString("Device_id");
                                 String deviceId = "{\"Status\":\"Close_Discovery\",\"Device_id\":\"" + device_id + "\"}";
                                 byte[] arr = deviceId.getBytes();
@@ -472,7 +485,7 @@ public class PairService {
                                 statusListener.onLinkStatus(1010, str);
                                 statusListener.onPhaseOnePairSuccess(device_id, str);
                                 listenUDP = false;
-                            } else if (status.equals("Device_Failed")) {
+                            } else if ("Device_Failed".equals(status)) {
                                 statusListener.onPairOneFail("UDP receive info failed");
                                 listenUDP = false;
                             }
