@@ -27,6 +27,7 @@ public class WifiHelper {
 
     private final Context context;
     private ConnectivityManager.NetworkCallback hotspotCallback;
+    private int hotspotNetworkId = -1;
 
     public WifiHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -90,6 +91,7 @@ public class WifiHelper {
             config.SSID = "\"" + hotspot.SSID + "\"";
             config.allowedKeyManagement.set(android.net.wifi.WifiConfiguration.KeyMgmt.NONE);
             int id = wifiManager().addNetwork(config);
+            hotspotNetworkId = id;
             if (id >= 0 && wifiManager().enableNetwork(id, true)) {
                 listener.onConnected(mac);
             } else {
@@ -108,6 +110,11 @@ public class WifiHelper {
                 // already released
             }
             hotspotCallback = null;
+        }
+        if (hotspotNetworkId >= 0) {
+            wifiManager().disableNetwork(hotspotNetworkId);
+            wifiManager().removeNetwork(hotspotNetworkId);
+            hotspotNetworkId = -1;
         }
     }
 
