@@ -178,7 +178,7 @@ public class AccountSecurityActivity extends BaseActivity implements CommonDialo
     }
 
     /**
-     * Starts third-party authorization; the loading dialog stays up until onComplete.
+     * Starts third-party authorization; the loading dialog stays up until it completes, fails or is cancelled.
      */
     private void login(SHARE_MEDIA share_media) {
         loadingDialog = new LoadingDialog(this);
@@ -207,10 +207,12 @@ public class AccountSecurityActivity extends BaseActivity implements CommonDialo
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
+                loadingDialog.dismiss();
             }
         });
     }
