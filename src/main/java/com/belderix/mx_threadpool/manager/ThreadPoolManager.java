@@ -115,15 +115,19 @@ public class ThreadPoolManager {
                 // 创建一个新的
                 mCustom = ThreadPoolFactory.createPoolFactory(config);
             } else {
-                // When the pool already exists, a null config returns without running the task.
-                if (config == null) {
-                    return;
+                // When the pool already exists, a null config keeps the current settings.
+                if (config != null) {
+                    // Setting a core size above the current maximum can make ThreadPoolExecutor throw,
+                    // so core is set before max only when it does not exceed the old maximum.
+                    if (config.getCorePoolSize() > mCustom.getMaximumPoolSize()) {
+                        mCustom.setMaximumPoolSize(config.getMaxPoolSize());
+                        mCustom.setCorePoolSize(config.getCorePoolSize());
+                    } else {
+                        mCustom.setCorePoolSize(config.getCorePoolSize());
+                        mCustom.setMaximumPoolSize(config.getMaxPoolSize());
+                    }
+                    mCustom.setKeepAliveTime(config.getKeepAliveTime(),config.getTimeUnit());
                 }
-                // Setting a core size above the current maximum can make ThreadPoolExecutor throw,
-                // so core is set before max only when it does not exceed the old maximum.
-                mCustom.setCorePoolSize(config.getCorePoolSize());
-                mCustom.setMaximumPoolSize(config.getMaxPoolSize());
-                mCustom.setKeepAliveTime(config.getKeepAliveTime(),config.getTimeUnit());
             }
 
             RunnableWrapper callback = new RunnableWrapper(runnable);
