@@ -253,10 +253,25 @@ public class MainActivity extends NetworkConnectStateListenerActivity implements
 
         setContentView(R.layout.app_activity_main);
 
-        // Created before initView, which adds them to the pager list.
-        messageFragment = new MessageFragment();
-        userFragment = new UserFragment();
-        deviceFragment = new DeviceFragment();
+        // Restored instances are reused, others created, before initView adds them to the pager list.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) {
+                messageFragment = (MessageFragment) fragment;
+            } else if (fragment instanceof UserFragment) {
+                userFragment = (UserFragment) fragment;
+            } else if (fragment instanceof DeviceFragment) {
+                deviceFragment = (DeviceFragment) fragment;
+            }
+        }
+        if (messageFragment == null) {
+            messageFragment = new MessageFragment();
+        }
+        if (userFragment == null) {
+            userFragment = new UserFragment();
+        }
+        if (deviceFragment == null) {
+            deviceFragment = new DeviceFragment();
+        }
 
         // mFragmentTag may be null after this; the equals check in initView tolerates that.
         if (getIntent() != null) {
