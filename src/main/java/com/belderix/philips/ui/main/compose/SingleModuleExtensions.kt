@@ -29,9 +29,9 @@ fun NavBackStackEntry.appDestination(): TypedDestination<*>
 fun NavBackStackEntry.appDestination(
     navGraph: NavGraph = NavGraphs.root
 ): TypedDestination<*>? {
-    // The cast is non-null, so a null or non-TypedDestination result throws here instead of
-    // returning null.
-    return this.destination(navGraph) as TypedDestination<*>
+    // The cast is safe, so a null or non-TypedDestination result returns null instead of
+    // throwing.
+    return this.destination(navGraph) as? TypedDestination<*>
 }
 
 /**
@@ -98,6 +98,6 @@ val Route.startDestination: TypedDestination<*>
 fun NavBackStackEntry.navDestination(
     navGraph: NavGraph = NavGraphs.root
 ): TypedDestination<*>? {
-    // Same non-null cast as the other deprecated lookup, so it throws rather than returning null.
-    return this.destination(navGraph) as TypedDestination<*>
+    // Same safe cast as the other deprecated lookup, so it returns null rather than throwing.
+    return this.destination(navGraph) as? TypedDestination<*>
 }
