@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belderix.qlink.interfaces.IQLinkListener;
 import com.belderix.qlink.log.QLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -258,10 +259,13 @@ public class MxQLinkManager extends BaseNetworkConfig {
                                 byte[] bytes = new byte[1000];
                                 int offset = 0;
                                 int len = 0;
+                                available = true;
                                 while (available && isLinking()) {
                                     len = inputStream.read(bytes);
                                     if (len != -1) {
                                         clientResponse = new String(bytes, offset, len, "utf-8");
+                                    } else {
+                                        throw new IOException("Connection closed by device");
                                     }
                                     if (clientResponse.getBytes().length == len) {
                                         available = false;
@@ -361,6 +365,8 @@ public class MxQLinkManager extends BaseNetworkConfig {
                     len2 = inputStream.read(bytes2);
                     if (len2 != -1) {
                         clientResponse2 = new String(bytes2, offset2, len2, "utf-8");
+                    } else {
+                        throw new IOException("Connection closed by device");
                     }
                     if (clientResponse2.getBytes().length == len2) {
                         available2 = false;
@@ -370,7 +376,7 @@ public class MxQLinkManager extends BaseNetworkConfig {
 
                 QLog.w("MxQLinkManager", " ===> SoftAP - " + "===> code = 0 ***************** " + " ===> " + clientResponse2);
 
-                int resultCode = Integer.parseInt(JSON.parseObject(clientResponse).getString("code"));
+                int resultCode = Integer.parseInt(JSON.parseObject(clientResponse2).getString("code"));
 
                 if (!codeZero && (resultCode == 0)) {
                     QLog.w("MxQLinkManager", " ===> SoftAP - " + "===> code = 0 :: 连接 mqtt 等待云端通知消息===> " + clientResponse);
