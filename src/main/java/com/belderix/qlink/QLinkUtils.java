@@ -57,6 +57,10 @@ public class QLinkUtils {
 
         int security = 0;
 
+        if (wifiConfigurations == null) {
+            return security;
+        }
+
         for (WifiConfiguration wifiConfiguration : wifiConfigurations) {
 
             if (!TextUtils.isEmpty(ssid) && TextUtils.equals(ssid, wifiConfiguration.SSID.replace("\"", ""))) {
