@@ -84,13 +84,12 @@ public class BleConnectionManager implements BleManager2 {
 
         connectedDevices = new HashMap<>();
         connectingDevices = new HashMap<>();
-        // A thread with no looper gets one prepared here so the Handler can be built, but that
-        // looper is never started in this constructor, so posted tasks only run if the caller's
-        // thread loops.
+        // A thread with no looper falls back to the main looper, so posted tasks always run.
         if (Looper.myLooper() == null) {
-            Looper.prepare();
+            handler = new Handler(Looper.getMainLooper());
+        } else {
+            handler = new Handler(Looper.myLooper());
         }
-        handler = new Handler(Looper.myLooper());
         scanTimestamps = new LinkedList<>();
         connectStatusListeners = new HashMap<>();
         deviceCallbacks = new HashMap<>();
@@ -618,14 +617,14 @@ public class BleConnectionManager implements BleManager2 {
      */
     private void onBleEnabled(BleHandle bleHandle) {
         if (bleHandle != null) {
-            ((ChainedCallback) bleHandle).onSuccess();
+            bleHandle.onSuccess();
             unregisterStateReceiver();
         }
     }
 
     private void onBleDisabled(BleHandle bleHandle) {
         if (bleHandle != null) {
-            ((ChainedCallback) bleHandle).onFailure();
+            bleHandle.onFailure();
             unregisterStateReceiver();
         }
     }
@@ -649,9 +648,14 @@ public class BleConnectionManager implements BleManager2 {
                 }
             }
         } catch (Exception e) {
-            // Any exception, for example a missing permission, only removes the receiver and the
-            // caller is not notified.
-            handler.post(this::unregisterStateReceiver);
+            // Any exception, for example a missing permission, removes the receiver and reports
+            // the failure to the caller.
+            if (handler != null) {
+                handler.post(() -> {
+                    onBleDisabled(bleHandle);
+                    unregisterStateReceiver();
+                });
+            }
         }
     }
 
