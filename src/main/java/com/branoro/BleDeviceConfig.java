@@ -52,8 +52,8 @@ public final class BleDeviceConfig extends BleConfigTask {
 
    @Override
    public final void onStepTimeout(ChainedConfigStep stepName) {
-      // Step timeouts pass logToServer as false, so they never retry and end up swallowed as 4084.
-      this.onConfigError(new MSErrorMessage(4084, stepName.getStepName().name() + " timeout"), false, false);
+      // Step timeouts pass logToServer as true, so they can retry and are reported once retries run out.
+      this.onConfigError(new MSErrorMessage(4084, stepName.getStepName().name() + " timeout"), false, true);
    }
 
    @Override
@@ -144,9 +144,9 @@ public final class BleDeviceConfig extends BleConfigTask {
          ++this.retryCount;
          SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
       } else {
-         // Codes 4050 and 4084 are swallowed when no retry happens. A step timeout (4084)
-         // therefore never reaches the parent error handling from here.
-         if (errorMessage.getErrorCode() != 4050 && errorMessage.getErrorCode() != 4084) {
+         // Code 4050, and 4084 without logToServer, are swallowed when no retry happens. A step
+         // timeout (4084 with logToServer) reaches the parent error handling from here.
+         if (errorMessage.getErrorCode() != 4050 && (errorMessage.getErrorCode() != 4084 || logToServer)) {
             super.onConfigError(errorMessage, displayToUser, logToServer);
          }
 
