@@ -21,8 +21,8 @@ public final class BleGattCallback extends BluetoothGattCallback {
         synchronized (this.gattManager) {
             // Discovery is re-posted every 200 ms until discoverServices is accepted; this stops
             // once onServicesDiscovered removes the task.
-            if (!this.gattManager.servicesDiscovered && bluetoothGatt.discoverServices() && this.gattManager.handler != null && this.gattManager.discoverTask != null) {
-                SlkLogger.logInfo(this.gattManager.tag, "discoverServices success");
+            if (!this.gattManager.servicesDiscovered && !bluetoothGatt.discoverServices() && this.gattManager.handler != null && this.gattManager.discoverTask != null) {
+                SlkLogger.logInfo(this.gattManager.tag, "discoverServices retry");
                 this.gattManager.handler.postDelayed(this.gattManager.discoverTask, 200);
             }
         }
@@ -53,8 +53,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
         super.onCharacteristicRead(gatt, characteristic, status);
 
         SlkLogger.logInfo(gattManager.tag, "onCharacteristicRead status:" + status);
-        characteristic.getIntValue(17, 0).intValue();
-        gattManager.bleInfoCallback.onReadDataNotify(characteristic.getUuid().toString(), null, status ==  0);
+        if (gattManager.bleInfoCallback != null) {
+            gattManager.bleInfoCallback.onReadDataNotify(characteristic.getUuid().toString(), characteristic.getValue(), status ==  0);
+        }
         MSCallback callback = gattManager.readCallbacks.get(characteristic.getUuid().toString());
         SlkLogger.logInfo(gattManager.tag, "读数据的回调是否为空" + (callback == null));
         if (callback != null) {
