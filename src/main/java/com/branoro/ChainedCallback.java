@@ -13,13 +13,13 @@ public final class ChainedCallback implements BleManager2.BleHandle {
 
     @Override
     public void onSuccess() {
-        ((ChainedCallback)listener).onSuccess();
+        listener.onSuccess();
         connector.unregisterStateReceiver();
     }
 
     @Override
     public void onFailure() {
-        ((ChainedCallback)listener).onFailure();
+        listener.onFailure();
         connector.unregisterStateReceiver();
     }
 
