@@ -27,4 +27,19 @@ public final class CombinationInfo implements Parcelable {
         dest.writeString(this.sn);
         dest.writeString(this.subType);
     }
+
+    public static final Creator<CombinationInfo> CREATOR = new Creator<CombinationInfo>() {
+        @Override
+        public CombinationInfo createFromParcel(Parcel source) {
+            CombinationInfo info = new CombinationInfo();
+            info.sn = source.readString();
+            info.subType = source.readString();
+            return info;
+        }
+
+        @Override
+        public CombinationInfo[] newArray(int size) {
+            return new CombinationInfo[size];
+        }
+    };
 }
