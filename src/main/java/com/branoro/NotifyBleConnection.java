@@ -37,7 +37,7 @@ public final class NotifyBleConnection extends BaseBleDevice {
         for (BluetoothGattService service : services) {
             List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
             for (BluetoothGattCharacteristic characteristic : characteristics) {
-                if (characteristic != null && (characteristic.getProperties() & 0x08) == 0) {
+                if (characteristic != null && (characteristic.getProperties() & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
                     SlkLogger.logDebug(tag, "setCharacteristicNotification success" + characteristic.getUuid().toString());
                     pendingCharacteristics.add(characteristic);
                 }
