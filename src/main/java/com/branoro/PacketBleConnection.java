@@ -31,7 +31,7 @@ public final class PacketBleConnection extends BleSecureSession {
             if (this.mReadLen < data_total_len + 2) {
                 return;
             }
-            if (msgSN <= this.mRecMsgID && msgType != 13 && uuid.equalsIgnoreCase(HANDSHAKE_NOTIFY_UUID)) {
+            if (msgSN <= this.mRecMsgID && this.mRecMsgID - msgSN < 128 && msgType != 13 && uuid.equalsIgnoreCase(HANDSHAKE_NOTIFY_UUID)) {
                 discardBytes(1);
                 return;
             }
@@ -144,7 +144,7 @@ public final class PacketBleConnection extends BleSecureSession {
 
     @Override
     public final byte[] encrypt(byte[] secret, byte[] data) {
-        return CryptoUtil.aesEncrypt(secret, data, null);
+        return CryptoUtil.aesEncrypt(data, secret, null);
     }
 
     private void discardBytes(int count) {
