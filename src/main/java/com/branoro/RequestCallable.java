@@ -37,6 +37,13 @@ public final class RequestCallable implements DeviceConnection.DatagramListener,
                 throw new IllegalArgumentException("Datagram illegal");
             }
 
+            // 监听消息
+            if (request.waitResponse) {
+                latch = new CountDownLatch(1);
+                channel.listeners.add(this);
+                channel.datagramListeners.add(this);
+                waiting = true;
+            }
             int messageID = channel.sendDatagram(datagram);
             if (messageID <= 0) {
                 throw new IOException("Socket closed");
@@ -45,11 +52,6 @@ public final class RequestCallable implements DeviceConnection.DatagramListener,
                 return buildResult(0, "Success!",
                         null);
             }
-            // 监听消息
-            latch = new CountDownLatch(1);
-            channel.listeners.add(this);
-            channel.datagramListeners.add(this);
-            waiting = true;
             // A close counts the latch down too, so the isConnected check below separates a close
             // from a real response.
             boolean received = latch.await(timeout, TimeUnit.MILLISECONDS);
