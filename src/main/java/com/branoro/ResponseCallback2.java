@@ -42,7 +42,10 @@ public final class ResponseCallback2 implements NetCallback {
                 // A status of -2 is mapped to error 9003 and given to the handler, which may
                 // resend the request itself.
                 if (-2 == httpResponse.statusCode) {
-                    errorHandler.handleError(new MSErrorMessage(9003, httpResponse.reasonPhrase), this.request, callback);
+                    MSErrorMessage networkError = new MSErrorMessage(9003, httpResponse.reasonPhrase);
+                    if (!errorHandler.handleError(networkError, this.request, callback)) {
+                        callback.onError(networkError);
+                    }
                 } else {
                     callback.onError(new MSErrorMessage(httpResponse.statusCode, httpResponse.reasonPhrase, httpResponse.body));
                 }
@@ -98,9 +101,9 @@ public final class ResponseCallback2 implements NetCallback {
                              * 登录态已更新，重新签名
                              */
                             this.request.signed = false;
-                            // The request is both executed asynchronously and then run
-                            // synchronously; the synchronous result replaces apiResponse.
-                            req.execute(null, null);
+                            // The request is signed again and run synchronously; the
+                            // synchronous result replaces apiResponse.
+                            this.request.notifyListener();
                             apiResponse = (ApiResponse2) req.execute().body;
                             try {
                                 String retryUrl = this.request.url;
