@@ -22,9 +22,9 @@ public final class SecretSignPolicy implements BleManager2.RequestInterceptor2 {
                     httpRequest.headers.setHeader("random", currentTime);
                 }
             }
-            // Runs whether or not a body was signed, setting the header named by the secret value
+            // Runs whether or not a body was signed, setting the "secret" header
             // to null.
-            httpRequest.headers.setHeader(secret, null);
+            httpRequest.headers.setHeader("secret", null);
         }
     }
 }
