@@ -21,7 +21,7 @@ public class ThreadPools {
                 }
             }
         }
-        return getCachedThreadPool();
+        return fixedPool;
     }
 
     /**
