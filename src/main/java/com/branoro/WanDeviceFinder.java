@@ -232,11 +232,10 @@ public final class WanDeviceFinder extends MessageRunnable {
                                             // 获取设备的子类型
                                             if (parts.length > 1) {
                                                 String t2 = parts[1];
-                                                // This checks for at least 18 characters, but
-                                                // substring(18, 20) needs 20; a shorter value
-                                                // throws, and the catch below abandons the rest of
-                                                // the list.
-                                                if (!TextUtils.isEmpty(t2) && t2.length() >= 18) {
+                                                // The type and subtype are read only when the info
+                                                // part has the 20 characters that substring(18, 20)
+                                                // needs; a shorter value leaves them unset.
+                                                if (!TextUtils.isEmpty(t2) && t2.length() >= 20) {
                                                     String deviceType = "0x" + t2.substring(12, 14);
 
                                                     // The subtype hex bytes are swapped to
