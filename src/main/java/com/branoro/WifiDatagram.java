@@ -169,7 +169,7 @@ public final class WifiDatagram {
 
 			datagram.magic = new byte[] { packet[0], packet[1] };
 			datagram.version = packet[2];
-			datagram.hashFlag = (byte) (packet[3] & 0xF0);
+			datagram.hashFlag = (byte) ((packet[3] >> 4) & 0x0F);
 			datagram.encryption = (byte) (packet[3] & 0x0F);
 
 			// 获取Length字段
@@ -189,7 +189,7 @@ public final class WifiDatagram {
 			datagram.deviceId = Arrays.copyOfRange(packet, 20, 26);
 			datagram.reserved = new byte[] { packet[26], packet[27] };
 			datagram.sourceId = Arrays.copyOfRange(packet, 28, 34);
-			byte[] targetId = new byte[] { packet[34], packet[35] };
+			datagram.targetId = Arrays.copyOfRange(packet, 34, 40);
 
 			int lengthAdjustment = 56;
 			// 设备类型为 "16" 时, 有效载荷长度按数据包实际长度计算
