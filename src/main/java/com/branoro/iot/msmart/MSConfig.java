@@ -11,11 +11,10 @@ import java.util.Map;
  */
 public class MSConfig implements Cloneable {
     /**
-     * These two mode constants are never assigned here, so both keep the int default of 0 and
-     * cannot be told apart.
+     * These two mode constants hold distinct values; no pinning matches the int default of 0.
      */
-    public static int PINNING_MODE_NOPINNING;
-    public static int PINNING_MODE_PINNING_PUBLICKEY;
+    public static int PINNING_MODE_NOPINNING = 0;
+    public static int PINNING_MODE_PINNING_PUBLICKEY = 1;
 
     /**
      * 设置日志模式
