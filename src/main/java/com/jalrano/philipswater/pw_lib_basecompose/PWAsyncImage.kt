@@ -121,14 +121,16 @@ fun PWAsyncImage(
     loadImageUrl: () -> Any,
 ) {
     // Placeholder is dropped when placeholderRes is 0 or negative, because painterResource would
-    // throw for an invalid id; onAvatarClick and shape are accepted but not applied here.
+    // throw for an invalid id; the image is clipped to shape. onAvatarClick is not applied here, so
+    // a tap reaches the caller's own clickable (a product row takes taps on its icon).
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current).data(loadImageUrl())
             .memoryCachePolicy(CachePolicy.ENABLED).networkCachePolicy(CachePolicy.ENABLED)
             .diskCachePolicy(CachePolicy.ENABLED)
             .crossfade(true).build(),
         contentDescription = "",
-        modifier = modifier,
+        modifier = modifier
+            .clip(shape ?: RectangleShape),
         placeholder = if (placeholderRes > 0) painterResource(id = placeholderRes) else null,
         contentScale = scale!!,
     )
