@@ -234,7 +234,7 @@ fun DeleteRoomDialog(
         PWBaseDialog(
             onDismissRequest = {
                 isShow.value = false
-                onConfirm()
+                onCancel()
             }
         ) {
             // Each button first clears isShow and then runs its callback. A callback that sets
@@ -271,7 +271,7 @@ fun DeviceBindSNDialog(
         PWBaseDialog(
             onDismissRequest = {
                 isShow.value = false
-                onConfirm()
+                onCancel()
             }
         ) {
             // The cancel slot shows the decline-binding text and leads to onCancel. The confirm
@@ -311,7 +311,7 @@ fun DeviceUnbindAccountDialog(
         PWBaseDialog(
             onDismissRequest = {
                 isShow.value = false
-                onConfirm()
+                onCancel()
             }
         ) {
             // The button labels are swapped here, so the callbacks are swapped too.
