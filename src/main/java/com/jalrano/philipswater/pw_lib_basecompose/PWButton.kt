@@ -226,7 +226,7 @@ fun PWTextButton(
     val bgColor = if (select) color_FFE0EAF1 else Color.White
     // The shadow comes before the clip, so the clip does not cut the shadow off. Background colour
     // follows select.
-    val buttonModifier = Modifier
+    val buttonModifier = modifier
         .wrapContentWidth()
         .height(40.dp)  // 设置组件高度
         //添加阴影效果
