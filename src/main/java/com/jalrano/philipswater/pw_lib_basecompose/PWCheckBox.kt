@@ -47,7 +47,6 @@ fun PWProductCheckBox(modifier: Modifier = Modifier,checked: Boolean = false, on
         PWSVGImage(
             modifier = modifier
                 .size(21.dp)
-                .then(modifier)
                 .clickable { onChecked(checked) },
             svgFileName = svgFileName
         )
@@ -111,7 +110,6 @@ fun PWStyleCheckBox(
     
     val baseModifier = modifier
         .size(21.dp)
-        .then(modifier)
     
     // Both branches differ only in the asset, so the tap target and size stay the same when the
     // state flips.
