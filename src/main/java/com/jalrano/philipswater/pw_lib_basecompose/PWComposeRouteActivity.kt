@@ -7,6 +7,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 
 @Composable
 fun RouteGPSSettingsByCompose(
@@ -20,7 +21,9 @@ fun RouteGPSSettingsByCompose(
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onRouteBack?.invoke()
         }
-    locSettingLauncher.launch(gpsSIntent)
+    LaunchedEffect(Unit) {
+        locSettingLauncher.launch(gpsSIntent)
+    }
 }
 
 @Composable
@@ -39,5 +42,7 @@ fun routeAppPermissionSettingsByCompose(
         }
 
     // Both routes share this pattern: onRouteBack may be null, and then the return is ignored.
-    locSettingLauncher.launch(intent)
+    LaunchedEffect(Unit) {
+        locSettingLauncher.launch(intent)
+    }
 }
