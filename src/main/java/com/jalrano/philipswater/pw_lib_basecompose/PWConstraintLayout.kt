@@ -297,7 +297,7 @@ fun PWRoomManagerBottomBar(
             PWImageButton(
                 modifier = contentModifier.clickable { onEditListClick() },
                 svgFileName = "icon_room_edit.svg",
-                btnText = stringResource(id = R.string.add_new)
+                btnText = stringResource(id = R.string.edit)
             )
         }
 
@@ -364,12 +364,12 @@ fun RoomInfoBarEditMode(
             val (itemNameRef,endRef) = createRefs()
             PWText(
                 modifier = Modifier
-                    .fillMaxWidth()
                     .padding(start = 17.dp)
                     .constrainAs(itemNameRef) {
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
-                        start.linkTo(parent.start, 17.dp)
+                        start.linkTo(parent.start)
+                        width = Dimension.fillToConstraints
                         // The name ends where the drag handle begins, so with maxLines = 1 a long
                         // name cannot run under the handle.
                         end.linkTo(endRef.start)
