@@ -49,7 +49,7 @@ fun PWAdBannnerHorizontalPager(
     val initialPage = Int.MAX_VALUE / 2
     val pagerState: PagerState = rememberPagerState(
         initialPage = initialPage,
-        pageCount = { bannerCount }
+        pageCount = { Int.MAX_VALUE }
     )
     val isDragged by pagerState.interactionSource.collectIsDraggedAsState()
     // Holds the banner index of the page showing when the last tick fired; the indicators read it.
@@ -146,7 +146,7 @@ fun ColumnScope.PWProductOrFilterDetailHorizontalPager(
     val initialPage = Int.MAX_VALUE / 2
     val pagerState: PagerState = rememberPagerState(
         initialPage = initialPage,
-        pageCount = { bannerCount }
+        pageCount = { Int.MAX_VALUE }
     )
     val isDragged by pagerState.interactionSource.collectIsDraggedAsState()
     val currentBannerIndex = remember { mutableStateOf(0) }
