@@ -41,8 +41,8 @@ fun PreviewPWPasswordTextField() {
 }
 
 /**
- * Password input with masking toggle and clear button. Typed text is trimmed before it is stored
- * and reported, so a password cannot start or end with spaces when entered from the keyboard.
+ * Password input with masking toggle and clear button. Typed text is trimmed before it is
+ * reported, so a password cannot start or end with spaces when entered from the keyboard.
  */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
@@ -80,7 +80,7 @@ fun PWPasswordTextField(
                 }
                 .autofill(pwPasswordAutofillTypes) { value ->
                     text.value = value
-                    // The autofill path stores the value untrimmed, unlike typed input, which
+                    // The autofill path reports the value untrimmed, unlike typed input, which
                     // onTextChanged trims; callers can therefore receive leading or trailing
                     // spaces only from autofill.
                     onPasswordChange(text.value)
@@ -92,8 +92,8 @@ fun PWPasswordTextField(
             visualTransformation = if (passwordIcon.value == "password_off.svg") PasswordVisualTransformation('*') else VisualTransformation.None,
             backgroundColor = Color.Transparent,
             onValueChange = {
-                text.value = it.trim()
-                onPasswordChange(text.value)
+                text.value = it
+                onPasswordChange(it.trim())
             },
             trailingIcon = {
                 Row (
@@ -197,8 +197,8 @@ fun PWWiFiPasswordField(
             keyboardType = KeyboardType.Password,
             backgroundColor = MaterialTheme.colorScheme.background,
             onValueChange = {
-                text.value = it.trim()
-                onPasswordChange(text.value)
+                text.value = it
+                onPasswordChange(it.trim())
             },
             leadingIcon = {
                 Spacer(modifier = Modifier.width(16.dp))
