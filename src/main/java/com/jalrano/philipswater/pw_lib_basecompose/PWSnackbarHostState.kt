@@ -6,6 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import androidx.compose.runtime.snapshotFlow
 
 /** The same, with the host state as the first argument. */
 fun showPWSnackbar(snackbarHostState: SnackbarHostState, message: String?) = snackbarHostState.showPWSnackbar(message)
@@ -31,10 +33,16 @@ fun SnackbarHostState.showPWSnackbar(
                 duration = SnackbarDuration.Indefinite
             )
         }
-        delay(durationMillis)
-        // Cancelling the suspended showSnackbar call dismisses the snackbar; without it an
-        // Indefinite snackbar would stay until another dismissal.
-        showSnackbarJob.cancel()
+        // The timer starts only once this message is the one on screen, not while it is queued.
+        val timerJob = launch(Dispatchers.Main) {
+            snapshotFlow { currentSnackbarData }.first { it?.message == message }
+            delay(durationMillis)
+            // Cancelling the suspended showSnackbar call dismisses the snackbar; without it an
+            // Indefinite snackbar would stay until another dismissal.
+            showSnackbarJob.cancel()
+        }
+        showSnackbarJob.join()
+        timerJob.cancel()
         // Runs on the main thread after the snackbar has been dismissed.
         onShowFinishedCallback()
     }
