@@ -53,6 +53,7 @@ object StaggeredGridMeasurePolicy: MeasurePolicy{
         return layout(constraints.maxWidth, height + rowHeight) {
             var currentX = 0
             var currentY = 0
+            var currentRowHeight = 0
 
             // Placement repeats the wrap test by looking ahead at the next child's width against
             // the running x.
@@ -62,12 +63,13 @@ object StaggeredGridMeasurePolicy: MeasurePolicy{
 
                 // 更新坐标，下一个子组件放不下时换行
                 currentX += placeable.width
+                currentRowHeight = maxOf(currentRowHeight, placeable.height)
                 if (index + 1 < placeables.size &&
                     placeables[index + 1].width + currentX > constraints.maxWidth
                 ) {
-                    // The step down uses the height of the child just placed, not the row's
-                    // tallest height.
-                    currentY += placeable.height
+                    // The step down uses the row's tallest height.
+                    currentY += currentRowHeight
+                    currentRowHeight = 0
                     currentX = 0
                 }
             }
