@@ -257,7 +257,7 @@ fun MessageDetailWebView(url: String?, isDark: Boolean = false) {
     CookieManager.getInstance().flush()
 
     val context = LocalContext.current
-    val webView = WebView(context).apply {
+    val webView = remember(context) { WebView(context).apply {
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -303,13 +303,9 @@ fun MessageDetailWebView(url: String?, isDark: Boolean = false) {
                 Log.d("MessageDetailWebView", "onReceivedSslError: $error")
             }
         }
-    }
+    } }
 
     Log.d("MessageDetailWebView", "url -> $url, isDark -> $isDark")
-
-    if (!url.isNullOrEmpty()) {
-        webView.loadUrl(url)
-    }
 
     // 确保在适当的生命周期方法中销毁WebView
     DisposableEffect(Unit) {
