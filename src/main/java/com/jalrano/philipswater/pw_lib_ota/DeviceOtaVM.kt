@@ -72,13 +72,14 @@ class DeviceOtaVM @Inject constructor(
                                                 FirmwareUpdateEvent.Updating()
                                             )
 
-                                            "failed" -> eventFlow.emit(
-                                                FirmwareUpdateEvent.UpdateFail()
-                                            )
+                                            "failed" -> {
+                                                eventFlow.emit(FirmwareUpdateEvent.UpdateFail())
+                                                countDownJob?.cancel()
+                                                countDownJob = null
+                                            }
 
                                             "success" -> {
-                                                // Success is the only result that cancels polling
-                                                // early; "failed" emits but polling continues.
+                                                // Success and failure both cancel polling early.
                                                 eventFlow.emit(FirmwareUpdateEvent.UpToDated())
                                                 countDownJob?.cancel()
                                                 countDownJob = null
@@ -117,7 +118,7 @@ class DeviceOtaVM @Inject constructor(
             //开始固件升级任务
             val map = mutableMapOf("firmwareID" to firmwareID)
 
-            // Error and exception responses are ignored here, so no event is emitted.
+            // Error and exception responses are reported as a failure.
             when (val r =
                 repo.executeFirmwareUpdateTask(deviceID, "mcu", map)) {
                 is ApiResponse.Success -> {
@@ -128,7 +129,7 @@ class DeviceOtaVM @Inject constructor(
                     }
                 }
 
-                else -> {}
+                else -> eventFlow.emit(FirmwareUpdateEvent.UpdateFail())
             }
         }
     }
