@@ -34,7 +34,7 @@ class BarCodeAnalyser(
         // deliver new frames.
         if (diff >= TimeUnit.SECONDS.toMillis(1)) {
             // A null media image skips scanning but still updates lastScanTime; that frame is
-            // never closed on this path.
+            // closed at once.
             image.image?.let { imageToAnalyze ->
                 //set options for which format to detect
                 val options = BarcodeScannerOptions
@@ -87,7 +87,7 @@ class BarCodeAnalyser(
                         //final handler
                         image.close()
                     }
-            }
+            } ?: image.close()
             //update the last time stamp
             lastScanTime = currentTimeStamp
         } else {
