@@ -51,9 +51,9 @@ fun PWQRScanCamera(
             onBarcodeDetected = { barcodes -> deliver(barcodes.first().rawValue ?: "") },
             onBarcodeFailed = { reason -> if (reason == "exception") deliver("") }
         ))
+        val preview = Preview.Builder().build()
         val providerFuture = ProcessCameraProvider.getInstance(context)
         providerFuture.addListener({
-            val preview = Preview.Builder().build()
             preview.setSurfaceProvider(previewView.surfaceProvider)
             val provider = providerFuture.get()
             provider.unbindAll()
@@ -61,7 +61,7 @@ fun PWQRScanCamera(
         }, mainExecutor)
         onDispose {
             if (providerFuture.isDone) {
-                providerFuture.get().unbind(analysis)
+                providerFuture.get().unbind(preview, analysis)
             }
             analysisExecutor.shutdown()
         }
