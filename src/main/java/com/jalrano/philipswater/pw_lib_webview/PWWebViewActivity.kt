@@ -87,7 +87,7 @@ fun ComposeWebview(
         mutableStateOf(SnackbarHostState())
     }
     val context = LocalContext.current
-    val webview = WebView(context)
+    val webview = remember { WebView(context) }
     webview.layoutParams = ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT
@@ -162,10 +162,6 @@ fun ComposeWebview(
     webview.webViewClient = webview.webViewClient
 
     Log.e("ComposeWebView", "${dark} url -> ${url}")
-    // A null or empty url loads nothing, so only the themed background shows.
-    if (url?.isNotEmpty() == true) {
-        webview.loadUrl(url.toString())
-    }
 
     // The Unit key makes onDispose run once, when this composable leaves the composition.
     DisposableEffect(Unit) {
