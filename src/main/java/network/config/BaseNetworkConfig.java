@@ -20,6 +20,7 @@ import com.belderix.mx_lib_link.config_network.BaseNetWorkConfig;
  */
 public abstract class BaseNetworkConfig extends BaseNetWorkConfig {
     private WifiManager.WifiLock wifiLock;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     public void creatWifiLock() {
         wifiLock = getWifiManager(context).createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "qlink");
@@ -71,12 +72,24 @@ public abstract class BaseNetworkConfig extends BaseNetWorkConfig {
                 .setNetworkSpecifier(builder.build())
                 .build();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        if (networkCallback != null) {
+            cm.unregisterNetworkCallback(networkCallback);
+            cm.bindProcessToNetwork(null);
+        }
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 cm.bindProcessToNetwork(network);
             }
-        });
+
+            @Override
+            public void onLost(Network network) {
+                if (network.equals(cm.getBoundNetworkForProcess())) {
+                    cm.bindProcessToNetwork(null);
+                }
+            }
+        };
+        cm.requestNetwork(request, networkCallback);
     }
 
     /**
