@@ -44,6 +44,7 @@ import com.belderix.mx_module_home.compose.filter.ProductDetailContent
 import com.belderix.mx_module_home.utils.HomeUtils
 import com.belderix.mx_module_account_system.AccountSystemActivity
 import com.belderix.philips.ui.main.compose.RegionSelectionActivity
+import com.jalrano.philipswater.pw_lib_qrcode.QRCodeUtils
 import com.jalrano.philipswater.pw_lib_webview.PWHelpDocActivity
 import com.belderix.mx_module_link.connectnet.adddevice.ProductListActivity
 import com.belderix.stubs.hosts.CloudStandIn
@@ -238,6 +239,30 @@ class HomeJobsTest {
         vm.onBarcodeDecoded("{\"device_id\":\"$DEVICE\",\"vercode\":\"$code\"}")
         awaitMain { devicesOf(vm).any { it.device.deviceId == DEVICE } }
         assertEquals(CloudStandIn.MEMBER, devicesOf(vm).single().bindingRole)
+    }
+
+    @Test
+    fun aGalleryCodeInBracesThatIsNotJsonIsIgnoredAndTheNextStillBinds() {
+        val code = hosts.cloud.dispatch(hosts.cloud.request("GET", "/api/app/devices/$DEVICE/bindCode", null, null, owner))
+            .getAsJsonObject("data").get("bindCode").asString
+        DataStoreUtils.setPWAccessToken(signIn("gallery@example.com"))
+        val (_, vm) = home()
+        awaitMain { QRCodeUtils.barcodeBind.subscriptionCount.value > 0 }
+        vm.viewModelScope.launch {
+            QRCodeUtils.barcodeBind.emit("{vercode}")
+            QRCodeUtils.barcodeBind.emit("{\"device_id\":\"$DEVICE\",\"vercode\":\"$code\"}")
+        }
+        awaitMain { devicesOf(vm).any { it.device.deviceId == DEVICE } }
+    }
+
+    @Test
+    fun aReadingOfTenOrMoreWithNoMappingShowsItsNumber() {
+        val user = signIn("tds@example.com")
+        hosts.addDevice("TDS00012", "Kit", "WaterPurifier", mapOf("pureTDS" to "12", "ConnectType" to "Online"))
+        hosts.cloud.dispatch(hosts.cloud.request("PUT", "/api/app/device/TDS00012/user", null, JsonObject(), user))
+        DataStoreUtils.setPWAccessToken(user)
+        home()
+        awaitMain { HomeUtils.updatedKeyMapFlow["TDS00012"]?.firstValue == "12" }
     }
 
     @Test
