@@ -10,9 +10,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.activity.ComponentDialog
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -351,6 +354,26 @@ class DeviceDetailsJobsTest {
         val office = vm.roomManagerUiState.value.roomList.value.first { it.roomName == "Office" }
         scenario.onActivity { vm.onRoomDeleted(office.roomId) }
         compose.waitUntil(10000) { !cloudData("/api/app/user/locations").toString().contains("Office") }
+    }
+
+    @Test
+    fun composeRoomDeleteDialogClosedByBackKeepsTheRoom() {
+        system()
+        cloud.dispatch(cloud.request("POST", "/api/app/user/locations", null, body("name", "Garage"), token))
+        clickText(app.getString(R.string.device_room_title))
+        clickText(app.getString(R.string.edit))
+        compose.waitUntil(10000) { shown(app.getString(R.string.room_manager_title)) }
+        // the manager's own edit action shows each room's delete icon, inside the room's row
+        clickText(app.getString(R.string.edit))
+        compose.waitUntil(10000) { shown(app.getString(R.string.finish)) }
+        scrollTo("Garage")
+        val row = hasClickAction() and hasAnyDescendant(hasText("Garage"))
+        compose.onAllNodes(hasClickAction() and hasParent(row), useUnmergedTree = true)[0].performClick()
+        compose.waitUntil(10000) { shown(app.getString(R.string.delelte_room_dialog_title)) }
+        (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(10000) { !shown(app.getString(R.string.delelte_room_dialog_title)) }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertTrue(cloudData("/api/app/user/locations").toString().contains("Garage"))
     }
 
     @Test
