@@ -143,7 +143,8 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
             s_type = "water";
         }
 
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type
+        final String requestPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, requestPeriod, product_type
                 , s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -152,12 +153,12 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
 
-                // Only the bean for the current period is replaced. Beans for the other periods
+                // Only the bean for the requested period is replaced. Beans for the other periods
                 // keep their last response.
-                if (period.equals("week")) {
+                if (requestPeriod.equals("week")) {
                     devicePanelVenusWaterCountWeekBean = JSON.parseObject(jsonObject.toString()
                             , DevicePanel_Venus_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (requestPeriod.equals("month")) {
                     devicePanelVenusWaterCountMonthBean = JSON.parseObject(jsonObject.toString()
                             , DevicePanel_Venus_WaterCountMonthBean.class);
                 } else {
@@ -165,7 +166,7 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
                             , DevicePanel_Venus_WaterCountDayBean.class);
                 }
 
-                setChartData(period);
+                setChartData(requestPeriod);
             }
 
             @Override
@@ -1322,7 +1323,8 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
         } else {
             s_type = "gas";
         }
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type
+        final String requestPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, requestPeriod, product_type
                 , s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -1331,10 +1333,10 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
 
-                if (period.equals("week")) {
+                if (requestPeriod.equals("week")) {
                     devicePanelVenusWaterCountWeekBean = JSON.parseObject(jsonObject.toString()
                             , DevicePanel_Venus_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (requestPeriod.equals("month")) {
                     devicePanelVenusWaterCountMonthBean = JSON.parseObject(jsonObject.toString()
                             , DevicePanel_Venus_WaterCountMonthBean.class);
                     // For the heater, only the raw-side list is filled, with gas values, which
@@ -1373,7 +1375,7 @@ public class DevicePanel_Venus_WaterConsumptionBaseActivity extends BaseDeviceCo
                         }
                     }
                 }
-                setLineData(period);
+                setLineData(requestPeriod);
             }
 
             @Override
