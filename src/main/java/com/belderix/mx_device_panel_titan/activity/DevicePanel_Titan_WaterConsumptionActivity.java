@@ -155,7 +155,8 @@ public class DevicePanel_Titan_WaterConsumptionActivity extends BaseDeviceContro
         } else {
             s_type = "gas";
         }
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        final String requestPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, requestPeriod, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 // Both TDS source lists are cleared here too, even though only the bar chart is
@@ -163,16 +164,16 @@ public class DevicePanel_Titan_WaterConsumptionActivity extends BaseDeviceContro
                 // refills them.
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
-                // The bean is picked by the value of period at the time the response arrives.
-                // setChartData reads the same field.
-                if (period.equals("week")) {
+                // The bean is picked by the period the request was sent with, which setChartData
+                // also gets.
+                if (requestPeriod.equals("week")) {
                     devicePanelTitanWaterCountWeekBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Titan_WaterCountWeekBean.class);
-                } else if (period.equals("month")) {
+                } else if (requestPeriod.equals("month")) {
                     devicePanelTitanWaterCountMonthBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Titan_WaterCountMonthBean.class);
                 } else {
                     devicePanelTitanWaterCountDayBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Titan_WaterCountDayBean.class);
                 }
-                setChartData(period);
+                setChartData(requestPeriod);
             }
 
             @Override
@@ -1038,17 +1039,18 @@ public class DevicePanel_Titan_WaterConsumptionActivity extends BaseDeviceContro
         } else {
             s_type = "gas";
         }
-        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, period, product_type, s_type, new IHttpResponse() {
+        final String requestPeriod = period;
+        HttpRequestManager.getInstance().getDeviceWaterCountUrl(this, deviceId, requestPeriod, product_type, s_type, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
                 // A "week" response is stored in the bean, but neither source list is filled.
                 // setLineData then treats the call as a day period with empty lists.
-                if (period.equals("week")) {
+                if (requestPeriod.equals("week")) {
                     devicePanelTitanWaterCountWeekBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Titan_WaterCountWeekBean.class);
                 } else {
-                    if (period.equals("month")) {
+                    if (requestPeriod.equals("month")) {
                         devicePanelTitanWaterCountMonthBean = JSON.parseObject(jsonObject.toString(), DevicePanel_Titan_WaterCountMonthBean.class);
                         // The heater fills only list_yuan_tds, with gas per record. The purified
                         // list stays empty.
@@ -1080,7 +1082,7 @@ public class DevicePanel_Titan_WaterConsumptionActivity extends BaseDeviceContro
                         }
                     }
                 }
-                setLineData(period);
+                setLineData(requestPeriod);
             }
 
             @Override
