@@ -415,7 +415,9 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
                     }
                 } else {
                     waterCountDayBean = JSON.parseObject(object.toString(), DevicePanel_Zhujiang_WaterCountDayBean.class);
-                    if (product_type.equals("GasWaterHeater")) {
+                    if (waterCountDayBean.getData() == null) {
+                        // A null data list leaves both series empty.
+                    } else if (product_type.equals("GasWaterHeater")) {
                         for (int i = 0; i < waterCountDayBean.getData().size(); i++) {
                             list_yuan_tds.add(waterCountDayBean.getData().get(i).getGas());
 
