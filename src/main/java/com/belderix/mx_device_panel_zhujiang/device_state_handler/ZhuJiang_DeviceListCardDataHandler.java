@@ -50,9 +50,11 @@ public class ZhuJiang_DeviceListCardDataHandler extends DeviceListCardDataHandle
             // A new click subscription is made on every bind and its Disposable is not kept.
             RxView.clicks(holder.getView(R.id.card_chuxia_device))
                     .subscribe(unit -> onOnlineCardClick(onDeviceClickedCallback, item, unit));
-            // When chu_temp is null, the view keeps whatever text it had before.
+            // When chu_temp is null, the text is cleared.
             if (item.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, item.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             // The label shows the TDS string even though the value comes from chu_temp, which the
             // state handler fills with TDS.
@@ -75,6 +77,8 @@ public class ZhuJiang_DeviceListCardDataHandler extends DeviceListCardDataHandle
                     .subscribe(unit -> onOfflineCardClick(onDeviceClickedCallback, item, unit));
             if (item.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, item.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             holder.setText(R.id.txt_temp, R.string.chu_tds);
             holder.setTextColor(R.id.vt_chu_temp, context.getResources().getColor(R.color.offline));
