@@ -46,10 +46,12 @@ public class Suez_DeviceListCardDataHandler extends DeviceListCardDataHandler {
             // Subscribes on every bind. A recycled holder can therefore carry several click
             // subscriptions for the same view.
             RxView.clicks(holder.getView(R.id.card_chuxia_device)).subscribe(unit -> onOnlineCardClicked(callback, dataBean, unit));
-            // The previous text is left in place when the value is null, so a recycled row may
-            // show another device's value.
+            // The text is cleared when the value is null, so a recycled row does not show
+            // another device's value.
             if (dataBean.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, dataBean.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             // The label reads as TDS even though the value comes from the chu_temp field; the
             // device state handler fills that field with OutTDS.
@@ -66,6 +68,8 @@ public class Suez_DeviceListCardDataHandler extends DeviceListCardDataHandler {
             RxView.clicks(holder.getView(R.id.card_chuxia_device)).subscribe(unit -> onOfflineCardClicked(callback, dataBean, unit));
             if (dataBean.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, dataBean.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             holder.setText(R.id.txt_temp, R.string.chu_tds);
             holder.setTextColor(R.id.vt_chu_temp, context.getResources().getColor(R.color.offline));
