@@ -57,10 +57,12 @@ public class Boxer_HE_DeviceListCardDataHandler extends DeviceListCardDataHandle
             RxView.clicks(holder.getView(R.id.card_chuxia_device))
                     .subscribe(unit -> onOnlineCardClicked(onDeviceClickedCallback, bean, unit));
 
-            // Text is left untouched when chu_temp is null, so a recycled holder may show the
+            // Text is cleared when chu_temp is null, so a recycled holder does not show the
             // previous device's value.
             if (bean.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, bean.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             // The label reads as TDS while the value comes from chu_temp, which the state handler
             // fills with the reported TDS for HE.
@@ -82,6 +84,8 @@ public class Boxer_HE_DeviceListCardDataHandler extends DeviceListCardDataHandle
                     .subscribe(unit -> onOfflineCardClicked(onDeviceClickedCallback, bean, unit));
             if (bean.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, bean.getDevice_info().getChu_temp());
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             holder.setText(R.id.txt_temp, R.string.chu_tds);
             holder.setTextColor(R.id.vt_chu_temp, context.getResources().getColor(R.color.offline));
