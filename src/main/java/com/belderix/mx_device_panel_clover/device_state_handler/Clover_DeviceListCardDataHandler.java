@@ -64,10 +64,12 @@ public class Clover_DeviceListCardDataHandler extends DeviceListCardDataHandler 
             // reused holder can fire several handlers for one tap.
             RxView.clicks(holder.getView(R.id.card_chuxia_device))
                     .subscribe(unit -> this.onOnlineCardClicked(deviceClickedCallback, item, unit));
-            // Without this check a recycled holder keeps the temperature of the previous item when
-            // this one has none.
+            // Cleared when this item has no temperature, so a recycled holder does not keep the
+            // previous item's.
             if (item.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, item.getDevice_info().getChu_temp());//设备温度
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             holder.setTextColor(R.id.vt_chu_temp, mContext.getResources().getColor(R.color.color_649c));
             //设备状态
@@ -83,9 +85,11 @@ public class Clover_DeviceListCardDataHandler extends DeviceListCardDataHandler 
             ImageLoader.get().display(mContext, (ImageView) holder.getView(R.id.img_chuxia_icon), item.getDevice_info().getUrl()); //设备图片
             RxView.clicks(holder.getView(R.id.card_chuxia_device))
                     .subscribe(unit -> this.onOfflineCardClicked(deviceClickedCallback, item, unit));
-            // Same null check as online; skipping it would leave the previous item's temperature.
+            // Same as online: cleared when this item has no temperature.
             if (item.getDevice_info().getChu_temp() != null) {
                 holder.setText(R.id.vt_chu_temp, item.getDevice_info().getChu_temp());//设备温度
+            } else {
+                holder.setText(R.id.vt_chu_temp, "");
             }
             holder.setTextColor(R.id.vt_chu_temp, mContext.getResources().getColor(R.color.offline));
 
