@@ -33,6 +33,7 @@ import com.belderix.mx_device_panel_base.widget.PeriodTimeDialog;
 import com.belderix.mx_device_panel_first.R;
 import com.belderix.mx_device_panel_flash_s.Device_Panel_Flash_S_OrderActivity;
 import com.belderix.mx_device_panel_tetris.activity.DevicePanelTetrisSelfAdaptionActivity;
+import com.belderix.mx_device_panel_tetris.activity.Device_Panel_Tetris_OrderTetrisActivity;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.DeviceListCardDataHandlerManager;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceListCardDataHandler;
@@ -182,6 +183,22 @@ public class ElectricHeaterPanelsTest {
         panel.findViewById(R.id.radio_yy).performClick();
         Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         FragmentActivity order = (FragmentActivity) Robolectric.buildActivity(Device_Panel_Flash_S_OrderActivity.class, next).setup().get();
+        order.findViewById(R.id.ral_order1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PeriodTimeDialog);
+        order.findViewById(R.id.ral_order2).performClick();
+        order.findViewById(R.id.ral_yuyueTemp).performClick();
+        assertFalse(panel.isFinishing() || order.isFinishing());
+    }
+
+    /** Taps on the Tetris pickers before the device's first report leave the panel and its appointment screen open. */
+    @Test
+    public void tetrisPickersTappedBeforeTheFirstReportKeepTheScreensOpen() {
+        DeviceBean.DataBean bean = dataBean("TE-2", "Tetris"); // no report of it has come yet
+        FragmentActivity panel = openPanel(bean);
+        panel.findViewById(R.id.tv_temp_setting).performClick();
+        panel.findViewById(R.id.radio_yy).performClick();
+        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        FragmentActivity order = (FragmentActivity) Robolectric.buildActivity(Device_Panel_Tetris_OrderTetrisActivity.class, next).setup().get();
         order.findViewById(R.id.ral_order1).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PeriodTimeDialog);
         order.findViewById(R.id.ral_order2).performClick();
