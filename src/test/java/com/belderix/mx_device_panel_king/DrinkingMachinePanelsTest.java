@@ -8,6 +8,7 @@ import static com.belderix.heater_panels.HeaterPanelRig.dataBean;
 import static com.belderix.heater_panels.HeaterPanelRig.idleUntil;
 import static com.belderix.heater_panels.HeaterPanelRig.openPanel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,44 @@ public class DrinkingMachinePanelsTest {
         reset.performClick();
         assertEquals(filter.getString(R.string.sure_clear), confirm(filter));
         awaitDevice(device[0], r -> r.get("K13").getAsInt() == 3);
+    }
+
+    /** Titan's temperature, water and winter controls tapped before the device's first report leave its panel open. */
+    @Test
+    public void titanControlsTappedBeforeTheFirstReportKeepThePanelOpen() {
+        FragmentActivity panel = openPanel(dataBean("TI-2", "Titan")); // no report of it has come yet
+        for (int id : new int[]{R.id.add_water, R.id.subtract_water, R.id.add_water_right, R.id.subtract_water_right}) {
+            panel.findViewById(id).performClick();
+        }
+        panel.findViewById(R.id.win_switch).findViewById(R.id.rl_root).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(panel.isFinishing());
+    }
+
+    /** A Titan whose report has no reset flag (K13): its filter screen still asks for and sends a reset. */
+    @Test
+    public void titanWithoutAResetFlagResetsItsFilter() throws Exception {
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("K01", "E0");
+        state.put("K02", 1);
+        state.put("K03", 0);
+        state.put("K04", 5);
+        state.put("K06", 6);
+        state.put("K07", 3);
+        state.put("K09", 35);
+        state.put("K0F", 80);
+        state.put("K15", 0);
+        DeviceStandIn[] device = new DeviceStandIn[1];
+        FragmentActivity panel = open("TI-3", "Titan", state, device);
+        TextView tds = panel.findViewById(R.id.tv_water_quality);
+        idleUntil(() -> "35".equals(tds.getText().toString()));
+        panel.findViewById(R.id.tv_filter).performClick();
+        FragmentActivity filter = next();
+        TextView life = filter.findViewById(R.id.first_filter).findViewById(com.belderix.mx_lib_base.R.id.tv_filter_left);
+        idleUntil(() -> life.getText().toString().endsWith("80%"));
+        filter.findViewById(R.id.tv_reset).performClick();
+        assertEquals(filter.getString(R.string.sure_clear), confirm(filter));
+        awaitDevice(device[0], r -> r.has("K13") && r.get("K13").getAsInt() == 3);
     }
 
     @Test
