@@ -171,6 +171,27 @@ public class FullPurifierPanelsTest {
                 R.id.tv_tds, "35", r -> r.get("Wash").getAsInt() == 1);
     }
 
+    /** A Venus whose report has no TDS, State or Wash keeps its panel showing the report and still starts a rinse. */
+    @Test
+    public void venusReportWithoutTdsStateOrWashStillStartsARinse() throws Exception {
+        Map<String, Object> state = new HashMap<>();
+        state.put("ConnectType", "online");
+        state.put("CPLife", 60);
+        state.put("ROLife", 80);
+        DeviceStandIn device = device("PUR-VE2", "Venus", state);
+        MxMqttClient client = connect("PUR-VE2", "Venus");
+        ActivityController<DevicePanel_Venus_WaterPurifyVenusActivity> controller =
+                open(DevicePanel_Venus_WaterPurifyVenusActivity.class, "PUR-VE2", "Venus");
+        DevicePanel_Venus_WaterPurifyVenusActivity activity = controller.get();
+        TextView life = activity.findViewById(R.id.first_filter).findViewById(com.belderix.mx_lib_base.R.id.tv_filter_left);
+        idleUntil("Venus report shown", () -> life.getText().toString().endsWith("60%"));
+        activity.findViewById(R.id.tv_rinse).performClick();
+        confirmDialog(activity);
+        assertTrue("Venus rinse sent", device.awaitReported(r -> r.has("Wash") && r.get("Wash").getAsInt() == 1, 10_000));
+        controller.destroy();
+        PurifierPanelHarness.stop(client);
+    }
+
     @Test
     public void zhujiangPanelShowsTheShadowAndStartsARinse() throws Exception {
         showsTdsAndRinses(DevicePanel_Zhujiang_WaterPurifyZhujiangActivity.class, zhujiang, connect("PUR-ZJ", "ZhuJiang"),
@@ -236,6 +257,27 @@ public class FullPurifierPanelsTest {
         card.onDeviceDataHandler(context, holder, reported, clicked -> { });
         card.onDeviceDataHandler(context, holder, PurifierPanelHarness.dataBean("CARD-EP-2", "EP"), clicked -> { });
         assertEquals("", ((TextView) view.findViewById(R.id.vt_chu_temp)).getText().toString());
+    }
+
+    /** Venus, ZhuJiang, Suez, BoxerHE and Clover cards bound again for a device that has not reported yet show none of the previous device's reading. */
+    @Test
+    public void cardsReboundForAnUnreportedDeviceDropTheOldReading() {
+        Context context = ApplicationProvider.getApplicationContext();
+        for (String series : new String[]{"Venus", "ZhuJiang", "Suez", "BoxerHE", "Clover"}) {
+            DeviceListCardDataHandler card = DeviceListCardDataHandlerManager.getInstance().getDeviceListCardDataHandler(series);
+            View view = LayoutInflater.from(context).inflate(card.getItemLayoutResId(), null);
+            BaseViewHolder holder = new BaseViewHolder(view);
+            for (boolean online : new boolean[]{true, false}) {
+                DeviceBean.DataBean reported = PurifierPanelHarness.dataBean("CARD-" + series + "-1", series);
+                reported.getDevice_info().setIs_online(online);
+                reported.getDevice_info().setChu_temp("18");
+                card.onDeviceDataHandler(context, holder, reported, clicked -> { });
+                DeviceBean.DataBean unreported = PurifierPanelHarness.dataBean("CARD-" + series + "-2", series);
+                unreported.getDevice_info().setIs_online(online);
+                card.onDeviceDataHandler(context, holder, unreported, clicked -> { });
+                assertEquals(series, "", ((TextView) view.findViewById(R.id.vt_chu_temp)).getText().toString());
+            }
+        }
     }
 
     /** The classic device list joins a Suez card to its handler: a tap on the card opens the Suez panel. */
