@@ -41,9 +41,11 @@ public class Venus_DeviceStateHandler extends DeviceStateHandler {
         // ConnectType and WifiVersion are read from the raw JSON instead of the merged bean, so
         // they reflect only this message and may be null.
         String connectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
-        // TDS is cut to an int, e.g. 87.9 shows as "87". A report without TDS after the merge
-        // causes a NullPointerException.
-        deviceInfoBean.setChu_temp("" + reported.getTDS().intValue());
+        // TDS is cut to an int, e.g. 87.9 shows as "87". Without TDS after the merge the value
+        // is left as it was.
+        if (reported.getTDS() != null) {
+            deviceInfoBean.setChu_temp("" + reported.getTDS().intValue());
+        }
         deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
         // When judgeStatus returns true the status is offline, otherwise online.
         deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectType)
