@@ -49,6 +49,7 @@ class DevicePanel_YangtzeCE_DrinkingMachineTianActivityInitData16(
                     // The notice list is rebuilt from scratch on every report.
                     activity.datas.clear()
                     activity.tvFilter.isEnabled = true
+                    activity.tvRinse.isEnabled = true
                     activity.tvSmart.isEnabled = true
                     activity.adapterState.isOnline(true)
                     activity.adapterQuantity.isOnline(true)
