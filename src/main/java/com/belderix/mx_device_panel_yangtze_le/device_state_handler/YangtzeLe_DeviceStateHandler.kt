@@ -113,7 +113,9 @@ class YangtzeLe_DeviceStateHandler : DeviceStateHandler() {
         if (yangtzeLeMqttBean.state?.reported?.smartMode == true) {
             deviceInfoBean.jingshui_temp = yangtzeLeMqttBean.state?.reported?.smartTempSet.toString()
 
-            deviceInfoBean.jingshui_water_cout = yangtzeLeMqttBean.state?.reported?.smartOutletSet.toString()
+            yangtzeLeMqttBean.state?.reported?.smartOutletSet?.let {
+                deviceInfoBean.jingshui_water_cout = it.toString()
+            }
         }
 
         // Posts "deviceId,wifiVersion" on RxBus code 0 with message type 10; either part may read
