@@ -679,7 +679,10 @@ public class DevicePanel_Yangtze_HK_WaterConsumptionActivity extends BaseDeviceC
                     LogUtil.d("==MyDate", waterCountDayBean.getData().get(i).getDate() + "===》" + MyDateUtil.getCurrentDate());
                     // The point index is 29 minus the day distance from the record date to today.
                     // A record from three days ago goes to index 26.
-                    yVals_jing.get(29 - (int) MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    int slot = 29 - (int) MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
+                    if (slot >= 0 && slot < yVals_jing.size()) {
+                        yVals_jing.get(slot).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    }
                     // The value is added to the axis list only after its point is placed, so a
                     // record that fails to parse does not affect the axis maximum.
                     lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
@@ -691,7 +694,10 @@ public class DevicePanel_Yangtze_HK_WaterConsumptionActivity extends BaseDeviceC
             for (int i = 0; i < list_yuan_tds.size(); i++) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    yVals_yuan.get(29 - (int) MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    int slot = 29 - (int) MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
+                    if (slot >= 0 && slot < yVals_yuan.size()) {
+                        yVals_yuan.get(slot).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    }
                     listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
