@@ -834,18 +834,17 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
             val format = SimpleDateFormat("yyyy-MM-dd")
             val currentDate = MyDateUtil.getCurrentDate()
             // The slot is 29 minus the day gap between the reading and today. A reading more than
-            // 29 days old, or one dated after today, gives an index outside 0..29 and throws
-            // IndexOutOfBoundsException, which the ParseException catch does not handle.
+            // 29 days old, or one dated after today, gives an index outside 0..29 and is not drawn.
             for (i in 0 until list_jing_tds.size) {
                 try {
                     val data = devicePanelYangtzeRfidWaterCountDayBean.data
                     val date = data?.get(i)?.date
                     LogUtil.d("==MyDate", date.toString() + " ===》" + currentDate)
                     if (date != null) {
-                        valuesJing[29 - MyDateUtil.differentDays(
+                        valuesJing.getOrNull(29 - MyDateUtil.differentDays(
                             format.parse(date),
                             format.parse(currentDate)
-                        )].y = list_jing_tds[i].toString().toFloat()
+                        ))?.y = list_jing_tds[i].toString().toFloat()
                     }
                     // A value is added for the axis even when its bean has no date, but not when
                     // parsing fails.
@@ -859,10 +858,10 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
                     val data = devicePanelYangtzeRfidWaterCountDayBean.data
                     val date = data?.get(i)?.date
                     if (date != null) {
-                        values[29 - MyDateUtil.differentDays(
+                        values.getOrNull(29 - MyDateUtil.differentDays(
                             format.parse(date),
                             format.parse(currentDate)
-                        )].y = list_yuan_tds[i].toString().toFloat()
+                        ))?.y = list_yuan_tds[i].toString().toFloat()
                     }
                     listYuanTds.add(list_yuan_tds[i].toString().toFloat())
                 } catch (e: ParseException) {
