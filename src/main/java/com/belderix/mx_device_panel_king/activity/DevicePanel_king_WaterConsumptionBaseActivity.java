@@ -991,8 +991,11 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
                 try {
                     // The slot is 29 minus differentDays of the record date and today. For
                     // example, a result of 3 puts the point in slot 26. A result above 29 or below
-                    // 0 is outside the list and throws.
-                    jingEntries.get(29 - MyDateUtil.differentDays(df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate()), df.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    // 0 is outside the list and is not drawn.
+                    int slot = 29 - MyDateUtil.differentDays(df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate()), df.parse(MyDateUtil.getCurrentDate()));
+                    if (slot >= 0 && slot < jingEntries.size()) {
+                        jingEntries.get(slot).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    }
                     lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -1001,7 +1004,10 @@ public class DevicePanel_king_WaterConsumptionBaseActivity extends BaseDeviceCon
             for (int i = 0; i < list_yuan_tds.size(); i++) {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    yEntries.get(29 - MyDateUtil.differentDays(df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate()), df.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    int slot = 29 - MyDateUtil.differentDays(df.parse(devicePanelkingWaterCountDayBean.getData().get(i).getDate()), df.parse(MyDateUtil.getCurrentDate()));
+                    if (slot >= 0 && slot < yEntries.size()) {
+                        yEntries.get(slot).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    }
                     listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
