@@ -546,7 +546,10 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                     // The day index is taken from the day bean at position i, so list_jing_tds
                     // must have come from that same day response. A parse failure skips the point
                     // and also its value for the axis maximum.
-                    values1.get(29 - MyDateUtil.differentDays(format.parse(devicePanelTitanWaterCountDayBean.getData().get(i).getDate()), format.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    int slot = 29 - MyDateUtil.differentDays(format.parse(devicePanelTitanWaterCountDayBean.getData().get(i).getDate()), format.parse(MyDateUtil.getCurrentDate()));
+                    if (slot >= 0 && slot < values1.size()) {
+                        values1.get(slot).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    }
                     lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -556,7 +559,10 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        values.get(29 - MyDateUtil.differentDays(format.parse(devicePanelTitanWaterCountDayBean.getData().get(i).getDate()), format.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                        int slot = 29 - MyDateUtil.differentDays(format.parse(devicePanelTitanWaterCountDayBean.getData().get(i).getDate()), format.parse(MyDateUtil.getCurrentDate()));
+                        if (slot >= 0 && slot < values.size()) {
+                            values.get(slot).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                        }
                         listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                     } catch (ParseException e) {
                         e.printStackTrace();
