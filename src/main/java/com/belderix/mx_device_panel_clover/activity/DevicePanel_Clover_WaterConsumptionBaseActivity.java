@@ -898,7 +898,10 @@ public class DevicePanel_Clover_WaterConsumptionBaseActivity extends DevicePanel
                 if (devicePanelPlatteWaterCountDayBean.getData().get(i).getDate() == null) continue;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    valuesJingTds.get(29 - MyDateUtil.differentDays(sdf.parse(devicePanelPlatteWaterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    int slot = 29 - MyDateUtil.differentDays(sdf.parse(devicePanelPlatteWaterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
+                    if (slot >= 0 && slot < valuesJingTds.size()) {
+                        valuesJingTds.get(slot).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    }
                     lisyJingTds.add(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -908,7 +911,10 @@ public class DevicePanel_Clover_WaterConsumptionBaseActivity extends DevicePanel
                 if (devicePanelPlatteWaterCountDayBean.getData().get(i).getDate() == null) continue;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    values.get(29 - MyDateUtil.differentDays(sdf.parse(devicePanelPlatteWaterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()))).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    int slot = 29 - MyDateUtil.differentDays(sdf.parse(devicePanelPlatteWaterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
+                    if (slot >= 0 && slot < values.size()) {
+                        values.get(slot).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    }
                     listYuanTds.add(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
