@@ -1024,9 +1024,11 @@ public class DevicePanel_Boxer_RFID_WaterConsumptionActivity extends BaseDeviceC
                     int interval = MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
                     // The day line charts cover 30 slots, and today sits at index 29. A record
                     // from 3 days ago gives interval 3 and slot 26. Any interval outside 0..29 has
-                    // no slot, because the index goes straight into val_Jing.
+                    // no slot and is not drawn.
                     int i1 = 29 - interval;
-                    val_Jing.get(i1).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    if (i1 >= 0 && i1 < val_Jing.size()) {
+                        val_Jing.get(i1).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
+                    }
                     lisyJingTds.add(Float.valueOf(String.valueOf(list_jing_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -1037,7 +1039,9 @@ public class DevicePanel_Boxer_RFID_WaterConsumptionActivity extends BaseDeviceC
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     int interval = MyDateUtil.differentDays(sdf.parse(waterCountDayBean.getData().get(i).getDate()), sdf.parse(MyDateUtil.getCurrentDate()));
-                    val1.get(29 - interval).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    if (29 - interval >= 0 && 29 - interval < val1.size()) {
+                        val1.get(29 - interval).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
+                    }
                     listYuanTds.add(Float.valueOf(String.valueOf(list_yuan_tds.get(i))));
                 } catch (ParseException e) {
                     e.printStackTrace();
