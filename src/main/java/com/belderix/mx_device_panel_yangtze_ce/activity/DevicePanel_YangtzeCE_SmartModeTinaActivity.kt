@@ -77,9 +77,9 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
     }
 
     override fun initData() {
-        // The client is looked up by the reported device id. If that id is not yet known when this
-        // runs, mxMqttClient stays null and the commands in this screen are skipped.
-        mxMqttClient = BaseApplication.getMqttClientByDeviceId(reportedBean?.deviceId)
+        // The client is looked up by the intent's device id, which initView has read, so it does
+        // not wait for a report; without a client the commands in this screen are skipped.
+        mxMqttClient = BaseApplication.getMqttClientByDeviceId(deviceId)
     }
 
     @SuppressLint("CheckResult", "ClickableViewAccessibility")
