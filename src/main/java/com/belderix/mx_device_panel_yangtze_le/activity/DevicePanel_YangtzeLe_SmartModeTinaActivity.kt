@@ -184,9 +184,9 @@ class DevicePanel_YangtzeLe_SmartModeTinaActivity : BaseDeviceControlPanelActivi
     }
 
     override fun initData() {
-        // The client is looked up by the id in the last report; if no report has been parsed yet
-        // this passes null, and every send below is then skipped by the safe call.
-        mxMqttClient = BaseApplication.getMqttClientByDeviceId(reportedBean?.deviceId)
+        // The client is looked up by the intent's device id, which initView has read, so it does
+        // not wait for a report; without a client every send below is skipped by the safe call.
+        mxMqttClient = BaseApplication.getMqttClientByDeviceId(deviceId)
     }
 
     /**
