@@ -221,12 +221,13 @@ public class DevicePanel_king_DrinkingMachineKingActivity extends BaseDeviceCont
             public void onChanged(@Nullable String s) {
                 KingMqttBean kingBean = JSON.parseObject(s, KingMqttBean.class);
                 if (kingBean == null || kingBean.getState() == null) return;
-                reportedBean = kingBean.getState().getReported();
+                KingMqttBean.StateBean.ReportedBean reported = kingBean.getState().getReported();
                 // Reports for other devices share this observer stream, so anything without a
                 // matching device id is dropped before any view is touched.
-                if (reportedBean == null || TextUtils.isEmpty(reportedBean.getDeviceId()) || !TextUtils.equals(reportedBean.getDeviceId(), dataBean.getDevice_id())) {
+                if (reported == null || TextUtils.isEmpty(reported.getDeviceId()) || !TextUtils.equals(reported.getDeviceId(), dataBean.getDevice_id())) {
                     return;
                 }
+                reportedBean = reported;
                 dataBean.getDevice_info().setWifiversion(reportedBean.getWifiVersion());
                 // A null connectType counts as online; only a non-null value other than "online"
                 // or "Online" takes the offline branch.
