@@ -85,6 +85,7 @@ public class DevicePanel_Suez_WaterPurifySuezActivity extends BaseDeviceControlP
      * 通知面板
      */
     private NoticeScrollView noticeScrollerView;
+    private ObjectAnimator waveShiftAnim;
     /**
      * 底部用水量查询 或者 查看更多设备信息
      */
@@ -681,7 +682,7 @@ public class DevicePanel_Suez_WaterPurifySuezActivity extends BaseDeviceControlP
 
         // The wave shift runs from 0 to 1 every 1500 ms, repeating forever at linear speed for a
         // continuous flow.
-        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
+        waveShiftAnim = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
         waveShiftAnim.setRepeatCount(ValueAnimator.INFINITE);
         waveShiftAnim.setDuration(1500);
         waveShiftAnim.setInterpolator(new LinearInterpolator());
@@ -715,6 +716,9 @@ public class DevicePanel_Suez_WaterPurifySuezActivity extends BaseDeviceControlP
         }
         if (noticeScrollerView != null) {
             noticeScrollerView.recycle();
+        }
+        if (waveShiftAnim != null) {
+            waveShiftAnim.cancel();
         }
         super.onDestroy();
     }
