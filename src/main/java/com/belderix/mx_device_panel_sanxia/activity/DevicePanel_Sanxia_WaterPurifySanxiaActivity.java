@@ -72,6 +72,7 @@ public class DevicePanel_Sanxia_WaterPurifySanxiaActivity extends BaseDeviceCont
     private String filter_has_expired_notice_tip;
     private NoticeScrollViewAdapter noticeScrollViewAdapter;
     private NoticeScrollView noticeScrollerView;
+    private ObjectAnimator waveShiftAnim;
     private SanxiaMqttBean.StateBean.ReportedBean reportedBean;
     private WaveView waveview;
     private ImageView img_fl;
@@ -493,7 +494,7 @@ public class DevicePanel_Sanxia_WaterPurifySanxiaActivity extends BaseDeviceCont
         tv_rinse = findViewById(com.belderix.mx_device_panel_sanxia.R.id.tv_rinse);
 
         // Moves the wave phase from 0 to 1 every 1500 ms, forever, at a constant rate.
-        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
+        waveShiftAnim = ObjectAnimator.ofFloat(waveview, "waveShiftRatio", 0f, 1f);
         waveShiftAnim.setRepeatCount(ValueAnimator.INFINITE);
         waveShiftAnim.setDuration(1500);
         waveShiftAnim.setInterpolator(new LinearInterpolator());
@@ -547,6 +548,9 @@ public class DevicePanel_Sanxia_WaterPurifySanxiaActivity extends BaseDeviceCont
 
 
         if (noticeScrollerView != null) noticeScrollerView.recycle();
+        if (waveShiftAnim != null) {
+            waveShiftAnim.cancel();
+        }
         if (failerDialog != null)
             failerDialog = null;
     }
