@@ -63,6 +63,7 @@ public class DevicePanel_Boxer_RFID_WaterPurificationActivity extends BaseDevice
     private TextView tvTemp;
     private TextView vt_unit;
     private NoticeScrollView noticeScrollerView;
+    private ObjectAnimator animator;
     private NoticeScrollViewAdapter noticeScrollViewAdapter;
     private TextView tvFilterDetail,tv_rinse;
     private WaveView waveview;
@@ -144,7 +145,7 @@ public class DevicePanel_Boxer_RFID_WaterPurificationActivity extends BaseDevice
 
         // This loops the wave phase from 0 to 1 every 1.5 s at a linear rate, so the wave scrolls
         // evenly without pausing.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(
+        animator = ObjectAnimator.ofFloat(
                 waveview, "waveShiftRatio", 0f, 1f);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(1500);//1.5s
@@ -506,6 +507,9 @@ public class DevicePanel_Boxer_RFID_WaterPurificationActivity extends BaseDevice
         // The scroller is recycled here so its scrolling stops once the screen is gone.
         if (noticeScrollerView != null) {
             noticeScrollerView.recycle();
+        }
+        if (animator != null) {
+            animator.cancel();
         }
     }
 
