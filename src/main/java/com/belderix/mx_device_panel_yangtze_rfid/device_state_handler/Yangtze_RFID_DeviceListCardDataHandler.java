@@ -64,7 +64,7 @@ public class Yangtze_RFID_DeviceListCardDataHandler extends DeviceListCardDataHa
             // Values 1 to 3 are treated as codes and mapped through the temp table. Zero and
             // anything above 3 are shown as a literal temperature. The string is assumed to be
             // numeric; parseInt throws on anything else.
-            if (Integer.parseInt(dataBean.getDevice_info().getJingshui_temp()) <= 3 && Integer.parseInt(dataBean.getDevice_info().getJingshui_temp()) != 0) {
+            if (Integer.parseInt(dataBean.getDevice_info().getJingshui_temp()) <= 3 && Integer.parseInt(dataBean.getDevice_info().getJingshui_temp()) > 0) {
                 baseViewHolder.setText(R.id.vt_jing_temp, PhilipsHelper.getF(temp[Integer.parseInt(dataBean.getDevice_info().getJingshui_temp()) - 1]) + PhilipsHelper.getU());
             } else {
                 baseViewHolder.setText(R.id.vt_jing_temp, PhilipsHelper.getF(Integer.parseInt(dataBean.getDevice_info().getJingshui_temp())) + PhilipsHelper.getU());
