@@ -58,7 +58,7 @@ public class King_DeviceListCardDataHandler extends DeviceListCardDataHandler {
         ImageLoader.get().display(context, baseViewHolder.getView(R.id.img_jingshui_icon), dataBean.getDevice_info().getUrl());
         if (dataBean.getDevice_info().getJingshui_temp() != null) {
             // values 1..3 are preset indexes, anything else is a raw temperature
-            if (Integer.parseInt(dataBean.getDevice_info().getJingshui_temp()) <= 3 && Integer.parseInt(dataBean.getDevice_info().getJingshui_temp()) != 0 ) {
+            if (Integer.parseInt(dataBean.getDevice_info().getJingshui_temp()) <= 3 && Integer.parseInt(dataBean.getDevice_info().getJingshui_temp()) > 0 ) {
                 // Preset 2 displays PhilipsHelper.getF(85) followed by the unit from getU.
                 baseViewHolder.setText(R.id.vt_jing_temp, PhilipsHelper.getF(temp[Integer.parseInt(dataBean.getDevice_info().getJingshui_temp())-1]) + PhilipsHelper.getU());
             } else {
