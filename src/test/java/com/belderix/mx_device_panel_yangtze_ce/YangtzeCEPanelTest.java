@@ -108,6 +108,18 @@ public class YangtzeCEPanelTest {
     }
 
     @Test
+    public void listCardOfAMachineInSmartModeWithoutASmartVolumeShowsItsSetVolume() throws Exception {
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("SetOutlet", 1);
+        state.put("SmartMode", true);
+        state.put("SmartTempSet", 60);
+        DeviceBean.DataBean bean = device("YCE-6", state, new DeviceStandIn[1]);
+        View card = listCard(bean, new AtomicReference<>());
+        // no SmartOutletSet reported yet: the card keeps SetOutlet 1, the 210 ml preset
+        assertEquals("210 ml", ((TextView) card.findViewById(R.id.vt_shuiliang)).getText().toString());
+    }
+
+    @Test
     public void smartModeKeepsTemperatureAndVolumeInTheirRangesAndSendsThem() throws Exception {
         Map<String, Object> state = new LinkedHashMap<>();
         state.put("SmartMode", true);
@@ -167,6 +179,14 @@ public class YangtzeCEPanelTest {
         reset.performClick();
         assertEquals(filter.getString(R.string.sure_clear), confirm(filter));
         awaitDevice(device[0], r -> r.get("MAXFilterReset").getAsInt() == 3);
+    }
+
+    @Test
+    public void filterResetTappedBeforeTheMachineHasReportedStillAsks() throws Exception {
+        // the screen is open before any report of the machine has reached the app
+        FragmentActivity filter = open(DevicePanel_YangtzeCE_FilterDetailActivity.class, dataBean("YCE-7", "YangtzeCE"));
+        filter.findViewById(R.id.tv_reset).performClick();
+        confirm(filter);
     }
 
     @Test
