@@ -288,4 +288,43 @@ public class DrinkingMachinePanelsTest {
         smart.findViewById(R.id.vt_sure).performClick();
         awaitDevice(device[0], r -> r.get("smw").getAsInt() == 310 && r.get("sme").getAsBoolean());
     }
+
+    @Test
+    public void yangtzeHkSmartModeStepsTheTemperatureFromTheReportedOne() throws Exception {
+        DeviceStandIn[] device = new DeviceStandIn[1];
+        FragmentActivity panel = open("HK-2", "Yangtze_HK", new LinkedHashMap<>(Map.of("settemp", 0, "smt", 70, "smw", 300)), device);
+        TextView quality = panel.findViewById(R.id.tv_water_quality);
+        idleUntil(() -> panel.getString(R.string.you).contentEquals(quality.getText()));
+        panel.findViewById(R.id.tv_smart).performClick();
+        FragmentActivity smart = next();
+        IndicatorSeekBar temp = smart.findViewById(R.id.seekbar_temp);
+        idleUntil(() -> temp.getProgress() == 70);
+        // plus goes one degree up from the device's 70
+        smart.findViewById(R.id.add_temp).performClick();
+        assertEquals(71, temp.getProgress());
+        smart.findViewById(R.id.vt_sure).performClick();
+        awaitDevice(device[0], r -> r.get("smt").getAsInt() == 71);
+
+        // a target below the bar (none set) steps from the bar's 45
+        device[0].report(Map.of("smt", 0));
+        idleUntil(() -> temp.getProgress() == 45);
+        smart.findViewById(R.id.add_temp).performClick();
+        assertEquals(46, temp.getProgress());
+    }
+
+    @Test
+    public void yangtzeHkWaterScreenDrawsThisWeeksUseInTheLastBar() throws Exception {
+        DeviceStandIn[] device = new DeviceStandIn[1];
+        FragmentActivity panel = open("HK-3", "Yangtze_HK", new LinkedHashMap<>(Map.of("settemp", 0)), device);
+        HeaterPanelRoutes.reportUsage(HeaterPanelRig.hosts.cloud, "HK-3", LocalDate.now().atStartOfDay(), 1.5, 0, 30, 0);
+        panel.findViewById(R.id.tv_water_query).performClick();
+        FragmentActivity water = next();
+        BarChart chart = water.findViewById(R.id.chart_water);
+        idleUntil(() -> chart.getData() != null);
+        water.findViewById(R.id.radio_week).performClick();
+        // four weeks, this one last: its 1.5 L
+        idleUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 4
+                && chart.getData().getDataSetByIndex(0).getValues().get(3).getY() > 0);
+        assertEquals(1.5f, chart.getData().getDataSetByIndex(0).getValues().get(3).getY(), 0.001f);
+    }
 }
