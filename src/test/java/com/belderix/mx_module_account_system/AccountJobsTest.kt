@@ -17,7 +17,9 @@ import com.belderix.mx_lib_base.bean.base.AccountOperationRequester
 import com.belderix.mx_lib_base.bean.base.CountryBean
 import com.belderix.mx_lib_base.enum_type.CaptchaTypeEnum
 import com.belderix.mx_lib_base.enum_type.ThirdLoginMethodEnum
+import com.belderix.mx_lib_http.HttpRequestManager
 import com.belderix.mx_lib_http.NetworkBasicResult
+import com.belderix.mx_lib_http.interfaces.IHttpResponse
 import com.belderix.mx_lib_router_api.manager.MXRouterManager
 import com.belderix.mx_lib_utils.util.DataStoreUtils
 import com.belderix.mx_module_account_system.bean.UserThirdLoginBindReq
@@ -34,6 +36,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -251,6 +254,16 @@ class AccountJobsTest : AccountJobsBase() {
     }
 
     @Test
+    fun aWrongCodeNeitherDeletesTheAccountNorLogsOut() {
+        register("kept@example.com", "kept1234")
+        assertEquals(0, login("kept@example.com", "kept1234").code)
+        val result = next(vm.mDeleteAccountResult) { vm.deleteAccount("000000") }
+        assertNotEquals(0, result.code)
+        assertTrue(DataStoreUtils.getPWAccessToken().isNotEmpty())
+        assertEquals(0, login("kept@example.com", "kept1234").code)
+    }
+
+    @Test
     fun classicLoginByPhoneAndPassword() {
         val account = "+8613800001111"
         cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", account), null))
@@ -312,5 +325,27 @@ class AccountJobsTest : AccountJobsBase() {
         val forget = Robolectric.buildActivity(ForgetPassActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         classicSetPassword(classicCode(forget, phone), "classic456")
         assertEquals(0, classicLogIn("+86$phone", "classic456"))
+    }
+
+    @Test
+    fun leavingTheClassicCodeScreenBeforeTheCheckAnswersDoesNotCrash() {
+        val phone = "13800005555"
+        val forget = Robolectric.buildActivity(ForgetPassActivity::class.java).setup()
+        val screen = forget.get()
+        screen.findViewById<EditText>(R.id.ed_phone)!!.setText(phone)
+        screen.findViewById<View>(R.id.vt_sendcode)!!.performClick()
+        until { cloud.captchaFor("+86$phone") != null }
+        screen.findViewById<EditText>(R.id.ed_code)!!.setText(cloud.captchaFor("+86$phone"))
+        screen.findViewById<View>(R.id.btn_next)!!.performClick()
+        forget.pause().stop().destroy()
+        // a later check of the same code: once it is answered, the screen's answer has come too
+        var answered = false
+        HttpRequestManager.getInstance().checkCode(app, "+86$phone", cloud.captchaFor("+86$phone"), object : IHttpResponse {
+            override fun onSuccess(response: JSONObject) { answered = true }
+            override fun onHttpFail(httpStatusCode: Int, errorMsg: String?) { answered = true }
+            override fun onServerFail(errorResult: JSONObject) { answered = true }
+        })
+        until { answered }
+        repeat(10) { step() }
     }
 }
