@@ -46,6 +46,7 @@ import com.belderix.stubs.hosts.HotspotDeviceStandIn
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,8 +62,12 @@ import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
 import java.time.Duration
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 import no.nordicsemi.android.ble.data.Data
 import org.json.JSONObject
 
@@ -193,6 +198,40 @@ class LinkJobsTest {
             val bound = cloud.dispatch(cloud.request("GET", "/api/app/devices/$AP_DEVICE", null, null, token))
             assertEquals(CloudStandIn.ADMIN, bound.getAsJsonObject("data").get("bindingRole").asString)
         } finally {
+            device.stop()
+        }
+    }
+
+    @Test
+    fun hotspotProvisioningSkipsOtherPacketsOnTheAnnouncementPort() {
+        val device = HotspotDeviceStandIn(cloud, AP_DEVICE_2, "127.0.0.2").start()
+        // another appliance on the home Wi-Fi keeps announcing itself on the same port, without a bind code
+        val announcing = AtomicBoolean(true)
+        val other = thread(isDaemon = true) {
+            DatagramSocket().use { udp ->
+                val msg = "{\"Status\":\"Device_Online\",\"Device_id\":\"OTHER\"}".toByteArray()
+                while (announcing.get()) {
+                    udp.send(DatagramPacket(msg, msg.size, InetAddress.getLoopbackAddress(), HotspotDeviceStandIn.APP_UDP_PORT))
+                    Thread.sleep(2)
+                }
+            }
+        }
+        try {
+            DataStoreUtils.setDeviceApHost("127.0.0.2")
+            val vm = openProductList()
+            joinWifi("Acme_Water_1A2B", 2412)
+            vm.mProvisionRequester.value!!.wifiInfo = WiFiInfoBean("Home", "secret")
+            vm.startProvision()
+            waitFor { device.receivedSsid != null }
+            joinWifi("Home", 2412)
+            val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            waitFor { shadowOf(cm).networkCallbacks.any { it.javaClass.name.startsWith(PairService::class.java.name) } }
+            shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(cm.activeNetwork!!) }
+            waitFor { vm.mProvisionResult.value.isProvisionSuccess == true }
+            assertEquals(AP_DEVICE_2, vm.mBindingDeviceId.value)
+        } finally {
+            announcing.set(false)
+            other.join()
             device.stop()
         }
     }
@@ -335,6 +374,7 @@ class LinkJobsTest {
         const val HEATER = "p-heater"
         const val NEW_DEVICE = "LINK0001"
         const val AP_DEVICE = "LINK0002"
+        const val AP_DEVICE_2 = "LINK0004"
         const val BLE_DEVICE = "LINK0003"
         lateinit var cloud: CloudStandIn
         lateinit var token: String
@@ -364,6 +404,7 @@ class LinkJobsTest {
                 "name", "Heater", "seriesName", "Heat", "modelName", "Heater-2", "productModel", "HEAT-2"))
             cloud.addDevice(NEW_DEVICE, PRODUCT, "02:00:00:00:00:21")
             cloud.addDevice(AP_DEVICE, PRODUCT, "02:00:00:00:00:22")
+            cloud.addDevice(AP_DEVICE_2, PRODUCT, "02:00:00:00:00:24")
             cloud.addDevice(BLE_DEVICE, PRODUCT, "AABBCC010203")
             val account = "link@example.com"
             cloud.dispatch(cloud.request("POST", "/api/app/captcha", null, body("account", account), null))
