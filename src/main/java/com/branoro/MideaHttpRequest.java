@@ -73,7 +73,7 @@ public final class MideaHttpRequest extends BaseHttpRequest {
                             this.headers.setHeader("accessToken", GlobalConfig.getInstance().accessToken);
                             this.submitted = false;
                             if (this.method == HttpTask.HttpMethod.POST) {
-                                this.executeWithCallback(null);
+                                this.notifyListener();
                                 response = super.execute();
                             }
 
@@ -86,7 +86,6 @@ public final class MideaHttpRequest extends BaseHttpRequest {
                                 this.submitted = true;
                                 this.responseCallback = null;
                                 this.method = HttpTask.HttpMethod.GET;
-                                this.execute(null, null);
                                 response = super.execute();
                             }
                         }
