@@ -18,6 +18,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -41,7 +42,19 @@ import com.belderix.mx_lib_utils.util.DataStoreUtils;
 import com.belderix.qlink.MxQLinkManager;
 import com.belderix.qlink.interfaces.IQLinkListener;
 import com.belderix.stubs.hosts.ProvisioningDeviceStandIn;
+import com.branoro.BleConnectionManager;
+import com.branoro.BleDeviceConfig;
+import com.branoro.BleManager2;
+import com.branoro.ChainedCallback;
+import com.branoro.ConfigState;
+import com.branoro.GlobalConfig;
+import com.branoro.PacketBleConnection;
 import com.branoro.iot.msmart.MSInterface;
+import com.branoro.iot.msmart.config.MSDeviceConfigStep;
+import com.branoro.iot.msmart.config.MSProgressCallback;
+import com.branoro.iot.msmart.entity.MSDevice;
+import com.branoro.iot.msmart.entity.MSErrorMessage;
+import com.branoro.iot.msmart.receiver.MSBluetoothListenerReceiver;
 import com.pellerel.mylibra.utils.com.belderix.locklib.bean.ScannedDeviceBaseInfo;
 
 import org.junit.After;
@@ -61,6 +74,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.net.DatagramSocket;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -303,5 +317,66 @@ public class ProvisioningLibrariesTest {
         assertEquals(1704, (int) info.getManufacturerId());
         // with no product of that model code there is no match
         assertNull(ParseByteUtilsKt.parseByteData(scan, "AA:BB:CC:04:05:06", catalogue.subList(0, 0)));
+    }
+
+    private static BleManager2.BleHandle handle(List<String> results) {
+        return new BleManager2.BleHandle() {
+            @Override public void onSuccess() { results.add("on"); }
+            @Override public void onFailure() { results.add("off"); }
+        };
+    }
+
+    @Test
+    public void sdkTurningBluetoothOnTellsTheCallersHandle() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        List<String> results = new CopyOnWriteArrayList<>();
+        // the adapter is on as soon as enable() returns
+        new BleConnectionManager().enableBle(handle(results));
+        await(() -> !results.isEmpty());
+        assertEquals(Arrays.asList("on"), results);
+
+        // the adapter turns on later: the state receiver that enableBle registers hears it
+        List<String> later = new CopyOnWriteArrayList<>();
+        new MSBluetoothListenerReceiver(new ChainedCallback(new BleConnectionManager(), handle(later))).onReceive(context,
+                new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        assertEquals(Arrays.asList("on"), later);
+    }
+
+    @Test
+    public void sdkBleChannelKeepsDeliveringAfterItsMessageNumberWraps() {
+        GlobalConfig.getInstance().key = "0123456789abcdef";
+        PacketBleConnection appliance = new PacketBleConnection("02:00:00:00:00:41");
+        PacketBleConnection phone = new PacketBleConnection("02:00:00:00:00:42");
+        List<Integer> received = new CopyOnWriteArrayList<>();
+        phone.listeners.add((type, content) -> received.add(content[0] & 0xff));
+        // numbers run 254, 255, then (skipping 0) 1, 2; the repeated 255 is a duplicate
+        for (int number : new int[] {254, 255, 255, 1, 2}) {
+            appliance.mMsgID = (byte) (number - 1);
+            phone.onDataReceived("0000FF82-0000-1000-8000-00805F9B34FB",
+                    appliance.buildPacket(phone.getKey(), (byte) 2, new byte[] {(byte) number}));
+        }
+        GlobalConfig.getInstance().key = "";
+        assertEquals(Arrays.asList(254, 255, 1, 2), received);
+    }
+
+    @Test
+    public void sdkBleConfigReportsAStepTimeoutOnceItsRetriesAreSpent() {
+        BleDeviceConfig task = new BleDeviceConfig();
+        task.createSteps();
+        task.currentStep = task.connectStep;
+        task.device = new MSDevice();
+        task.connector = ConfigState.STATE_RUNNING;
+        task.retryCount = 3;
+        AtomicReference<MSErrorMessage> error = new AtomicReference<>();
+        task.progressCallback = new MSProgressCallback<MSDevice, MSDeviceConfigStep>() {
+            @Override public void onProgressUpdate(MSDeviceConfigStep step) { }
+            @Override public void onComplete(MSDevice device) { }
+            @Override public void onError(MSErrorMessage e) { error.set(e); }
+        };
+        // the device never answers the Bluetooth connect step
+        task.onStepTimeout(task.connectStep);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4084, error.get().getErrorCode() % 10000);
+        assertEquals(ConfigState.STATE_ERROR, task.connector);
     }
 }
