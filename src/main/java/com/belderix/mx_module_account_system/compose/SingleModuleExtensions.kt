@@ -29,9 +29,8 @@ fun NavBackStackEntry.appDestination(): TypedDestination<*> {
  */
 @Deprecated("Api will be removed! Use `appDestination()` instead.", ReplaceWith("appDestination"))
 fun NavBackStackEntry.appDestination(navGraph: NavGraph = NavGraphs.root): TypedDestination<*>? {
-    // Although the return type is nullable, this cast is non-null, so a null destination throws
-    // instead of returning null.
-    return destination(navGraph)  as TypedDestination<*>
+    // The cast is safe, so a null destination returns null instead of throwing.
+    return destination(navGraph)  as? TypedDestination<*>
 }
 
 /**
@@ -72,7 +71,7 @@ val Route.startDestination: TypedDestination<*>
 
 @Deprecated("Api will be removed! Use `appDestination()` instead.", ReplaceWith("appDestination"))
 fun NavBackStackEntry.navDestination(navGraph: NavGraph = NavGraphs.root): TypedDestination<*>? {
-    // Same non-null cast as the deprecated appDestination(navGraph): a null result throws rather
-    // than returning null.
-    return destination(navGraph) as TypedDestination<*>
+    // Same safe cast as the deprecated appDestination(navGraph): a null result returns null rather
+    // than throwing.
+    return destination(navGraph) as? TypedDestination<*>
 }
