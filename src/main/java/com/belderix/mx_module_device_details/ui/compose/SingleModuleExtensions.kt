@@ -24,9 +24,8 @@ fun NavBackStackEntry.appDestination(): TypedDestination<*> {
     ReplaceWith("appDestination")
 )
 fun NavBackStackEntry.appDestination(navGraph: NavGraph = NavGraphs.root): TypedDestination<*>? {
-    // The cast is to a non-null type, so this never returns null despite the nullable return type;
-    // a null destination throws instead.
-    return destination(navGraph) as TypedDestination<*>
+    // The cast is safe, so a null destination returns null instead of throwing.
+    return destination(navGraph) as? TypedDestination<*>
 }
 
 @Composable
@@ -61,5 +60,5 @@ fun Route.getStartDestination(): TypedDestination<*> = startDestination as Typed
     ReplaceWith("appDestination")
 )
 fun NavBackStackEntry.navDestination(navGraph: NavGraph = NavGraphs.root): TypedDestination<*>? {
-    return destination(navGraph) as TypedDestination<*>
+    return destination(navGraph) as? TypedDestination<*>
 }
