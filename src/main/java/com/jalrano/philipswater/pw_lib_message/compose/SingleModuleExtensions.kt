@@ -43,11 +43,10 @@ fun NavBackStackEntry.appDestination(): TypedDestination<*> {
     replaceWith = ReplaceWith("appDestination")
 )
 /**
- * The result type is nullable, but the cast is non-null, so a null lookup throws instead of
- * returning null.
+ * The cast is safe, so a null lookup returns null instead of throwing.
  */
 fun NavBackStackEntry.appDestination(navGraph: NavGraph = NavGraphs.root): TypedDestination<*>? {
-    return destination(navGraph) as TypedDestination<*>
+    return destination(navGraph) as? TypedDestination<*>
 }
 
 @Deprecated(
@@ -69,5 +68,5 @@ val NavBackStackEntry.navDestination: TypedDestination<*>?
     replaceWith = ReplaceWith("appDestination")
 )
 fun NavBackStackEntry.navDestination(navGraph: NavGraph = NavGraphs.root): TypedDestination<*>? {
-    return destination(navGraph) as TypedDestination<*>
+    return destination(navGraph) as? TypedDestination<*>
 }
