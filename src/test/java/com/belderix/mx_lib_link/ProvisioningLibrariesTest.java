@@ -195,6 +195,36 @@ public class ProvisioningLibrariesTest {
     }
 
     @Test
+    public void qlinkReportsTheHotspotFailWhenTheDeviceHangsUpBeforeSpeaking() throws Exception {
+        onWifi("Example_Water");
+        Thread hangUp = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                try (java.net.Socket s = new java.net.Socket("127.0.0.1", 30123)) {
+                    return;
+                } catch (Exception e) {
+                    try { Thread.sleep(100); } catch (InterruptedException ie) { return; }
+                }
+            }
+        });
+        hangUp.start();
+        AtomicReference<String> result = new AtomicReference<>();
+        MxQLinkManager manager = MxQLinkManager.getInstance(context);
+        IQLinkListener listener = new IQLinkListener() {
+            @Override public void onAutoConntecDevicetHotspotFail() { result.set("hotspot fail"); }
+            @Override public void onManualConntectDeviceHotspotSuccess() { }
+            @Override public void onLinkProgress(int progress) { }
+            @Override public void onLinkSuccess(String json) { result.set("success"); }
+            @Override public void onLinkFail() { result.set("fail"); }
+        };
+        manager.startLink("Example_Water", "HomeWifi", "secret", DEVICE_INFO, "jwt token", 100000, listener);
+        // the closed connection ends the wait at once instead of leaving it reading forever
+        await(() -> result.get() != null);
+        assertEquals("hotspot fail", result.get());
+        manager.stopLink();
+        hangUp.join();
+    }
+
+    @Test
     public void easyLinkDeviceAnnouncesItselfAndAWrongPasswordTimesOut() throws Exception {
         device = new ProvisioningDeviceStandIn("dev-aws", "HomeWifi", "secret", "127.0.0.1", BaseNetWorkConfig.discoveryPort);
         EasylinkP2P.targetPort = device.listenEasyLink("127.0.0.1");
