@@ -106,6 +106,17 @@ class MainScreenTest {
             detail.findViewById<TextView>(com.belderix.mx_module_message_center.R.id.tv_device_error_detail)!!.text.toString())
     }
 
+    @Test
+    fun recreatedScreenKeepsItsRestoredTabs() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.recreate()
+        val pager = controller.get().findViewById<ViewPager>(R.id.fl_content_ral)!!
+        val adapter = pager.adapter as androidx.fragment.app.FragmentPagerAdapter
+        // results and the message refresh go to the adapter's tabs: they must be the restored
+        // fragments that the pager shows, not new ones that were never added
+        for (i in 0 until adapter.count) assertTrue("tab $i", adapter.getItem(i).isAdded)
+    }
+
     private fun idleUntil(done: () -> Boolean) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
