@@ -73,6 +73,10 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -151,6 +155,44 @@ public class ProvisioningLibrariesTest {
         await(() -> found.get() != null);
         assertEquals("dev-softap", found.get());
         manager.onDestory();
+    }
+
+    @Test
+    public void softApAsksAgainUntilTheHotspotIsReadyAndBearsAReplyCutShort() throws Exception {
+        // the hotspot answers 101 (not ready) on the first connection, 100 on the second, and
+        // closes that one after the configuration without a reply
+        ServerSocket hotspot = new ServerSocket();
+        hotspot.setReuseAddress(true);
+        hotspot.bind(new InetSocketAddress("127.0.0.1", 30123));
+        AtomicReference<String> config = new AtomicReference<>();
+        Thread answers = new Thread(() -> {
+            for (int code : new int[]{101, 100}) {
+                try (Socket s = hotspot.accept()) {
+                    s.getOutputStream().write(("{\"meta\":{\"code\":" + code + "},\"data\":\"v2\"}").getBytes(StandardCharsets.UTF_8));
+                    if (code == 100) {
+                        byte[] buf = new byte[4096];
+                        config.set(new String(buf, 0, s.getInputStream().read(buf), StandardCharsets.UTF_8));
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        answers.setDaemon(true);
+        answers.start();
+        onWifi("Acme_Water");
+        SoftAP_NetWorkConfigManager manager = SoftAP_NetWorkConfigManager.getInstance();
+        try {
+            AtomicReference<String> version = new AtomicReference<>();
+            manager.startCheckSoftApVersion(context, (isNew, data) -> version.set(data));
+            await(() -> version.get() != null);
+            assertEquals("v2", version.get());
+
+            manager.startSoftAp(context, "HomeWifi", "secret", into(new AtomicReference<>()));
+            assertTrue(config.get().contains("HomeWifi"));
+        } finally {
+            manager.onDestory();
+            hotspot.close();
+        }
     }
 
     private IQLinkListener qlinkListener(AtomicReference<String> result) {
