@@ -177,28 +177,21 @@ public class ElectricHeaterPanelsTest {
     /** Taps on the Flash_S pickers before the device's first report leave the panel and its appointment screen open. */
     @Test
     public void flashSPickersTappedBeforeTheFirstReportKeepTheScreensOpen() {
-        DeviceBean.DataBean bean = dataBean("FS-2", "Flash_S"); // no report of it has come yet
-        FragmentActivity panel = openPanel(bean);
-        panel.findViewById(R.id.tv_temp_setting).performClick();
-        panel.findViewById(R.id.radio_yy).performClick();
-        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        FragmentActivity order = (FragmentActivity) Robolectric.buildActivity(Device_Panel_Flash_S_OrderActivity.class, next).setup().get();
-        order.findViewById(R.id.ral_order1).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PeriodTimeDialog);
-        order.findViewById(R.id.ral_order2).performClick();
-        order.findViewById(R.id.ral_yuyueTemp).performClick();
-        assertFalse(panel.isFinishing() || order.isFinishing());
+        pickersTappedBeforeTheFirstReportKeepTheScreensOpen(dataBean("FS-2", "Flash_S"), Device_Panel_Flash_S_OrderActivity.class); // no report of it has come yet
     }
 
     /** Taps on the Tetris pickers before the device's first report leave the panel and its appointment screen open. */
     @Test
     public void tetrisPickersTappedBeforeTheFirstReportKeepTheScreensOpen() {
-        DeviceBean.DataBean bean = dataBean("TE-2", "Tetris"); // no report of it has come yet
+        pickersTappedBeforeTheFirstReportKeepTheScreensOpen(dataBean("TE-2", "Tetris"), Device_Panel_Tetris_OrderTetrisActivity.class); // no report of it has come yet
+    }
+
+    private static void pickersTappedBeforeTheFirstReportKeepTheScreensOpen(DeviceBean.DataBean bean, Class<? extends Activity> orderScreen) {
         FragmentActivity panel = openPanel(bean);
         panel.findViewById(R.id.tv_temp_setting).performClick();
         panel.findViewById(R.id.radio_yy).performClick();
         Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        FragmentActivity order = (FragmentActivity) Robolectric.buildActivity(Device_Panel_Tetris_OrderTetrisActivity.class, next).setup().get();
+        FragmentActivity order = (FragmentActivity) Robolectric.buildActivity(orderScreen, next).setup().get();
         order.findViewById(R.id.ral_order1).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PeriodTimeDialog);
         order.findViewById(R.id.ral_order2).performClick();

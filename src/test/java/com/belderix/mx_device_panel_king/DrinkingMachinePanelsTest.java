@@ -90,8 +90,8 @@ public class DrinkingMachinePanelsTest {
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
-    @Test
-    public void titanShowsTdsAndOutletTemperatureAndSendsGridFlushWinterModeAndFilterReset() throws Exception {
+    /** A Titan report: TDS 35 (K09), the tea preset (K06 6), filter life 80% (K0F), no reset pending (K13 0). */
+    private static Map<String, Object> titanState() {
         Map<String, Object> state = new LinkedHashMap<>();
         state.put("K01", "E0");
         state.put("K02", 1);
@@ -103,6 +103,12 @@ public class DrinkingMachinePanelsTest {
         state.put("K0F", 80);
         state.put("K13", 0);
         state.put("K15", 0);
+        return state;
+    }
+
+    @Test
+    public void titanShowsTdsAndOutletTemperatureAndSendsGridFlushWinterModeAndFilterReset() throws Exception {
+        Map<String, Object> state = titanState();
         DeviceStandIn[] device = new DeviceStandIn[1];
         FragmentActivity panel = open("TI-1", "Titan", state, device);
         TextView tds = panel.findViewById(R.id.tv_water_quality);
@@ -145,16 +151,8 @@ public class DrinkingMachinePanelsTest {
     /** A Titan whose report has no reset flag (K13): its filter screen still asks for and sends a reset. */
     @Test
     public void titanWithoutAResetFlagResetsItsFilter() throws Exception {
-        Map<String, Object> state = new LinkedHashMap<>();
-        state.put("K01", "E0");
-        state.put("K02", 1);
-        state.put("K03", 0);
-        state.put("K04", 5);
-        state.put("K06", 6);
-        state.put("K07", 3);
-        state.put("K09", 35);
-        state.put("K0F", 80);
-        state.put("K15", 0);
+        Map<String, Object> state = titanState();
+        state.remove("K13");
         DeviceStandIn[] device = new DeviceStandIn[1];
         FragmentActivity panel = open("TI-3", "Titan", state, device);
         TextView tds = panel.findViewById(R.id.tv_water_quality);
