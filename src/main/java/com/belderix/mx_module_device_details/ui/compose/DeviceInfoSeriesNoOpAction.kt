@@ -3,7 +3,7 @@ package com.belderix.mx_module_device_details.ui.compose
 /**
  * Click action that deliberately does nothing.
  */
-internal object DeviceInfoNoOpAction2 : () -> Unit {
+internal object DeviceInfoSeriesNoOpAction : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.belderix.mx_module_device_details.ui.compose
 /**
  * Click action that deliberately does nothing.
  */
-internal object DeviceInfoNoOpAction6 : () -> Unit {
+internal object DeviceInfoWiFiVersionNoOpAction : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.belderix.mx_module_device_details.ui.compose
 /**
  * Click action that deliberately does nothing.
  */
-internal object DeviceInfoNoOpAction7 : () -> Unit {
+internal object DeviceInfoH5VersionNoOpAction : () -> Unit {
     override fun invoke() {
     }
 }
