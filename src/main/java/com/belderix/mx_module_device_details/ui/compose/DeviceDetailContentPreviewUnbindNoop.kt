@@ -3,6 +3,6 @@ package com.belderix.mx_module_device_details.ui.compose
 /**
  * Preview no-op callback; invoking it has no effect.
  */
-object DeviceDetailContentPreviewNoop5 : () -> Unit {
+object DeviceDetailContentPreviewUnbindNoop : () -> Unit {
     override fun invoke() { }
 }

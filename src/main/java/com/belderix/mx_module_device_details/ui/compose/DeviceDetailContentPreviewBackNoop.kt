@@ -3,6 +3,6 @@ package com.belderix.mx_module_device_details.ui.compose
 /**
  * Preview no-op callback; invoking it has no effect.
  */
-object DeviceDetailContentPreviewNoop3 : () -> Unit {
+object DeviceDetailContentPreviewBackNoop : () -> Unit {
     override fun invoke() { }
 }
