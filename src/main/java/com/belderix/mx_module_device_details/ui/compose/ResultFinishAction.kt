@@ -9,8 +9,7 @@ import com.belderix.mx_lib_http.NetworkBasicResult
 internal class ResultFinishAction(private val result: NetworkBasicResult, private val activity: AppCompatActivity) : () -> Unit {
     override fun invoke() {
         // A null code is treated as not 0, so the activity stays open.
-        val code: Int? = result.code
-        if (code == 0) {
+        if (result.code == 0) {
             activity.finish()
         }
     }
