@@ -1,1 +1,0 @@
-package com.belderix.mx_module_device_details.ui
