@@ -21,8 +21,7 @@ fun handleDeviceBoundUsers(
             arrayOf<String>(it.mobile, it.email).firstOrNull { s -> s.isNotEmpty() } ?: ""
         it.accountWithHidden = account
     }
-    val usersState = UserManagerUiState(users.toMutableList())
-    model._userManagerUiState.value = usersState
+    model._userManagerUiState.value = UserManagerUiState(users.toMutableList())
 
     val roomInfo = pair.second.getOrNull()?.data
 
