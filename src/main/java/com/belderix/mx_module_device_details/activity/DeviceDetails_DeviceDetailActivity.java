@@ -82,10 +82,10 @@ public class DeviceDetails_DeviceDetailActivity extends BaseDeviceControlPanelAc
     private void getBindUser() {
         HttpRequestManager.getInstance().getBindUser(this, dataBean.getDevice_id(), new IHttpResponse() {
             @Override
-            public void onSuccess(JSONObject object1) throws JSONException {
-                int code = object1.getJSONObject("meta").getInt("code");
+            public void onSuccess(JSONObject jsonObject) throws JSONException {
+                int code = jsonObject.getJSONObject("meta").getInt("code");
                 if (code == 0) {
-                    list = JSON.parseArray(object1.getJSONArray("data").toString(), BindUserBean.class);
+                    list = JSON.parseArray(jsonObject.getJSONArray("data").toString(), BindUserBean.class);
                     tv_user_count.setText(String.valueOf(list.size()));
 
                 }
