@@ -16,12 +16,12 @@ public class DeviceListCardDataHandlerManager {
      * Prefix of a class name, ending in "$$", to which a suffix is appended to form a full class
      * name.
      */
-    private static final String MXROUTER_CLASS_PATH_TAG = "com.belderix.module.apt.device_list_card_data_handler_info.DeviceListCardDataFlag$$";
+    private static final String TABLE_CLASS_PREFIX = "com.belderix.module.apt.device_list_card_data_handler_info.DeviceListCardDataFlag$$";
     private static final String TAG = DeviceListCardDataHandlerManager.class.getName() + " :: ";
     /**
      * Volatile so that a thread reading outside the lock sees a fully built instance.
      */
-    private static volatile DeviceListCardDataHandlerManager sMXRouterManager = null;
+    private static volatile DeviceListCardDataHandlerManager sInstance = null;
     /**
      * Series name to handler class name, from the generated DeviceListCardDataFlag$$ tables.
      */
@@ -36,14 +36,14 @@ public class DeviceListCardDataHandlerManager {
      * the second check stops two threads that both saw null from each building an instance.
      */
     public static DeviceListCardDataHandlerManager getInstance() {
-        if (sMXRouterManager == null) {
+        if (sInstance == null) {
             synchronized (DeviceListCardDataHandlerManager.class) {
-                if (sMXRouterManager == null) {
-                    sMXRouterManager = new DeviceListCardDataHandlerManager();
+                if (sInstance == null) {
+                    sInstance = new DeviceListCardDataHandlerManager();
                 }
             }
         }
-        return sMXRouterManager;
+        return sInstance;
     }
 
 
@@ -71,9 +71,9 @@ public class DeviceListCardDataHandlerManager {
     public synchronized DeviceListCardDataHandler getDeviceListCardDataHandler(String productKey) {
         if (mClassNameMap == null) {
             mClassNameMap = new HashMap<>();
-            String tablePackage = MXROUTER_CLASS_PATH_TAG.substring(0, MXROUTER_CLASS_PATH_TAG.lastIndexOf('.'));
+            String tablePackage = TABLE_CLASS_PREFIX.substring(0, TABLE_CLASS_PREFIX.lastIndexOf('.'));
             for (String className : ClassUtil.getFileNameByPackageName(Utils.getApp(), tablePackage)) {
-                if (!className.startsWith(MXROUTER_CLASS_PATH_TAG)) {
+                if (!className.startsWith(TABLE_CLASS_PREFIX)) {
                     continue;
                 }
                 try {

@@ -10,9 +10,9 @@ import java.util.Map;
 public class DeviceMainPanelManager {
 
     private static final String TAG = DeviceMainPanelManager.class.getName() + " :: ";
-    private static final String MXROUTER_CLASS_PATH_TAG = "com.belderix.module.apt.device_main_panel.DeviceMainPanelPath$$";
+    private static final String TABLE_CLASS_PREFIX = "com.belderix.module.apt.device_main_panel.DeviceMainPanelPath$$";
     private Map<String, String> mDeviceMainPanelPathMap = null;
-    private static volatile DeviceMainPanelManager sMXRouterManager = null;
+    private static volatile DeviceMainPanelManager sInstance = null;
 
 
     private DeviceMainPanelManager() {
@@ -21,16 +21,16 @@ public class DeviceMainPanelManager {
 
 
     public static DeviceMainPanelManager getInstance() {
-        if (sMXRouterManager == null) {
+        if (sInstance == null) {
             synchronized (DeviceMainPanelManager.class) {
                 // Second null check inside the lock keeps two racing threads from each building an
                 // instance; volatile makes the published reference visible.
-                if (sMXRouterManager == null) {
-                    sMXRouterManager = new DeviceMainPanelManager();
+                if (sInstance == null) {
+                    sInstance = new DeviceMainPanelManager();
                 }
             }
         }
-        return sMXRouterManager;
+        return sInstance;
     }
 
 }
