@@ -86,8 +86,8 @@ public class ItemFunctionAdapter extends BaseAdapter {
 
         // The grid's click listener is replaced on every getView call; clicks report only the
         // position to the listener.
-        gridView.setOnItemClickListener((adapterView, view1, i1, l) -> {
-            onGridItemClick(adapterView, view1, i1, l);
+        gridView.setOnItemClickListener((adapterView, itemView, position, id) -> {
+            onGridItemClick(adapterView, itemView, position, id);
         });
 
         holder.tv.setVisibility(TextUtils.isEmpty(list.get(i).content) ? View.GONE : View.VISIBLE);
