@@ -84,19 +84,19 @@ public class DeviceBeanHelper {
             if (isArray) {
                 // Arrays of leaf values, and a null target array or one longer than the source,
                 // are replaced whole. Otherwise elements are merged pairwise over the target's length.
-                Object arr1 = field.get(target);
-                if (arr1 == null || types.contains(field.getType().getComponentType().getName())
-                        || Array.getLength(arr1) > Array.getLength(objChild)) {
+                Object targetArray = field.get(target);
+                if (targetArray == null || types.contains(field.getType().getComponentType().getName())
+                        || Array.getLength(targetArray) > Array.getLength(objChild)) {
                     field.set(target, objChild);
                 } else {
-                    int len1 = Array.getLength(arr1);
-                    for (int j = 0; j < len1; j++) {
-                        Array.set(arr1, j, mergeDeviceProperties(Array.get(arr1, j), Array.get(objChild, j)));
+                    int targetLength = Array.getLength(targetArray);
+                    for (int j = 0; j < targetLength; j++) {
+                        Array.set(targetArray, j, mergeDeviceProperties(Array.get(targetArray, j), Array.get(objChild, j)));
                     }
                 }
             } else {
-                String typeName1 = field.getType().getName();
-                if (!types.contains(typeName1) && !Collection.class.isAssignableFrom(field.getType())
+                String typeName = field.getType().getName();
+                if (!types.contains(typeName) && !Collection.class.isAssignableFrom(field.getType())
                         && !Map.class.isAssignableFrom(field.getType()) && !field.getType().isEnum()) {
                     // Non-leaf fields are merged recursively, and the result is assigned back so a
                     // null target field takes the source value.
@@ -155,10 +155,10 @@ public class DeviceBeanHelper {
             Object objChild = subField.get(sub);
             if (objChild == null)
                 continue;
-            String typeName1 = field.getType().getName();
+            String typeName = field.getType().getName();
             // Unlike merge, arrays here are replaced as a whole instead of merged element by
             // element.
-            if (types.contains(typeName1) || field.getType().isArray()) {
+            if (types.contains(typeName) || field.getType().isArray()) {
                 field.set(target, subField.get(sub));
             } else {
                 field.set(target, mergePropertiesIgnoreArray(field.get(target), subField.get(sub)));
