@@ -5,6 +5,6 @@ import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
 /**
  * Ignores the passed device status; the bean is never read.
  */
-object HomeScreenContentPreview12 : (BoundedDeviceStatusBean) -> Unit {
+object HomeScreenContentPreviewDeviceItemClickNoOp : (BoundedDeviceStatusBean) -> Unit {
     override fun invoke(it: BoundedDeviceStatusBean) {}
 }

@@ -3,6 +3,6 @@ package com.belderix.mx_module_home.compose.home
 /**
  * A shared no-op callback; invoking it has no effect.
  */
-object HomeScreenContentPreview6 : () -> Unit {
+object HomeScreenContentPreviewLocationInfoNoOp : () -> Unit {
     override fun invoke() {}
 }

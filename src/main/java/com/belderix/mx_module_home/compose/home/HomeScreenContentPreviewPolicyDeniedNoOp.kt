@@ -3,6 +3,6 @@ package com.belderix.mx_module_home.compose.home
 /**
  * A no-op zero-argument callback; every reference shares this same object.
  */
-object HomeScreenContentPreview9 : () -> Unit {
+object HomeScreenContentPreviewPolicyDeniedNoOp : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.belderix.mx_module_home.compose.home
 /**
  * A single shared instance that ignores every call, safe to pass as a placeholder.
  */
-object HomeScreenContentPreview7 : () -> Unit {
+object HomeScreenContentPreviewNoticeClickNoOp : () -> Unit {
     override fun invoke() {}
 }

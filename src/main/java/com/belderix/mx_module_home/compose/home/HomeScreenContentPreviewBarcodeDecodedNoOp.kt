@@ -3,6 +3,6 @@ package com.belderix.mx_module_home.compose.home
 /**
  * Accepts any string, including an empty one, and discards it.
  */
-object HomeScreenContentPreview8 : (String) -> Unit {
+object HomeScreenContentPreviewBarcodeDecodedNoOp : (String) -> Unit {
     override fun invoke(it: String) {}
 }

@@ -3,6 +3,6 @@ package com.belderix.mx_module_home.compose.home
 /**
  * Does nothing when invoked; one instance is reused for every call.
  */
-object HomeScreenContentPreview10 : () -> Unit {
+object HomeScreenContentPreviewNoDeviceItemClickNoOp : () -> Unit {
     override fun invoke() {}
 }
