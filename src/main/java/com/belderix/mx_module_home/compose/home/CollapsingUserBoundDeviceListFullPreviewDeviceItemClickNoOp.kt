@@ -5,4 +5,4 @@ import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
 /**
  * The device argument is never read, and calling this has no effect.
  */
-internal fun CollapsingUserBoundDeviceListFullPreview5(device: BoundedDeviceStatusBean) = Unit
+internal fun CollapsingUserBoundDeviceListFullPreviewDeviceItemClickNoOp(device: BoundedDeviceStatusBean) = Unit
