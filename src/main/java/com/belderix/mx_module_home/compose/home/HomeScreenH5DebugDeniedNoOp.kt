@@ -3,4 +3,4 @@ package com.belderix.mx_module_home.compose.home
 /**
  * The body is Unit, so calling this has no effect and returns Unit.
  */
-private fun HomeScreen10() = Unit
+private fun HomeScreenH5DebugDeniedNoOp() = Unit
