@@ -2,7 +2,7 @@ package com.belderix.mx_module_home.compose.filter
 
 import com.belderix.mx_lib_base.bean.base.PWFilterBean
 
-internal class FiltersScreenLambda6ItemsIndexedContentType(private val
+internal class FilterRowItemsIndexedContentType(private val
                                                     items: List<List<PWFilterBean>>) :
     Function1<Int, Any?> {
   /**

@@ -2,7 +2,7 @@ package com.belderix.mx_module_home.compose.filter
 
 import com.belderix.mx_lib_base.bean.base.PWFilterBean
 
-internal class FiltersScreenLambda6ItemsIndexedKey(
+internal class FilterRowItemsIndexedKey(
   private val key: (Int, List<PWFilterBean>) -> Any,
   private val
   items: List<List<PWFilterBean>>
