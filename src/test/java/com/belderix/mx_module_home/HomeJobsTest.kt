@@ -136,7 +136,7 @@ class HomeJobsTest {
     }
 
     /**
-     * The H5 panel (part 10) may not be in the build yet: then its route starts a plain Activity in
+     * The H5 panel may not be in the build yet: then its route starts a plain Activity in
      * its place, so that the path and what the route carries still show. [block] gets the class
      * that the route starts.
      */
