@@ -13,12 +13,12 @@ object ComposableSingletonsPWMainScaffoldKt {
      * An empty content slot with no parameters, held in one shared instance so each use receives
      * the same lambda.
      */
-    internal var `lambda-1` :@Composable BoxScope.() -> Unit=    /* Empty lambda #1 */ {
+    internal var emptyContent :@Composable BoxScope.() -> Unit= {
 }
     /**
      * Shows every snackbar through PWMainSnackbarLayout, passing the SnackbarData unchanged.
      */
-    internal var `lambda-2`: @Composable (SnackbarData) -> Unit = {
+    internal var snackbarContent: @Composable (SnackbarData) -> Unit = {
         PWMainSnackbarLayout(it)
     }
 }
