@@ -12,22 +12,22 @@ import androidx.compose.ui.unit.dp
  * recomposition.
  */
 internal object MineScreenSingletons {
-  val lambda1: @Composable (LazyItemScope.() -> Unit) = @Composable {
+  val spacer13dpItem: @Composable (LazyItemScope.() -> Unit) = @Composable {
     Spacer(modifier = Modifier.height(13.dp))
   }
 
-  val lambda2: @Composable (LazyItemScope.() -> Unit) = @Composable {
+  val spacer10dpItem: @Composable (LazyItemScope.() -> Unit) = @Composable {
     Spacer(modifier = Modifier.height(10.dp))
   }
 
-  val lambda3: @Composable (LazyItemScope.() -> Unit) = @Composable {
+  val spacer17dpItem: @Composable (LazyItemScope.() -> Unit) = @Composable {
     Spacer(modifier = Modifier.height(17.dp))
   }
 
   /**
-   * Same 17.dp height as lambda3, but a separate instance.
+   * Same 17.dp height as spacer17dpItem, but a separate instance.
    */
-  val lambda4: @Composable (LazyItemScope.() -> Unit) = @Composable {
+  val otherSpacer17dpItem: @Composable (LazyItemScope.() -> Unit) = @Composable {
     Spacer(modifier = Modifier.height(17.dp))
   }
 }
