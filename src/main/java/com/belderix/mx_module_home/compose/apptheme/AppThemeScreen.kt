@@ -173,21 +173,21 @@ fun AppThemeContent(
 }
 
 // Item contents used by the app theme list.
-internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+internal val spacer17dpItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(17.dp))
 }
 /**
  * Stored as top-level vals, each item lambda is created once per process rather than per
  * recomposition, so the list can pass the same instance on every frame.
  */
-internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+internal val spacer20dpItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(20.dp))
 }
 /**
  * Font padding is turned off so the 14sp text height matches the spacer heights around it; the
  * final argument 1 is passed positionally, so its meaning depends on the PWText parameter order.
  */
-internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+internal val selectionByUserTextItem: @Composable LazyItemScope.() -> Unit = {
     PWText(
         Modifier.fillMaxWidth(),
         stringResource(R.string.app_theme_selection_by_user),
@@ -204,8 +204,8 @@ internal val lambda3: @Composable LazyItemScope.() -> Unit = {
     )
 }
 /**
- * Same 17.dp gap as lambda1, giving matching spacing above and below.
+ * Same 17.dp gap as spacer17dpItem, giving matching spacing above and below.
  */
-internal val lambda4: @Composable LazyItemScope.() -> Unit = {
+internal val otherSpacer17dpItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(17.dp))
 }
