@@ -165,22 +165,22 @@ class PWJPushMessageReceiver : JPushMessageReceiver() {
         }
         val title =
             BaseLibManager.getContext().resources.getString(R.string.philips_app_name)
-        val notifyBuilder = BaseLibManager.getContext().resources.getString(R.string.philips_app_name)
+        val contentTitle = BaseLibManager.getContext().resources.getString(R.string.philips_app_name)
         val content = pushBean.message
         val notificationManager = BaseLibManager.getContext().getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager
-        val notifyBuilder1 =
+        val notifyBuilder =
             NotificationCompat.Builder(BaseLibManager.getContext())
         val icon_company_logo =
             (BaseLibManager.getContext().resources.getDrawable(R.mipmap.icon_company_logo) as BitmapDrawable).bitmap
         val style = NotificationCompat.BigTextStyle()
         style.setSummaryText(title)
         style.bigText(content)
-        style.setBigContentTitle(notifyBuilder)
-        notifyBuilder1.setLargeIcon(icon_company_logo)
+        style.setBigContentTitle(contentTitle)
+        notifyBuilder.setLargeIcon(icon_company_logo)
             .setSmallIcon(R.mipmap.icon_company_logo, 10000)
-            .setContentTitle(notifyBuilder)
+            .setContentTitle(contentTitle)
             .setContentText(content)
             .setContentIntent(defalutIntent)
             .setWhen(System.currentTimeMillis())
@@ -197,9 +197,9 @@ class PWJPushMessageReceiver : JPushMessageReceiver() {
         val channel =
             NotificationChannel(title, title, NotificationManager.IMPORTANCE_LOW)
         notificationManager.createNotificationChannel(channel)
-        notifyBuilder1.setChannelId(title)
+        notifyBuilder.setChannelId(title)
         // A fixed id means each new notification replaces the previous one rather than stacking.
-        notificationManager.notify(-372837232, notifyBuilder1.build())
+        notificationManager.notify(-372837232, notifyBuilder.build())
     }
 
 
