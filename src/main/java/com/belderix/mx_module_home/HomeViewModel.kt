@@ -1279,9 +1279,9 @@ class HomeViewModel @Inject constructor(
                 is ApiResponse.Success -> {
                     val code = response.data?.code
                     val message = response.data?.message
-                    val code2 = response.data?.meta?.code
+                    val metaCode = response.data?.meta?.code
                     // 10001 in either the body code or the meta code logs the account out
-                    if (code == 10001 || code2 == 10001) {
+                    if (code == 10001 || metaCode == 10001) {
                         setAccountLogout()
                     } else {
                         val userInfo = response.data?.data
