@@ -37,7 +37,7 @@ fun ShopScreen (navigator: DestinationsNavigator, homeViewModel: HomeViewModel) 
     // Until the flow emits, the stored DataStoreUtils.PWShopMallUrl is used, so the WebView can
     // start loading before the view model produces a value.
     val shopMallUrl by homeViewModel.shopMallUrl.collectAsState(initial = DataStoreUtils.PWShopMallUrl)
-    val snackbarHostState1= remember {
+    val snackbarHostState= remember {
         mutableStateOf(SnackbarHostState())
     }
     val selectedItem = remember { mutableStateOf(NavigationItem.Shop.route) }
@@ -47,7 +47,7 @@ fun ShopScreen (navigator: DestinationsNavigator, homeViewModel: HomeViewModel) 
             // A result with a null code, or with a null or empty message, is ignored, so no empty
             // snackbar is ever shown.
             if (it?.code!=null && !it.message.isNullOrEmpty()) {
-                snackbarHostState1.value.showPWSnackbar(it.message!!)
+                snackbarHostState.value.showPWSnackbar(it.message!!)
             }
         }
     })
@@ -58,7 +58,7 @@ fun ShopScreen (navigator: DestinationsNavigator, homeViewModel: HomeViewModel) 
             .fillMaxSize(),
         scaffoldName = NavigationItem.Shop.route,
         selectedState = selectedItem,
-        snackbarHostState = snackbarHostState1,
+        snackbarHostState = snackbarHostState,
         navigator = navigator,
         onBarcodeDecoded = {
             coroutineScope.launch {
