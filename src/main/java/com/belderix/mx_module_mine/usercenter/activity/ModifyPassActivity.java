@@ -35,12 +35,12 @@ public class ModifyPassActivity extends BaseActivity implements TextWatcher {
     private EditText ed_new_pass;
     private Button btn_login;
     /**
-     * tag, tag1 and tag2 track whether the new, confirm and old fields show their text; true means
-     * shown.
+     * newPassShown, checkPassShown and oldPassShown track whether the new, confirm and old fields
+     * show their text; true means shown.
      */
-    private boolean tag = false;
-    private boolean tag1 = false;
-    private boolean tag2 = false;
+    private boolean newPassShown = false;
+    private boolean checkPassShown = false;
+    private boolean oldPassShown = false;
     private CommonTitleBar commonTitleBar;
     private ImageView img_old_eye;
     private ImageView img_new_eye;
@@ -173,38 +173,38 @@ public class ModifyPassActivity extends BaseActivity implements TextWatcher {
      * current state.
      */
     private void toShowoldpass() {
-        if (tag2) {
+        if (oldPassShown) {
             ed_old_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             img_old_eye.setImageResource(R.mipmap.mimaxianshi);
-            tag2 = !tag2;
+            oldPassShown = !oldPassShown;
         } else {
             ed_old_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             img_old_eye.setImageResource(R.mipmap.close_eye);
-            tag2 = !tag2;
+            oldPassShown = !oldPassShown;
         }
     }
 
     private void toShowNewPass() {
-        if (tag) {
+        if (newPassShown) {
             ed_new_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             img_new_eye.setImageResource(R.mipmap.mimaxianshi);
-            tag = !tag;
+            newPassShown = !newPassShown;
         } else {
             ed_new_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             img_new_eye.setImageResource(R.mipmap.close_eye);
-            tag = !tag;
+            newPassShown = !newPassShown;
         }
     }
 
     private void toShowCheckPass() {
-        if (tag1) {
+        if (checkPassShown) {
             ed_check_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             img_check_eye.setImageResource(R.mipmap.mimaxianshi);
-            tag1 = !tag1;
+            checkPassShown = !checkPassShown;
         } else {
             ed_check_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             img_check_eye.setImageResource(R.mipmap.close_eye);
-            tag1 = !tag1;
+            checkPassShown = !checkPassShown;
         }
     }
 }
