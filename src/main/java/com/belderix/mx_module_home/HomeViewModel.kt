@@ -16,6 +16,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import com.belderix.mx_lib_base.NetCode
 import com.belderix.mx_lib_base.activity.PWBaseViewModel
 import com.belderix.mx_lib_base.bean.base.BoundedDeviceStatusBean
 import com.belderix.mx_lib_base.bean.base.DeviceMqttInfoBean
@@ -1281,7 +1282,7 @@ class HomeViewModel @Inject constructor(
                     val message = response.data?.message
                     val metaCode = response.data?.meta?.code
                     // 10001 in either the body code or the meta code logs the account out
-                    if (code == 10001 || metaCode == 10001) {
+                    if (code == NetCode.token_expires || metaCode == NetCode.token_expires) {
                         setAccountLogout()
                     } else {
                         val userInfo = response.data?.data
@@ -1504,7 +1505,7 @@ class HomeViewModel @Inject constructor(
                 val msg = data?.message
                 // Only 10001 and 0 lead to action. Any other code, error or exception leaves the
                 // state unchanged.
-                if (retCode == 10001) { // TOKEN_INVALID
+                if (retCode == NetCode.token_expires) { // TOKEN_INVALID
                     setAccountLogout()
                 }
                 if (retCode == 0) {

@@ -1,5 +1,6 @@
 package com.belderix.philips
 
+import com.belderix.mx_lib_base.NetCode
 import com.belderix.mx_lib_http.NetworkResultUtils
 import com.belderix.mx_lib_router_api.manager.MXRouterManager
 import kotlinx.coroutines.GlobalScope
@@ -18,7 +19,7 @@ object PWInitializer {
             // method again adds another collector and another navigation per event.
             NetworkResultUtils.tokenExpireFlow.collect {
                 // 10001: token 过期
-                if (it.code == 10001){
+                if (it.code == NetCode.token_expires){
                     MXRouterManager.getInstance().build("/mx_module_account_system/AccountSystemActivity")
                         .navigation(PhilipsApplication.mContext)
                 }

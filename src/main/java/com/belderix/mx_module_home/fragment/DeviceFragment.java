@@ -28,6 +28,7 @@ import com.gyf.barlibrary.SimpleImmersionOwner;
 import com.gyf.barlibrary.SimpleImmersionProxy;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.belderix.mx_lib_base.LoginStatusHelper;
+import com.belderix.mx_lib_base.NetCode;
 import com.belderix.mx_lib_base.ProductSeriesManager;
 import com.belderix.mx_lib_base.application.BaseApplication;
 import com.belderix.mx_lib_base.devicefactory.DeviceStateHandlerDispatcher;
@@ -176,7 +177,7 @@ public class DeviceFragment extends NetworkConnectStateListenerFragment
                     // Meta code 10001 means the login token has expired. Stored preferences are
                     // wiped, and the dialog, which has no cancel button, sends the user to the
                     // login screen and finishes this activity.
-                    if (response.getJSONObject("meta").getInt("code") == 10001) {
+                    if (response.getJSONObject("meta").getInt("code") == NetCode.token_expires) {
                         SharedPreferencesHelper.getInstance().removeall();
                         CommonDialog commonDialog = new CommonDialog();
                         Bundle bundle = new Bundle();
@@ -462,7 +463,7 @@ public class DeviceFragment extends NetworkConnectStateListenerFragment
                 //login_expire-----------
                 try {
                     int code = response.getJSONObject("meta").getInt("code");
-                    if (code == 10001)
+                    if (code == NetCode.token_expires)
                         toLogin();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -514,7 +515,7 @@ public class DeviceFragment extends NetworkConnectStateListenerFragment
                 //login_expire-----------
                 try {
                     int code = response.getJSONObject("meta").getInt("code");
-                    if (code == 10001)
+                    if (code == NetCode.token_expires)
                         toLogin();
                 } catch (Exception e) {
                     e.printStackTrace();

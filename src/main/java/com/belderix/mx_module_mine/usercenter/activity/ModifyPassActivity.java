@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.belderix.mx_lib_annotation.MXRouter;
+import com.belderix.mx_lib_base.NetCode;
 import com.belderix.mx_lib_base.activity.BaseActivity;
 import com.belderix.mx_lib_base.helper.SharedPreferencesHelper;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
@@ -150,9 +151,9 @@ public class ModifyPassActivity extends BaseActivity implements TextWatcher {
                         // Only the codes 16210 (new password same as old) and 16208 (wrong old
                         // password) show a message; other server errors pass silently.
                         int errorCode = JSON.parseObject(body.toString()).getJSONObject("meta").getIntValue("code");
-                        if (errorCode == 16210) {
+                        if (errorCode == NetCode.old_and_new_passwords_can_nott_be_the_same) {
                             BaseUtils.showShortToast(ModifyPassActivity.this, getString(R.string.new_password_same_to_old_password));
-                        } else if (errorCode == 16208) {
+                        } else if (errorCode == NetCode.oldpassnotright) {
                             BaseUtils.showShortToast(ModifyPassActivity.this, getString(R.string.old_pass_error));
                         }
                     }

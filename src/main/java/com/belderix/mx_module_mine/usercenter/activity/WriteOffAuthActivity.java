@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.belderix.country_code_selector.library.imp.MxCountry;
 import com.belderix.mx_lib_annotation.MXRouter;
+import com.belderix.mx_lib_base.NetCode;
 import com.belderix.mx_lib_base.activity.BaseActivity;
 import com.belderix.mx_lib_base.application.BaseApplication;
 import com.belderix.mx_lib_base.helper.SharedPreferencesHelper;
@@ -112,7 +113,7 @@ public class WriteOffAuthActivity extends BaseActivity {
                         int code = metaObject.getInt("code");
                         if (code == 0) {
                             BaseUtils.showShortToast(WriteOffAuthActivity.this, getResources().getString(R.string.code_sendsuccess));
-                        } else if (code == 16001) {
+                        } else if (code == NetCode.nouser) {
                             BaseUtils.showShortToast(WriteOffAuthActivity.this, getResources().getString(R.string.no_register));
                         }
                     } catch (JSONException e) {
