@@ -23,8 +23,7 @@ public class SharedPrefsUtil {
     }
 
     public float getFloat(String name, String key, float defaultValue) {
-        float result = getSharedPreferences(name).getFloat(key, defaultValue);
-        return result;
+        return getSharedPreferences(name).getFloat(key, defaultValue);
     }
 
     public String getValue(String name, String key, String defaultValue) {
