@@ -218,8 +218,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
         if (null != currentActivity) {
             // Request code 0 and no flags mean later calls reuse any matching pending intent with
             // the same intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(currentActivity, 0, intent, 0);
-            return pendingIntent;
+            return PendingIntent.getActivity(currentActivity, 0, intent, 0);
         }
 
         return null;
