@@ -8,5 +8,5 @@ internal class FilterRowItemsIndexedContentType(private val
   /**
    * Always yields null, so all rows share one content type for reuse.
    */
-  override fun invoke(p1: Int): Any? = items[p1]?.let { null }
+  override fun invoke(index: Int): Any? = items[index]?.let { null }
 }

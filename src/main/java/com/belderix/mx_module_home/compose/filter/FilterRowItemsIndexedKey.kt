@@ -12,5 +12,5 @@ internal class FilterRowItemsIndexedKey(
    * Passes the row index and that row's filter group to the key function, so one key function can
    * serve every row of the lazy list.
    */
-  override fun invoke(p1: Int): Any = key(p1, items[p1])
+  override fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -9,5 +9,5 @@ internal class FiltersScreenItemsIndexedContentType(private val
    * Always yields null, so every row reports the same content type and rows can reuse one
    * another's compositions.
    */
-  override fun invoke(p1: Int): Any? = items[p1]?.let { null }
+  override fun invoke(index: Int): Any? = items[index]?.let { null }
 }
