@@ -71,7 +71,7 @@ class MainScreenTest {
             device_info = DeviceBean.DataBean.DeviceInfoBean().apply { device_id = "DEV-S"; product_series = "Suez" }
         }
         // a tap opens the series' panel by its special flag (the router starts it once the panel
-        // part is in the build; the route is looked up either way)
+        // is in the build; the route is looked up either way)
         fragment.onDeviceClick(bean, "Suez", "DEV-S")
         assertEquals("/mx_device_panel_suez/DevicePanel_Suez_WaterPurifySuezActivity", routedPath())
         // with the child lock on, the lock screen comes first

@@ -43,7 +43,7 @@ class StartApp {
         DataStoreUtils.setAppBaseHost(hosts.cloud.baseUrl)
         BaseUtils.reachabilityHost = "127.0.0.1"
         // a signed-in account; it binds the device when the classic list can draw its series' card
-        // (the panel parts bring the cards), so the main screen lists it
+        // (the panel modules bring the cards), so the main screen lists it
         val token = MainScreenTest.signUp(hosts.cloud, "start@mail.example")
         if (DeviceListCardDataHandlerManager.getInstance().getDeviceListCardDataHandler("Suez") != null) {
             hosts.cloud.dispatch(hosts.cloud.request("PUT", "/api/app/device/DEV0001/user", null, JsonObject(), token))
