@@ -1089,9 +1089,9 @@ class HomeViewModel @Inject constructor(
                 is ApiResponse.Success -> {
                     // Only code 0 counts as success. Other codes and transport failures are
                     // ignored without any state change.
-                    if ((resultFlow.data as WrappedResponse<PWAppSettingBean>?)?.code == 0) {
+                    if (resultFlow.data?.code == 0) {
                         val mAppSettingBean =
-                            (resultFlow.data as WrappedResponse<PWAppSettingBean>?)?.data
+                            resultFlow.data?.data
                         LogUtil.d("HomeViewModel", "getAppSetting: app Setting info = $mAppSettingBean ")
                         mAppSettingBean?.let {
                             _appSettingUiState.value = AppSettingUiState(it)
@@ -1144,9 +1144,9 @@ class HomeViewModel @Inject constructor(
                 deviceRepository.getAppWallpapers()) {
                 is ApiResponse.Success -> {
 
-                    ((resultFlow.data as WrappedResponse<List<PWWallpaperBean>>?)?.code?.let {
+                    (resultFlow.data?.code?.let {
                         if (it == 0) {
-                            ((resultFlow.data as WrappedResponse<List<PWWallpaperBean>>?)?.data)?.let { mSettingWallpaperListInfo ->
+                            (resultFlow.data?.data)?.let { mSettingWallpaperListInfo ->
                                 val userSettingPaper =
                                     _appSettingUiState.value.appSetting?.appWallPaper
                                 Log.d("HomeViewModel", "getAppWallpapers: userSettingPaper = $userSettingPaper")
@@ -1195,7 +1195,7 @@ class HomeViewModel @Inject constructor(
                     // A null payload still replaces the detail state with null data. Failures
                     // leave the previous state unchanged.
                     _filterDetailScreenUiState.value =
-                        FilterDetailScreenUiState((resultFlow.data as WrappedResponse<PWFilterDetailBean?>?)?.data)
+                        FilterDetailScreenUiState(resultFlow.data?.data)
                 }
 
                 // Failure.Exception is a generic error that indicates a network problem
