@@ -1080,7 +1080,7 @@ class HomeViewModel @Inject constructor(
     }
 
 
-    fun getAppSetting(onAppSettingFetched: () -> Unit = GetAppSettingLambda) {
+    fun getAppSetting(onAppSettingFetched: () -> Unit = AppSettingFetchedNoOp) {
         if(!PWUtils.isLogin()){return}
         viewModelScope.launch(coroutineContext) {
             when (val resultFlow: ApiResponse<WrappedResponse<PWAppSettingBean>> =

@@ -3,7 +3,7 @@ package com.belderix.mx_module_home
 /**
  * No-op callback; invoking it has no effect.
  */
-object GetAppSettingLambda: () -> Unit {
+object AppSettingFetchedNoOp: () -> Unit {
     override fun invoke() {
         return
     }
