@@ -117,8 +117,8 @@ internal fun CollapsingUserBoundDeviceListFull(
     val permissionList = PermissionUtils.locationPermission.toList()
     val permissionLauncher =
         rememberMultiplePermissionsState(permissionList, onPermissionsResult = { permissionMap ->
-            val mutableMap = permissionMap.filter { it.value == false }
-            if (mutableMap.isEmpty()) {
+            val deniedPermissions = permissionMap.filter { it.value == false }
+            if (deniedPermissions.isEmpty()) {
                 getCurrentLocationInfo()
             }
 
