@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belderix.mx_lib_base.LoginStatusHelper;
 import com.belderix.mx_lib_base.activity.NetworkConnectStateListenerActivity;
 import com.belderix.mx_lib_base.activityManager.MyActivityManager;
+import com.belderix.mx_lib_base.constans.Constans;
 import com.belderix.mx_lib_base.application.BaseApplication;
 import com.belderix.mx_lib_base.helper.SharedPreferencesHelper;
 import com.belderix.mx_lib_base.init.BaseLibManager;
@@ -128,7 +129,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
 
                 // A fixed id makes each sign-out notice replace the previous one instead of
                 // stacking.
-                nm.notify(-372837232, notify);
+                nm.notify(Constans.APP_LOGOUT_PUSH_ID, notify);
                 fragment = new CommonDialog();
 
                 Bundle bundle = new Bundle();

@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.belderix.mx_lib_base.activityManager.MyActivityManager
 import com.belderix.mx_lib_base.application.BaseApplication
 import com.belderix.mx_lib_base.bean.base.DeviceUnbindMessageBean
+import com.belderix.mx_lib_base.constans.Constans
 import com.belderix.mx_lib_base.init.BaseLibManager
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
@@ -199,7 +200,7 @@ class PWJPushMessageReceiver : JPushMessageReceiver() {
         notificationManager.createNotificationChannel(channel)
         notifyBuilder.setChannelId(title)
         // A fixed id means each new notification replaces the previous one rather than stacking.
-        notificationManager.notify(-372837232, notifyBuilder.build())
+        notificationManager.notify(Constans.APP_LOGOUT_PUSH_ID, notifyBuilder.build())
     }
 
 

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
+import com.belderix.mx_lib_base.constans.Constans
 import com.belderix.mx_lib_base.activityManager.MyActivityManager
 import com.belderix.mx_lib_base.application.BaseApplication
 import com.belderix.mx_lib_base.bean.base.DeviceUnbindMessageBean
@@ -191,7 +192,7 @@ import org.json.JSONObject
             mBuilder.setLargeIcon((BaseLibManager.getContext().resources.getDrawable(head_layout) as BitmapDrawable).bitmap)
             // A fixed id means a newer sign-out notification replaces the older one instead of
             // stacking.
-            val notificationId = -372837232
+            val notificationId = Constans.APP_LOGOUT_PUSH_ID
             val bigTextStyle = NotificationCompat.BigTextStyle()
 
             bigTextStyle.setSummaryText(channelName)
