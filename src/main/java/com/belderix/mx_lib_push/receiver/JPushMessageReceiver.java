@@ -30,6 +30,7 @@ import com.belderix.mx_lib_base.init.BaseLibManager;
 import com.belderix.mx_lib_base.listener.IActivityResumeListener;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_push.R;
 import com.belderix.mx_lib_push.bean.JPushMsgBean;
@@ -70,7 +71,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
                     LogUtil.d("==push 发送解绑通知给各个页面 --------->>>>>>");
                     // Unbind is broadcast as message code 9 with a "device_id,device_alias"
                     // payload; either part shows as "null" when missing.
-                    RxBus.getDefault().post(0, new RxBusBaseMessage(9, jsonObject.getString("device_id") + "," + jsonObject.getString("device_alias")));
+                    RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.UNBOUND, jsonObject.getString("device_id") + "," + jsonObject.getString("device_alias")));
                 }
             }
 

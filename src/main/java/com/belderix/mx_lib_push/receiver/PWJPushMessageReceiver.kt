@@ -22,6 +22,7 @@ import com.belderix.mx_lib_base.constans.Constans
 import com.belderix.mx_lib_base.init.BaseLibManager
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_push.R
 import com.belderix.mx_lib_push.bean.JPushMsgBean
 import com.belderix.mx_lib_router_api.manager.MXRouterManager
@@ -145,7 +146,7 @@ class PWJPushMessageReceiver : JPushMessageReceiver() {
                     RxBus.getDefault().post(
                         0,
                         RxBusBaseMessage(
-                            9,
+                            RxCodeConstants.UNBOUND,
                             "${jsonObject.getString("device_id")},${
                                 jsonObject.getString(
                                     "device_alias"

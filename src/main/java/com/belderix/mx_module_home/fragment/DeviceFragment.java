@@ -40,6 +40,7 @@ import com.belderix.mx_lib_base.listener.OnDeviceClickListener;
 import com.belderix.mx_lib_base.listener.ProxyOnClickListener;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.StatusBarUtils;
 import com.belderix.mx_lib_base.utils.LanguageUtil;
 import com.belderix.mx_lib_base.widget.CommonDialog;
@@ -107,7 +108,7 @@ public class DeviceFragment extends NetworkConnectStateListenerFragment
             // Code 9 means a device was used elsewhere. The list is reloaded only while this
             // fragment is started, since isPause is cleared in onStart and set in onPause. The
             // split result is not used.
-            case 9: //设备使用，更新列表
+            case RxCodeConstants.UNBOUND: //设备使用，更新列表
                 baseMessage.getObject().toString().split(",");
             {
                 // 检查其他界面是否在前台显示
@@ -116,13 +117,13 @@ public class DeviceFragment extends NetworkConnectStateListenerFragment
                 }
             }
             break;
-            case 2:
+            case RxCodeConstants.UPDATELIST:
                 Log.d("==update","update");
                 fetchData();
                 break;
             // Code 3 carries a device id. That device's MQTT client is disconnected before the
             // list is fetched again.
-            case 3://断开该设备的MQTT连接并更新设备列表
+            case RxCodeConstants.CLOSEMQTT://断开该设备的MQTT连接并更新设备列表
                 String str = baseMessage.getObject().toString();
                 MxMqttClient mxMqttClient = BaseApplication.getMqttClientByDeviceId(str);
                 if (null != mxMqttClient) {

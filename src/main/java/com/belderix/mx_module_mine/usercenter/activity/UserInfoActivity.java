@@ -13,6 +13,7 @@ import com.belderix.mx_lib_base.activity.BaseActivity;
 import com.belderix.mx_lib_base.init.BaseLibManager;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_http.HttpRequestManager;
 import com.belderix.mx_lib_http.interfaces.IHttpResponse;
@@ -461,7 +462,7 @@ public class UserInfoActivity extends BaseActivity implements OnChoiceListener, 
                     txt_nickname.setText(value);
                     // A nickname change is also posted on the bus so other screens can update the
                     // displayed name.
-                    RxBus.getDefault().post(0, new RxBusBaseMessage(1, value));
+                    RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.RESET_USER_NAME_SUCCESS, value));
                 } else if (key.equals("gender")) {
                     txt_sex.setText(getSex(value));
                 } else if (key.equals("email")) {
