@@ -87,7 +87,7 @@ public class MainActivity extends NetworkConnectStateListenerActivity implements
     /**
      * Loads user settings and caches the unit choices in shared preferences for other screens.
      */
-    private void getParams_2() {
+    private void cacheUnitSettings() {
         HttpRequestManager.getInstance().getParams(this, new IHttpResponse() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -281,7 +281,7 @@ public class MainActivity extends NetworkConnectStateListenerActivity implements
         initView();
         initData();
 
-        getParams_2();
+        cacheUnitSettings();
 
     }
 
