@@ -24,7 +24,7 @@ public class BaseHttpRequest {
     public URL endpoint;
     public String path;
     public HttpTask.HttpMethod method = HttpTask.HttpMethod.GET;
-    public final HeaderMap2 headers = new HeaderMap2();
+    public final HeaderMap headers = new HeaderMap();
     public InputStream body;
     public HashMap params;
     public ResponseParser<?> parser;
@@ -124,7 +124,7 @@ public class BaseHttpRequest {
                 }
             }
         }
-        HeaderMap2 responseHeaders = new HeaderMap2();
+        HeaderMap responseHeaders = new HeaderMap();
         for (Map.Entry<String, java.util.List<String>> header : connection.getHeaderFields().entrySet()) {
             if (header.getKey() != null && !header.getValue().isEmpty()) {
                 responseHeaders.setHeader(header.getKey(), header.getValue().get(0));

@@ -6,14 +6,14 @@ package com.branoro;
 public class HttpResponse {
     public int statusCode;
     public String reasonPhrase;
-    public HeaderMap2 headers;
+    public HeaderMap headers;
     public Object body;
     public long receivedAt;
     public long contentLength;
 
     public HttpResponse() {}
 
-    public HttpResponse(int statusCode, String reasonPhrase, HeaderMap2 headers) {
+    public HttpResponse(int statusCode, String reasonPhrase, HeaderMap headers) {
         this.statusCode = statusCode;
         this.reasonPhrase = reasonPhrase;
         this.headers = headers;

@@ -21,7 +21,7 @@ public final class HttpTask implements Runnable {
         try {
             response = request.send(this);
         } catch (IOException e) {
-            response = new HttpResponse(-2, String.valueOf(e.getMessage()), new HeaderMap2());
+            response = new HttpResponse(-2, String.valueOf(e.getMessage()), new HeaderMap());
         } finally {
             connection = null;
         }

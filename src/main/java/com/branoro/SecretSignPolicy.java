@@ -7,7 +7,7 @@ public final class SecretSignPolicy implements BleManager2.RequestInterceptor2 {
     @Override
     public final void intercept(MideaHttpRequest httpRequest) {
         String secret = null;
-        HeaderMap2 hm = httpRequest.headers;
+        HeaderMap hm = httpRequest.headers;
         if (hm.headers.containsKey("secret")) {
             secret = hm.headers.get("secret");
         }

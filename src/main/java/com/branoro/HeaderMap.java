@@ -3,7 +3,7 @@ package com.branoro;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class HeaderMap2 {
+public final class HeaderMap {
     public final Map<String, String> headers = new ConcurrentHashMap();
 
     /**
