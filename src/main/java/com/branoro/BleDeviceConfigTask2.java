@@ -194,7 +194,7 @@ public final class BleDeviceConfigTask2 extends BleConfigTask {
                     onConfigError(new MSErrorMessage(4171, "get deviceid error"), false, false);
                     return;
                 }
-                ApiResponse2 apiResponse2 = (ApiResponse2) execute.body;
+                ApiResponse apiResponse2 = (ApiResponse) execute.body;
                 if (apiResponse2 == null || apiResponse2.code != 0) {
                     onConfigError(new MSErrorMessage(4171, "get deviceid error"), false, false);
                     return;

@@ -63,7 +63,7 @@ public final class MideaHttpRequest extends BaseHttpRequest {
         HttpResponse response = super.execute();
         if (response != null && response.statusCode == 200) {
             SlkLogger.logDebug("The http response 2:" + response.toString());
-            ApiResponse2 apiResponse = (ApiResponse2) response.body;
+            ApiResponse apiResponse = (ApiResponse) response.body;
             if (apiResponse != null) {
                 int code = apiResponse.code;
                 if (this.retryCodes.getTokenInvalidCodes().contains(code)) {

@@ -25,7 +25,7 @@ public final class PrivateKeyParseCallback implements MSDataCallback {
 
     @Override
     public final void onComplete(Object result) {
-        ApiResponse2 response = (ApiResponse2) result;
+        ApiResponse response = (ApiResponse) result;
         if (response == null) {
             callback.onError(new MSErrorMessage(-1, "body is null"));
             return;

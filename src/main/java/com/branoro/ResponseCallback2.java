@@ -51,9 +51,9 @@ public final class ResponseCallback2 implements NetCallback {
                 }
                 return;
             }
-            // The body is expected to be an ApiResponse2 built by the request's parser; any other
+            // The body is expected to be an ApiResponse built by the request's parser; any other
             // type throws ClassCastException here.
-            ApiResponse2 apiResponse = (ApiResponse2) httpResponse.body;
+            ApiResponse apiResponse = (ApiResponse) httpResponse.body;
             if (apiResponse == null) {
                 callback.onError(new MSErrorMessage(9005, "body is null", httpResponse.body));
                 return;
@@ -85,7 +85,7 @@ public final class ResponseCallback2 implements NetCallback {
             return;
         }
         if (httpResponse.statusCode == 200) {
-            ApiResponse2 apiResponse = (ApiResponse2) httpResponse.body;
+            ApiResponse apiResponse = (ApiResponse) httpResponse.body;
             // Only codes listed as token-invalid for this client's type trigger the inline
             // refresh.
             if (apiResponse != null && this.request.retryCodes.getTokenInvalidCodes().contains(apiResponse.code)) {
@@ -104,7 +104,7 @@ public final class ResponseCallback2 implements NetCallback {
                             // The request is signed again and run synchronously; the
                             // synchronous result replaces apiResponse.
                             this.request.notifyListener();
-                            apiResponse = (ApiResponse2) req.execute().body;
+                            apiResponse = (ApiResponse) req.execute().body;
                             try {
                                 String retryUrl = this.request.url;
                             } catch (Exception ignored) {

@@ -8,17 +8,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a JSON response into ApiResponse2, reading the code from several possible field names.
+ * Turns a JSON response into ApiResponse, reading the code from several possible field names.
  */
 public final class ResponseParser3 extends ResponseParser {
     @Override
     public final Object parse(InputStream inputStream) throws IOException, JSONException {
         String msg = null;
         String string = StreamStringReader.readStream(inputStream);
-        ApiResponse2 apiResponse;
+        ApiResponse apiResponse;
         if (string == null || string.length() <= 0) {
             // An empty body becomes code 9004 with an empty object instead of a parse error.
-            return new ApiResponse2(9004, "response body is empty!", new JSONObject());
+            return new ApiResponse(9004, "response body is empty!", new JSONObject());
         }
         // Text that is not a JSON object throws JSONException to the caller.
         JSONObject jo = new JSONObject(string);
@@ -73,7 +73,7 @@ public final class ResponseParser3 extends ResponseParser {
                 }
             }
         }
-        apiResponse = new ApiResponse2(code, msg, joTemp);
+        apiResponse = new ApiResponse(code, msg, joTemp);
         return apiResponse;
     }
 }

@@ -184,7 +184,7 @@ public final class WanDeviceFinder extends MessageRunnable {
                 responseCode = response.statusCode;
                 Object responseBody;
                 if (responseCode == 200) {
-                    ApiResponse2 apiResponse = (ApiResponse2) response.body;
+                    ApiResponse apiResponse = (ApiResponse) response.body;
                     if (apiResponse != null) {
                         SlkLogger.logInfo("--->COMMAND_APPLIANCE_SN_AP_EXISTS:" + apiResponse.toString());
                         GlobalConfig.getInstance();

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.branoro.ApiResponse2;
+import com.branoro.ApiResponse;
 import com.branoro.BaseSdkObject;
 import com.branoro.CallbackForwarder;
 import com.branoro.ClientRegistry;
@@ -52,7 +52,7 @@ public class MSInterface
          * @param retryRequst 重做上次失败的操作回调(可选)
          * @return execute true拦截，未处理拦截后下次执行操作仍然会回调错误
          */
-        boolean handleError(MSErrorMessage lastError, MideaHttpRequest lastRequest, MSDataCallback<ApiResponse2> retryRequst);
+        boolean handleError(MSErrorMessage lastError, MideaHttpRequest lastRequest, MSDataCallback<ApiResponse> retryRequst);
 
     }
 

@@ -3,12 +3,12 @@ package com.branoro;
 import org.json.JSONObject;
 
 /** The cloud's answer envelope: its code, message and data object (see ResponseParser3). */
-public final class ApiResponse2 {
+public final class ApiResponse {
     public int code;
     public String message;
     public JSONObject json;
 
-    public ApiResponse2(int code, String message, JSONObject json) {
+    public ApiResponse(int code, String message, JSONObject json) {
         this.code = code;
         this.message = message;
         this.json = json;
