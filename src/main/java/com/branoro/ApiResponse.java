@@ -2,7 +2,7 @@ package com.branoro;
 
 import org.json.JSONObject;
 
-/** The cloud's answer envelope: its code, message and data object (see ResponseParser3). */
+/** The cloud's answer envelope: its code, message and data object (see ApiResponseParser). */
 public final class ApiResponse {
     public int code;
     public String message;

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * MasSignPolicy.
  */
 public final class MasApiClient extends ApiClient {
-    public ResponseParser3 parser = new ResponseParser3();
+    public ApiResponseParser parser = new ApiResponseParser();
     public BleManager2.RequestInterceptor2 signPolicy = new MasSignPolicy();
 
     public MasApiClient(String host) {

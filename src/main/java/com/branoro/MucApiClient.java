@@ -12,7 +12,7 @@ import org.json.JSONException;
  * Client for MUC: sends the secret in a header and builds URLs without alias handling.
  */
 public final class MucApiClient extends ApiClient {
-    public ResponseParser3 parser = new ResponseParser3();
+    public ApiResponseParser parser = new ApiResponseParser();
     public SecretSignPolicy signPolicy = new SecretSignPolicy();
 
     public MucApiClient(String host) {

@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Client for OEM: like open, but signed by RequestSigner and without Accept-Encoding.
  */
 public final class OemApiClient extends ApiClient {
-    public ResponseParser3 parser = new ResponseParser3();
+    public ApiResponseParser parser = new ApiResponseParser();
     public BleManager2.RequestInterceptor2 signPolicy = new RequestSigner();
 
     public OemApiClient(String host) {

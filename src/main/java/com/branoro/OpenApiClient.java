@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Client for the open platform: millisecond stamp in the body and OpenSignPolicy signing.
  */
 public final class OpenApiClient extends ApiClient {
-    public ResponseParser3 parser = new ResponseParser3();
+    public ApiResponseParser parser = new ApiResponseParser();
     public BleManager2.RequestInterceptor2 signPolicy = new OpenSignPolicy();
 
     public OpenApiClient(String host) {

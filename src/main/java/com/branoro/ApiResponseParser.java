@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Turns a JSON response into ApiResponse, reading the code from several possible field names.
  */
-public final class ResponseParser3 extends ResponseParser {
+public final class ApiResponseParser extends ResponseParser {
     @Override
     public final Object parse(InputStream inputStream) throws IOException, JSONException {
         String msg = null;
