@@ -3,11 +3,11 @@ package com.branoro;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeviceNameResponse extends ResponseParser2 {
+public class DeviceNameResponse extends DatagramParser {
     public List<CombinationInfo> names = new ArrayList<>();
 
     @Override
-    public final ResponseParser2 parse(WifiDatagram wifiDatagram) {
+    public final DatagramParser parse(WifiDatagram wifiDatagram) {
         SlkLogger.logDebug("The data is :" + CommonUtils.bytesToHex(wifiDatagram.payload));
         byte[] data = wifiDatagram.payload;
         if (data != null && data.length > 0) {

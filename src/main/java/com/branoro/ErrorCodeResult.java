@@ -3,7 +3,7 @@ package com.branoro;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-public class ErrorCodeResult extends ResponseParser2 {
+public class ErrorCodeResult extends DatagramParser {
     public int version;
     public int functionNum;
     public int errorCode;
@@ -13,7 +13,7 @@ public class ErrorCodeResult extends ResponseParser2 {
     public byte[] passwordSha;
 
     @Override
-    public final ResponseParser2 parse(WifiDatagram wifiDatagram) {
+    public final DatagramParser parse(WifiDatagram wifiDatagram) {
         byte[] data = wifiDatagram.payload;
         SlkLogger.logDebug("The data is :" + data);
         SlkLogger.logDebug("The data is :" + CommonUtils.bytesToHex(data));

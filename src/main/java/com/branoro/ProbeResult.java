@@ -1,8 +1,8 @@
 package com.branoro;
 
-public class ProbeResult extends ResponseParser2 {
+public class ProbeResult extends DatagramParser {
     @Override
-    public final ResponseParser2 parse(WifiDatagram wifiDatagram) {
+    public final DatagramParser parse(WifiDatagram wifiDatagram) {
         byte[] data = wifiDatagram.payload;
         if (data != null) {
             if (data.length > 0) {

@@ -100,7 +100,7 @@ public final class RequestCallable implements DeviceConnection.DatagramListener,
                 try {
                     Result result = new Result(0, message, response);
                     result.data = config.parserClass != null ?
-                            ((ResponseParser2) config.parserClass.newInstance())
+                            ((DatagramParser) config.parserClass.newInstance())
                                     .parse(response) : null;
                     return result;
                 } catch (Exception e) {

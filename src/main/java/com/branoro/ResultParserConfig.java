@@ -10,7 +10,7 @@ public class ResultParserConfig {
     }
 
     /**
-     * The class must have a no-arg constructor and implement ResponseParser2.
+     * The class must have a no-arg constructor and implement DatagramParser.
      */
     public ResultParserConfig(Class<?> parserClass) {
         this();

@@ -1,10 +1,10 @@
 package com.branoro;
 
-public class SingleByteResult extends ResponseParser2 {
+public class SingleByteResult extends DatagramParser {
     public byte value;
 
     @Override
-    public final ResponseParser2 parse(WifiDatagram wifiDatagram) {
+    public final DatagramParser parse(WifiDatagram wifiDatagram) {
         byte[] data = wifiDatagram.payload;
         SingleByteResult singleByteResult = null;
         if (!(data == null || data.length == 0)) {

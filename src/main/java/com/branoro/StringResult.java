@@ -1,10 +1,10 @@
 package com.branoro;
 
-public class StringResult extends ResponseParser2 {
+public class StringResult extends DatagramParser {
     public String text;
 
     @Override
-    public final ResponseParser2 parse(WifiDatagram wifiDatagram) {
+    public final DatagramParser parse(WifiDatagram wifiDatagram) {
         byte[] data = wifiDatagram.payload;
         if (data == null || data.length == 0) {
             return null;

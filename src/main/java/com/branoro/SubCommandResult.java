@@ -2,12 +2,12 @@ package com.branoro;
 
 import java.util.Random;
 
-public class SubCommandResult extends ResponseParser2 {
+public class SubCommandResult extends DatagramParser {
     public byte type;
     public short value;
 
     @Override
-    public final ResponseParser2 parse(WifiDatagram wifiDatagram) {
+    public final DatagramParser parse(WifiDatagram wifiDatagram) {
         byte[] data = wifiDatagram.payload;
         Random random = ProtocolFrame.random;
         ProtocolFrame protocolFrame = null;
