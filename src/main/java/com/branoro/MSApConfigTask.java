@@ -241,7 +241,7 @@ public class MSApConfigTask extends BaseConfigController {
         System.arraycopy(CommonUtils.hexToBytes(deviceIdHex), 0, payload, 32, 6);
       }
 
-      Request2 r = new Request2(oldDeviceId, (short) 67,
+      Request r = new Request(oldDeviceId, (short) 67,
           (short) -32701, payload);
       r.channel = connection;
       r.encrypted = true;
@@ -317,7 +317,7 @@ public class MSApConfigTask extends BaseConfigController {
       byte[] payload = new byte[19];
       byte deviceType = scanResult.getDeviceType();
       byte msgSequence = (byte) (1 + ProtocolFrame.random.nextInt(254));
-      Request2 r = new Request2();
+      Request r = new Request();
       r.host = device.getDeviceID();
       r.subType = 32;
       r.messageType = -32736;
@@ -458,8 +458,8 @@ public class MSApConfigTask extends BaseConfigController {
       } else {
         payload = null;
       }
-      Request2 r =
-          new Request2(device.getDeviceID(), (short) 104,
+      Request r =
+          new Request(device.getDeviceID(), (short) 104,
               (short) -32664, payload);
       r.parserConfig = new ResultParserConfig(TwoByteResult.class);
       r.channel = connection;
@@ -504,7 +504,7 @@ public class MSApConfigTask extends BaseConfigController {
       }
 
       byte[] payload = new byte[] { 2 /* STA */ };
-      Request2 r = new Request2(device.getDeviceID(), (short) 129,
+      Request r = new Request(device.getDeviceID(), (short) 129,
           (short) -32639, payload);
       r.parserConfig = new ResultParserConfig(ProbeResult.class);
       r.channel = connection;
@@ -979,8 +979,8 @@ public class MSApConfigTask extends BaseConfigController {
         }
       }
 
-      Request2 request =
-          new Request2(deviceId, (short) 112,
+      Request request =
+          new Request(deviceId, (short) 112,
               (short) -32656, profileBytes);
       request.channel = connection;
       request.parserConfig = new ResultParserConfig(SingleByteResult.class);
@@ -1069,7 +1069,7 @@ public class MSApConfigTask extends BaseConfigController {
         }
       }
 
-      Request2 r = new Request2(device.getDeviceID(), (short) 113,
+      Request r = new Request(device.getDeviceID(), (short) 113,
           (short) -32655, new byte[] {});
       r.channel = connection;
       r.parserConfig = new ResultParserConfig(ErrorCodeResult.class);
@@ -1101,7 +1101,7 @@ public class MSApConfigTask extends BaseConfigController {
       }
 
       byte[] content = new byte[1];
-      Request2 r = new Request2(device.getDeviceID(), (short) 116,
+      Request r = new Request(device.getDeviceID(), (short) 116,
           (short) -32652, content);
       r.parserConfig = new ResultParserConfig(DeviceNameResponse.class);
       r.channel = connection;

@@ -80,7 +80,7 @@ public final class MideaHttpRequest extends BaseHttpRequest {
                             if (this.method == HttpTask.HttpMethod.GET) {
                                 this.notifyListener();
                                 if (this.submitted) {
-                                    throw new IllegalStateException("Request2 has been submit!");
+                                    throw new IllegalStateException("Request has been submit!");
                                 }
 
                                 this.submitted = true;

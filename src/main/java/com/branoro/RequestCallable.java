@@ -12,13 +12,13 @@ import java.util.concurrent.TimeoutException;
  */
 public final class RequestCallable implements DeviceConnection.DatagramListener, DeviceConnection.ChannelListener, Callable {
     public WifiDatagram response;
-    public Request2 request;
+    public Request request;
     public volatile boolean waiting;
     public volatile boolean cancelled;
     public volatile int timeout;
     public CountDownLatch latch;
 
-    public RequestCallable(Request2 request) {
+    public RequestCallable(Request request) {
         this.request = request;
     }
 

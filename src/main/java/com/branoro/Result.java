@@ -2,7 +2,7 @@ package com.branoro;
 
 public final class Result {
     /**
-     * 0 means success. Failure codes are set by Request2.RequestTask.done().
+     * 0 means success. Failure codes are set by Request.RequestTask.done().
      */
     public final int code;
     public Object data;

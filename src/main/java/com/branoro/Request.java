@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * One request/response exchange over a DeviceConnection. Each instance can be submitted only once.
  */
-public class Request2 implements Serializable {
+public class Request implements Serializable {
     public short messageType;
     public short subType;
     public int messageId;
@@ -28,14 +28,14 @@ public class Request2 implements Serializable {
     public ResultParserConfig parserConfig;
     public static volatile ExecutorService executor;
 
-    public Request2() {
+    public Request() {
         this.timeout = 10000;
         this.needAck = true;
         this.waitResponse = true;
         this.encrypted = true;
     }
 
-    public Request2(String host, short subType, short messageType, byte[] payload) {
+    public Request(String host, short subType, short messageType, byte[] payload) {
         this.host = host;
         this.subType = subType;
         this.messageType = messageType;
@@ -68,9 +68,9 @@ public class Request2 implements Serializable {
             Executor pool;
             // Reading and creating the pool under the class lock means concurrent first submits
             // share one pool.
-            synchronized (Request2.class) {
+            synchronized (Request.class) {
                 if (executor == null) {
-                    synchronized (Request2.class) {
+                    synchronized (Request.class) {
                         executor = Executors.newFixedThreadPool((Runtime.getRuntime().availableProcessors() << 1) + 1, new RequestThreadFactory());
                     }
                 }
@@ -83,11 +83,11 @@ public class Request2 implements Serializable {
 
     public final class RequestTask extends FutureTask<Result> {
         public final RequestCallable request1;
-        public Request2 request;
+        public Request request;
 
         public RequestTask(RequestCallable request1) {
             super(request1);
-            this.request = Request2.this;
+            this.request = Request.this;
             this.request1 = request1;
         }
 
