@@ -19,7 +19,7 @@ public abstract class AbstractCallbackOperation {
     public String simpleName = getClass().getSimpleName();
     public int maxRetries = 3;
     public int priority = 1;
-    public List<BleManager2> listeners = new ArrayList();
+    public List<BleManager> listeners = new ArrayList();
 
     public abstract void execute(MSCallback command);
 

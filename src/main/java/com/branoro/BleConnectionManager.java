@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 /**
  * 蓝牙管理类
  */
-public class BleConnectionManager implements BleManager2 {
+public class BleConnectionManager implements BleManager {
     /**
      * Log tag is the simple class name, so it stays short in log output.
      */

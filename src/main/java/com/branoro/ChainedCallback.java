@@ -4,9 +4,9 @@ package com.branoro;
  * Forwards BLE results to the wrapped handle, then unregisters the manager's state receiver.
  * Forwarding happens first, so the handle runs while the receiver is still registered.
  */
-public final class ChainedCallback implements BleManager2.BleHandle {
+public final class ChainedCallback implements BleManager.BleHandle {
 
-    public ChainedCallback(BleConnectionManager manager, BleManager2.BleHandle bleHandle) {
+    public ChainedCallback(BleConnectionManager manager, BleManager.BleHandle bleHandle) {
         connector = manager;
         listener = bleHandle;
     }
@@ -24,5 +24,5 @@ public final class ChainedCallback implements BleManager2.BleHandle {
     }
 
     public BleConnectionManager connector;
-    public BleManager2.BleHandle listener;
+    public BleManager.BleHandle listener;
 }

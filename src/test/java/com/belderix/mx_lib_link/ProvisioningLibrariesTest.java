@@ -44,7 +44,7 @@ import com.belderix.qlink.interfaces.IQLinkListener;
 import com.belderix.stubs.hosts.ProvisioningDeviceStandIn;
 import com.branoro.BleConnectionManager;
 import com.branoro.BleDeviceConfig;
-import com.branoro.BleManager2;
+import com.branoro.BleManager;
 import com.branoro.ChainedCallback;
 import com.branoro.ConfigState;
 import com.branoro.GlobalConfig;
@@ -391,8 +391,8 @@ public class ProvisioningLibrariesTest {
         assertNull(ParseByteUtilsKt.parseByteData(scan, "AA:BB:CC:04:05:06", catalogue.subList(0, 0)));
     }
 
-    private static BleManager2.BleHandle handle(List<String> results) {
-        return new BleManager2.BleHandle() {
+    private static BleManager.BleHandle handle(List<String> results) {
+        return new BleManager.BleHandle() {
             @Override public void onSuccess() { results.add("on"); }
             @Override public void onFailure() { results.add("off"); }
         };

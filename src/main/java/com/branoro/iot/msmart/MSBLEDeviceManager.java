@@ -3,7 +3,7 @@ package com.branoro.iot.msmart;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
-import com.branoro.BleManager2;
+import com.branoro.BleManager;
 import com.branoro.BleConnectionManager;
 import com.branoro.iot.msmart.model.MSBleScanInfo;
 
@@ -11,12 +11,12 @@ import com.branoro.iot.msmart.model.MSBleScanInfo;
  * Thin facade that forwards every BLE call to one shared delegate; it keeps no scan or connection
  * state of its own.
  */
-public class MSBLEDeviceManager implements BleManager2 {
+public class MSBLEDeviceManager implements BleManager {
     /**
      * The delegate is fetched once per manager instance, so every call below goes to whatever
      * instance BleConnectionManager returned at construction time.
      */
-    public BleManager2 mDelegate = BleConnectionManager.getInstance();
+    public BleManager mDelegate = BleConnectionManager.getInstance();
 
     /**蓝牙管理对象*/
     public volatile static MSBLEDeviceManager mInstance = null;

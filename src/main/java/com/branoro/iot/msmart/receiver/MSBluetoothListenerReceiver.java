@@ -5,16 +5,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.branoro.BleManager2;
+import com.branoro.BleManager;
 
 /**
  * Waits for the Bluetooth adapter to turn on or off after the SDK asked to enable it, and tells the
  * handle which way it went.
  */
 public class MSBluetoothListenerReceiver extends BroadcastReceiver {
-    private final BleManager2.BleHandle handle;
+    private final BleManager.BleHandle handle;
 
-    public MSBluetoothListenerReceiver(BleManager2.BleHandle handle) {
+    public MSBluetoothListenerReceiver(BleManager.BleHandle handle) {
         this.handle = handle;
     }
 

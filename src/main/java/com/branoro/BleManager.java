@@ -13,7 +13,7 @@ import com.branoro.iot.msmart.model.MSBleScanInfo;
  * Contract for the BLE manager: support and enable checks, scanning, connecting, characteristic
  * read and write, and connection-status listeners.
  */
-public interface BleManager2 {
+public interface BleManager {
 
     public interface BleHandle {
         void onSuccess();
