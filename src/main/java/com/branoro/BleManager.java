@@ -25,7 +25,7 @@ public interface BleManager {
      * Called on each outgoing request before it is sent, so implementations may add or replace
      * headers on it.
      */
-    public interface RequestInterceptor2 {
+    public interface RequestInterceptor {
         void intercept(MideaHttpRequest request);
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONException;
  */
 public final class MasApiClient extends ApiClient {
     public ApiResponseParser parser = new ApiResponseParser();
-    public BleManager.RequestInterceptor2 signPolicy = new MasSignPolicy();
+    public BleManager.RequestInterceptor signPolicy = new MasSignPolicy();
 
     public MasApiClient(String host) {
         super(host);

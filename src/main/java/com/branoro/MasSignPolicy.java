@@ -10,7 +10,7 @@ import java.util.List;
  * MAS signing: hashes or encrypts secret + body + sorted query + time and stores the result in
  * sign and random headers.
  */
-public final class MasSignPolicy implements BleManager.RequestInterceptor2 {
+public final class MasSignPolicy implements BleManager.RequestInterceptor {
     @Override
     public final void intercept(MideaHttpRequest httpRequest) {
         String signSecret = httpRequest.retryCodes.signSecret;

@@ -17,9 +17,9 @@ public final class MideaHttpRequest extends BaseHttpRequest {
     public JsonHolder requestBody;
     public MideaHttpRequestConfig retryCodes;
     public boolean tokenRetried;
-    public BleManager.RequestInterceptor2 listener;
+    public BleManager.RequestInterceptor listener;
 
-    public MideaHttpRequest(String url, ResponseParser<?> parser, BleManager.RequestInterceptor2 interceptor) {
+    public MideaHttpRequest(String url, ResponseParser<?> parser, BleManager.RequestInterceptor interceptor) {
         super(url, parser);
         this.tokenRetried = false;
         this.listener = interceptor;

@@ -12,7 +12,7 @@ import org.json.JSONException;
  */
 public final class OemApiClient extends ApiClient {
     public ApiResponseParser parser = new ApiResponseParser();
-    public BleManager.RequestInterceptor2 signPolicy = new RequestSigner();
+    public BleManager.RequestInterceptor signPolicy = new RequestSigner();
 
     public OemApiClient(String host) {
         super(host);

@@ -12,7 +12,7 @@ import org.json.JSONException;
  */
 public final class OpenApiClient extends ApiClient {
     public ApiResponseParser parser = new ApiResponseParser();
-    public BleManager.RequestInterceptor2 signPolicy = new OpenSignPolicy();
+    public BleManager.RequestInterceptor signPolicy = new OpenSignPolicy();
 
     public OpenApiClient(String host) {
         super(host);

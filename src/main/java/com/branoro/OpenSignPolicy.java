@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Open platform signing: AES over host + path + decoded query + body, Base64 encoded.
  */
-public final class OpenSignPolicy implements BleManager.RequestInterceptor2 {
+public final class OpenSignPolicy implements BleManager.RequestInterceptor {
     @Override
     public final void intercept(MideaHttpRequest httpRequest) {
         SlkLogger.logInfo("opensign", "signV2.x " + httpRequest);

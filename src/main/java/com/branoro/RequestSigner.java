@@ -12,8 +12,8 @@ import org.json.JSONObject;
  * Adds the Authorization header when configured and signs host, path, decoded query and JSON body,
  * then sets ClientId, SignatureVersion and Signature.
  */
-public final class RequestSigner implements BleManager.RequestInterceptor2 {
-    @Override // com.branoro.BleManager.RequestInterceptor2
+public final class RequestSigner implements BleManager.RequestInterceptor {
+    @Override // com.branoro.BleManager.RequestInterceptor
     public final void intercept(MideaHttpRequest request) {
         String authorization = GlobalConfig.getInstance().accessToken;
         if (authorization != null) {

@@ -3,7 +3,7 @@ package com.branoro;
 /**
  * MUC signing: SHA-256 of secret + body + time, added only when a non-empty body exists.
  */
-public final class SecretSignPolicy implements BleManager.RequestInterceptor2 {
+public final class SecretSignPolicy implements BleManager.RequestInterceptor {
     @Override
     public final void intercept(MideaHttpRequest httpRequest) {
         String secret = null;
