@@ -56,7 +56,7 @@ public final class ConnectTask implements Runnable {
                         } else {
                             channel.close();
                             for (DeviceConnection.ChannelListener listener : channel.listeners) {
-                                ThreadPools.getFixedThreadPool().execute(new NotifyErrorTask2(channel, listener, errorCode));
+                                ThreadPools.getFixedThreadPool().execute(new NotifyConnectErrorTask(channel, listener, errorCode));
                             }
                         }
                     }

@@ -3,13 +3,13 @@ package com.branoro;
 /**
  * Delivers onError on a pool thread, with the code from DeviceSocket.connect.
  */
-public final class NotifyErrorTask2 implements Runnable {
+public final class NotifyConnectErrorTask implements Runnable {
 
     public DeviceConnection channel;
     public DeviceConnection.ChannelListener listener;
     public int errorCode;
 
-    public NotifyErrorTask2(DeviceConnection channel, DeviceConnection.ChannelListener listener, int errorCode) {
+    public NotifyConnectErrorTask(DeviceConnection channel, DeviceConnection.ChannelListener listener, int errorCode) {
         this.channel = channel;
         this.listener = listener;
         this.errorCode = errorCode;
