@@ -195,7 +195,7 @@ public abstract class BleConfigTask extends BaseConfigController {
                 "transaction", "SLKNETCONFIG",
                 "key", "APConfigError", "value", this.currentStep == null ?
                 "stepNull" : Integer.toString(msErrorMessage.getErrorCode())));
-        mainHandler.post(new ErrorReportTask2(this, this.progressCallback, device, msErrorMessage));
+        mainHandler.post(new SdkErrorReportTask(this, this.progressCallback, device, msErrorMessage));
         if (!retry) {
             this.release();
         }

@@ -1348,7 +1348,7 @@ public class MSApConfigTask extends BaseConfigController {
           ConfigState.STATE_ERROR;
 
       MSDevice device = this.device;
-      mainHandler.post(new ErrorReportTask2(this, progressCallback, device, error));
+      mainHandler.post(new SdkErrorReportTask(this, progressCallback, device, error));
       if (!canRetry) {
         release();
       }

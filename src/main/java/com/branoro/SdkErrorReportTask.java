@@ -12,13 +12,13 @@ import java.util.Map;
  * Reports the last error with device and Wi-Fi details, then reports the error itself with a
  * staged code.
  */
-public final class ErrorReportTask2 implements Runnable{
+public final class SdkErrorReportTask implements Runnable{
 
     public MSProgressCallback callback;
     public MSDevice device;
     public MSErrorMessage error;
 
-    public ErrorReportTask2(BaseConfigController owner, MSProgressCallback callback, MSDevice device, MSErrorMessage error) {
+    public SdkErrorReportTask(BaseConfigController owner, MSProgressCallback callback, MSDevice device, MSErrorMessage error) {
         this.callback=callback;
         this.device=device;
         this.error=error;
