@@ -37,7 +37,7 @@ public final class MideaHttpRequest extends BaseHttpRequest {
         this.method = HttpTask.HttpMethod.POST;
         this.notifyListener();
         if (callback != null) {
-            super.execute(null, new ResponseCallback2(this, callback));
+            super.execute(null, new MideaResponseCallback(this, callback));
         }
         else {
             super.execute(null, null);

@@ -12,11 +12,11 @@ import java.util.Map;
  * Completion handler for MideaHttpRequest: logs the exchange, then routes the result to the
  * caller's MSDataCallback, possibly after a token refresh.
  */
-public final class ResponseCallback2 implements NetCallback {
+public final class MideaResponseCallback implements NetCallback {
     public MSDataCallback callback;
     public MideaHttpRequest request;
 
-    public ResponseCallback2(MideaHttpRequest request, MSDataCallback callback) {
+    public MideaResponseCallback(MideaHttpRequest request, MSDataCallback callback) {
         this.request = request;
         this.callback = callback;
     }
