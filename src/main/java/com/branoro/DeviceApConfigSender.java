@@ -155,7 +155,7 @@ public final class DeviceApConfigSender {
                     .setNetworkSpecifier(specifier.build())
                     .build();
             restore();
-            networkCallback = new WifiNetworkCallback2(DeviceApConfigSender.this, "\"" + info.ssid + "\"");
+            networkCallback = new WifiJoinNetworkCallback(DeviceApConfigSender.this, "\"" + info.ssid + "\"");
             connectivityManager.requestNetwork(request, networkCallback);
             return awaitJoined(info.ssid);
         }

@@ -9,13 +9,13 @@ import android.net.wifi.WifiInfo;
  * Binds the process to the Wi-Fi network only when it matches the expected SSID, then reports
  * state to the owner.
  */
-public final class WifiNetworkCallback2 extends ConnectivityManager.NetworkCallback {
+public final class WifiJoinNetworkCallback extends ConnectivityManager.NetworkCallback {
 
     public DeviceApConfigSender owner;
 
     public String ssid;
 
-    public WifiNetworkCallback2(DeviceApConfigSender sender, String scannedSsid) {
+    public WifiJoinNetworkCallback(DeviceApConfigSender sender, String scannedSsid) {
         owner = sender;
         ssid = scannedSsid;
     }
