@@ -5,9 +5,9 @@ package com.branoro;
  */
 public final class ConfigResumeTask implements Runnable {
 
-    public BleDeviceConfigTask3 owner;
+    public BleWifiConfigTask owner;
 
-    public ConfigResumeTask(BleDeviceConfigTask3 owner) {
+    public ConfigResumeTask(BleWifiConfigTask owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ package com.branoro;
  */
 public final class ConfigStepRetryTask implements Runnable {
 
-    public BleDeviceConfigTask3 owner;
+    public BleWifiConfigTask owner;
 
-    public ConfigStepRetryTask(BleDeviceConfigTask3 owner) {
+    public ConfigStepRetryTask(BleWifiConfigTask owner) {
         this.owner = owner;
     }
 

@@ -84,10 +84,10 @@ public class DeviceBleConfigTask extends BaseConfigController {
     public final void launchConfig(MSDeviceConfigParams deviceConfigParams, MSProgressCallback<MSDevice, MSDeviceConfigStep> progressCallback) {
 
         if (deviceConfigParams instanceof MSDeviceBleConfigParams) {
-            // A protocol version of zero or below goes to BleDeviceConfigTask3, any positive
+            // A protocol version of zero or below goes to BleWifiConfigTask, any positive
             // version to BleDeviceConfig2; the chosen task replaces any earlier one.
             if (((MSDeviceBleConfigParams) deviceConfigParams).getMsBleScanInfo().getProVersion() <= 0) {
-                currentTask = new BleDeviceConfigTask3();
+                currentTask = new BleWifiConfigTask();
             } else {
                 currentTask = new BleDeviceConfig2();
             }

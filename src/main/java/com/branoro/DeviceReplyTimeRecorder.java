@@ -5,9 +5,9 @@ package com.branoro;
  */
 public final class DeviceReplyTimeRecorder implements ResultCallback<Object> {
 
-    public BleDeviceConfigTask3 owner;
+    public BleWifiConfigTask owner;
 
-    public DeviceReplyTimeRecorder(BleDeviceConfigTask3 owner) {
+    public DeviceReplyTimeRecorder(BleWifiConfigTask owner) {
         this.owner = owner;
     }
 

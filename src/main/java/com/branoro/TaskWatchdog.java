@@ -8,9 +8,9 @@ import android.os.Message;
  */
 public final class TaskWatchdog implements Runnable {
 
-    public BleDeviceConfigTask3 owner;
+    public BleWifiConfigTask owner;
 
-    public TaskWatchdog(BleDeviceConfigTask3 owner) {
+    public TaskWatchdog(BleWifiConfigTask owner) {
         this.owner = owner;
     }
 

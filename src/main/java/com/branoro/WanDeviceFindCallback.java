@@ -12,9 +12,9 @@ import com.branoro.iot.msmart.entity.MSErrorMessage;
 public final class WanDeviceFindCallback implements MSDataCallback {
 
 
-    public BleDeviceConfigTask3 owner;
+    public BleWifiConfigTask owner;
 
-    public WanDeviceFindCallback(BleDeviceConfigTask3 owner) {
+    public WanDeviceFindCallback(BleWifiConfigTask owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
  * the device through the cloud. The fields are public because the helper runnables and callbacks
  * read and write them directly.
  */
-public final class BleDeviceConfigTask3 extends BleConfigTask {
+public final class BleWifiConfigTask extends BleConfigTask {
     // 错误码
     public int errorCode = 4054; // 查找设备失败时使用的错误码
 
