@@ -7,9 +7,9 @@ import com.branoro.iot.msmart.config.MSConfigStepName;
  */
 public final class ConfigStarter implements Runnable {
 
-    public BleDeviceConfig2 task;
+    public BleCombinationConfigTask task;
 
-    public ConfigStarter(BleDeviceConfig2 task) {
+    public ConfigStarter(BleCombinationConfigTask task) {
         this.task = task;
     }
 

@@ -85,11 +85,11 @@ public class DeviceBleConfigTask extends BaseConfigController {
 
         if (deviceConfigParams instanceof MSDeviceBleConfigParams) {
             // A protocol version of zero or below goes to BleWifiConfigTask, any positive
-            // version to BleDeviceConfig2; the chosen task replaces any earlier one.
+            // version to BleCombinationConfigTask; the chosen task replaces any earlier one.
             if (((MSDeviceBleConfigParams) deviceConfigParams).getMsBleScanInfo().getProVersion() <= 0) {
                 currentTask = new BleWifiConfigTask();
             } else {
-                currentTask = new BleDeviceConfig2();
+                currentTask = new BleCombinationConfigTask();
             }
             // configType is copied before launch so the delegate starts with this controller's
             // type.

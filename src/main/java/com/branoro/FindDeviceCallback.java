@@ -13,9 +13,9 @@ import com.branoro.iot.msmart.entity.MSErrorMessage;
  */
 public final class FindDeviceCallback implements MSDataCallback{
 
-    public BleDeviceConfig2 task;
+    public BleCombinationConfigTask task;
 
-    public FindDeviceCallback(BleDeviceConfig2 task) {
+    public FindDeviceCallback(BleCombinationConfigTask task) {
         this.task = task;
     }
 

@@ -8,9 +8,9 @@ import android.os.Message;
  */
 public final class TaskWatchdog2 implements Runnable{
 
-    public BleDeviceConfig2 task;
+    public BleCombinationConfigTask task;
 
-    public TaskWatchdog2(BleDeviceConfig2 task) {
+    public TaskWatchdog2(BleCombinationConfigTask task) {
         this.task = task;
     }
 

@@ -14,7 +14,7 @@ import com.branoro.iot.msmart.entity.MSErrorMessage;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class BleDeviceConfig2 extends BleConfigTask {
+public final class BleCombinationConfigTask extends BleConfigTask {
     public int combinationCount;
     public int errorCode;
     public int elapsedSeconds;
@@ -30,7 +30,7 @@ public final class BleDeviceConfig2 extends BleConfigTask {
 
     public final Runnable timeoutTask;
 
-    public BleDeviceConfig2() {
+    public BleCombinationConfigTask() {
         this.errorCode = 4054;
         this.lastUpdateTime = 0L;
         this.startTime = 0L;
