@@ -23,7 +23,7 @@ public class DeviceBleConfigTask2 extends BaseConfigController {
             // The order of checks matters. A device that supports versioned binding by device is
             // chosen first, even if its BLE type would match a later branch.
             if (bleConfigParams.getMsBleScanInfo().getProVersion() > 0 && bleConfigParams.getMsBleScanInfo().isCanBindByDev()) {
-                task = new BleDeviceConfigTask2();
+                task = new BleBindByDeviceTask();
             } else if (bleConfigParams.getMsBleScanInfo().getDeviceBletype() == 0) {
                 task = new BleTokenConfigTask();
             } else if (bleConfigParams.getMsBleScanInfo().getDeviceBletype() == 1 && bleConfigParams.getMsBleScanInfo().getProVersion() > 0 && bleConfigParams.getMsBleScanInfo().isCanBleTranport()) {

@@ -20,7 +20,7 @@ import org.json.JSONException;
  * BLE config flow with steps: connect, read SN, fetch device id from the cloud, send bind token.
  * Retryable errors restart from the connect step, at most 3 times.
  */
-public final class BleDeviceConfigTask2 extends BleConfigTask {
+public final class BleBindByDeviceTask extends BleConfigTask {
     public int retryCount;
     public ChainedConfigStep firstStep;
 
