@@ -36,7 +36,7 @@ public final class BleCombinationConfigTask extends BleConfigTask {
         this.startTime = 0L;
         this.elapsedSeconds = 0;
         this.combinationCount = 0;
-        this.timeoutTask = new TaskWatchdog2(this);
+        this.timeoutTask = new CombinationConfigWatchdog(this);
     }
 
     @Override

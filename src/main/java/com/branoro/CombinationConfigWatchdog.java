@@ -6,11 +6,11 @@ import android.os.Message;
  * Periodic check that the config task is still making progress; it re-posts itself through
  * startTimeout while progress is normal.
  */
-public final class TaskWatchdog2 implements Runnable{
+public final class CombinationConfigWatchdog implements Runnable{
 
     public BleCombinationConfigTask task;
 
-    public TaskWatchdog2(BleCombinationConfigTask task) {
+    public CombinationConfigWatchdog(BleCombinationConfigTask task) {
         this.task = task;
     }
 
