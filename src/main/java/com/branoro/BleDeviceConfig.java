@@ -35,7 +35,7 @@ public final class BleDeviceConfig extends BleConfigTask {
       this.discoverStartTime = 0L;
       this.discoverElapsed = 0;
       this.routerParams = null;
-      this.timeoutRunnable = new TaskWatchdogRunnableAlt(this);
+      this.timeoutRunnable = new RouterConfigWatchdog(this);
    }
 
    @Override

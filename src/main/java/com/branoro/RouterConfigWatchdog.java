@@ -4,11 +4,11 @@ package com.branoro;
  * Watchdog for BleDeviceConfig. It matches TaskWatchdogRunnable, but measures elapsed time from
  * discoverStartTime.
  */
-public final class TaskWatchdogRunnableAlt implements Runnable {
+public final class RouterConfigWatchdog implements Runnable {
 
     public BleDeviceConfig task;
 
-    public TaskWatchdogRunnableAlt(BleDeviceConfig task2) {
+    public RouterConfigWatchdog(BleDeviceConfig task2) {
         this.task = task2;
     }
 
