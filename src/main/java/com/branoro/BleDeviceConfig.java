@@ -813,7 +813,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                      SlkLogger.logInfo("xxxx", "analysisCountryCode2:" + CommonUtils.bytesToHex(bodyDecode));
                      // A 0 status for the TLV Wi-Fi write starts the next phase on the handler
                      // thread rather than inline.
-                     this.handler.post(new ConfigStartRunnableAlt(this));
+                     this.handler.post(new RouterConfigStartRunnable(this));
                      return;
                   default:
                      if (bodyDecode[0] == 1) {

@@ -5,11 +5,11 @@ import com.branoro.iot.msmart.config.MSConfigStepName;
 /**
  * Posted to start a BleDeviceConfig from the first step.
  */
-public final class ConfigStartRunnableAlt implements Runnable {
+public final class RouterConfigStartRunnable implements Runnable {
 
     public BleDeviceConfig task;
 
-    public ConfigStartRunnableAlt(BleDeviceConfig task2) {
+    public RouterConfigStartRunnable(BleDeviceConfig task2) {
         this.task = task2;
     }
 
