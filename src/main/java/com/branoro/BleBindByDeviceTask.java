@@ -46,60 +46,60 @@ public final class BleBindByDeviceTask extends BleConfigTask {
     }
 
     @Override
-    public final synchronized void onConfigError(MSErrorMessage mSErrorMessage, boolean z, boolean z2) {
+    public final synchronized void onConfigError(MSErrorMessage error, boolean waitForResume, boolean canRetry) {
         // A retry happens only when the second flag is set, the flow is active and fewer than 3
         // retries have been used. Retries disconnect first and then restart at BLE_CONNECT.
-        if (this.connector.isActive() && z2 && this.retryCount < 3) {
+        if (this.connector.isActive() && canRetry && this.retryCount < 3) {
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             disconnectDevice();
             this.currentStep = this.firstStep;
             postStep(1, this.currentStep);
             this.retryCount++;
         } else {
-            super.onConfigError(mSErrorMessage, z, z2);
+            super.onConfigError(error, waitForResume, canRetry);
         }
     }
 
     @Override
-    public final void onBleData(int i, byte[] bArr) {
-        SlkLogger.logInfo("xxxx", "reciverBleData msgType=" + i + "  data=" + Arrays.toString(bArr));
-        if (bArr != null) {
+    public final void onBleData(int msgType, byte[] data) {
+        SlkLogger.logInfo("xxxx", "reciverBleData msgType=" + msgType + "  data=" + Arrays.toString(data));
+        if (data != null) {
             // Type 3 is the token write reply. Status byte 0 means success; any other value fails
             // with 4055.
-            if (i == 3 && bArr.length > 0) {
-                SlkLogger.logInfo("xxx", "analysisBleToken========" + bArr[0] + ":::");
-                if (bArr[0] != 0) {
+            if (msgType == 3 && data.length > 0) {
+                SlkLogger.logInfo("xxx", "analysisBleToken========" + data[0] + ":::");
+                if (data[0] != 0) {
                     onConfigError(new MSErrorMessage(4055, "写绑定码失败"), false, false);
                 } else {
                     // The token is stored on the device only after the module accepts it.
                     this.device.setBleToken(this.bleConfigParams.getToken());
                     goToNextStep(MSConfigStepName.BLE_SENDTOKEN);
                 }
-            } else if (i == 99) {
-                SlkLogger.logInfo("xxxx", "analysisDeviceState:" + CommonUtils.bytesToHex(bArr));
-                if (bArr.length > 0 && bArr[0] == 0) {
+            } else if (msgType == 99) {
+                SlkLogger.logInfo("xxxx", "analysisDeviceState:" + CommonUtils.bytesToHex(data));
+                if (data.length > 0 && data[0] == 0) {
                     // bytes 1..32 hold the SN; byte 39 is a length that offsets the little-endian subtype
-                    if (bArr.length < 40 || bArr[39] < 0 || bArr[39] + 43 > bArr.length) {
-                        SlkLogger.logError("xxxx", "analysisDeviceState invalid length=" + bArr.length);
+                    if (data.length < 40 || data[39] < 0 || data[39] + 43 > data.length) {
+                        SlkLogger.logError("xxxx", "analysisDeviceState invalid length=" + data.length);
                         return;
                     }
-                    byte[] bArr2 = new byte[32];
-                    System.arraycopy(bArr, 1, bArr2, 0, bArr2.length);
-                    this.device.setDeviceSN(bytesToString(bArr2));
-                    byte b = bArr[39];
-                    byte[] bArr3 = new byte[2];
-                    System.arraycopy(bArr, b + 41, bArr3, 0, 2);
+                    byte[] snBytes = new byte[32];
+                    System.arraycopy(data, 1, snBytes, 0, snBytes.length);
+                    this.device.setDeviceSN(bytesToString(snBytes));
+                    byte versionLength = data[39];
+                    byte[] subtypeBytes = new byte[2];
+                    System.arraycopy(data, versionLength + 41, subtypeBytes, 0, 2);
                     // The subtype is two little-endian bytes. For example, 0x34 0x12 gives 0x1234
                     // = 4660.
-                    this.device.setDeviceSubtype(String.valueOf((bArr3[0] & 0xff) | ((bArr3[1] << 8) & 0xff00)));
+                    this.device.setDeviceSubtype(String.valueOf((subtypeBytes[0] & 0xff) | ((subtypeBytes[1] << 8) & 0xff00)));
                     goToNextStep(MSConfigStepName.BLE_GET_SN);
-                    SlkLogger.logInfo("xxxx", "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(bArr));
+                    SlkLogger.logInfo("xxxx", "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(data));
                 }
-            } else if (i == 9 && bArr.length > 1 && bArr[0] == 1) {
-                if (bArr[1] == 0) {
+            } else if (msgType == 9 && data.length > 1 && data[0] == 1) {
+                if (data[1] == 0) {
                     goToNextStep((MSConfigStepName) null);
                 } else {
-                    onConfigError(new MSErrorMessage(4172, "module return error code is" + bArr[1]), false, false);
+                    onConfigError(new MSErrorMessage(4172, "module return error code is" + data[1]), false, false);
                 }
             }
         } else {
