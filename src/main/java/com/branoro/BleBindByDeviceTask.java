@@ -189,42 +189,42 @@ public final class BleBindByDeviceTask extends BleConfigTask {
                 }
                 mideaRequest.requestBody = apiParams;
                 // This runs a blocking request on the current thread.
-                HttpResponse execute = mideaRequest.executeWithCallback((MSDataCallback) null).execute();
-                if (execute == null || execute.statusCode != 200) {
+                HttpResponse response = mideaRequest.executeWithCallback((MSDataCallback) null).execute();
+                if (response == null || response.statusCode != 200) {
                     onConfigError(new MSErrorMessage(4171, "get deviceid error"), false, false);
                     return;
                 }
-                ApiResponse apiResponse2 = (ApiResponse) execute.body;
-                if (apiResponse2 == null || apiResponse2.code != 0) {
+                ApiResponse apiResponse = (ApiResponse) response.body;
+                if (apiResponse == null || apiResponse.code != 0) {
                     onConfigError(new MSErrorMessage(4171, "get deviceid error"), false, false);
                     return;
                 }
-                String optString = apiResponse2.json.optString("id");
-                if (TextUtils.isEmpty(optString)) {
+                String deviceId = apiResponse.json.optString("id");
+                if (TextUtils.isEmpty(deviceId)) {
                     onConfigError(new MSErrorMessage(4171, "get deviceid error"), false, false);
                     return;
                 }
-                this.device.setDeviceID(optString);
+                this.device.setDeviceID(deviceId);
                 try {
                     // Both ids must parse as longs. A failure ends the config with 4172.
-                    long longValue = Long.valueOf(this.bleConfigParams.getHomeGroupId()).longValue();
-                    long longValue2 = Long.valueOf(this.device.getDeviceID()).longValue();
-                    byte[] longToBytes = CommonUtils.longToBytes(longValue);
-                    byte[] longToBytes2 = CommonUtils.longToBytes(longValue2);
+                    long homeGroupId = Long.valueOf(this.bleConfigParams.getHomeGroupId()).longValue();
+                    long deviceIdValue = Long.valueOf(this.device.getDeviceID()).longValue();
+                    byte[] homeGroupIdBytes = CommonUtils.longToBytes(homeGroupId);
+                    byte[] deviceIdBytes = CommonUtils.longToBytes(deviceIdValue);
                     // The payload is 24 bytes: a header at bytes 0-4, the group id at bytes 5-12,
                     // a second header at bytes 13-15 and the device id at bytes 16-23.
-                    byte[] bArr3 = new byte[24];
-                    bArr3[0] = 1;
-                    bArr3[1] = 2;
-                    bArr3[2] = 1;
-                    bArr3[3] = 0;
-                    bArr3[4] = 8;
-                    System.arraycopy(longToBytes, 0, bArr3, 5, 8);
-                    bArr3[13] = 2;
-                    bArr3[14] = 0;
-                    bArr3[15] = 8;
-                    System.arraycopy(longToBytes2, 0, bArr3, 16, 8);
-                    sendData((byte) 9, bArr3);
+                    byte[] payload = new byte[24];
+                    payload[0] = 1;
+                    payload[1] = 2;
+                    payload[2] = 1;
+                    payload[3] = 0;
+                    payload[4] = 8;
+                    System.arraycopy(homeGroupIdBytes, 0, payload, 5, 8);
+                    payload[13] = 2;
+                    payload[14] = 0;
+                    payload[15] = 8;
+                    System.arraycopy(deviceIdBytes, 0, payload, 16, 8);
+                    sendData((byte) 9, payload);
                     return;
                 } catch (Exception e5) {
                     e5.printStackTrace();
