@@ -51,9 +51,9 @@ public abstract class AbstractCallbackOperation {
 
         final MSCallback callback;
 
-        ErrorTask(MSCallback msCallback, MSErrorMessage mSErrorMessage) {
-            this.callback = msCallback;
-            this.message = mSErrorMessage;
+        ErrorTask(MSCallback callback, MSErrorMessage message) {
+            this.callback = callback;
+            this.message = message;
         }
 
         @Override // java.lang.Runnable

@@ -31,33 +31,33 @@ public class BaseDeviceBleConfigTask extends BaseConfigController {
     }
 
     @Override
-    public final void onPrepare(MSDeviceConfigParams mSDeviceConfigParams) {
+    public final void onPrepare(MSDeviceConfigParams params) {
         if (this.bleTask != null) {
             SlkLogger.logDebug("baseDeviceBleRouterTask confirmConfig is not null");
-            this.bleTask.onPrepare(mSDeviceConfigParams);
+            this.bleTask.onPrepare(params);
         }
     }
 
     @Override
-    public final void restartConfig(MSDeviceConfigParams mSDeviceConfigParams) {
+    public final void restartConfig(MSDeviceConfigParams params) {
         if (this.bleTask != null) {
             SlkLogger.logDebug("baseDeviceBleConfigTask setDeviceConfigParams is not null");
-            this.bleTask.restartConfig(mSDeviceConfigParams);
+            this.bleTask.restartConfig(params);
         }
     }
 
     @Override
-    public final void launchConfig(MSDeviceConfigParams mSDeviceConfigParams, MSProgressCallback<MSDevice, MSDeviceConfigStep> mSProgressCallback) {
-        if (mSDeviceConfigParams instanceof MSBleRouterParams) {
+    public final void launchConfig(MSDeviceConfigParams params, MSProgressCallback<MSDevice, MSDeviceConfigStep> callback) {
+        if (params instanceof MSBleRouterParams) {
             // Only modules with a protocol version above 0 support router update. Otherwise error
             // 4147 is reported and no task is created.
-            if (((MSBleRouterParams) mSDeviceConfigParams).getMsBleScanInfo().getProVersion() > 0) {
+            if (((MSBleRouterParams) params).getMsBleScanInfo().getProVersion() > 0) {
                 this.bleTask = new BleDeviceConfig();
                 this.bleTask.configType = this.configType;
-                this.bleTask.launchConfig(mSDeviceConfigParams, mSProgressCallback);
+                this.bleTask.launchConfig(params, callback);
                 return;
             }
-            mSProgressCallback.onError(new MSErrorMessage(CommonUtils.buildId(ErrorModule.CONFIG_NET, ErrorSource.SRC_SDK, 4147), "当前模组不支持更新路由功能"));
+            callback.onError(new MSErrorMessage(CommonUtils.buildId(ErrorModule.CONFIG_NET, ErrorSource.SRC_SDK, 4147), "当前模组不支持更新路由功能"));
             // This clears this object's progressCallback, not the task's; the callback was already
             // notified above.
             this.progressCallback = null;
@@ -68,7 +68,7 @@ public class BaseDeviceBleConfigTask extends BaseConfigController {
     }
 
     @Override
-    public final void clearProgressCallback(MSProgressCallback<MSDevice, MSDeviceConfigStep> mSProgressCallback) {
+    public final void clearProgressCallback(MSProgressCallback<MSDevice, MSDeviceConfigStep> callback) {
         if (this.bleTask != null) {
             // The argument is ignored; this only detaches the task's callback.
             this.bleTask.progressCallback = null;

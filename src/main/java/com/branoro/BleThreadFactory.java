@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadFactory;
  */
 public final class BleThreadFactory implements ThreadFactory {
 
-    public BleThreadFactory(BleConnectionManager mSBLEDeviceManager) {
+    public BleThreadFactory(BleConnectionManager manager) {
     }
 
     @Override // java.util.concurrent.ThreadFactory

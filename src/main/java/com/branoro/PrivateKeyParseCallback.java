@@ -18,9 +18,9 @@ public final class PrivateKeyParseCallback implements MSDataCallback {
     public PrivateKeyFetchStep deviceConfig;
     public MSCallback callback;
 
-    public PrivateKeyParseCallback(PrivateKeyFetchStep PrivateKeyFetchStep2, MSCallback mSCallback) {
-        this.deviceConfig = PrivateKeyFetchStep2;
-        this.callback = mSCallback;
+    public PrivateKeyParseCallback(PrivateKeyFetchStep fetchStep, MSCallback callback) {
+        this.deviceConfig = fetchStep;
+        this.callback = callback;
     }
 
     @Override

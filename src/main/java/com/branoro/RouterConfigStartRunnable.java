@@ -9,8 +9,8 @@ public final class RouterConfigStartRunnable implements Runnable {
 
     public BleDeviceConfig task;
 
-    public RouterConfigStartRunnable(BleDeviceConfig task2) {
-        this.task = task2;
+    public RouterConfigStartRunnable(BleDeviceConfig task) {
+        this.task = task;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class RouterConfigWatchdog implements Runnable {
 
     public BleDeviceConfig task;
 
-    public RouterConfigWatchdog(BleDeviceConfig task2) {
-        this.task = task2;
+    public RouterConfigWatchdog(BleDeviceConfig task) {
+        this.task = task;
     }
 
     @Override
