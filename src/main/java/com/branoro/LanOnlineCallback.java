@@ -29,8 +29,7 @@ public final class LanOnlineCallback implements MSDataCallback {
             owner.owner.errorCode = 4169;
         }
         SlkLogger.logDebug("DeviceApConfigTask", "lan is online");
-        MSApConfigTask task2 = owner.owner;
-        MSApConfigTask.notifyStepUpdate(task2, task2.currentStep);
+        MSApConfigTask.notifyStepUpdate(task, task.currentStep);
     }
 
     @Override
