@@ -82,20 +82,20 @@ public class Request implements Serializable {
 
 
     public final class RequestTask extends FutureTask<Result> {
-        public final RequestCallable request1;
+        public final RequestCallable callable;
         public Request request;
 
-        public RequestTask(RequestCallable request1) {
-            super(request1);
+        public RequestTask(RequestCallable callable) {
+            super(callable);
             this.request = Request.this;
-            this.request1 = request1;
+            this.callable = callable;
         }
 
 
         @Override
         public final boolean cancel(boolean canceled) {
-            if (this.request1 != null) {
-                this.request1.cancelled = true;
+            if (this.callable != null) {
+                this.callable.cancelled = true;
             }
 
             return super.cancel(true);
