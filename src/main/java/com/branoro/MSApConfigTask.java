@@ -1178,8 +1178,7 @@ public class MSApConfigTask extends BaseConfigController {
     SlkLogger.logInfo(TAG, "Resume ap configuration!");
 
     String logValue = "APConfigResume";
-    int l = 1001;
-    EventDispatcher.INSTANCE.dispatch(new BundleHolder(l, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", logValue, "value", currentStep == null ? "stepnull" : currentStep.getStepName().toString()));
+    EventDispatcher.INSTANCE.dispatch(new BundleHolder(1001, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", logValue, "value", currentStep == null ? "stepnull" : currentStep.getStepName().toString()));
     connector = ConfigState.STATE_RUNNING;
     handler.sendEmptyMessage(STEP_COMPLETE_DELAY);
   }
@@ -1189,10 +1188,8 @@ public class MSApConfigTask extends BaseConfigController {
     SlkLogger.logInfo(TAG, "Stop ap configuration!");
 
     String logValue = "APConfigStop";
-    int l = 1001;
-    EventDispatcher.INSTANCE.dispatch(new BundleHolder(l, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", logValue, "value", currentStep == null ? "stepnull" : currentStep.getStepName().toString()));
-    int l1 = 1002;
-    EventDispatcher.INSTANCE.dispatch(new BundleHolder(l1, "LOGTRACKER", "transaction", "SLKNETCONFIG"));
+    EventDispatcher.INSTANCE.dispatch(new BundleHolder(1001, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", logValue, "value", currentStep == null ? "stepnull" : currentStep.getStepName().toString()));
+    EventDispatcher.INSTANCE.dispatch(new BundleHolder(1002, "LOGTRACKER", "transaction", "SLKNETCONFIG"));
     connector = ConfigState.STATE_STOPPED;
     release();
   }
@@ -1210,8 +1207,7 @@ public class MSApConfigTask extends BaseConfigController {
     }
 
     String value = "APConfigStartConfig";
-    int l = 1001;
-    EventDispatcher.INSTANCE.dispatch(new BundleHolder(l, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", value, "value", apConfigParams == null ? "null" : apConfigParams.deviceSSID));
+    EventDispatcher.INSTANCE.dispatch(new BundleHolder(1001, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", value, "value", apConfigParams == null ? "null" : apConfigParams.deviceSSID));
     if (!TextUtils.isEmpty(apConfigParams.routerPassword)) {
       apConfigParams.setRandomCodeArray(RandomCodeGenerator.getInstance().createRandomArray(apConfigParams.routerBSSID, apConfigParams.routerPassword));
     }
@@ -1303,8 +1299,7 @@ public class MSApConfigTask extends BaseConfigController {
       SlkLogger.logInfo(TAG, "Device ap config step update: " + step.getStepName());
 
       String value = "APConfigStepUpdate";
-      int l = 1001;
-      EventDispatcher.INSTANCE.dispatch(new BundleHolder(l, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", value, "value", step.getStepName().toString()));
+      EventDispatcher.INSTANCE.dispatch(new BundleHolder(1001, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", value, "value", step.getStepName().toString()));
 
       MSProgressCallback<MSDevice, MSDeviceConfigStep> callback = task.progressCallback;
       task.mainHandler.post(
@@ -1316,11 +1311,9 @@ public class MSApConfigTask extends BaseConfigController {
     synchronized (task) {
       SlkLogger.logInfo(TAG, "Device ap config step complete ");
       String value = "APConfigComplete";
-      int l = 1001;
-      EventDispatcher.INSTANCE.dispatch(new BundleHolder(l, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", value, "value", task.device == null ? "deviceSSIDNull" : task.device.getDeviceSSID()));
+      EventDispatcher.INSTANCE.dispatch(new BundleHolder(1001, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", value, "value", task.device == null ? "deviceSSIDNull" : task.device.getDeviceSSID()));
 
-      int l2 = 1002;
-      EventDispatcher.INSTANCE.dispatch(new BundleHolder(l2, "LOGTRACKER", "transaction", "SLKNETCONFIG"));
+      EventDispatcher.INSTANCE.dispatch(new BundleHolder(1002, "LOGTRACKER", "transaction", "SLKNETCONFIG"));
       task.connector = ConfigState.STATE_COMPLETE;
       MSDevice device = task.device;
       task.mainHandler.post(
@@ -1338,11 +1331,9 @@ public class MSApConfigTask extends BaseConfigController {
       SlkLogger.logInfo(TAG, "Device ap config step " +
           currentStep.getStepName() + " failed: " + error.toString());
       String logValue = "APConfigError";
-      int l = 1001;
-      EventDispatcher.INSTANCE.dispatch(new BundleHolder(l, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", logValue, "value", currentStep == null ? "stepNull" : Integer.toString(error.getErrorCode())));
+      EventDispatcher.INSTANCE.dispatch(new BundleHolder(1001, "LOGTRACKER", "transaction", "SLKNETCONFIG", "key", logValue, "value", currentStep == null ? "stepNull" : Integer.toString(error.getErrorCode())));
       if (!canRetry) {
-        int l1 = 1002;
-        EventDispatcher.INSTANCE.dispatch(new BundleHolder(l1, "LOGTRACKER", "transaction", "SLKNETCONFIG"));
+        EventDispatcher.INSTANCE.dispatch(new BundleHolder(1002, "LOGTRACKER", "transaction", "SLKNETCONFIG"));
       }
       connector = canRetry ? ConfigState.STATE_WAITING :
           ConfigState.STATE_ERROR;
@@ -1463,9 +1454,7 @@ public class MSApConfigTask extends BaseConfigController {
 
     @Override
     public final String toString() {
-      int i = this.step;
-      int i2 = this.total;
-      return "ApConfigStep{step=" + i + ", total=" + i2 + ", stepName=" + this.stepName + "}";
+      return "ApConfigStep{step=" + this.step + ", total=" + this.total + ", stepName=" + this.stepName + "}";
     }
   }
 
