@@ -2,7 +2,6 @@ package com.branoro;
 
 import android.text.TextUtils;
 
-import com.branoro.iot.msmart.MSDataCallback;
 import com.branoro.iot.msmart.MSInterface;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
 
@@ -119,7 +118,7 @@ public final class ApExistsChecker implements Runnable {
       }
 
       request.requestBody = holder;
-      HttpResponse response = request.executeWithCallback((MSDataCallback) null).execute();
+      HttpResponse response = request.executeWithCallback(null).execute();
 
       boolean found;
       // Only HTTP 200 with a body counts as found. Any other response, or no response, leads to a

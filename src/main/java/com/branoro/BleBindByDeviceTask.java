@@ -2,7 +2,6 @@ package com.branoro;
 
 import android.text.TextUtils;
 
-import com.branoro.iot.msmart.MSDataCallback;
 import com.branoro.iot.msmart.MSInterface;
 import com.branoro.iot.msmart.config.MSConfigStepName;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
@@ -35,7 +34,7 @@ public final class BleBindByDeviceTask extends BleConfigTask {
 
     @Override
     public final void onStart() {
-        goToNextStep((MSConfigStepName) null);
+        goToNextStep(null);
     }
 
     @Override
@@ -97,7 +96,7 @@ public final class BleBindByDeviceTask extends BleConfigTask {
                 }
             } else if (msgType == 9 && data.length > 1 && data[0] == 1) {
                 if (data[1] == 0) {
-                    goToNextStep((MSConfigStepName) null);
+                    goToNextStep(null);
                 } else {
                     onConfigError(new MSErrorMessage(4172, "module return error code is" + data[1]), false, false);
                 }
@@ -189,7 +188,7 @@ public final class BleBindByDeviceTask extends BleConfigTask {
                 }
                 mideaRequest.requestBody = apiParams;
                 // This runs a blocking request on the current thread.
-                HttpResponse response = mideaRequest.executeWithCallback((MSDataCallback) null).execute();
+                HttpResponse response = mideaRequest.executeWithCallback(null).execute();
                 if (response == null || response.statusCode != 200) {
                     onConfigError(new MSErrorMessage(4171, "get deviceid error"), false, false);
                     return;

@@ -89,7 +89,7 @@ public final class BleCombinationConfigTask extends BleConfigTask {
             MSDeviceConfigStep current = this.currentStep;
             if (current != null && MSConfigStepName.BLE_GET_SN.equals(current.getStepName())) {
                 this.connector = ConfigState.STATE_RUNNING;
-                this.goToNextStep((MSConfigStepName) null);
+                this.goToNextStep(null);
                 return;
             }
 
@@ -124,7 +124,7 @@ public final class BleCombinationConfigTask extends BleConfigTask {
                             return;
                         }
                         SlkLogger.logInfo(this.tag, "");
-                        this.goToNextStep((MSConfigStepName) null);
+                        this.goToNextStep(null);
                     } else {
                         MSErrorMessage message;
                         if (result == 1) {
@@ -225,7 +225,7 @@ public final class BleCombinationConfigTask extends BleConfigTask {
                         this.device.setExtraDevices(devices);
                     }
 
-                    this.goToNextStep((MSConfigStepName) null);
+                    this.goToNextStep(null);
                     return;
                 }
             } else {
@@ -409,7 +409,7 @@ public final class BleCombinationConfigTask extends BleConfigTask {
                             }
                         }
 
-                        this.goToNextStep((MSConfigStepName) null);
+                        this.goToNextStep(null);
                     }
                     return;
                 }
@@ -501,7 +501,7 @@ public final class BleCombinationConfigTask extends BleConfigTask {
                     this.sendData((byte) 99, data);
                     return;
                 }
-                this.goToNextStep((MSConfigStepName) null);
+                this.goToNextStep(null);
                 return;
             case GET_DEVICE_COMBINATION_INFO:
                 if (this.combinationCount > 0) {
@@ -509,7 +509,7 @@ public final class BleCombinationConfigTask extends BleConfigTask {
                     this.sendData((byte) 64, new byte[]{1});
                     return;
                 }
-                this.goToNextStep((MSConfigStepName) null);
+                this.goToNextStep(null);
                 return;
             case BLE_GET_SN:
                 this.postStepTimeout(60000, step);
@@ -826,6 +826,6 @@ public final class BleCombinationConfigTask extends BleConfigTask {
 
     @Override
     public final void onStart() {
-        this.goToNextStep((MSConfigStepName) null);
+        this.goToNextStep(null);
     }
 }

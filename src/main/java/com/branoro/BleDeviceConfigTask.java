@@ -223,6 +223,6 @@ public final class BleDeviceConfigTask extends BleConfigTask {
     @Override
     public final void onStart() {
         // Passing null completes a step named null, which starts the chain from its first step.
-        goToNextStep((MSConfigStepName) null);
+        goToNextStep(null);
     }
 }

@@ -177,7 +177,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
                 // already running, so the search is not started twice.
                 if (MSConfigStepName.FIND_DEVICE_IN_WAN != currentStep.getStepName()) {
                     SlkLogger.logInfo(this.tag, "启动发现");
-                    goToNextStep((MSConfigStepName) null);
+                    goToNextStep(null);
                 }
                 return;
             }
@@ -227,7 +227,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
                 String subtypeStr = String.valueOf(subtypeValue);
                 device.setDeviceSubtype(subtypeStr);
             }
-            goToNextStep((MSConfigStepName) null);
+            goToNextStep(null);
             SlkLogger.logInfo(this.tag, "analysisDeviceState:查询sn" + CommonUtils.bytesToHex(value));
         } else if (result == 0x01) {
             SlkLogger.logInfo(this.tag, "analysisDeviceState:主动上报" + CommonUtils.bytesToHex(value));
@@ -739,6 +739,6 @@ public class BleWifiConfigFlow extends BleConfigTask {
     @Override
     public final void onStart() {
         // Passing null advances to the next step in the chain, which is the first step at start.
-        goToNextStep((MSConfigStepName) null);
+        goToNextStep(null);
     }
 }

@@ -1,7 +1,5 @@
 package com.branoro;
 
-import com.branoro.iot.msmart.config.MSConfigStepName;
-
 /**
  * Posted to start a BleWifiConfigFlow by advancing from no step.
  */
@@ -16,6 +14,6 @@ public final class ConfigStartRunnable implements Runnable {
     @Override
     public final void run() {
         // A null step name means no prior step, so the flow moves to its first step.
-        this.task.goToNextStep((MSConfigStepName) null);
+        this.task.goToNextStep(null);
     }
 }

@@ -1,7 +1,5 @@
 package com.branoro;
 
-import com.branoro.iot.msmart.config.MSConfigStepName;
-
 /**
  * Starts the step sequence by reporting a completed step with no name.
  */
@@ -15,6 +13,6 @@ public final class ConfigStarter implements Runnable {
 
     @Override
     public void run() {
-        this.task.goToNextStep((MSConfigStepName) null);
+        this.task.goToNextStep(null);
     }
 }

@@ -1,7 +1,5 @@
 package com.branoro;
 
-import com.branoro.iot.msmart.config.MSConfigStepName;
-
 /**
  * Posted to start a BleDeviceConfig from the first step.
  */
@@ -16,6 +14,6 @@ public final class RouterConfigStartRunnable implements Runnable {
     @Override
     public final void run() {
         // Passing null as the finished step advances to the first step.
-        this.task.goToNextStep((MSConfigStepName) null);
+        this.task.goToNextStep(null);
     }
 }

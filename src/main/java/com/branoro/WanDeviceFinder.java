@@ -177,7 +177,7 @@ public final class WanDeviceFinder extends MessageRunnable {
             request.requestBody = mideaHttpJsonBody;
             // The request runs synchronously with no callback; a null response counts as "not
             // found" and the loop retries.
-            HttpResponse response = request.executeWithCallback((MSDataCallback) null).execute();
+            HttpResponse response = request.executeWithCallback(null).execute();
             int responseCode;
             String responseText = null;
             if (response != null) {
