@@ -351,16 +351,16 @@ public class MSDevice implements Serializable {
         this.familyID = familyID;
     }
 
-    public void setIsOtherEquipment(String str) {
-        this.isOtherEquipment = str;
+    public void setIsOtherEquipment(String isOtherEquipment) {
+        this.isOtherEquipment = isOtherEquipment;
     }
 
-    public void setIsSuite(boolean bl) {
-        this.isSuite = bl;
+    public void setIsSuite(boolean isSuite) {
+        this.isSuite = isSuite;
     }
 
-    public void setLanOnline(boolean z) {
-        this.lanOnline = z;
+    public void setLanOnline(boolean lanOnline) {
+        this.lanOnline = lanOnline;
     }
 
     public void setMac(String mac) {
@@ -406,12 +406,12 @@ public class MSDevice implements Serializable {
         this.smartProductId = smartProductId;
     }
 
-    public void setSnOnline(boolean z) {
-        this.snOnline = z;
+    public void setSnOnline(boolean snOnline) {
+        this.snOnline = snOnline;
     }
 
-    public void setSupportBleTransport(boolean z) {
-        this.supportBleTransport = z;
+    public void setSupportBleTransport(boolean supportBleTransport) {
+        this.supportBleTransport = supportBleTransport;
     }
 
     public void setUdpVersion(int udpVersion) {
@@ -422,12 +422,12 @@ public class MSDevice implements Serializable {
         this.verificationCode = verificationCode;
     }
 
-    public void setWanOnline(boolean z) {
-        this.wanOnline = z;
+    public void setWanOnline(boolean wanOnline) {
+        this.wanOnline = wanOnline;
     }
 
-    public void setWiredStatus(boolean z) {
-        this.wiredStatus = z;
+    public void setWiredStatus(boolean wiredStatus) {
+        this.wiredStatus = wiredStatus;
     }
 
     /**
