@@ -107,14 +107,14 @@ public class CommonUtils {
      * Little-endian: result[0] holds the lowest byte; the parameter is reused as the loop counter.
      */
     public static byte[] longToBytes(long value) {
-        long l = value;
+        long remaining = value;
         byte[] result = new byte[8];
         value = 0L;
         while (true) {
             if (value >= 8L)
                 return result;
-            result[(int)value] = Long.valueOf(0xFF & l).byteValue();
-            l >>= 8L;
+            result[(int)value] = Long.valueOf(0xFF & remaining).byteValue();
+            remaining >>= 8L;
             value++;
         }
     }
@@ -152,17 +152,17 @@ public class CommonUtils {
      */
     public static String hexToLongString(String hex) {
         byte[] bytes = hexToBytes(hex);
-        long l = 0L;
+        long value = 0L;
         if (bytes != null)
             for (int i = 0;; i++) {
                 if (i >= 8)
-                    return String.valueOf(l);
-                long l1 = l;
+                    return String.valueOf(value);
+                long next = value;
                 if (i < bytes.length)
-                    l1 = l | (bytes[i] & 0xFFL) << (i << 3);
-                l = l1;
+                    next = value | (bytes[i] & 0xFFL) << (i << 3);
+                value = next;
             }
-        return String.valueOf(l);
+        return String.valueOf(value);
     }
 
     /**
@@ -201,14 +201,14 @@ public class CommonUtils {
         byte[] result = new byte[6];
         String[] parts = mac.split(":");
         for (int i = 0; i < parts.length; i++) {
-            int j;
+            int part;
             try {
-                j = Integer.parseInt(parts[i], 16);
+                part = Integer.parseInt(parts[i], 16);
             } catch (Exception exception) {
                 exception.printStackTrace();
-                j = 0;
+                part = 0;
             }
-            result[i] = (byte)j;
+            result[i] = (byte)part;
         }
         return result;
     }
