@@ -329,7 +329,6 @@ public class CommonUtils {
     }
 
     public static String currentTimestamp() {
-        long l = System.currentTimeMillis();
-        return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS")).format(new Date(l));
+        return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS")).format(new Date(System.currentTimeMillis()));
     }
 }
