@@ -13,13 +13,13 @@ public final class FindDeviceWanCallback implements MSDataCallback {
 
     public BleWifiConfigFlow task;
 
-    public FindDeviceWanCallback(BleWifiConfigFlow task2) {
-        this.task = task2;
+    public FindDeviceWanCallback(BleWifiConfigFlow task) {
+        this.task = task;
     }
 
     @Override
-    public final void onComplete(Object obj) {
-        MSDevice mSDevice = (MSDevice) obj;
+    public final void onComplete(Object result) {
+        MSDevice mSDevice = (MSDevice) result;
         if (this.task.handler != null) {
             // Either outcome ends the lookup, so the pending timeout is removed before the state
             // check.

@@ -15,13 +15,13 @@ public final class FindDeviceWanSimpleCallback implements MSDataCallback {
 
     public BleDeviceConfig task;
 
-    public FindDeviceWanSimpleCallback(BleDeviceConfig task2) {
-        this.task = task2;
+    public FindDeviceWanSimpleCallback(BleDeviceConfig task) {
+        this.task = task;
     }
 
     @Override
-    public final void onComplete(Object obj) {
-        MSDevice mSDevice = (MSDevice) obj;
+    public final void onComplete(Object result) {
+        MSDevice mSDevice = (MSDevice) result;
         // The timeout is cancelled whatever the result, so it cannot fire after a reply has
         // arrived.
         if (this.task.handler != null) {

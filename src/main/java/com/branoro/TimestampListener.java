@@ -7,12 +7,12 @@ public final class TimestampListener implements ResultCallback<Object> {
 
     public BleDeviceConfig task;
 
-    public TimestampListener(BleDeviceConfig task2) {
-        this.task = task2;
+    public TimestampListener(BleDeviceConfig task) {
+        this.task = task;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // The watchdog compares against this time. A value above zero also arms its stall check.
         this.task.lastProgressTime = System.currentTimeMillis();
     }
