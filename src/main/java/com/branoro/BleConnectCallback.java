@@ -56,52 +56,52 @@ public final class BleConnectCallback extends MSBleInfoCallback {
         }
     }
 
-    public void onReadDataNotify(String s, byte[] abyte0, boolean flag) {
+    public void onReadDataNotify(String characteristicUUID, byte[] value, boolean success) {
         for (Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
             MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
-            msBleInfoCallback.onReadDataNotify(s, abyte0, flag);
+            msBleInfoCallback.onReadDataNotify(characteristicUUID, value, success);
         }
 
-        for (Iterator iterator1 = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator1.hasNext(); ) {
-            MSBleInfoCallback msBleInfoCallback1 = (MSBleInfoCallback) iterator1.next();
-            msBleInfoCallback1.onReadDataNotify(s, abyte0, flag);
+        for (Iterator iterator = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
+            msBleInfoCallback.onReadDataNotify(characteristicUUID, value, success);
         }
 
     }
 
-    public void onReciverData(String s, byte[] abyte0) {
+    public void onReciverData(String characteristicUUID, byte[] value) {
         for (Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
             MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
-            msBleInfoCallback.onReciverData(s, abyte0);
+            msBleInfoCallback.onReciverData(characteristicUUID, value);
         }
 
-        for (Iterator iterator1 = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator1.hasNext(); ) {
-            MSBleInfoCallback msBleInfoCallback1 = (MSBleInfoCallback) iterator1.next();
-            msBleInfoCallback1.onReciverData(s, abyte0);
+        for (Iterator iterator = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
+            msBleInfoCallback.onReciverData(characteristicUUID, value);
         }
 
     }
 
-    public void onRssiChange(int i) {
+    public void onRssiChange(int newRssi) {
         for (Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
             MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
-            msBleInfoCallback.onRssiChange(i);
+            msBleInfoCallback.onRssiChange(newRssi);
         }
-        for (Iterator iterator1 = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator1.hasNext(); ) {
-            MSBleInfoCallback msBleInfoCallback1 = (MSBleInfoCallback) iterator1.next();
-            msBleInfoCallback1.onRssiChange(i);
+        for (Iterator iterator = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
+            msBleInfoCallback.onRssiChange(newRssi);
         }
     }
 
-    public void onWriteDataNotify(String s, byte[] abyte0, boolean flag) {
+    public void onWriteDataNotify(String characteristicUUID, byte[] value, boolean success) {
         for (Iterator iterator = BleConnectionManager.getConnectStatusListeners(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
             MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
-            msBleInfoCallback.onWriteDataNotify(s, abyte0, flag);
+            msBleInfoCallback.onWriteDataNotify(characteristicUUID, value, success);
         }
 
-        for (Iterator iterator1 = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator1.hasNext(); ) {
-            MSBleInfoCallback msBleInfoCallback1 = (MSBleInfoCallback) iterator1.next();
-            msBleInfoCallback1.onWriteDataNotify(s, abyte0, flag);
+        for (Iterator iterator = BleConnectionManager.getDeviceCallbacks(connector, info.getMac()).iterator(); iterator.hasNext(); ) {
+            MSBleInfoCallback msBleInfoCallback = (MSBleInfoCallback) iterator.next();
+            msBleInfoCallback.onWriteDataNotify(characteristicUUID, value, success);
         }
 
     }
