@@ -5,7 +5,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 
 public abstract class BaseSocket extends Socket {
-    public abstract boolean connect2(SocketAddress socketAddress, int i) throws IOException;
+    public abstract boolean connectWithTimeout(SocketAddress socketAddress, int timeout) throws IOException;
     public abstract void send(byte[] sendbytes) throws IOException;
 
     public abstract int receive(byte[] receiveBytes) throws IOException;

@@ -16,7 +16,7 @@ public final class DefaultSocket extends BaseSocket {
     }
 
     @Override
-    public final boolean connect2(SocketAddress socketAddress, int timeout) throws IOException {
+    public final boolean connectWithTimeout(SocketAddress socketAddress, int timeout) throws IOException {
         // Throws on failure, so true is the only value ever returned.
         this.connect(socketAddress, timeout);
         return true;

@@ -118,7 +118,7 @@ public final class DeviceSocket {
                 }
                 // Step 2: Connect to the device using the given address.
                 InetSocketAddress address = new InetSocketAddress(tempHost, tempPort);
-                transport.connect2(address, timeout);
+                transport.connectWithTimeout(address, timeout);
                 transport.setKeepAlive(true);
                 result = 0;
 
