@@ -239,7 +239,7 @@ public final class BleDeviceConfig extends BleConfigTask {
             break;
          case BLE_SEND_WIFI_INFO:
             this.postStepTimeout(60000, step);
-            MSErrorMessage errMessage1;
+            MSErrorMessage errMessage;
             // An already-configured module takes a TLV payload sent as command 103. Otherwise a
             // fixed-layout payload is sent as command 105.
             if(routerParams.getMsBleScanInfo().isConfiged()) {
@@ -247,13 +247,13 @@ public final class BleDeviceConfig extends BleConfigTask {
                   SlkLogger.logInfo(this.tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
                   this.cancelTimeout();
                } else {
-                  errMessage1 = null;
+                  errMessage = null;
                   if (this.bleConfigParams.getCountryChannelList() == null) {
-                     errMessage1 = new MSErrorMessage(4125, "channelList is null");
+                     errMessage = new MSErrorMessage(4125, "channelList is null");
                   }
 
-                  if (errMessage1 != null) {
-                     this.onConfigError(errMessage1, false, false);
+                  if (errMessage != null) {
+                     this.onConfigError(errMessage, false, false);
                   } else {
                      SlkLogger.logInfo(this.tag, "writeWifiInfo ssid:" + this.bleConfigParams.getRouterSSID()
                             + " bssid:" + this.bleConfigParams.getRouterBSSID()
@@ -287,32 +287,32 @@ public final class BleDeviceConfig extends BleConfigTask {
                      } else {
                         try {
                            // each field is a block of [type, 2, value length, value...]
-                           byte[] data1 = this.bleConfigParams.getRouterSSID().getBytes("utf-8");
-                           byte[] data2 = new byte[3 + data1.length];
-                           data2[0] = 14;
-                           data2[1] = 2;
+                           byte[] value = this.bleConfigParams.getRouterSSID().getBytes("utf-8");
+                           byte[] ssid = new byte[3 + value.length];
+                           ssid[0] = 14;
+                           ssid[1] = 2;
                            // Length bytes are single bytes, so fields over 127 bytes turn negative
                            // and over 255 bytes wrap.
-                           data2[2] = (byte)data1.length;
-                           System.arraycopy(data1, 0, data2, 3, data1.length);
-                           data1 = this.bleConfigParams.getRouterPassword().getBytes("utf-8");
-                           byte[] password = new byte[3 + data1.length];
+                           ssid[2] = (byte)value.length;
+                           System.arraycopy(value, 0, ssid, 3, value.length);
+                           value = this.bleConfigParams.getRouterPassword().getBytes("utf-8");
+                           byte[] password = new byte[3 + value.length];
                            password[0] = 15;
                            password[1] = 2;
-                           password[2] = (byte)data1.length;
-                           System.arraycopy(data1, 0, password, 3, data1.length);
+                           password[2] = (byte)value.length;
+                           System.arraycopy(value, 0, password, 3, value.length);
                            if (TextUtils.isEmpty(this.bleConfigParams.getRouterBSSID())) {
                               this.bleConfigParams.setRouterBSSID(this.bleConfigParams.getMsBleScanInfo().getMac());
                            }
 
-                           data1 = CommonUtils.macToBytes(this.bleConfigParams.getRouterBSSID());
+                           value = CommonUtils.macToBytes(this.bleConfigParams.getRouterBSSID());
                            // The BSSID block has a fixed value length of 6. macToBytes must return
                            // at least 6 bytes.
                            byte[] bssid = new byte[9];
                            bssid[0] = 16;
                            bssid[1] = 2;
                            bssid[2] = 6;
-                           System.arraycopy(data1, 0, bssid, 3, 6);
+                           System.arraycopy(value, 0, bssid, 3, 6);
                            byte frequency = (byte)CommonUtils.channelFromFrequency(this.bleConfigParams.getFrequency());
                            byte[] frequencyData = new byte[4];
                            frequencyData[0] = 17;
@@ -339,18 +339,18 @@ public final class BleDeviceConfig extends BleConfigTask {
                            System.arraycopy(keyBytes, 0, encryptKeyDatas, 3, keyBytes.length);
                            // The 2 leading bytes are the payload header written before the first
                            // field block.
-                           int totalLength = 2 + data2.length + password.length + bssid.length + frequencyData.length
+                           int totalLength = 2 + ssid.length + password.length + bssid.length + frequencyData.length
                                   + channelListData.length + encryptKeyDatas.length;
 
                            byte[] wifiDatas = new byte[totalLength];
                            wifiDatas[0] = 2;
                            wifiDatas[1] = 6;
                            // ssid
-                           System.arraycopy(data2, 0, wifiDatas, 2, data2.length);
+                           System.arraycopy(ssid, 0, wifiDatas, 2, ssid.length);
 
                            // The fields follow in a fixed order: SSID, password, BSSID, channel,
                            // channel list, key.
-                           int index = data2.length + 2;
+                           int index = ssid.length + 2;
                            System.arraycopy(password, 0, wifiDatas, index, password.length);
                            index += password.length;
                            System.arraycopy(bssid, 0, wifiDatas, index, bssid.length);
@@ -377,13 +377,13 @@ public final class BleDeviceConfig extends BleConfigTask {
                   SlkLogger.logInfo(this.tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
                   this.cancelTimeout();
                } else {
-                  errMessage1 = null;
+                  errMessage = null;
                   if (this.bleConfigParams.getCountryChannelList() == null) {
-                     errMessage1 = new MSErrorMessage(4125, "channelList is null");
+                     errMessage = new MSErrorMessage(4125, "channelList is null");
                   }
 
-                  if (errMessage1 != null) {
-                     this.onConfigError(errMessage1, false, false);
+                  if (errMessage != null) {
+                     this.onConfigError(errMessage, false, false);
                   } else {
                      SlkLogger.logInfo(this.tag, "writeWifiInfo ssid:" + this.bleConfigParams.getRouterSSID() + " bssid:" + this.bleConfigParams.getRouterBSSID() + " channel:" + this.bleConfigParams.getFrequency());
                      if (TextUtils.isEmpty(this.bleConfigParams.getRouterBSSID())) {

@@ -59,8 +59,8 @@ public class BleWifiConfigFlow extends BleConfigTask {
             // report can fail the flow again.
             if (device.isWiredStatus() && currentStep == sendWifiStep) {
                 this.wiredRetried = false;
-                Message message2 = handler.obtainMessage(1, currentStep);
-                handler.sendMessage(message2);
+                Message message = handler.obtainMessage(1, currentStep);
+                handler.sendMessage(message);
             }
         }else {
             SlkLogger.logInfo(tag, "其他");
