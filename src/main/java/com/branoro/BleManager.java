@@ -38,13 +38,13 @@ public interface BleManager {
     /**
      * scanTime and the meaning of the returned int are defined by implementations.
      */
-    int startScan(MSBLEModuleType mSBLEModuleType, int scanTime, MSBleScanCallback listener);
+    int startScan(MSBLEModuleType moduleType, int scanTime, MSBleScanCallback listener);
 
     void stopScan();
 
-    MSBleScanInfo bleAdvDicWithPeripheral(BluetoothDevice bluetoothDevice, int i, byte[] bArr);
+    MSBleScanInfo bleAdvDicWithPeripheral(BluetoothDevice device, int rssi, byte[] scanRecord);
 
-    void connect(Context context, MSBleScanInfo bleScanInfo, MSBleInfoCallback mSBleInfoCallback);
+    void connect(Context context, MSBleScanInfo bleScanInfo, MSBleInfoCallback callback);
 
     void disconnect(MSBleScanInfo bleScanInfo);
 
@@ -61,9 +61,9 @@ public interface BleManager {
     /**
      * id lets the same callback be registered under several keys and removed per key.
      */
-    void addConnectStatusChangeListener(String id, MSBleInfoCallback mSBleInfoCallback);
+    void addConnectStatusChangeListener(String id, MSBleInfoCallback callback);
 
-    void removeConnectStatusChangeListener(String id, MSBleInfoCallback mSBleInfoCallback);
+    void removeConnectStatusChangeListener(String id, MSBleInfoCallback callback);
 
     /**
      * Frees the manager's resources; call it when BLE is no longer needed.
