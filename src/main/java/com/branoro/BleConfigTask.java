@@ -185,18 +185,18 @@ public abstract class BleConfigTask extends BaseConfigController {
     }
 
     /**
-     * With retry the task moves to waiting and keeps its resources. Without retry it moves to
+     * With waitForResume the task moves to waiting and keeps its resources. Without it, it moves to
      * error and is released. The log line before the null check dereferences currentStep.
      */
-    public synchronized void onConfigError(MSErrorMessage msErrorMessage, boolean retry, boolean showMsg) {
+    public synchronized void onConfigError(MSErrorMessage msErrorMessage, boolean waitForResume, boolean canRetry) {
         SlkLogger.logInfo("Device ble config step " + currentStep.getStepName() + " failed: " + msErrorMessage.toString());
-        this.connector = retry ? ConfigState.STATE_WAITING : ConfigState.STATE_ERROR;
+        this.connector = waitForResume ? ConfigState.STATE_WAITING : ConfigState.STATE_ERROR;
         EventDispatcher.INSTANCE.dispatch(new BundleHolder(1001, "LOGTRACKER",
                 "transaction", "SLKNETCONFIG",
                 "key", "APConfigError", "value", this.currentStep == null ?
                 "stepNull" : Integer.toString(msErrorMessage.getErrorCode())));
         mainHandler.post(new SdkErrorReportTask(this, this.progressCallback, device, msErrorMessage));
-        if (!retry) {
+        if (!waitForResume) {
             this.release();
         }
     }

@@ -52,7 +52,7 @@ public final class BleDeviceConfig extends BleConfigTask {
 
    @Override
    public final void onStepTimeout(ChainedConfigStep stepName) {
-      // Step timeouts pass logToServer as true, so they can retry and are reported once retries run out.
+      // Step timeouts pass canRetry as true, so they can retry and are reported once retries run out.
       this.onConfigError(new MSErrorMessage(4084, stepName.getStepName().name() + " timeout"), false, true);
    }
 
@@ -124,7 +124,7 @@ public final class BleDeviceConfig extends BleConfigTask {
    }
 
    @Override
-   public final synchronized void onConfigError(MSErrorMessage errorMessage, boolean displayToUser, boolean logToServer) {
+   public final synchronized void onConfigError(MSErrorMessage errorMessage, boolean waitForResume, boolean canRetry) {
       if (this.handler != null) {
          // Any pending watchdog is removed first so it cannot fire after an error has been
          // handled.
@@ -132,9 +132,9 @@ public final class BleDeviceConfig extends BleConfigTask {
       }
 
       // A retry happens only for an active task, with Bluetooth on and fewer than 3 retries made.
-      // It also needs logToServer to be true, which most callers here pass as false. A retry
+      // It also needs canRetry to be true, which most callers here pass as false. A retry
       // reconnects from the first step.
-      boolean retryable = this.connector.isActive() && logToServer && BleConnectionManager.getInstance().isBleEnable() && this.retryCount < 3;
+      boolean retryable = this.connector.isActive() && canRetry && BleConnectionManager.getInstance().isBleEnable() && this.retryCount < 3;
       if (retryable) {
          this.disconnectDevice();
          this.currentStep = this.connectStep;
@@ -144,10 +144,10 @@ public final class BleDeviceConfig extends BleConfigTask {
          ++this.retryCount;
          SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
       } else {
-         // Code 4050, and 4084 without logToServer, are swallowed when no retry happens. A step
-         // timeout (4084 with logToServer) reaches the parent error handling from here.
-         if (errorMessage.getErrorCode() != 4050 && (errorMessage.getErrorCode() != 4084 || logToServer)) {
-            super.onConfigError(errorMessage, displayToUser, logToServer);
+         // Code 4050, and 4084 without canRetry, are swallowed when no retry happens. A step
+         // timeout (4084 with canRetry) reaches the parent error handling from here.
+         if (errorMessage.getErrorCode() != 4050 && (errorMessage.getErrorCode() != 4084 || canRetry)) {
+            super.onConfigError(errorMessage, waitForResume, canRetry);
          }
 
       }
@@ -365,7 +365,7 @@ public final class BleDeviceConfig extends BleConfigTask {
                         catch (UnsupportedEncodingException e) {
                            e.printStackTrace();
                            MSErrorMessage errorMessage = new MSErrorMessage(4154, "writeWifiInfo failed");
-                           // This is the only failure here that passes logToServer as true, so it
+                           // This is the only failure here that passes canRetry as true, so it
                            // is eligible for a connect retry.
                            this.onConfigError(errorMessage, false, true);
                         }

@@ -22,17 +22,17 @@ public final class BleDeviceConfigTask extends BleConfigTask {
     public ChainedConfigStep connectStep;
 
     @Override
-    public final synchronized void onConfigError(MSErrorMessage error, boolean isStepError, boolean isServerError) {
-        // Server-side errors are retried from the connect step at most three times while the task
+    public final synchronized void onConfigError(MSErrorMessage error, boolean waitForResume, boolean canRetry) {
+        // Retryable errors are retried from the connect step at most three times while the task
         // is active; other errors go to the base handler.
-        if (connector.isActive() && isServerError && retryCount < 3) {
+        if (connector.isActive() && canRetry && retryCount < 3) {
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             disconnectDevice();
             currentStep = connectStep;
             postStep(1, connectStep);
             this.retryCount++;
         } else {
-            super.onConfigError(error, isStepError, isServerError);
+            super.onConfigError(error, waitForResume, canRetry);
         }
 
     }

@@ -62,7 +62,7 @@ public final class BleTokenConfigTask extends BleConfigTask {
         }
         final int msg = bytes[0];
         SlkLogger.logInfo("xxx", "analysisBleToken========" + msg + ":::");
-        // Any nonzero status fails with 4055 and no retry, since ignoreErrorCallback is false.
+        // Any nonzero status fails with 4055 and no retry, since canRetry is false.
         if (msg != 0) {
             onConfigError(new MSErrorMessage(4055,"写绑定码失败"), false, false);
             return;
@@ -137,13 +137,13 @@ public final class BleTokenConfigTask extends BleConfigTask {
 
 
     @Override
-    public final synchronized void onConfigError(MSErrorMessage errorMessage, boolean ignoreStatus, boolean ignoreErrorCallback) {
+    public final synchronized void onConfigError(MSErrorMessage errorMessage, boolean waitForResume, boolean canRetry) {
         // 连接仍有效时从连接步骤重新开始，最多重试3次
         if (connector.isActive()) {
-            // Retries happen only when the caller asks to suppress the error callback, the
+            // Retries happen only when the caller marks the error retryable, the
             // connection is still active, and fewer than three retries have been made; timeouts
             // never retry.
-            if (ignoreErrorCallback && retryCount < 3) {
+            if (canRetry && retryCount < 3) {
                 SlkLogger.logInfo("Device ble config step " + currentStep.getStepName() + "failed:  to retry");
                 disconnectDevice();
                 // A retry always restarts at the connect step, so the serial number is queried
@@ -154,7 +154,7 @@ public final class BleTokenConfigTask extends BleConfigTask {
                 return;
             }
         }
-        super.onConfigError(errorMessage, ignoreStatus, ignoreErrorCallback);
+        super.onConfigError(errorMessage, waitForResume, canRetry);
     }
 
 }

@@ -249,7 +249,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
                         SlkLogger.logInfo(this.tag, "mCurrentStep.getStepName() = " + name + ", mDevice = " + device.toString());
                         // A plugged-in report updates progress. The first unplugged report stops
                         // the WAN search, rewinds to the send-Wi-Fi step and reports error 4186
-                        // with wiredErrorStop set. Once wiredRetried is true, further unplugged
+                        // with waitForResume set. Once wiredRetried is true, further unplugged
                         // reports are ignored.
                         if (isWiredState || this.wiredRetried) {
                             if (isWiredState) {
@@ -675,12 +675,12 @@ public class BleWifiConfigFlow extends BleConfigTask {
     }
 
     @Override
-    public final synchronized void onConfigError(MSErrorMessage cmd, boolean wiredErrorStop, boolean reportFailed) {
+    public final synchronized void onConfigError(MSErrorMessage error, boolean waitForResume, boolean canRetry) {
         ConfigState state = this.connector;
-        // Retries only happen while the flow is active, the failure asks to be reported, Bluetooth
+        // Retries only happen while the flow is active, the failure is retryable, Bluetooth
         // is on and fewer than 3 retries have been made. A retry disconnects and restarts from the
         // BLE connect step.
-        if (state.isActive() && reportFailed && BleConnectionManager.getInstance().isBleEnable() && retryCount < 3) {
+        if (state.isActive() && canRetry && BleConnectionManager.getInstance().isBleEnable() && retryCount < 3) {
             this.disconnectDevice();
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             currentStep = bleConnectStep;
@@ -691,10 +691,10 @@ public class BleWifiConfigFlow extends BleConfigTask {
             // Once the Wi-Fi info has been sent, step timeouts (4084) and code 4050 are swallowed
             // and the flow keeps running. This return also skips removing the watchdog.
             if (this.wifiInfoSent) {
-                if (cmd.getErrorCode() == 4084) {
+                if (error.getErrorCode() == 4084) {
                     return;
                 }
-                if (cmd.getErrorCode() == 4050) {
+                if (error.getErrorCode() == 4050) {
                     return;
                 }
             }
@@ -704,7 +704,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
             if (handler != null) {
                 handler.removeCallbacks(this.timeoutRunnable);
             }
-            super.onConfigError(cmd, wiredErrorStop, reportFailed);
+            super.onConfigError(error, waitForResume, canRetry);
         }
     }
 

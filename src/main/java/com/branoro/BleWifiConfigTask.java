@@ -523,13 +523,13 @@ public final class BleWifiConfigTask extends BleConfigTask {
     }
 
     @Override
-    public final synchronized void onConfigError(MSErrorMessage error, boolean disableBle, boolean retry) {
+    public final synchronized void onConfigError(MSErrorMessage error, boolean waitForResume, boolean canRetry) {
         if (handler != null) {
             handler.removeCallbacks(timeoutCheck);
         }
         // A retry disconnects and restarts from BLE_CONNECT after a 1 ms post, up to 3 times, and
         // only before config data is sent.
-        if (connector.isActive() && !sentConfigData && retry && retryCount < 3) {
+        if (connector.isActive() && !sentConfigData && canRetry && retryCount < 3) {
             SlkLogger.logInfo("Device ble config step " + currentStep.getStepName() + "failed:  to retry");
             disconnectDevice();
             currentStep = connectStep;
@@ -540,7 +540,7 @@ public final class BleWifiConfigTask extends BleConfigTask {
 
         // 已发送配网数据，云端找不到设备/给指定设备配网超时，则不执行onConfigError
         if (!sentConfigData || error.getErrorCode() != 4050 && error.getErrorCode() != 4084) {
-            super.onConfigError(error, disableBle, retry);
+            super.onConfigError(error, waitForResume, canRetry);
         }
     }
 
