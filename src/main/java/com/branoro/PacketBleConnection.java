@@ -9,7 +9,7 @@ public final class PacketBleConnection extends BleSecureSession {
         super(tag);
     }
 
-    private synchronized void parseReadBuffer2(String uuid) {
+    private synchronized void parsePacketReadBuffer(String uuid) {
         if (this.mReadLen <= 0) {
             SlkLogger.logDebug(tag, "analysisReadBuffer mReadLen:" + this.mReadLen);
             return;
@@ -22,7 +22,7 @@ public final class PacketBleConnection extends BleSecureSession {
             int data_total_len = 255 & CommonUtils.bytesToShortLittleEndian(data_total_len2_buf2);
             if (data_total_len < 6) {
                 discardBytes(1);
-                parseReadBuffer2(uuid);
+                parsePacketReadBuffer(uuid);
                 return;
             }
             int msgSN = this.mReadBuffer[4] & 255;
@@ -80,7 +80,7 @@ public final class PacketBleConnection extends BleSecureSession {
         } else {
             discardBytes(1);
         }
-        parseReadBuffer2(uuid);
+        parsePacketReadBuffer(uuid);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class PacketBleConnection extends BleSecureSession {
                 this.mReadLen += len;
             }
             SlkLogger.logDebug(tag, "mReadLen:" + this.mReadLen + "len==" + len);
-            parseReadBuffer2(uuid);
+            parsePacketReadBuffer(uuid);
         }
     }
 
