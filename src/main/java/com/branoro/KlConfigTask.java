@@ -234,9 +234,9 @@ public class KlConfigTask extends BaseConfigController {
 
                         } else {
                             SlkLogger.logInfo("User random str: " + randomStr + " scan random str: " + s);
-                            boolean flag1 = userDeviceType.equalsIgnoreCase(scanDeviceType);
-                            boolean flag2 = result.getRandomCode().equalsIgnoreCase(randomStr);
-                            return flag1 && flag2;
+                            boolean typeMatches = userDeviceType.equalsIgnoreCase(scanDeviceType);
+                            boolean codeMatches = result.getRandomCode().equalsIgnoreCase(randomStr);
+                            return typeMatches && codeMatches;
                         }
                     } else return false;
 
@@ -265,9 +265,9 @@ public class KlConfigTask extends BaseConfigController {
                             return randomStr2.substring(0, 4).equalsIgnoreCase(result.getRandomCode().substring(0, 4));
                         } else {
                             SlkLogger.logInfo("User random str: " + randomStr2 + " scan random str: " + s2);
-                            boolean flag1 = userDeviceType.equalsIgnoreCase(scanDeviceType);
-                            boolean flag2 = !TextUtils.isEmpty(randomStr2) && randomStr2.substring(0, 4).equalsIgnoreCase(s2.substring(0, 4));
-                            return flag1 && flag2;
+                            boolean typeMatches = userDeviceType.equalsIgnoreCase(scanDeviceType);
+                            boolean codeMatches = !TextUtils.isEmpty(randomStr2) && randomStr2.substring(0, 4).equalsIgnoreCase(s2.substring(0, 4));
+                            return typeMatches && codeMatches;
                         }
                     } else return false;
 
