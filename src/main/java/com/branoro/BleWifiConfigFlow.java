@@ -684,8 +684,7 @@ public class BleWifiConfigFlow extends BleConfigTask {
             this.disconnectDevice();
             SlkLogger.logInfo("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
             currentStep = bleConnectStep;
-            int next = 1;
-            postStep(next, this.currentStep);
+            postStep(1, this.currentStep);
             this.retryCount++;
         } else {
             // Once the Wi-Fi info has been sent, step timeouts (4084) and code 4050 are swallowed
