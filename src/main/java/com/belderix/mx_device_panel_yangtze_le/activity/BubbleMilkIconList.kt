@@ -7,7 +7,7 @@ import java.util.ArrayList
 /**
  * Three icons for one option, in order: offline, not selected, selected.
  */
-class  DevicePanel_YangtzeLe_DrinkingMachineTianActivityInitData2():ArrayList<Int>() {
+class  BubbleMilkIconList():ArrayList<Int>() {
     init {
         add(R.mipmap.bubble_milk_offline)
         add(R.mipmap.bubble_milk_unselection)

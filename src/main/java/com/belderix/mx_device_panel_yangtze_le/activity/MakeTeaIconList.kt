@@ -7,7 +7,7 @@ import java.util.ArrayList
 /**
  * Three icons for one option, in order: offline, not selected, selected.
  */
-class  DevicePanel_YangtzeLe_DrinkingMachineTianActivityInitData3():ArrayList<Int>() {
+class  MakeTeaIconList():ArrayList<Int>() {
     init {
         add(R.mipmap.make_tea_offline)
         add(R.mipmap.make_tea_unselection)
