@@ -17,7 +17,7 @@ import com.belderix.mx_lib_utils.util.util.BinaryConversionUtil
  * Observer that redraws the drinking machine panel from each device state JSON; listState, list
  * and listQuantity are shared with the activity.
  */
-class DevicePanel_YangtzeLe_DrinkingMachineTianActivityInitData16(
+class ReportedBeanObserver(
     private val activity: DevicePanel_YangtzeLe_DrinkingMachineTianActivity,
     private val listState: MutableList<Any>,
     private val list: MutableList<Any>,

@@ -14,7 +14,7 @@ import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.util.BinaryConversionUtil
 
 //设备属性回调处理
-class DevicePanel_YangtzeCE_DrinkingMachineTianActivityInitData16(
+class ReportedBeanObserver(
     private val activity: DevicePanel_YangtzeCE_DrinkingMachineTianActivity,
     private val listState: MutableList<ItemFunctionBean>,
     private val list: MutableList<ItemFunctionBean>,
@@ -171,9 +171,9 @@ class DevicePanel_YangtzeCE_DrinkingMachineTianActivityInitData16(
                     LogUtil.d("YangtzeLe_DrinkingMachineTian", "onChanged: reportedBean.setTemp = ${activity.reportedBean.setTemp}")
                     // Each callback gets this observer so it can reach the same activity and
                     // lists.
-                    activity.mFakeProxy.propertyFakeToShow(activity.SET_TEMP, SetTempCallback(this@DevicePanel_YangtzeCE_DrinkingMachineTianActivityInitData16))
+                    activity.mFakeProxy.propertyFakeToShow(activity.SET_TEMP, TemperatureTimerCallback(this@ReportedBeanObserver))
                     LogUtil.d("YangtzeLe_DrinkingMachineTian", "onChanged: reportedBean.setOutlet = ${activity.reportedBean.setOutlet}")
-                    activity.mFakeProxy.propertyFakeToShow(activity.SET_OUTLET, SetOutletCallback(this@DevicePanel_YangtzeCE_DrinkingMachineTianActivityInitData16))
+                    activity.mFakeProxy.propertyFakeToShow(activity.SET_OUTLET, QuantityTimerCallback(this@ReportedBeanObserver))
                     activity.updateUIByStatus(activity.reportedBean.status, listState.size, listState.toMutableList())
 
                     val source : Long  = 1
