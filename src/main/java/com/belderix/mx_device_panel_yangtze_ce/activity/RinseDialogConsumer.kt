@@ -7,10 +7,10 @@ import com.belderix.mx_lib_utils.log.LogUtil
 import io.reactivex.functions.Consumer
 
 /**
- * @name InitEventRinseConsumer
+ * @name RinseDialogConsumer
  * @package com.belderix.mx_device_panel_yangtze_ce.activity
  */
-class InitEventRinseConsumer(val activity: DevicePanel_YangtzeCE_DrinkingMachineTianActivity) : Consumer<Unit> {
+class RinseDialogConsumer(val activity: DevicePanel_YangtzeCE_DrinkingMachineTianActivity) : Consumer<Unit> {
     /**
      * Asks the user to confirm before a rinse command is sent; the prompt depends on the rinse
      * label.
@@ -25,7 +25,7 @@ class InitEventRinseConsumer(val activity: DevicePanel_YangtzeCE_DrinkingMachine
             if (activity.tvRinse.text == activity.getString(R.string.auto_rinse))
                 activity.getString(R.string.will_fl) else activity.getString(R.string.sure_cancle_rinse))
         dialog.arguments = bundle
-        dialog.setListener(InitEventRinseDialogListener(this))
+        dialog.setListener(RinseConfirmListener(this))
         dialog.show(activity.supportFragmentManager, dialog.toString())
     }
 

@@ -3,10 +3,10 @@ package com.belderix.mx_device_panel_yangtze_ce.activity
 import com.belderix.mx_lib_base.widget.CommonDialog
 
 /**
- * @name InitViewDialogListener
+ * @name NoOpCompletedListener
  * @package com.belderix.mx_device_panel_yangtze_ce.activity
  */
-class InitViewDialogListener : CommonDialog.OnCompletedListener {
+class NoOpCompletedListener : CommonDialog.OnCompletedListener {
     /**
      * Both callbacks do nothing; the dialog only informs and closes.
      */

@@ -7,10 +7,10 @@ import com.belderix.mx_lib_mqtt.mqtt.MxMqttClient
 import com.belderix.mx_lib_utils.util.util.SendDataUtils
 
 /**
- * @name InitEventRinseDialogListener
+ * @name RinseConfirmListener
  * @package com.belderix.mx_device_panel_yangtze_ce.activity
  */
-class InitEventRinseDialogListener(private val consumer:InitEventRinseConsumer): CommonDialog.OnCompletedListener {
+class RinseConfirmListener(private val consumer:RinseDialogConsumer): CommonDialog.OnCompletedListener {
     /**
      * Sends nothing when no device state has been reported yet, since the device id comes from it.
      */
