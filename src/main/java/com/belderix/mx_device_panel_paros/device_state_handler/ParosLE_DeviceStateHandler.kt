@@ -58,16 +58,16 @@ class ParosLE_DeviceStateHandler : DeviceStateHandler() {
         // Mirror the reported settings into the stored parameters of user 0
         if(mUserId!=null && mUserId == 0 && mUserSet != null && mUserSet.isNotEmpty()) {
             var bean = bean.state!!.reported as ToiletPropertyBean?
-            var bean2: UserSetBean = UserSetBean()
+            var userSetBean: UserSetBean = UserSetBean()
             // Fields absent from reported are left at their UserSetBean defaults before encoding.
-            reported.mSeatTempShift?.let { bean2.setmSeatTempShift(it.toInt()) }
-            reported.mInjectorSite?.let { bean2.setmInjectorSite(it.toInt()) }
-            reported.mWaterTempShift?.let { bean2.setmWaterTempShift(it.toInt()) }
-            reported.mWaterPressureShift?.let { bean2.setmWaterPressureShift(it.toInt()) }
-            reported.mWindTempShift?.let { bean2.setmWindTempShift(it.toInt()) }
+            reported.mSeatTempShift?.let { userSetBean.setmSeatTempShift(it.toInt()) }
+            reported.mInjectorSite?.let { userSetBean.setmInjectorSite(it.toInt()) }
+            reported.mWaterTempShift?.let { userSetBean.setmWaterTempShift(it.toInt()) }
+            reported.mWaterPressureShift?.let { userSetBean.setmWaterPressureShift(it.toInt()) }
+            reported.mWindTempShift?.let { userSetBean.setmWindTempShift(it.toInt()) }
 
-            bean2.encodeParamSetting()
-            mUserSet[mUserId].setmToiletSettingParams(bean2.encodeParamSetting())
+            userSetBean.encodeParamSetting()
+            mUserSet[mUserId].setmToiletSettingParams(userSetBean.encodeParamSetting())
         }
         // The merged shadow is stored before the bus message and the deviceInfoBean updates below.
         DeviceStateServiceFactory.getInstance().deviceStateService.postValue(
