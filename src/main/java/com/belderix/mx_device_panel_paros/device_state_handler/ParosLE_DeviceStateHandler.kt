@@ -51,13 +51,12 @@ class ParosLE_DeviceStateHandler : DeviceStateHandler() {
         }
         // Requires a reported section after merging; a shadow without one throws here, before
         // anything is posted.
-        val reported = bean.state?.reported!! as ToiletPropertyBean
+        val reported = bean.state?.reported!!
         bean.topic = topic
-        var mUserId = (bean.state?.reported as ToiletPropertyBean?)?.mUserId
-        var mUserSet = (bean.state?.reported as ToiletPropertyBean?)?.mUserSet
+        var mUserId = bean.state?.reported?.mUserId
+        var mUserSet = bean.state?.reported?.mUserSet
         // Mirror the reported settings into the stored parameters of user 0
         if(mUserId!=null && mUserId == 0 && mUserSet != null && mUserSet.isNotEmpty()) {
-            var bean = bean.state!!.reported as ToiletPropertyBean?
             var userSetBean: UserSetBean = UserSetBean()
             // Fields absent from reported are left at their UserSetBean defaults before encoding.
             reported.mSeatTempShift?.let { userSetBean.setmSeatTempShift(it.toInt()) }
