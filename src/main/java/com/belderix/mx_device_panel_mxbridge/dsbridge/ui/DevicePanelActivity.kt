@@ -47,7 +47,6 @@ import com.belderix.mx_lib_base.helper.PhilipsHelper
 import com.belderix.mx_lib_base.utils.FlowUtils
 import com.belderix.mx_lib_base.utils.H5LocalCacheUtil
 import com.belderix.mx_lib_mqtt.mqtt.MqttUtils
-import com.belderix.mx_lib_mqtt.mqtt.PWMqttClient
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.DataStoreUtils
 import com.belderix.mx_lib_utils.util.PWFlowUtils
@@ -86,7 +85,7 @@ class DevicePanelActivity : Hilt_DevicePanelActivity(),
     private fun checkAndRecoverMqttConnection() {
         val deviceId = mDeviceId ?: return
         
-        val mqttClient = MqttUtils.mqttClientCacheMap[deviceId] as PWMqttClient?
+        val mqttClient = MqttUtils.mqttClientCacheMap[deviceId]
         
         Log.d(TAG, "checkAndRecoverMqttConnection: deviceId = $deviceId, isConnect = ${mqttClient?.isConnect()}")
         

@@ -58,7 +58,7 @@ class HuangHe_DeviceStateHandler : DeviceStateHandler() {
         // If the merge fails, the unmerged report is kept and still posted below, so cached fields
         // missing from this report are lost.
         try {
-            platteMqttBean = DeviceBeanHelper.mergeDeviceProperties(preHuangeHeMqttBean, platteMqttBean) as HuangHeMqttBean
+            platteMqttBean = DeviceBeanHelper.mergeDeviceProperties(preHuangeHeMqttBean, platteMqttBean)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -53,7 +53,7 @@ class KingKongPro_DeviceStateHandler : DeviceStateHandler() {
                 // The cached state is the base and the new payload overrides it, so fields absent
                 // from this message keep their last known values; if the merge throws, the
                 // unmerged payload is used.
-                myBean = DeviceBeanHelper.mergePropertiesIgnoreArray(mergeBean, myBean) as KingKongProMqttBean
+                myBean = DeviceBeanHelper.mergePropertiesIgnoreArray(mergeBean, myBean)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
