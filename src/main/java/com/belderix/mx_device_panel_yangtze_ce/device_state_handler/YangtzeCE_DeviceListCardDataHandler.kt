@@ -81,11 +81,11 @@ import com.belderix.mx_lib_utils.log.LogUtil
         // any other number is shown as millilitres directly. toInt throws on non-numeric text,
         // since nothing catches it here.
         if (item.device_info.jingshui_water_cout != null) {
-            val tempte2 = item.device_info.jingshui_water_cout.toInt()
-            if (tempte2 >= 0 && tempte2 < qualtiy.size) {
-                helper.setText(R.id.vt_shuiliang, qualtiy[tempte2].toString() + " ml");
+            val waterCount = item.device_info.jingshui_water_cout.toInt()
+            if (waterCount >= 0 && waterCount < qualtiy.size) {
+                helper.setText(R.id.vt_shuiliang, qualtiy[waterCount].toString() + " ml");
             } else {
-                helper.setText(R.id.vt_shuiliang, tempte2.toString() + " ml");
+                helper.setText(R.id.vt_shuiliang, waterCount.toString() + " ml");
             }
         }
         // Online and offline branches must set the same six views, because recycled holders keep
