@@ -1197,7 +1197,7 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
                 radio_heat()
             }
         }
-        val instance1 = CommonTitleBar.Builder(this@DevicePanel_YangtzeLe_WaterConsumptionActivity)
+        commonTitleBar = CommonTitleBar.Builder(this@DevicePanel_YangtzeLe_WaterConsumptionActivity)
             .setTitle(
                 applicationContext.resources.getString(
                     if (tag == 3) R.string.query_info else R.string.water_query
@@ -1205,7 +1205,6 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
             )
             .setTitleColor(R.color.dark)
             .setLeftIcon(R.mipmap.fanhui).builder()
-        commonTitleBar = instance1
         // All three requests run before the charts are styled, so drawing depends on the responses
         // arriving after initView finishes.
         getTotalData()
