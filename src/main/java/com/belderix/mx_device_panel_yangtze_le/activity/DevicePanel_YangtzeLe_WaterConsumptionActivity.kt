@@ -734,15 +734,15 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
                 val month = data?.get(i)?.month ?: 0
                 val index = MyDateUtil.GetMonth() - month
                 if (index >= 0) {
-                    val i1 = 5 - index
-                    if (i1 >= 0) {
-                        valuesJing[i1].y = list_jing_tds[i].toString().toFloat()
+                    val slot = 5 - index
+                    if (slot >= 0) {
+                        valuesJing[slot].y = list_jing_tds[i].toString().toFloat()
                     }
                 } else {
-                    val i1 =
+                    val slot =
                         5 - (12 - (month - MyDateUtil.GetMonth()))
-                    if (i1 >= 0) {
-                        valuesJing[i1].y = list_jing_tds[i].toString().toFloat()
+                    if (slot >= 0) {
+                        valuesJing[slot].y = list_jing_tds[i].toString().toFloat()
                     }
                 }
                 lisyJingTds.add(list_jing_tds[i].toString().toFloat())
@@ -754,15 +754,15 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
                 val index = MyDateUtil.GetMonth() - month
                 LogUtil.d("==tds", index.toString() + "")
                 if (index >= 0) {
-                    val i1 = 5 - index
-                    if (i1 >= 0) {
-                        values[i1].y = list_yuan_tds[i].toString().toFloat()
+                    val slot = 5 - index
+                    if (slot >= 0) {
+                        values[slot].y = list_yuan_tds[i].toString().toFloat()
                     }
                 } else {
-                    val i1 =
+                    val slot =
                         5 - (12 - (month - MyDateUtil.GetMonth()))
-                    if (i1 >= 0) {
-                        values[i1].y = list_yuan_tds[i].toString().toFloat()
+                    if (slot >= 0) {
+                        values[slot].y = list_yuan_tds[i].toString().toFloat()
                     }
                 }
                 listYuanTds.add(list_yuan_tds[i].toString().toFloat())
