@@ -135,32 +135,32 @@ public class ToiletFilterView extends RelativeLayout {
      * Setters return this so calls can be chained. Negative values clamp to 0; 255 leaves reset's
      * enabled state unchanged.
      */
-    public ToiletFilterView setProgress(int i, boolean... z) {
-        if (i < 0) {
-            i = 0;
+    public ToiletFilterView setProgress(int percent, boolean... showValue) {
+        if (percent < 0) {
+            percent = 0;
         }
-        if (i != 255) {
+        if (percent != 255) {
             tvReset.setEnabled(true);
         }
         // Bands: 6 to 100 uses the normal colour, 0 to 5 the low colour, and anything above 100
         // (such as 255) the line colour. For example, 3 is shown as "3%" in the low colour.
-        if (i > getLimitMid() && i <= 100) {
+        if (percent > getLimitMid() && percent <= 100) {
             color_2 = getResources().getColor(R.color.color_4E907C);
-        } else if (i <= getLimitMid() && i >= 0) {
+        } else if (percent <= getLimitMid() && percent >= 0) {
             color_2 = getResources().getColor(R.color.filter_progress_third);
         } else {
             color_2 = getResources().getColor(R.color.user_line);
         }
-        if (z != null && z.length > 0 && !z[0]) {
+        if (showValue != null && showValue.length > 0 && !showValue[0]) {
             // a false flag clears the value text
             tvValue.setText("");
         } else {
             tvValue.setTextColor(color_2);
-            tvValue.setText(getContext().getString(R.string.surplus) + i + "%");
+            tvValue.setText(getContext().getString(R.string.surplus) + percent + "%");
         }
         // Bar updates are posted so they run on the UI thread after layout. color_2 is read when
         // the post runs, so a later call can change the colour used.
-        final int progress = i;
+        final int progress = percent;
         if (progress == 0) {
             progressBar.post(() -> applyDefaultProgress(progress));
         } else {
