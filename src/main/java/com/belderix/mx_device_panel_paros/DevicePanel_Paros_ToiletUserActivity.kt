@@ -354,9 +354,9 @@ class DevicePanel_Paros_ToiletUserActivity : BaseActivity(), View.OnClickListene
             mUserViewPager.offscreenPageLimit = mTabUser.tabCount
         } else if (isJustUpdateUser) {
             // the guest occupies the last tab, users 1..n sit one position lower
-            val realIndex = if (updateduserId == 0) mFragments!!.size - 1 else updateduserId - 1
+            val realIndex = if (updateduserId == USER_GUEST) mFragments!!.size - 1 else updateduserId - 1
             // The guest tab title is fixed, so renames only apply to named users.
-            if (updateduserId != 0 && userSetBeans[updateduserId].mUserName != mTitles[realIndex]) {
+            if (updateduserId != USER_GUEST && userSetBeans[updateduserId].mUserName != mTitles[realIndex]) {
                 mTitles.set(realIndex, userSetBeans[updateduserId].mUserName.toString())
                 mPagerAdapter.notifyDataSetChanged()
             }

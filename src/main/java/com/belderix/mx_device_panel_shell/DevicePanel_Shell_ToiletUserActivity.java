@@ -214,7 +214,7 @@ public class DevicePanel_Shell_ToiletUserActivity extends BaseActivity implement
         } else {
             if (isJustUpdateUser) {
                 // 游客(id 0)排在最后一页，其余用户页比id小1
-                int position = updateduserId == 0 ? mFragments.size() - 1 : updateduserId - 1;
+                int position = updateduserId == USER_GUEST ? mFragments.size() - 1 : updateduserId - 1;
                 // The guest page (the last page) keeps its fixed title, so only named-user pages
                 // get a title refresh. Example: updating user 2 targets page 1; updating guest
                 // targets the last page.
@@ -239,7 +239,7 @@ public class DevicePanel_Shell_ToiletUserActivity extends BaseActivity implement
             throw new RuntimeException("no fragments");
         }
         // Five pages means guest plus four users, the maximum, so the add button is hidden.
-        if (mFragments.size() == 5) {
+        if (mFragments.size() == MAX_USER_COUNT) {
             mCommonTitleBar.getRightImageView().setVisibility(View.GONE);
         } else {
             mCommonTitleBar.getRightImageView().setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class DevicePanel_Shell_ToiletUserActivity extends BaseActivity implement
         for (int i = 1; i < userSetBeans.size(); i++) {
             fragments.add(DevicePanel_Shell_ToiletUserFragment.newInstance(i, userSetBeans.get(i)));
         }
-        fragments.add(DevicePanel_Shell_ToiletGuestFragment.newInstance(USER_GUEST, userSetBeans.get(0)));
+        fragments.add(DevicePanel_Shell_ToiletGuestFragment.newInstance(USER_GUEST, userSetBeans.get(USER_GUEST)));
         mFragments = fragments;
     }
 
