@@ -150,14 +150,14 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
                 LogUtil.d(TAG, "onChanged:deviceState = "+deviceState)
                 if (deviceState ==null)
                     return
-                val yangtzeLeMqttBean = JSON.parseObject(deviceState, YangtzeCEMqttBean::class.java)
-                LogUtil.d("滤芯详情页 ------>>>>>>> ${JSON.toJSONString(yangtzeLeMqttBean)}")
+                val yangtzeCEMqttBean = JSON.parseObject(deviceState, YangtzeCEMqttBean::class.java)
+                LogUtil.d("滤芯详情页 ------>>>>>>> ${JSON.toJSONString(yangtzeCEMqttBean)}")
                 // Reports with no state, no reported part or no deviceId are dropped before
                 // mReportedBean is touched. mReportedBean is lateinit, so it stays unset until the
                 // first complete report arrives.
-                if (!(yangtzeLeMqttBean.state == null || yangtzeLeMqttBean.state!!.reported == null || yangtzeLeMqttBean.state!!.reported?.deviceId == null)) {
-                    if (yangtzeLeMqttBean.state!!.reported != null) {
-                        mReportedBean = yangtzeLeMqttBean.state!!.reported!!
+                if (!(yangtzeCEMqttBean.state == null || yangtzeCEMqttBean.state!!.reported == null || yangtzeCEMqttBean.state!!.reported?.deviceId == null)) {
+                    if (yangtzeCEMqttBean.state!!.reported != null) {
+                        mReportedBean = yangtzeCEMqttBean.state!!.reported!!
                     }
                     // The state service can deliver reports for another device, so only reports
                     // whose deviceId matches this panel's device update the view.
@@ -238,14 +238,14 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
 
     }
 
-    private fun displayOnlinePanel( yangtzeLeReportedBean: YangtzeCEMqttBean.StateBean.ReportedBean?) {
+    private fun displayOnlinePanel( yangtzeCEReportedBean: YangtzeCEMqttBean.StateBean.ReportedBean?) {
         LogUtil.d(TAG, "displayonlinePanel")
         firstFilter.onLine(true)
 
         mTvBuy.isEnabled = true
         mTvReset.isEnabled = true
 
-        val maxFilterLife = yangtzeLeReportedBean?.mAXFilterLife
+        val maxFilterLife = yangtzeCEReportedBean?.mAXFilterLife
         LogUtil.d(TAG, "displayOnlinePanel: maxFilterLife = $maxFilterLife")
 
 
@@ -256,7 +256,7 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
         }
 
 
-        val mAXFilterReset = yangtzeLeReportedBean?.mAXFilterReset
+        val mAXFilterReset = yangtzeCEReportedBean?.mAXFilterReset
         LogUtil.d(TAG, "displayOnlinePanel: mAXFilterReset = $mAXFilterReset")
 
         // The reset label only changes when the device reports mAXFilterReset. A value of 1 means
@@ -416,16 +416,16 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
         HttpRequestManager.getInstance().getFilterDetial(this,deviceId, object : IHttpResponse {
             override fun onSuccess(response: JSONObject) {
                 LogUtil.d(TAG, "onSuccess: response = $response")
-                val yangtzeLeFilterBean = JSON.parseObject(response.toString(), YangtzeCEFilterBean::class.java)
+                val yangtzeCEFilterBean = JSON.parseObject(response.toString(), YangtzeCEFilterBean::class.java)
 
                 // If data is null, this cast throws inside the callback. An empty list keeps the
                 // current adapter unchanged.
-                list = yangtzeLeFilterBean.data as List<YangtzeCEFilterBean.DataBean>
+                list = yangtzeCEFilterBean.data as List<YangtzeCEFilterBean.DataBean>
 
                 if (list.isEmpty()) {
                     return
                 }
-                val yangtzeLeAdapter =
+                val yangtzeCEAdapter =
                     object : BaseQuickAdapter<YangtzeCEFilterBean.DataBean, BaseViewHolder>(
                         R.layout.item_filter_use, list
                     ) {
@@ -446,7 +446,7 @@ class DevicePanel_YangtzeCE_FilterDetailActivity : BaseDeviceControlPanelActivit
                             helper.setText(R.id.tv_content, content)
                         }
                     }
-                recyclerView.adapter = yangtzeLeAdapter
+                recyclerView.adapter = yangtzeCEAdapter
 
 
             }

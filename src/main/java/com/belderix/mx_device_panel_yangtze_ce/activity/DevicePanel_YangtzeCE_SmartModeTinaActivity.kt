@@ -198,11 +198,11 @@ class DevicePanel_YangtzeCE_SmartModeTinaActivity : BaseDeviceControlPanelActivi
     private fun getData() {
         DeviceStateServiceFactory.getInstance().deviceStateService.observer(this, object : DataObserver {
             override fun onChanged(deviceState: String?) {
-                val yangtzeLeMqttBean = JSON.parseObject(deviceState, YangtzeCEMqttBean::class.java)
+                val yangtzeCEMqttBean = JSON.parseObject(deviceState, YangtzeCEMqttBean::class.java)
                 // A report that cannot be parsed to a bean, or has no reported state, is ignored.
-                if (yangtzeLeMqttBean == null) return
+                if (yangtzeCEMqttBean == null) return
 
-                reportedBean = yangtzeLeMqttBean.state?.reported
+                reportedBean = yangtzeCEMqttBean.state?.reported
 
                 if (reportedBean == null) return
 
