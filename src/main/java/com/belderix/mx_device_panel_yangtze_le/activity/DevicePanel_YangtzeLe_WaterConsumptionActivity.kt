@@ -46,7 +46,7 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
         const val TAG = "YangtzeLe_WaterConsumption111"
     }
 
-    private lateinit var devicePanelYangtzeRfidWaterCountDayBean: DevicePanel_Yangtzele_WaterCountDayBean
+    private lateinit var waterCountDayBean: DevicePanel_Yangtzele_WaterCountDayBean
     private lateinit var commonTitleBar: CommonTitleBar<*>
     private lateinit var product_type: String
 
@@ -178,7 +178,7 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
                                 JSON.parseObject(response.toString(), DevicePanel_Yangtzele_WaterCountMonthBean::class.java)
 
                         } else {
-                            devicePanelYangtzeRfidWaterCountDayBean =
+                            waterCountDayBean =
                                 JSON.parseObject(response.toString(), DevicePanel_Yangtzele_WaterCountDayBean::class.java)
                         }
                         setChartData(period)
@@ -619,7 +619,7 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
             }
             beforeList.reverse()
             val format = SimpleDateFormat("yyyy-MM-dd")
-            val data = devicePanelYangtzeRfidWaterCountDayBean.data
+            val data = waterCountDayBean.data
             if (data != null) {
                 for (bean: DevicePanel_Yangtzele_WaterCountDayBean.DataBean in data) {
                     try {
@@ -837,7 +837,7 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
             // 29 days old, or one dated after today, gives an index outside 0..29 and is not drawn.
             for (i in 0 until list_jing_tds.size) {
                 try {
-                    val data = devicePanelYangtzeRfidWaterCountDayBean.data
+                    val data = waterCountDayBean.data
                     val date = data?.get(i)?.date
                     LogUtil.d("==MyDate", date.toString() + " ===》" + currentDate)
                     if (date != null) {
@@ -855,7 +855,7 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
             }
             for (i in 0 until list_yuan_tds.size) {
                 try {
-                    val data = devicePanelYangtzeRfidWaterCountDayBean.data
+                    val data = waterCountDayBean.data
                     val date = data?.get(i)?.date
                     if (date != null) {
                         values.getOrNull(29 - MyDateUtil.differentDays(
@@ -1050,17 +1050,17 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
                                 }
                             }
                         } else {
-                            devicePanelYangtzeRfidWaterCountDayBean =
+                            waterCountDayBean =
                                 JSON.parseObject(response.toString(), DevicePanel_Yangtzele_WaterCountDayBean::class.java)
                             if (product_type == "GasWaterHeater") {
-                                val data = devicePanelYangtzeRfidWaterCountDayBean.data
+                                val data = waterCountDayBean.data
                                 if (data != null) {
                                     for (bean: DevicePanel_Yangtzele_WaterCountDayBean.DataBean in data) {
                                         list_yuan_tds.add(bean.gas.toDouble())
                                     }
                                 }
                             } else {
-                                val data = devicePanelYangtzeRfidWaterCountDayBean.data
+                                val data = waterCountDayBean.data
                                 if (data != null) {
                                     for (bean: DevicePanel_Yangtzele_WaterCountDayBean.DataBean in data) {
                                         list_jing_tds.add((bean.tds / bean.reports).toDouble())
