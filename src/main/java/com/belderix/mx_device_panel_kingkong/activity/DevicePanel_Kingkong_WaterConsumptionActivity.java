@@ -55,9 +55,9 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
     private CommonTitleBar commonTitleBar;
     private String s_type; //water gas tds
     private String deviceId;
-    private DevicePanel_Kingkong_WaterCountWeekBean devicePanelTitanWaterCountWeekBean;
-    private DevicePanel_Kingkong_WaterCountMonthBean devicePanelTitanWaterCountMonthBean;
-    private DevicePanel_Kingkong_WaterCountDayBean devicePanelTitanWaterCountDayBean;
+    private DevicePanel_Kingkong_WaterCountWeekBean devicePanelKingkongWaterCountWeekBean;
+    private DevicePanel_Kingkong_WaterCountMonthBean devicePanelKingkongWaterCountMonthBean;
+    private DevicePanel_Kingkong_WaterCountDayBean devicePanelKingkongWaterCountDayBean;
     private RadioGroup radio_date;
     private BarChart mChart;
     private RadioGroup radio_tds_date;
@@ -164,11 +164,11 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
                 if (requestPeriod.equals("week")) {
-                    devicePanelTitanWaterCountWeekBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountWeekBean.class);
+                    devicePanelKingkongWaterCountWeekBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountWeekBean.class);
                 } else if (requestPeriod.equals("month")) {
-                    devicePanelTitanWaterCountMonthBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountMonthBean.class);
+                    devicePanelKingkongWaterCountMonthBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountMonthBean.class);
                 } else {
-                    devicePanelTitanWaterCountDayBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountDayBean.class);
+                    devicePanelKingkongWaterCountDayBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountDayBean.class);
                 }
 
                 // Only the bean for the requested period is refreshed. setChartData reads the bean
@@ -215,43 +215,43 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 list_yuan_tds.clear();
                 list_jing_tds.clear();
                 if (requestPeriod.equals("week")) {
-                    devicePanelTitanWaterCountWeekBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountWeekBean.class);
+                    devicePanelKingkongWaterCountWeekBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountWeekBean.class);
                 } else if (requestPeriod.equals("month")) {
-                    devicePanelTitanWaterCountMonthBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountMonthBean.class);
+                    devicePanelKingkongWaterCountMonthBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountMonthBean.class);
                     switch (product_type) {
                         case "GasWaterHeater":
-                            for (int i = 0; i < devicePanelTitanWaterCountMonthBean.getData().size(); i++) {
+                            for (int i = 0; i < devicePanelKingkongWaterCountMonthBean.getData().size(); i++) {
                                 // For the gas heater only the first line series is filled.
                                 // list_jing_tds stays empty, which leaves every point of the
                                 // second chart at zero.
-                                list_yuan_tds.add(devicePanelTitanWaterCountMonthBean.getData().get(i).getGas());
+                                list_yuan_tds.add(devicePanelKingkongWaterCountMonthBean.getData().get(i).getGas());
                             }
                             break;
                         default:
-                            for (int i = 0; i < devicePanelTitanWaterCountMonthBean.getData().size(); i++) {
+                            for (int i = 0; i < devicePanelKingkongWaterCountMonthBean.getData().size(); i++) {
                                 // The average per report is tds / reports. The second series
                                 // scales that same average by 100 / 7. For example, an average of
                                 // 14 becomes 200. Both charts therefore plot the same readings on
                                 // different scales.
-                                list_jing_tds.add(devicePanelTitanWaterCountMonthBean.getData().get(i).getTds() / devicePanelTitanWaterCountMonthBean.getData().get(i).getReports());
-                                list_yuan_tds.add((devicePanelTitanWaterCountMonthBean.getData().get(i).getTds() / devicePanelTitanWaterCountMonthBean.getData().get(i).getReports()) * 100.0 / 7.0);
+                                list_jing_tds.add(devicePanelKingkongWaterCountMonthBean.getData().get(i).getTds() / devicePanelKingkongWaterCountMonthBean.getData().get(i).getReports());
+                                list_yuan_tds.add((devicePanelKingkongWaterCountMonthBean.getData().get(i).getTds() / devicePanelKingkongWaterCountMonthBean.getData().get(i).getReports()) * 100.0 / 7.0);
                             }
                             break;
                     }
 
                 } else {
-                    devicePanelTitanWaterCountDayBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountDayBean.class);
+                    devicePanelKingkongWaterCountDayBean = JSON.parseObject(data.toString(), DevicePanel_Kingkong_WaterCountDayBean.class);
 
                     switch (product_type) {
                         case "GasWaterHeater":
-                            for (int i = 0; i < devicePanelTitanWaterCountDayBean.getData().size(); i++) {
-                                list_yuan_tds.add(devicePanelTitanWaterCountDayBean.getData().get(i).getGas());
+                            for (int i = 0; i < devicePanelKingkongWaterCountDayBean.getData().size(); i++) {
+                                list_yuan_tds.add(devicePanelKingkongWaterCountDayBean.getData().get(i).getGas());
                             }
                             break;
                         default:
-                            for (int i = 0; i < devicePanelTitanWaterCountDayBean.getData().size(); i++) {
-                                list_jing_tds.add(devicePanelTitanWaterCountDayBean.getData().get(i).getTds() / devicePanelTitanWaterCountDayBean.getData().get(i).getReports());
-                                list_yuan_tds.add((devicePanelTitanWaterCountDayBean.getData().get(i).getTds() / devicePanelTitanWaterCountDayBean.getData().get(i).getReports()) * 100.0 / 7.0);
+                            for (int i = 0; i < devicePanelKingkongWaterCountDayBean.getData().size(); i++) {
+                                list_jing_tds.add(devicePanelKingkongWaterCountDayBean.getData().get(i).getTds() / devicePanelKingkongWaterCountDayBean.getData().get(i).getReports());
+                                list_yuan_tds.add((devicePanelKingkongWaterCountDayBean.getData().get(i).getTds() / devicePanelKingkongWaterCountDayBean.getData().get(i).getReports()) * 100.0 / 7.0);
                             }
                             break;
                     }
@@ -448,7 +448,7 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 // The month mapping is the same as in setChartData: slot 5 is the current month
                 // and slot 0 is five months back. The index i must line up with the month bean, so
                 // list_jing_tds has to be built from the same response.
-                int poor = MyDateUtil.GetMonth() - devicePanelTitanWaterCountMonthBean.getData().get(i).getMonth();
+                int poor = MyDateUtil.GetMonth() - devicePanelKingkongWaterCountMonthBean.getData().get(i).getMonth();
                 if (poor >= 0) {
                     if (5 - poor >= 0) {
                         values1.get(5 - poor).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i) )));
@@ -456,7 +456,7 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 } else {
                     // This handles the year boundary. For example, if the current month is 2 and
                     // the data month is 10, then po = 12 - 8 = 4, which gives slot 1.
-                    int po = 12 - (devicePanelTitanWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth());
+                    int po = 12 - (devicePanelKingkongWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth());
                     if (5 - po >= 0) {
                         values1.get(5 - po).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
                     }
@@ -465,14 +465,14 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
             }
             for (int i = 0; i < list_yuan_tds.size(); i++) {
                 LogUtil.d("==tds", list_yuan_tds.get(i).toString());
-                int poor = MyDateUtil.GetMonth() - devicePanelTitanWaterCountMonthBean.getData().get(i).getMonth();
+                int poor = MyDateUtil.GetMonth() - devicePanelKingkongWaterCountMonthBean.getData().get(i).getMonth();
                 LogUtil.d("==tds", poor + "");
                 if (poor >= 0) {
                     if (5 - poor >= 0) {
                         values.get(5 - poor).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                     }
                 } else {
-                    int po = 12 - (devicePanelTitanWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth());
+                    int po = 12 - (devicePanelKingkongWaterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth());
                     if (5 - po >= 0) {
                         values.get(5 - po).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                     }
@@ -542,11 +542,11 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
             for (int i = 0; i < list_jing_tds.size(); i++) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    LogUtil.d("==MyDate", devicePanelTitanWaterCountDayBean.getData().get(i).getDate() + "===》" + MyDateUtil.getCurrentDate());
+                    LogUtil.d("==MyDate", devicePanelKingkongWaterCountDayBean.getData().get(i).getDate() + "===》" + MyDateUtil.getCurrentDate());
                     // The day index is taken from the day bean at position i, so list_jing_tds
                     // must have come from that same day response. A parse failure skips the point
                     // and also its value for the axis maximum.
-                    int slot = 29 - MyDateUtil.differentDays(format.parse(devicePanelTitanWaterCountDayBean.getData().get(i).getDate()), format.parse(MyDateUtil.getCurrentDate()));
+                    int slot = 29 - MyDateUtil.differentDays(format.parse(devicePanelKingkongWaterCountDayBean.getData().get(i).getDate()), format.parse(MyDateUtil.getCurrentDate()));
                     if (slot >= 0 && slot < values1.size()) {
                         values1.get(slot).setY(Float.parseFloat(String.valueOf(list_jing_tds.get(i))));
                     }
@@ -559,7 +559,7 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        int slot = 29 - MyDateUtil.differentDays(format.parse(devicePanelTitanWaterCountDayBean.getData().get(i).getDate()), format.parse(MyDateUtil.getCurrentDate()));
+                        int slot = 29 - MyDateUtil.differentDays(format.parse(devicePanelKingkongWaterCountDayBean.getData().get(i).getDate()), format.parse(MyDateUtil.getCurrentDate()));
                         if (slot >= 0 && slot < values.size()) {
                             values.get(slot).setY(Float.parseFloat(String.valueOf(list_yuan_tds.get(i))));
                         }
@@ -958,9 +958,9 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
             Collections.reverse(weekList);
             mChart.getXAxis().setLabelCount(4);
             int currentWeek = MyDateUtil.getWeek(MyDateUtil.getCurrentDate());
-            for (int i = 0; i < devicePanelTitanWaterCountWeekBean.getData().size(); i++) {
-                int week = devicePanelTitanWaterCountWeekBean.getData().get(i).getWeek();
-                int water = devicePanelTitanWaterCountWeekBean.getData().get(i).getWater();
+            for (int i = 0; i < devicePanelKingkongWaterCountWeekBean.getData().size(); i++) {
+                int week = devicePanelKingkongWaterCountWeekBean.getData().get(i).getWeek();
+                int water = devicePanelKingkongWaterCountWeekBean.getData().get(i).getWater();
                 int index = currentWeek - week;
                 // Bars 0..3 run from oldest to newest week. Bar 3 is the current week (index 0)
                 // and bar 0 is three weeks back.
@@ -1023,13 +1023,13 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
                 month.add("" + MyDateUtil.getBeforMonth(i));
             }
             Collections.reverse(month);
-            for (int i = 0; i < devicePanelTitanWaterCountMonthBean.getData().size(); i++) {
-                int current_month = devicePanelTitanWaterCountMonthBean.getData().get(i).getMonth();
+            for (int i = 0; i < devicePanelKingkongWaterCountMonthBean.getData().size(); i++) {
+                int current_month = devicePanelKingkongWaterCountMonthBean.getData().get(i).getMonth();
                 // The month gap decides the bar. Slot 5 is the current month and slot 0 is five
                 // months back. A gap larger than 5 leaves the entry unplotted, but it is still
                 // added to list below.
                 int poor = MyDateUtil.GetMonth() - current_month;
-                double water = devicePanelTitanWaterCountMonthBean.getData().get(i).getWater();
+                double water = devicePanelKingkongWaterCountMonthBean.getData().get(i).getWater();
                 if (product_type.equals("WaterPurifier")) {
                     if (poor >= 0) {
                         if (5 - poor >= 0) {
@@ -1096,14 +1096,14 @@ public class DevicePanel_Kingkong_WaterConsumptionActivity extends BaseDeviceCon
             }
             Collections.reverse(date);
             SimpleDateFormat beforeFormat = new SimpleDateFormat("yyyy-MM-dd");
-            for (int i = 0; i < devicePanelTitanWaterCountDayBean.getData().size(); i++) {
-                String current_date = devicePanelTitanWaterCountDayBean.getData().get(i).getDate();
+            for (int i = 0; i < devicePanelKingkongWaterCountDayBean.getData().size(); i++) {
+                String current_date = devicePanelKingkongWaterCountDayBean.getData().get(i).getDate();
                 // Entries with an empty or null date are skipped before any parsing, so they
                 // neither plot nor count toward the axis maximum.
                 if (TextUtils.isEmpty(current_date))
                     continue;
                 String currentDate = MyDateUtil.getCurrentDate();
-                double water = devicePanelTitanWaterCountDayBean.getData().get(i).getWater();
+                double water = devicePanelKingkongWaterCountDayBean.getData().get(i).getWater();
                 try {
                     // The slot is 6 minus the value getDatePoor returns for today and the entry's
                     // date. Only results in 0..6 are plotted, and slot 6 is the newest of the
