@@ -686,8 +686,8 @@ public class DevicePanel_king_DrinkingMachineKingActivity extends BaseDeviceCont
      * Maps a bit index of err to a notice; indexes 1, 7, 8, 13 and 16 have their own text, and all
      * others give the normal tip.
      */
-    public String getErrorByBinaryIndex(int old) {
-        switch (old) {
+    public String getErrorByBinaryIndex(int bitIndex) {
+        switch (bitIndex) {
             case 7:
                 return getApplicationContext().getResources().getString(R.string.error_king_eu);
             case 8:

@@ -1226,8 +1226,8 @@ public class DevicePanel_Titan_DrinkingMachineTianActivity extends BaseDeviceCon
     /**
      * 根据错误码获取错误信息
      */
-    public String getErrorByBinaryIndex(String index) {
-        switch (index) {
+    public String getErrorByBinaryIndex(String errorCode) {
+        switch (errorCode) {
             case "E1":
                 return getApplicationContext().getResources().getString(R.string.error_titan_am_e1);
             case "E2":
