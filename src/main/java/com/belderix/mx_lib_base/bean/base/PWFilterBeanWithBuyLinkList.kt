@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 滤芯的实体类
  */
-data class PWFilterBean1(
+data class PWFilterBeanWithBuyLinkList(
     @SerializedName("id")
     val filterId: String = "",
 

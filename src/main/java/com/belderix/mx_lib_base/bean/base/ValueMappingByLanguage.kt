@@ -8,7 +8,7 @@ import java.io.Serializable
  * Keys are language tags; fields default to empty strings, but Gson can still set them to null
  * when the JSON holds null.
  */
-data class ValueMapping1(
+data class ValueMappingByLanguage(
     @SerializedName("zh-TW")
     val traditionalChinese: String? = "",
     @SerializedName("en")
