@@ -71,29 +71,29 @@ data class PWProductBean(
         val list = ArrayList<ProductConfigDocs>()
         this.newConfigType?.combo?.let {
             if (it.isNotEmpty()) {
-                configDocs?.get(it.first().type)?.let { list1 ->
-                    list.add(list1)
+                configDocs?.get(it.first().type)?.let { docs ->
+                    list.add(docs)
                 }
             }
         }
         this.newConfigType?.wifi?.let {
             if (it.isNotEmpty()) {
-                configDocs?.get(it.first().type)?.let { list1 ->
-                    list.add(list1)
+                configDocs?.get(it.first().type)?.let { docs ->
+                    list.add(docs)
                 }
             }
         }
         this.newConfigType?.unbind?.let {
             if (it.isNotEmpty()) {
-                configDocs?.get(it.first().type)?.let { list1 ->
-                    list.add(list1)
+                configDocs?.get(it.first().type)?.let { docs ->
+                    list.add(docs)
                 }
             }
         }
         this.newConfigType?.reset?.let {
             if (it.isNotEmpty()) {
-                configDocs?.get(it.first().type)?.let { list1 ->
-                    list.add(list1)
+                configDocs?.get(it.first().type)?.let { docs ->
+                    list.add(docs)
                 }
             }
         }
