@@ -7,8 +7,7 @@ import org.json.JSONObject
  * A new Gson instance is created per call.
  */
 fun Any.toJson():String {
-    val data: String = Gson().toJson(this)
-    return data
+    return Gson().toJson(this)
 }
 
 /**
