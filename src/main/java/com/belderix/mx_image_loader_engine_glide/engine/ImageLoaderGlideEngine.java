@@ -387,7 +387,6 @@ public class ImageLoaderGlideEngine implements IImageLoader {
             RequestListener listener = new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, final Target target, DataSource dataSource, boolean isFirstResource) {
-                    final Object tempResource = resource;
                     // Blur only applies to Bitmap results shown through an ImageViewTarget; GIF
                     // loads skip it.
                     if (resource instanceof Bitmap && target instanceof ImageViewTarget) {
@@ -405,7 +404,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
                                         obs.removeOnPreDrawListener(this);
 
                                         BlurTransformation blurTransform = new BlurTransformation(mContext, Glide.get(mContext).getBitmapPool(), configTmp.getBlurRadius(), configTmp.getBlurSample());
-                                        blurTransform.transformToView((Bitmap) tempResource, targetView, configTmp.getEffectOutputView());
+                                        blurTransform.transformToView((Bitmap) resource, targetView, configTmp.getEffectOutputView());
                                         // Returning false cancels this one draw pass.
                                         return false;
                                     }
