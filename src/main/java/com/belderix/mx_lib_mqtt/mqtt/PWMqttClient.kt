@@ -61,8 +61,7 @@ class PWMqttClient(private val hostBean: PWMqttHostBean?) : PropertyRecordMqttCl
     }
     @JvmOverloads
     fun sendMessege(content: String?, time_interval: Long, records: Array<String>? = null) {
-        val getTime = Units.getTime()
-        val mNowTime = getTime.toLong()
+        val mNowTime = Units.getTime().toLong()
         // mStartTime starts at 0, so the first send always passes the interval check. For example,
         // with the 300 ms default, a send 120 ms after the last one is dropped, not queued.
         val timeInterval = mNowTime - mStartTime
