@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.belderix.config.DisplayConfig;
+import com.belderix.config.RadiusConfig;
 import com.belderix.interfaces.IImageLoader;
 import com.belderix.mx_image_loader_engine_glide.factory.RequestOptionFactory;
 import com.belderix.mx_image_loader_engine_glide.transform.BlurTransformation;
@@ -94,8 +95,8 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(ImageView target, String path, int dpRadius) {
-        // 4369 is the default radiusDirection passed whenever a caller gives only a radius.
-        display(target, path, dpRadius, 4369);
+        // All four corners are rounded whenever a caller gives only a radius.
+        display(target, path, dpRadius, RadiusConfig.RadiusAll);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(Activity activity, ImageView target, String path, int dpRadius) {
-        display(activity, target, path, dpRadius, 4369);
+        display(activity, target, path, dpRadius, RadiusConfig.RadiusAll);
     }
 
     @Override
@@ -148,7 +149,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(Context context, ImageView target, String path, int dpRadius) {
-        display(context, target, path, dpRadius, 4369);
+        display(context, target, path, dpRadius, RadiusConfig.RadiusAll);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(ImageView target, int resId, int dpRadius) {
-        display(target, resId, dpRadius, 4369);
+        display(target, resId, dpRadius, RadiusConfig.RadiusAll);
     }
 
     @Override
@@ -206,7 +207,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(Activity activity, ImageView target, int resId, int dpRadius) {
-        display(activity, target, resId, dpRadius, 4369);
+        display(activity, target, resId, dpRadius, RadiusConfig.RadiusAll);
     }
 
     @Override
@@ -236,7 +237,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(Context context, ImageView target, int resId, int dpRadius) {
-        display(context, target, resId, dpRadius, 4369);
+        display(context, target, resId, dpRadius, RadiusConfig.RadiusAll);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(ImageView target, File file, int radius) {
-        display(target, file, radius, 4369);
+        display(target, file, radius, RadiusConfig.RadiusAll);
     }
 
     @Override
@@ -291,7 +292,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(Activity activity, ImageView target, File file, int radius) {
-        display(activity, target, file, radius, 4369);
+        display(activity, target, file, radius, RadiusConfig.RadiusAll);
     }
 
     @Override
@@ -319,7 +320,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
     @Override
     public void display(Context context, ImageView target, File file, int radius) {
-        display(context, target, file, radius, 4369);
+        display(context, target, file, radius, RadiusConfig.RadiusAll);
     }
 
     @Override
