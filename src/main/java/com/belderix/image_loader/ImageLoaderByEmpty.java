@@ -47,22 +47,22 @@ public class ImageLoaderByEmpty implements IImageLoader {
     }
 
     @Override
-    public void display(ImageView imageView, String str) {
+    public void display(ImageView imageView, String url) {
         emptyEngine();
     }
 
     @Override
-    public void display(ImageView imageView, String str, int errorImageResId) {
+    public void display(ImageView imageView, String url, int placeholder) {
         emptyEngine();
     }
 
     @Override
-    public void display(ImageView imageView, String str, int imageResOnLoading, int imageResForEmptyUri) {
+    public void display(ImageView imageView, String url, int imageResOnLoading, int imageResForEmptyUri) {
         emptyEngine();
     }
 
     @Override
-    public void display(ImageView imageView, String str, DisplayConfig config) {
+    public void display(ImageView imageView, String url, DisplayConfig config) {
         emptyEngine();
     }
 
@@ -87,22 +87,22 @@ public class ImageLoaderByEmpty implements IImageLoader {
     }
 
     @Override
-    public void display(Context fragment, ImageView imageView, String url) {
+    public void display(Context context, ImageView imageView, String url) {
         emptyEngine();
     }
 
     @Override
-    public void display(Context fragment, ImageView imageView, String url, int placeholder) {
+    public void display(Context context, ImageView imageView, String url, int placeholder) {
         emptyEngine();
     }
 
     @Override
-    public void display(Context fragment, ImageView imageView, String url, int placeholder, int errorImageResId) {
+    public void display(Context context, ImageView imageView, String url, int placeholder, int errorImageResId) {
         emptyEngine();
     }
 
     @Override
-    public void display(Context fragment, ImageView imageView, String url, DisplayConfig config) {
+    public void display(Context context, ImageView imageView, String url, DisplayConfig config) {
         emptyEngine();
     }
 
@@ -112,7 +112,7 @@ public class ImageLoaderByEmpty implements IImageLoader {
     }
 
     @Override
-    public void display(ImageView imageView, int imageRes, int errorImageResId) {
+    public void display(ImageView imageView, int imageRes, int placeholder) {
         emptyEngine();
     }
 
@@ -147,22 +147,22 @@ public class ImageLoaderByEmpty implements IImageLoader {
     }
 
     @Override
-    public void display(Context fragment, ImageView imageView, int res) {
+    public void display(Context context, ImageView imageView, int res) {
         emptyEngine();
     }
 
     @Override
-    public void display(Context fragment, ImageView imageView, int res, int placeholder) {
+    public void display(Context context, ImageView imageView, int res, int placeholder) {
         emptyEngine();
     }
 
     @Override
-    public void display(Context fragment, ImageView imageView, int res, int placeholder, int errorImageResId) {
+    public void display(Context context, ImageView imageView, int res, int placeholder, int errorImageResId) {
         emptyEngine();
     }
 
     @Override
-    public void display(Context fragment, ImageView imageView, int res, DisplayConfig config) {
+    public void display(Context context, ImageView imageView, int res, DisplayConfig config) {
         emptyEngine();
     }
 
@@ -176,7 +176,7 @@ public class ImageLoaderByEmpty implements IImageLoader {
     }
 
     @Override
-    public void display(ImageView imageView, File file, int errorImageResId) {
+    public void display(ImageView imageView, File file, int placeholder) {
         emptyEngine();
     }
 
