@@ -347,7 +347,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
      * Applies config options, thumbnail, preload or blur, then starts the load. A null config
      * loads straight into the view with Glide defaults.
      */
-    private void display(RequestBuilder requestBuilder, ImageView target, final DisplayConfig configTmp) {
+    private void display(RequestBuilder requestBuilder, ImageView target, final DisplayConfig config) {
         final WeakReference<ImageView> mImageViewReference = new WeakReference<>(target);
         // The weak reference is re-read before each into() call; a null target returns without
         // loading.
@@ -355,7 +355,7 @@ public class ImageLoaderGlideEngine implements IImageLoader {
             return;
         }
 
-        if (configTmp == null) {
+        if (config == null) {
             if (mImageViewReference.get() != null) {
                 requestBuilder.into(mImageViewReference.get());
             }
@@ -365,24 +365,24 @@ public class ImageLoaderGlideEngine implements IImageLoader {
 
         // The factory gets mContext, so init must have run even for activity-scoped loads.
         final RequestOptionFactory optionFactory = new RequestOptionFactory(mContext);
-        RequestOptions requestOptions = optionFactory.toTargetConfig(configTmp);
+        RequestOptions requestOptions = optionFactory.toTargetConfig(config);
         if (requestOptions != null) {
             requestBuilder.apply(requestOptions);
         }
         // Thumbnail 0 means disabled; a negative value is rejected with an exception, and a
         // positive value is passed to Glide as a size multiplier.
-        if (configTmp.getThumbnail() != 0) {
-            if (configTmp.getThumbnail() < 0) {
+        if (config.getThumbnail() != 0) {
+            if (config.getThumbnail() < 0) {
                 throw new IllegalArgumentException(
                         "thumbnail value cannot a minus value");
             }
-            requestBuilder.thumbnail(configTmp.getThumbnail());
+            requestBuilder.thumbnail(config.getThumbnail());
         }
 
         // Preload only warms the cache and never fills the target or triggers the blur.
-        if (configTmp.isPreLoad()) {
+        if (config.isPreLoad()) {
             requestBuilder.preload();
-        } else if (configTmp.getEffectOutputView() != null) {
+        } else if (config.getEffectOutputView() != null) {
 
             // Blurs the loaded bitmap onto the effect output view, waiting for its layout if needed
             RequestListener listener = new RequestListener() {
@@ -394,26 +394,26 @@ public class ImageLoaderGlideEngine implements IImageLoader {
                         final View targetView = ((ImageViewTarget) target).getView();
                         // A height of 0 means the output view has not been laid out yet, so
                         // blurring waits for its next pre-draw pass.
-                        if (configTmp.getEffectOutputView().getMeasuredHeight() == 0) {
-                            final ViewTreeObserver vto = configTmp.getEffectOutputView().getViewTreeObserver();
+                        if (config.getEffectOutputView().getMeasuredHeight() == 0) {
+                            final ViewTreeObserver vto = config.getEffectOutputView().getViewTreeObserver();
                             if (vto.isAlive()) {
                                 vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                     @Override
                                     public boolean onPreDraw() {
-                                        ViewTreeObserver obs = configTmp.getEffectOutputView().getViewTreeObserver();
+                                        ViewTreeObserver obs = config.getEffectOutputView().getViewTreeObserver();
                                         // Removed first so the blur runs once, not on every frame.
                                         obs.removeOnPreDrawListener(this);
 
-                                        BlurTransformation blurTransform = new BlurTransformation(mContext, Glide.get(mContext).getBitmapPool(), configTmp.getBlurRadius(), configTmp.getBlurSample());
-                                        blurTransform.transformToView((Bitmap) resource, targetView, configTmp.getEffectOutputView());
+                                        BlurTransformation blurTransform = new BlurTransformation(mContext, Glide.get(mContext).getBitmapPool(), config.getBlurRadius(), config.getBlurSample());
+                                        blurTransform.transformToView((Bitmap) resource, targetView, config.getEffectOutputView());
                                         // Returning false cancels this one draw pass.
                                         return false;
                                     }
                                 });
                             }
                         } else {
-                            final BlurTransformation blurTransform = new BlurTransformation(mContext, Glide.get(mContext).getBitmapPool(), configTmp.getBlurRadius(), configTmp.getBlurSample());
-                            blurTransform.transformToView((Bitmap) resource, targetView, configTmp.getEffectOutputView());
+                            final BlurTransformation blurTransform = new BlurTransformation(mContext, Glide.get(mContext).getBitmapPool(), config.getBlurRadius(), config.getBlurSample());
+                            blurTransform.transformToView((Bitmap) resource, targetView, config.getEffectOutputView());
                         }
                     }
                     // Returning false lets Glide still set the resource on the ImageView as usual.
