@@ -1,4 +1,4 @@
 package com.belderix.mx_module_link.connectnet.compose.ui.provision
 
 // No-op callback used by the content preview.
-internal val deviceProvisionContentPreviewAction3: () -> Unit = {}
+internal val deviceProvisionContentPreviewBackClick: () -> Unit = {}

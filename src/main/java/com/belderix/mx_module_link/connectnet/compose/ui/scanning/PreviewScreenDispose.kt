@@ -3,6 +3,6 @@ package com.belderix.mx_module_link.connectnet.compose.ui.scanning
 /**
  * No-op action for previews.
  */
-private object PreviewEmptyAction3 : () -> Unit {
+private object PreviewScreenDispose : () -> Unit {
     override fun invoke() = Unit
 }

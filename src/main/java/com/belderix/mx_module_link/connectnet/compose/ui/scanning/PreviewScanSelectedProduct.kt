@@ -3,6 +3,6 @@ package com.belderix.mx_module_link.connectnet.compose.ui.scanning
 /**
  * No-op action for previews.
  */
-private object PreviewEmptyAction1 : () -> Unit {
+private object PreviewScanSelectedProduct : () -> Unit {
     override fun invoke() = Unit
 }
