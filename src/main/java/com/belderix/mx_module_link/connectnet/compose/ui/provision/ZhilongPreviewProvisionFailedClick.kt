@@ -3,7 +3,7 @@ package com.belderix.mx_module_link.connectnet.compose.ui.provision
 /**
  * No-op action with no effect when invoked.
  */
-internal object PreviewNoopActionThird : Function0<Unit> {
+internal object ZhilongPreviewProvisionFailedClick : Function0<Unit> {
   override fun invoke(): Unit {
   }
 }

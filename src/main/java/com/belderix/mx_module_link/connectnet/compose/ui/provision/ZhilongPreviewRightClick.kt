@@ -3,7 +3,7 @@ package com.belderix.mx_module_link.connectnet.compose.ui.provision
 /**
  * No-op action with no effect when invoked.
  */
-internal object PreviewNoopActionSecond : Function0<Unit> {
+internal object ZhilongPreviewRightClick : Function0<Unit> {
   override fun invoke(): Unit {
   }
 }
