@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
  * Renders nothing; holding it in a top-level val lets callers reuse one lambda instance instead of
  * allocating one per composition.
  */
-internal val DeviceRenameScreenItemSpacerLambda1: @Composable () -> Unit =
+internal val DeviceRenameScreenEmptyContent: @Composable () -> Unit =
     { }
 
 

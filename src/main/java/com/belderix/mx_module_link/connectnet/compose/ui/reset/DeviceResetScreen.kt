@@ -57,19 +57,19 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
  * Fixed-height gap used as a LazyColumn item; the 40dp, 18dp and 31dp spacers differ only in
  * height.
  */
-internal val DeviceResetScreenItemSpacerLambda1: @Composable LazyItemScope.() -> Unit =
+internal val DeviceResetScreenItemSpacer40Dp: @Composable LazyItemScope.() -> Unit =
     { Spacer(Modifier.height(40.dp)) }
 
 /**
  * Smaller 18dp gap between reset screen items.
  */
-internal val DeviceResetScreenItemSpacerLambda2: @Composable LazyItemScope.() -> Unit =
+internal val DeviceResetScreenItemSpacer18Dp: @Composable LazyItemScope.() -> Unit =
     { Spacer(Modifier.height(18.dp)) }
 
 /**
  * 31dp gap; order of use is set by the caller.
  */
-internal val DeviceResetScreenItemSpacerLambda3: @Composable LazyItemScope.() -> Unit =
+internal val DeviceResetScreenItemSpacer31Dp: @Composable LazyItemScope.() -> Unit =
     { Spacer(Modifier.height(31.dp)) }
 
 
