@@ -27,7 +27,7 @@ object ComposableSingletonsDeviceProvisionScreen {
      * Instruction hint row: full-width, start-aligned 14sp text, then a 15dp gap before the next
      * item.
      */
-    internal var lambda_1: @Composable (LazyItemScope) -> Unit = {
+    internal var instructionHintItem: @Composable (LazyItemScope) -> Unit = {
         com.jalrano.philipswater.pw_lib_basecompose.PWText(
             Modifier.fillMaxWidth(),
             stringResource(R.string.wifi_provision_instruction_hint),
@@ -48,7 +48,7 @@ object ComposableSingletonsDeviceProvisionScreen {
     /**
      * Blank item that draws nothing and only adds 100dp of height.
      */
-    internal var lambda_2: @Composable (LazyItemScope) -> Unit = {
+    internal var bottomSpacerItem: @Composable (LazyItemScope) -> Unit = {
         androidx.compose.foundation.layout.Spacer(
             modifier = androidx.compose.ui.Modifier.height(100.dp)
         )
