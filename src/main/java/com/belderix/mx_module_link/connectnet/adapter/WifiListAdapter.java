@@ -70,7 +70,7 @@ public class WifiListAdapter extends BaseAdapter {
 
     // 每一个position生成一个View来填充ListView
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewGroup vg;
         ViewHolder holder;
 

@@ -17,13 +17,13 @@ public class DataDesensitizedUtils {
             return StringUtils.left(content, 2).concat(StringUtils.removeStart(StringUtils.leftPad(StringUtils.right(content, 2),StringUtils.length(content),"x"), "xxxxx"));
         } else {
 
-            String str1 = StringUtils.left(content,3);
-            String str2 = StringUtils.right(content,3);
+            String head = StringUtils.left(content,3);
+            String tail = StringUtils.right(content,3);
 
-            String join = str1.concat(StringUtils.leftPad(str2,StringUtils.length(content),"x") );
+            String join = head.concat(StringUtils.leftPad(tail,StringUtils.length(content),"x") );
 
             if (join.length() > 12){
-                join = str1 + "xxxxxx" + str2;
+                join = head + "xxxxxx" + tail;
             }
 
             return join;
