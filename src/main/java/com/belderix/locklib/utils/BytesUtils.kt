@@ -48,15 +48,15 @@ object BytesUtils {
     }
     /**
      * 将两个byte数组合并为一个byte数组
-     * @param byte_1
-     * @param byte_2
+     * @param first
+     * @param second
      */
-    fun byteMerger(byte_1: ByteArray, byte_2: ByteArray): ByteArray? {
-        // This always returns a new array with byte_1 first and byte_2 after it.
-        val byte_3 = ByteArray(byte_1.size + byte_2.size)
-        System.arraycopy(byte_1, 0, byte_3, 0, byte_1.size)
-        System.arraycopy(byte_2, 0, byte_3, byte_1.size, byte_2.size)
+    fun byteMerger(first: ByteArray, second: ByteArray): ByteArray? {
+        // This always returns a new array with first at the start and second after it.
+        val merged = ByteArray(first.size + second.size)
+        System.arraycopy(first, 0, merged, 0, first.size)
+        System.arraycopy(second, 0, merged, first.size, second.size)
 
-        return byte_3
+        return merged
     }
 }
