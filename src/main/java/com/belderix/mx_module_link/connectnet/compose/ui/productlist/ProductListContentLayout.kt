@@ -245,7 +245,7 @@ fun ContentLayout(
             }
 
             item {
-                PWTitleMediumDeepGrayText2(
+                PWTitleMediumGrayText(
                     text = stringResource(id = R.string.pw_click_the_product_to_open_the_configuration_page)
                 )
             }
@@ -434,7 +434,7 @@ fun PWTitleLargeBoldDeepGrayText(text: String) = PWText(
 )
 
 @Composable
-fun PWTitleMediumDeepGrayText2(text: String) = PWText(
+fun PWTitleMediumGrayText(text: String) = PWText(
     modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
     text = text,
     style = TextStyle(color = color_FF666666, fontSize = 13.sp, fontWeight = FontWeight(400)),
