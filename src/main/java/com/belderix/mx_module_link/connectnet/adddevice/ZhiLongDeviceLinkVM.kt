@@ -915,7 +915,7 @@ class ZhiLongDeviceLinkVM @Inject constructor(
                         val mutableList1 = ArrayList<ProvisionStepBean>()
                         mutableList1.addAll(stepList.toMutableList())
                         mProvisionStepList.postValue(mutableList1.toMutableList())
-                        (mProvisionStatus as MutableLiveData<ProvisionStepBean?>).postValue(proStep)
+                        mProvisionStatus.postValue(proStep)
                         postRxBusEvent(proStep.step, proStep.stepStatus!!)
                     } else if (code == Code.BLE_SEND_CLOUD_REPLY_WITH_CLOUD_CONNECTED) {
                         refreshUI(
@@ -1086,7 +1086,7 @@ class ZhiLongDeviceLinkVM @Inject constructor(
                     val provisionStep = ProvisionStepBean(
                         1, BlankjUtils.getApp().resources.getString(R.string.zl_connect_router_net_error),
                         ProvisionStepStatusEnum.STEP_FAILED)
-                    (mProvisionStatus as MutableLiveData<ProvisionStepBean?>).postValue(provisionStep)
+                    mProvisionStatus.postValue(provisionStep)
                     postRxBusEvent(provisionStep.step, provisionStep.stepStatus!!)
                 } else {
                     //success
@@ -1096,7 +1096,7 @@ class ZhiLongDeviceLinkVM @Inject constructor(
                             this.stepDesc = BlankjUtils.getApp().resources.getString(R.string.zl_connect_wifi_valid_code_lose_error)
                         }
                         mProvisionStepList.postValue(list)
-                        (mProvisionStatus as MutableLiveData<ProvisionStepBean?>).postValue(list[1])
+                        mProvisionStatus.postValue(list[1])
                         postRxBusEvent(1, ProvisionStepStatusEnum.STEP_FAILED)
                     } else {
                         list[1].apply {
@@ -1106,7 +1106,7 @@ class ZhiLongDeviceLinkVM @Inject constructor(
                         }
                         val provisionStepBean = ProvisionStepBean(list[1].step, list[1].stepDesc, list[1].stepStatus)
                         mProvisionStepList.postValue(list)
-                        (mProvisionStatus as MutableLiveData<ProvisionStepBean?>).postValue(provisionStepBean)
+                        mProvisionStatus.postValue(provisionStepBean)
                         postRxBusEvent(provisionStepBean.step, provisionStepBean.stepStatus!!)
 
                         refreshUI(
@@ -1183,7 +1183,7 @@ class ZhiLongDeviceLinkVM @Inject constructor(
                 val provisionStepBean = ProvisionStepBean(
                     1, BlankjUtils.getApp().resources.getString(R.string.zl_connect_router_net_error),
                     ProvisionStepStatusEnum.STEP_FAILED)
-                (mProvisionStatus as MutableLiveData<ProvisionStepBean?>).postValue(provisionStepBean)
+                mProvisionStatus.postValue(provisionStepBean)
                 postRxBusEvent(provisionStepBean.step, provisionStepBean.stepStatus!!)
             }
         }
