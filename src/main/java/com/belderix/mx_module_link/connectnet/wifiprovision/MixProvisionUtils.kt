@@ -38,7 +38,6 @@ object MixProvisionUtils {
         context: Context
     ): Int {
         val wm: WifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val wm1: WifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // Stays -1 if either call throws, so callers can tell an exception apart from the
         // platform's own status codes.
         var status = -1
