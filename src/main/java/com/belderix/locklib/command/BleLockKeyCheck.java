@@ -536,10 +536,8 @@ public class BleLockKeyCheck {
             jsonResult = ByteUtil.byteMerger(jsonResult, body);
         } else {
             //加密的json数据帧结束
-            byte[] body1 = ByteUtil.byteMerger(jsonResult, body);
-            jsonResult = body1;
-            byte[] data1 = jsonResult;
-            json = new String(data1);
+            jsonResult = ByteUtil.byteMerger(jsonResult, body);
+            json = new String(jsonResult);
         }
 
         if (json == null) {
