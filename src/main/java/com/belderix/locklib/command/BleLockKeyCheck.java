@@ -554,8 +554,8 @@ public class BleLockKeyCheck {
             String type = mBleResult.getType();
             if (type.equals("cipher_reply")) {
 
-                BleData data1 = mBleResult.getData();
-                int error_code = data1.getError_code();
+                BleData replyData = mBleResult.getData();
+                int error_code = replyData.getError_code();
                 if (error_code == 1) {
                     bleCallback.onState(Code.CHECK_CONNECTION_FAIL,null);
                 }
