@@ -260,12 +260,12 @@ public class LockViewModel implements IViewMode {
                         String clientpassWord = Sha256Utils.shaEncrypt(macs.toLowerCase() + "," + productSeries + "," + model).substring(0, 32).toUpperCase();
                         //组合发送信息
                         String data = ByteUtil.byteToHexString((byte) 0x00).replaceAll(" ", "") + clientpassWord;
-                        byte[] value1 = ByteUtil.hexStringToBytes(data);
-                        LogUtils.d(TAG, "call: payload = " + ByteUtil.bytesToHexString(value1).toUpperCase());
-                        byte checksum = CRC8.calcCrc8(value1);
-                        String sendContent = "A55A" + String.format("%02x", value1.length) + data + ByteUtil.byteToHexString(checksum).replaceAll(" ", "").toUpperCase();
-                        byte[] bytes1 = NewBleAesUtil.getInstance().encrypt(ConvertUtils.hexString2Bytes(sendContent), new String(AesUtil.subByte((baseInfo.getParsedBTAddress() + baseInfo.getModel()).getBytes(), 0, 16)));
-                        String mHex = ConvertUtils.bytes2HexString(bytes1).replaceAll(" ", "").toUpperCase();
+                        byte[] payload = ByteUtil.hexStringToBytes(data);
+                        LogUtils.d(TAG, "call: payload = " + ByteUtil.bytesToHexString(payload).toUpperCase());
+                        byte checksum = CRC8.calcCrc8(payload);
+                        String sendContent = "A55A" + String.format("%02x", payload.length) + data + ByteUtil.byteToHexString(checksum).replaceAll(" ", "").toUpperCase();
+                        byte[] encrypted = NewBleAesUtil.getInstance().encrypt(ConvertUtils.hexString2Bytes(sendContent), new String(AesUtil.subByte((baseInfo.getParsedBTAddress() + baseInfo.getModel()).getBytes(), 0, 16)));
+                        String mHex = ConvertUtils.bytes2HexString(encrypted).replaceAll(" ", "").toUpperCase();
 
                         LogUtils.d(TAG, "call: encryptContent = " + mHex.replaceAll(" ", "").toUpperCase());
 
