@@ -36,10 +36,10 @@ public class BleCommand implements IBleCommand {
             byte[] data = new byte[bytes.length + 1];
             System.arraycopy(types, 0, data, 0, 1);
             System.arraycopy(bytes, 0, data, 1, bytes.length);
-            bleImpl.sendData(new Data(data), (device, data1) -> {
+            bleImpl.sendData(new Data(data), (device, sentData) -> {
                 // This fires when the write is sent, so the value passed on is the outgoing
                 // payload and not the lock's reply.
-                responseLinsenter.call(data1.getStringValue(0));
+                responseLinsenter.call(sentData.getStringValue(0));
             });
             // Success is reported once the write is queued, before the device has received it.
             success.call(Code.STATE_CHECK_CONNECTION);
