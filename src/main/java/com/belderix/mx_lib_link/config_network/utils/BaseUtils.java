@@ -219,10 +219,10 @@ public class BaseUtils {
      * Emoji.
      */
     public static boolean isEmoji(String content) {
-        String pattern2="[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]";
+        String emojiPattern="[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]";
         // Flag 66 is CASE_INSENSITIVE plus UNICODE_CASE. The ranges cover surrogate-pair emoji and
         // the symbol block U+2600 to U+27FF; a null content throws.
-        return Pattern.compile(pattern2, 66).matcher(content).find();
+        return Pattern.compile(emojiPattern, 66).matcher(content).find();
     }
 
     /**
