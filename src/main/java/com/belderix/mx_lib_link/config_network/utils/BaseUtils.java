@@ -403,8 +403,8 @@ public class BaseUtils {
     /**
      * 把时间转换为毫秒.
      *
-     * @param time   str1
-     * @param format str2
+     * @param time   the time text
+     * @param format the format it is written in
      * @return 转换为毫秒返回
      */
     public static long string2Milliseconds(String time, SimpleDateFormat format) {
