@@ -22,16 +22,16 @@ internal class BindCodeCheckLauncher(
     override fun invoke(p1: Int) {
         vm.viewModelScope.launch(scope.coroutineContext) {
             withContext(coroutineContext) {
-                val response1 = vm.linkRepo.checkBindingStatus(
+                val response = vm.linkRepo.checkBindingStatus(
                     bindCode
                 )
                 // Only a successful response is examined; errors and exceptions fall through
                 // silently so a later invocation can retry.
-                if (response1 !is ApiResponse.Success) {
+                if (response !is ApiResponse.Success) {
                     return@withContext
                 }
-                val deviceId = response1.data?.data?.deviceID
-                val bindingRole = response1.data?.data?.bindingRole
+                val deviceId = response.data?.data?.deviceID
+                val bindingRole = response.data?.data?.bindingRole
                 Log.d("DeviceLinkVM", "checkBindingStatus: deviceId = $deviceId")
                 // A null or empty device ID means the device is not yet bound, so nothing is
                 // posted and the check job keeps running.

@@ -14,16 +14,16 @@ internal class MideaBindingStatusCheck(
         val headers = mutableMapOf(
             "bindCode" to "midea_$sn8"
         )
-        val response1 = vm.linkRepo.checkMideaBindingStatusByDeviceId(
+        val response = vm.linkRepo.checkMideaBindingStatusByDeviceId(
             deviceId,
             headers
         )
-        if (response1 is ApiResponse.Success) {
-            LogUtil.d("DeviceLinkVM", "checkBindingStatusWithDeviceId: this = $response1")
+        if (response is ApiResponse.Success) {
+            LogUtil.d("DeviceLinkVM", "checkBindingStatusWithDeviceId: this = $response")
             // A success with a null body or code falls through; the Failure.Error check below then
             // does not match either, so no result is emitted.
-            response1.data?.code?.let { code ->
-                val msg = response1.data?.message
+            response.data?.code?.let { code ->
+                val msg = response.data?.message
                 vm.mBindingDeviceId.postValue(
                     deviceId
                 )
@@ -48,7 +48,7 @@ internal class MideaBindingStatusCheck(
             }
         }
         // Only an error response reports failure; exceptions leave the progress job running.
-        if (response1 is ApiResponse.Failure.Error) {
+        if (response is ApiResponse.Failure.Error) {
             val result = ProvisionResultBean(false)
             vm.mProvisionResult.emit(
                 result
