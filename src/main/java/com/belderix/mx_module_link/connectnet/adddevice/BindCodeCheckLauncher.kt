@@ -19,7 +19,7 @@ internal class BindCodeCheckLauncher(
     private val scope: CoroutineScope,
     private val bindCode: String
 ) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(tick: Int) {
         vm.viewModelScope.launch(scope.coroutineContext) {
             withContext(coroutineContext) {
                 val response = vm.linkRepo.checkBindingStatus(
