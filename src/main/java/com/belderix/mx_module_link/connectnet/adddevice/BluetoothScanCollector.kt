@@ -110,8 +110,8 @@ class BluetoothScanCollector(
                     )
                     // Kotlin's equals on a nullable receiver: a null stored address matches only a
                     // null parsed address.
-                    val model = vm.mProvisionRequester.value?.scannedDeviceInfo?.parsedBtAddress
-                    if (model.equals(scannedDeviceInfo1.parsedBtAddress)) {
+                    val pendingBtAddress = vm.mProvisionRequester.value?.scannedDeviceInfo?.parsedBtAddress
+                    if (pendingBtAddress.equals(scannedDeviceInfo1.parsedBtAddress)) {
                         // Refreshes the pending provisioning request with the newly scanned info
                         // for the same address. The flag decides whether this also triggers the
                         // connect step.
