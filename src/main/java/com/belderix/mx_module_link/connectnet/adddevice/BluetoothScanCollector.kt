@@ -91,7 +91,7 @@ class BluetoothScanCollector(
                     // name and the bean.
                     val productBean = distinctedList.first()
                     scannedDeviceInfo.seriesName = productBean.seriesForProvision
-                    val scannedDeviceInfo1 = ScannedDeviceInfo(
+                    val wrappedDeviceInfo = ScannedDeviceInfo(
                         productBean,
                         QRCodeUtils.generateQRCode(
                             scannedDeviceInfo.parsedBTAddress,
@@ -111,29 +111,29 @@ class BluetoothScanCollector(
                     // Kotlin's equals on a nullable receiver: a null stored address matches only a
                     // null parsed address.
                     val pendingBtAddress = vm.mProvisionRequester.value?.scannedDeviceInfo?.parsedBtAddress
-                    if (pendingBtAddress.equals(scannedDeviceInfo1.parsedBtAddress)) {
+                    if (pendingBtAddress.equals(wrappedDeviceInfo.parsedBtAddress)) {
                         // Refreshes the pending provisioning request with the newly scanned info
                         // for the same address. The flag decides whether this also triggers the
                         // connect step.
-                        vm.mProvisionRequester.value?.scannedDeviceInfo = scannedDeviceInfo1
+                        vm.mProvisionRequester.value?.scannedDeviceInfo = wrappedDeviceInfo
                         if (flag) {
                             vm.mIsScanFinishedStartConnect.emit(true)
                         }
                     }
                     val mutableSet = mutableSetOf<String?>()
-                    val distinctedList1 =
+                    val distinctWrappedList =
                         vm._selectedScannedUiState.value.scannedDeviceWrappedList.filter { mutableSet.add(it.parsedBtAddress) }
                     LogUtil.d(
                         "DeviceLinkVM",
-                        "startBluetoothScan: size = ${distinctedList1.size}"
+                        "startBluetoothScan: size = ${distinctWrappedList.size}"
                     )
                     // Suspends this collector for 2 seconds per listed device before appending, so
                     // the map's remaining entries wait too.
                     delay(2000)
                     // Mutates the list inside the current state without emitting a new value, so
                     // StateFlow collectors are not notified by this add.
-                    if (vm._selectedScannedUiState.value.scannedDeviceWrappedList.none { it.parsedBtAddress == scannedDeviceInfo1.parsedBtAddress }) {
-                        vm._selectedScannedUiState.value.scannedDeviceWrappedList.add(scannedDeviceInfo1)
+                    if (vm._selectedScannedUiState.value.scannedDeviceWrappedList.none { it.parsedBtAddress == wrappedDeviceInfo.parsedBtAddress }) {
+                        vm._selectedScannedUiState.value.scannedDeviceWrappedList.add(wrappedDeviceInfo)
                     }
                 }
             }
