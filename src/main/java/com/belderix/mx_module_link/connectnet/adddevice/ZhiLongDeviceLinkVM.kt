@@ -912,9 +912,9 @@ class ZhiLongDeviceLinkVM @Inject constructor(
                         proStep!!.stepStatus = ProvisionStepStatusEnum.STEP_FAILED
                         proStep.stepDesc = Code.VALID_FORMAT_ERROR.message
                         stepList!![mProvisionStatus.value!!.step] = proStep
-                        val mutableList1 = ArrayList<ProvisionStepBean>()
-                        mutableList1.addAll(stepList.toMutableList())
-                        mProvisionStepList.postValue(mutableList1.toMutableList())
+                        val stepListCopy = ArrayList<ProvisionStepBean>()
+                        stepListCopy.addAll(stepList.toMutableList())
+                        mProvisionStepList.postValue(stepListCopy.toMutableList())
                         mProvisionStatus.postValue(proStep)
                         postRxBusEvent(proStep.step, proStep.stepStatus!!)
                     } else if (code == Code.BLE_SEND_CLOUD_REPLY_WITH_CLOUD_CONNECTED) {
@@ -928,17 +928,17 @@ class ZhiLongDeviceLinkVM @Inject constructor(
                             ProvisionStepStatusEnum.STEP_SUCCESS)
                         val stepList = mProvisionStepList.value
                         stepList?.set(2, sendAppInfoStep)
-                        val mutableList1 = ArrayList<ProvisionStepBean>()
-                        mutableList1.addAll(stepList!!.toMutableList())
+                        val stepListCopy = ArrayList<ProvisionStepBean>()
+                        stepListCopy.addAll(stepList!!.toMutableList())
 
-                        mutableList1.forEach {
+                        stepListCopy.forEach {
                             if (it.step <= 2) {
                                 it.stepStatus = ProvisionStepStatusEnum.STEP_SUCCESS
                             } else if (it.step == 3) {
                                 it.stepStatus = ProvisionStepStatusEnum.STEP_LOADING
                             }
                         }
-                        mProvisionStepList.postValue(mutableList1)
+                        mProvisionStepList.postValue(stepListCopy)
 
                         mProvisionStatus.postValue(sendAppInfoStep)
                         postRxBusEvent(sendAppInfoStep.step, sendAppInfoStep.stepStatus!!)
@@ -1013,9 +1013,9 @@ class ZhiLongDeviceLinkVM @Inject constructor(
             proStep.stepDesc = errorMessage ?: ""
             proStep.command = command ?: ""
             stepList!![mProvisionStatus.value!!.step] = proStep
-            val mutableList1 = ArrayList<ProvisionStepBean>()
-            mutableList1.addAll(stepList.toMutableList())
-            mProvisionStepList.postValue(mutableList1.toMutableList())
+            val stepListCopy = ArrayList<ProvisionStepBean>()
+            stepListCopy.addAll(stepList.toMutableList())
+            mProvisionStepList.postValue(stepListCopy.toMutableList())
             mProvisionStatus.postValue(proStep)
             postRxBusEvent(proStep.step, proStep.stepStatus!!)
         } catch (e: Exception) {
