@@ -288,9 +288,9 @@ class ZhiLongDeviceLinkVM @Inject constructor(
 
                             mProvisionStepList.value?.let {
                                 for (data in it) {
-                                    if (currentStatus == 1 && data.stepStatus?.let { it1 ->
+                                    if (currentStatus == 1 && data.stepStatus?.let { stepStatus ->
                                             loadingStatusList.contains(
-                                                it1
+                                                stepStatus
                                             )
                                         } == true) {
                                         step = ProvisionStepStatusEnum.STEP_FAILED.getStepValue()
