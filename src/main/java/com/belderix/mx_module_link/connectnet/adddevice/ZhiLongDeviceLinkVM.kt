@@ -716,9 +716,9 @@ class ZhiLongDeviceLinkVM @Inject constructor(
                             ProvisionStepStatusEnum.STEP_FAILED
                         )
                     } else if (code == Code.BLE_SEND_ACTIVE_SUCCESS) {
-                        val s = command?.replace(" ", "")
-                        val s1 = s?.substring(8, s.length - 2)
-                        val bytes = ByteUtil.hexStringToBytes(s1)
+                        val commandHex = command?.replace(" ", "")
+                        val nameHex = commandHex?.substring(8, commandHex.length - 2)
+                        val bytes = ByteUtil.hexStringToBytes(nameHex)
                         val name = String(bytes, Charset.forName("UTF-8"))
                         refreshUI(
                             -80, code?.message,
