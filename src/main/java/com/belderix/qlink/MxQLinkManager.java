@@ -97,7 +97,7 @@ public class MxQLinkManager extends BaseNetworkConfig {
         startLink(ssid, key, token, bindCode, deviceConfig, linkTotalTime, listener);
     }
 
-    public void startLink(String ssid, String key, String token, String bindCode, String deviceConfig, long totalTimeLimitInSeconds, IQLinkListener listener) {
+    public void startLink(String ssid, String key, String token, String bindCode, String deviceConfig, long totalTimeLimitMillis, IQLinkListener listener) {
         pendingWifiConnect = true;
         this.listener = listener;
         if (listener != null) {
@@ -105,7 +105,7 @@ public class MxQLinkManager extends BaseNetworkConfig {
         }
 
         linkStarted = true;
-        linkTotalTime = totalTimeLimitInSeconds;
+        linkTotalTime = totalTimeLimitMillis;
         this.ssid = ssid;
         this.key = key;
         this.token = token;
@@ -119,7 +119,7 @@ public class MxQLinkManager extends BaseNetworkConfig {
 
         int mConfigNetCountDownInterval = 1000;
 
-        int mLoopTimeTotalCount = (int) (totalTimeLimitInSeconds / 1000L);
+        int mLoopTimeTotalCount = (int) (totalTimeLimitMillis / 1000L);
 
         maxRetryCount = mLoopTimeTotalCount;
 
