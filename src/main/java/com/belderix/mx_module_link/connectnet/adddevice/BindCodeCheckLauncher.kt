@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.belderix.mx_module_link.connectnet.bean.MixProvisionResult
 import com.belderix.mx_module_link.connectnet.bean.ProvisionResultBean
+import com.belderix.mx_module_link.connectnet.wifi.PWMixProvisionConstant
 import com.belderix.mx_module_link.connectnet.wifiprovision.MixProvisionUtils
 import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +46,7 @@ internal class BindCodeCheckLauncher(
                 vm.viewModelScope.launch {
                     MixProvisionUtils.wifiProvisionStatusFlow.emit(
                         MixProvisionResult(
-                            2999,
+                            PWMixProvisionConstant.PHASE_TWO_BIND_ACCOUNT_SUCCESS,
                             "bind account "
                         )
                     )

@@ -9,6 +9,7 @@ import com.belderix.mx_module_link.R
 import com.belderix.mx_module_link.connectnet.bean.BindCodeCheckResp
 import com.belderix.mx_module_link.connectnet.bean.MixProvisionResult
 import com.belderix.mx_module_link.connectnet.bean.ProvisionResultBean
+import com.belderix.mx_module_link.connectnet.wifi.PWMixProvisionConstant
 import com.belderix.mx_module_link.connectnet.wifiprovision.MixProvisionUtils
 import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +59,7 @@ internal class CheckBindingStatusAction(
                     // up the provision result emit below.
                     vm.viewModelScope.launch {
                         MixProvisionUtils.wifiProvisionStatusFlow.emit(
-                            MixProvisionResult(2999, "bind account ")
+                            MixProvisionResult(PWMixProvisionConstant.PHASE_TWO_BIND_ACCOUNT_SUCCESS, "bind account ")
                         )
                     }
                     vm.mProvisionResult.emit(resultBean)

@@ -36,6 +36,7 @@ import com.belderix.mx_module_link.connectnet.bean.ScannedDeviceInfo
 import com.belderix.mx_module_link.connectnet.bean.WiFiInfoBean
 import com.belderix.mx_module_link.connectnet.compose.ui.adddevice.WiFiUiState
 import com.belderix.mx_module_link.connectnet.net.LinkRepo
+import com.belderix.mx_module_link.connectnet.wifi.PWMixProvisionConstant
 import com.belderix.mx_module_link.connectnet.wifiprovision.MixProvisionUtils
 import com.skydoves.sandwich.ApiResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -446,7 +447,7 @@ class DeviceLinkVM @Inject constructor(
     fun checkBindingStatusWithDeviceId(deviceId: String) {
         viewModelScope.launch {
             val response = linkRepo.checkBindingStatusByDeviceId(deviceId)
-            val result = MixProvisionResult(1999, applicationContext.getString(R.string.bind_device))
+            val result = MixProvisionResult(PWMixProvisionConstant.PHASE_ONE_BIND_ACCOUNT_RESULT, applicationContext.getString(R.string.bind_device))
             when (response) {
                 is ApiResponse.Success -> {
                     val code = response.data.meta?.code ?: 0

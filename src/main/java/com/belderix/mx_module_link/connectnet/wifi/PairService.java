@@ -91,9 +91,9 @@ public class PairService {
                 server.close();
                 server = null;
                 clientThread.closeSocket();
-                statusListener.onLinkStatus(2001, "Phase 2:");
+                statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_TWO_SOCKET_CONNECTED, "Phase 2:");
             } catch (Throwable e) {
-                statusListener.onPairTwoFail(2997);
+                statusListener.onPairTwoFail(PWMixProvisionConstant.PHASE_TWO_PROVISION_FAILED);
                 log("Phase 2 Server exception: " + e.getMessage());
                 return;
             }
@@ -104,7 +104,7 @@ public class PairService {
                     int len = ins.read(data);
                     if (len > 0) {
                         String str = new String(data, 0, len);
-                        statusListener.onLinkStatus(2001, str);
+                        statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_TWO_FETCH_DATA, str);
                         //判断配网信息发送 进行数据的发送
                         int code = Integer.parseInt(JSON.parseObject(str).getString("code"));
                         String msg = JSON.parseObject(str).getString("msg");
@@ -115,9 +115,9 @@ public class PairService {
                             case 1002: // data field nonexists.
                             case 1003: // invalid params.
                                 stopThread = true;
-                                statusListener.onLinkStatus(2003, str);
+                                statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_TWO_DISCONNECT_HOTSPOT, str);
                                 wifiHelper.disableConnectAp(hotspotName);
-                                statusListener.onLinkStatus(2004, str);
+                                statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_TWO_PHONE_RECONNECT_ROUTER, str);
                                 wifiHelper.connectWifi(info.getSsid(), info.getKey());
                                 statusListener.onPairTwoFail(code);
                                 break;
@@ -129,11 +129,11 @@ public class PairService {
                                 break;
                             case 0:
                                 stopThread = true;
-                                statusListener.onLinkStatus(2003, str);
+                                statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_TWO_DISCONNECT_HOTSPOT, str);
                                 wifiHelper.disableConnectAp(hotspotName);
-                                statusListener.onLinkStatus(2004, str);
+                                statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_TWO_PHONE_RECONNECT_ROUTER, str);
                                 wifiHelper.connectWifi(info.getSsid(), info.getKey());
-                                statusListener.onLinkStatus(2005, str);
+                                statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_TWO_PHONE_CONNECTED_ROUTER, str);
                                 statusListener.onLinkRouter();
                                 if ("config success".equals(msg)) {
                                     //配网成功
@@ -181,7 +181,7 @@ public class PairService {
             info.setKey("***");
             info.setSsid("***");
 
-            statusListener.onLinkStatus(2002, o.toString());
+            statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_TWO_SEND_PROVISION_INFO, o.toString());
 
             info.setKey(key);
             info.setSsid(ssid);
@@ -235,7 +235,7 @@ public class PairService {
                 try {
                     SocketAddress address = new InetSocketAddress(InetAddress.getByName(DataStoreUtils.INSTANCE.getDeviceApHost()), TCP_PORT);
                     mSocket.connect(address, 1000);
-                    statusListener.onLinkStatus(1001, "Phase 1:");
+                    statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_SOCKET_CONNECTED, "Phase 1:");
                 } catch (IOException e) {
                     String message = e.getMessage();
                     Log.d(TAG, "AppClientSocketThread: Phase 1: " + message);
@@ -250,7 +250,7 @@ public class PairService {
                         }
                     }
                     if (count > 10) {
-                        statusListener.onLinkStatus(1011, "Phase 1:");
+                        statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_SOCKET_RECONNECT_DEVICE, "Phase 1:");
                     }
                     continue;
                 }
@@ -258,7 +258,7 @@ public class PairService {
                 try {
                     inputStream = mSocket.getInputStream();
                     outputStream = mSocket.getOutputStream();
-                    statusListener.onLinkStatus(1002, "Phase 1:");
+                    statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_FETCH_DATA, "Phase 1:");
                     try {
                         byte[] buffer = new byte[256];
 
@@ -273,7 +273,7 @@ public class PairService {
                             }
                         }
 
-                        statusListener.onLinkStatus(1005, msg);
+                        statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_DEVICE_READY_RECEIVED, msg);
                         Log.d(TAG, "run:msg =  " + msg);
 
                         if (msg.length() > 0) {
@@ -325,19 +325,19 @@ public class PairService {
                 data.put("ssid", "***");
                 data.put("password", "***");
 
-                statusListener.onLinkStatus(1003, o.toJSONString());
+                statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_SEND_PROVISION_INFO, o.toJSONString());
 
                 byte[] buffer = new byte[256];
                 int read = inputStream.read(buffer);
 
-                statusListener.onLinkStatus(1004, new String(buffer, 0, Math.max(read, 0)));
+                statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_READ_CONFIG_RESULT, new String(buffer, 0, Math.max(read, 0)));
 
                 closeSocket();
 
             } catch (IOException e) {
                 log(e.getMessage());
             }
-            statusListener.onLinkStatus(1006, "<==");
+            statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_DISCONNECT_HOTSPOT, "<==");
             wifiHelper.disableConnectAp(hotspotName);
 
             // Q版本
@@ -425,7 +425,7 @@ public class PairService {
                 }
             }
 
-            statusListener.onLinkStatus(1008, "<==");
+            statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_PHONE_CONNECTED_ROUTER, "<==");
             statusListener.onLinkRouterDataReceived();
             WifiManager wifiManager =
                     (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -462,7 +462,7 @@ public class PairService {
 
                         Log.d(TAG, "run: datagramSocket = data = " + str);
 
-                        statusListener.onLinkStatus(1009, str);
+                        statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_PHONE_RECEIVED_DEVICE_UDP_DATA, str);
 
                         final String status;
                         //设备的配网信息
@@ -482,7 +482,7 @@ public class PairService {
                                 packet = new DatagramPacket(arr, arr.length, packet.getAddress(), 8000);
                                 datagramSocket.send(packet);
                                 datagramSocket.close();
-                                statusListener.onLinkStatus(1010, str);
+                                statusListener.onLinkStatus(PWMixProvisionConstant.PHASE_ONE_PHONE_SEND_CLOSE_UDP, str);
                                 statusListener.onPhaseOnePairSuccess(device_id, str);
                                 listenUDP = false;
                             } else if ("Device_Failed".equals(status)) {

@@ -14,6 +14,7 @@ import com.belderix.mx_module_link.connectnet.bean.MixProvisionInfo
 import com.belderix.mx_module_link.connectnet.bean.MixProvisionResult
 import com.belderix.mx_module_link.connectnet.bean.PairInfo
 import com.belderix.mx_module_link.connectnet.bean.UdpReceivedDataBean
+import com.belderix.mx_module_link.connectnet.wifi.PWMixProvisionConstant
 import com.belderix.mx_module_link.connectnet.wifi.PairStatusListener
 import com.belderix.mx_module_link.connectnet.wifi.WifiConfigUtil
 
@@ -127,7 +128,7 @@ object MixProvisionUtils {
                 // connected-hotspot state without a MAC.
                 if (!mac.isNullOrEmpty()) {
                     viewModelScope.launch {
-                        val result = MixProvisionResult(1000).apply {
+                        val result = MixProvisionResult(PWMixProvisionConstant.PHONE_CONNECT_TO_DEVICE_HOTSPOT).apply {
                             this.deviceMac = mac
                         }
                         wifiProvisionStatusFlow.emit(result)
@@ -142,7 +143,7 @@ object MixProvisionUtils {
             override fun onLinkProgress(count: Int) {
                 viewModelScope.launch {
                     val result = MixProvisionResult(
-                        998, "onLinkProgress").apply {
+                        PWMixProvisionConstant.PROVISION_PROGRESS, "onLinkProgress").apply {
                         this.progress = count
                     }
                     wifiProvisionStatusFlow.emit(result)
@@ -186,7 +187,7 @@ object MixProvisionUtils {
                 // The 1997 result built here is never emitted; only destroy() and the retry
                 // callback take effect, both inside the coroutine.
                 viewModelScope.launch {
-                    val result = MixProvisionResult(1997, reason)
+                    val result = MixProvisionResult(PWMixProvisionConstant.PHASE_ONE_PROVISION_FAILED, reason)
                     pairNetHelper.destroy()
                     onRetryProvision.invoke(reason)
                 }
@@ -198,7 +199,7 @@ object MixProvisionUtils {
             override fun onPairTimeOut() {
                 LogUtil.d(TAG, "startPair: onPairTimeOut: ")
                 viewModelScope.launch {
-                    val result = MixProvisionResult(999, "provision timeout")
+                    val result = MixProvisionResult(PWMixProvisionConstant.PROVISION_TIMEOUT, "provision timeout")
                     wifiProvisionStatusFlow.emit(result)
                 }
                 // Invoking onPairOneFail directly runs its retry path (destroy and
@@ -221,7 +222,7 @@ object MixProvisionUtils {
                 if (mPairType == 2) {
                     viewModelScope.launch {
                         val result = MixProvisionResult(
-                            2997, code.toString())
+                            PWMixProvisionConstant.PHASE_TWO_PROVISION_FAILED, code.toString())
                         wifiProvisionStatusFlow.emit(result)
                     }
                 }
@@ -240,7 +241,7 @@ object MixProvisionUtils {
                         // reported as the bindCode; a parse failure returns before destroy(), so
                         // the helper stays alive in that case.
                         val udpReceivedDataBean = Gson().fromJson(udpReceivedDataStr, UdpReceivedDataBean::class.java) // 首先对象解析之后的结果可换取bindCode
-                        val result = MixProvisionResult(1998, "").apply {
+                        val result = MixProvisionResult(PWMixProvisionConstant.PHASE_ONE_PROVISION_SUCCESS, "").apply {
                             this.deviceId = deviceId
                             this.bindCode = udpReceivedDataBean.timestamp
                         }
@@ -265,7 +266,7 @@ object MixProvisionUtils {
              */
             override fun onPhaseTwoPairSuccess(bindCode: String) {
                 viewModelScope.launch {
-                    val result = MixProvisionResult(2998, "onPhaseTwoPairSuccess").apply {
+                    val result = MixProvisionResult(PWMixProvisionConstant.PHASE_TWO_PROVISION_SUCCESS, "onPhaseTwoPairSuccess").apply {
                         this.bindCode = bindCode
                     }
                     wifiProvisionStatusFlow.emit(result)
