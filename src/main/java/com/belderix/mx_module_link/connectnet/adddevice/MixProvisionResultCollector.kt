@@ -6,6 +6,7 @@ import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_module_link.R
 import com.belderix.mx_module_link.connectnet.bean.MixProvisionResult
 import com.belderix.mx_module_link.connectnet.bean.ProvisionResultBean
+import com.belderix.mx_module_link.connectnet.wifi.PWMixProvisionConstant
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -30,7 +31,7 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
         )
         // Step 0 at 20% progress. Steps 1, 2 and 3 follow at 40, 60 and 80, and binding ends at
         // 100.
-        if (result.code == 1000) {
+        if (result.code == PWMixProvisionConstant.PHONE_CONNECT_TO_DEVICE_HOTSPOT) {
             val state = ProvisionStepBean(
                 0,
                 deviceLinkVM.applicationContext.getString(R.string.connect_to_device_hotspot),
@@ -49,14 +50,14 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             } else {
                 return
             }
-        } else if (result.code == 1001 ||
-            result.code == 1011) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_SOCKET_CONNECTED ||
+            result.code == PWMixProvisionConstant.PHASE_ONE_SOCKET_RECONNECT_DEVICE) {
             // 中间状态，不更新步骤
-        } else if (result.code == 1002) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_FETCH_DATA) {
             // Records phase one so that a later 2997 failure is ignored while this phase is still
             // in progress.
             deviceLinkVM.mProvisionRequester.value?.provisionPhase = "ProvisionPhaseOne"
-        } else if (result.code == 1003) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_SEND_PROVISION_INFO) {
             val state = ProvisionStepBean(
                 1,
                 deviceLinkVM.applicationContext.getString(R.string.send_provision_info_to_device),
@@ -74,11 +75,11 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             } else {
                 return
             }
-        } else if (result.code == 1004 ||
-            result.code == 1005
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_READ_CONFIG_RESULT ||
+            result.code == PWMixProvisionConstant.PHASE_ONE_DEVICE_READY_RECEIVED
         ) {
             // 中间状态，不更新步骤
-        } else if (result.code == 1006) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_DISCONNECT_HOTSPOT) {
             val state = ProvisionStepBean(
                 2,
                 deviceLinkVM.applicationContext.getString(R.string.device_connect_to_wifi),
@@ -96,9 +97,9 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 return
             }
 
-        } else if (result.code == 1007 || result.code == 1008) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_PHONE_RECONNECT_ROUTER || result.code == PWMixProvisionConstant.PHASE_ONE_PHONE_CONNECTED_ROUTER) {
             // 中间状态，不更新步骤
-        } else if (result.code == 1009) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_PHONE_RECEIVED_DEVICE_UDP_DATA) {
             val stepListA = deviceLinkVM.mProvisionStepList.value
             // This branch checks before it writes, so a null or empty list returns with nothing
             // changed.
@@ -116,16 +117,16 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             val resultList = deviceLinkVM.sortedProvisionStep(stepListA, 4)
             deviceLinkVM.mProvisionStepList.postValue(resultList)
             deviceLinkVM.mProvisionStatus.postValue(state)
-        } else if (result.code == 1010 || result.code == 1997) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_PHONE_SEND_CLOSE_UDP || result.code == PWMixProvisionConstant.PHASE_ONE_PROVISION_FAILED) {
             // 中间状态，不更新步骤
-        } else if (result.code == 1998) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_PROVISION_SUCCESS) {
             // Clears pending handler work first, so repeated 1998 results within 400 ms lead to
             // only one binding check.
             deviceLinkVM.handler.removeCallbacksAndMessages(null)
             deviceLinkVM.handler.postDelayed({
                 deviceLinkVM.checkBindingStatusWithDeviceId( result.deviceId)
             }, 400)
-        } else if (result.code == 1999) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_ONE_BIND_ACCOUNT_RESULT) {
 
             val stepListA = deviceLinkVM.mProvisionStepList.value
             if (stepListA.isNullOrEmpty()) {
@@ -164,9 +165,9 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             deviceLinkVM.mProvisionResult.emit(
                 ProvisionResultBean(result.isSuccess, result.message)
             )
-        } else if (result.code == 2001 || result.code == 2001) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_TWO_SOCKET_CONNECTED || result.code == PWMixProvisionConstant.PHASE_TWO_FETCH_DATA) {
             // 中间状态，不更新步骤
-        } else if (result.code == 2002) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_TWO_SEND_PROVISION_INFO) {
             // The extra true argument marks this step as coming from the 2xxx path; otherwise it
             // matches 1003.
             val state = ProvisionStepBean(
@@ -185,7 +186,7 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             } else {
                 return
             }
-        } else if (result.code == 2003) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_TWO_DISCONNECT_HOTSPOT) {
             val state = ProvisionStepBean(
                 2,
                 deviceLinkVM.applicationContext.getString(R.string.device_connect_to_wifi),
@@ -201,9 +202,9 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             } else {
                 return
             }
-        } else if (result.code == 2004 || result.code == 2005) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_TWO_PHONE_RECONNECT_ROUTER || result.code == PWMixProvisionConstant.PHASE_TWO_PHONE_CONNECTED_ROUTER) {
             // 中间状态，不更新步骤
-        } else if (result.code == 2998) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_TWO_PROVISION_SUCCESS) {
             // 2998 fills slot 2 at 80%, not 60, and then starts the binding check directly without
             // the 400 ms delay.
             val state = ProvisionStepBean(
@@ -228,7 +229,7 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             } else {
                 return
             }
-        } else if (result.code == 2997) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_TWO_PROVISION_FAILED) {
             // During phase one a 2997 result is dropped, so no step is marked failed.
             val provisionPhase = deviceLinkVM.mProvisionRequester.value?.provisionPhase
             LogUtil.d(LOG_TAG, "processMixProvisionResult: provisionType = $provisionPhase")
@@ -256,7 +257,7 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             if (currentState != null) {
                 deviceLinkVM.mProvisionStatus.postValue(currentState)
             }
-        } else if (result.code == 2999) {
+        } else if (result.code == PWMixProvisionConstant.PHASE_TWO_BIND_ACCOUNT_SUCCESS) {
             val stepListA = deviceLinkVM.mProvisionStepList.value
             LogUtil.d(
                 LOG_TAG,
