@@ -41,9 +41,9 @@ public class AddDeviceAdapter extends BaseQuickAdapter<AddDeviceBean.DataBean, A
      * 点击配置设备
      *
      * @param deviceInfo       设备信息
-     * @param ikotlinUnitFunc1 点击函数参数，忽略
+     * @param click 点击函数参数，忽略
      */
-    private void onDeviceCardClicked(AddDeviceBean.DataBean deviceInfo, Unit ikotlinUnitFunc1) throws Exception {
+    private void onDeviceCardClicked(AddDeviceBean.DataBean deviceInfo, Unit click) throws Exception {
         // The emitted Unit carries nothing; only the bound item matters.
         toConfig(deviceInfo);
     }
@@ -73,7 +73,7 @@ public class AddDeviceAdapter extends BaseQuickAdapter<AddDeviceBean.DataBean, A
         ImageLoader.get().display(mContext, addDeviceViewHolder.pro_icon, dataBean.getUrl(), displayConfig);
         // A new click subscription is made on every bind and is never disposed, so a recycled card
         // can hold several subscribers, and each one passes the item it was bound with.
-        RxView.clicks(addDeviceViewHolder.card_device).subscribe(iKotlinUnitFunc1 -> onDeviceCardClicked(dataBean, iKotlinUnitFunc1));
+        RxView.clicks(addDeviceViewHolder.card_device).subscribe(click -> onDeviceCardClicked(dataBean, click));
     }
 
     /**

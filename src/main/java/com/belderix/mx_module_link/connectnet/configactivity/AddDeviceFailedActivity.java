@@ -38,7 +38,7 @@ public class AddDeviceFailedActivity extends BaseActivity implements View.OnClic
         vt_resetconfig = (TextView) findViewById(R.id.vt_resetconfig);
         vt_resetconfig.setOnClickListener(this);
         // The title bar's back icon closes the whole pairing flow rather than just this page.
-        RxView.clicks(mCommonTitleBar.getLeftImageView()).subscribe(ikotlinUnitFunc1 -> ActivityManagement.removePairDeviceExceptDeviceList());
+        RxView.clicks(mCommonTitleBar.getLeftImageView()).subscribe(click -> ActivityManagement.removePairDeviceExceptDeviceList());
     }
 
     @Override
