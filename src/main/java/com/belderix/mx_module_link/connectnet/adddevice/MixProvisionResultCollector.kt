@@ -38,13 +38,13 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 ProvisionStepStatusEnum.STEP_SUCCESS,
                 20
             )
-            val stepListA = deviceLinkVM.mProvisionStepList.value
+            val stepList = deviceLinkVM.mProvisionStepList.value
             // The step is written into the live list before the empty check. An empty list makes
             // set(0) throw, so this relies on the list being built before results arrive.
-            stepListA?.set(0, state)
-            if (!stepListA.isNullOrEmpty()) {
+            stepList?.set(0, state)
+            if (!stepList.isNullOrEmpty()) {
                 val resultList =
-                    deviceLinkVM.sortedProvisionStep(stepListA, 1)
+                    deviceLinkVM.sortedProvisionStep(stepList, 1)
                 deviceLinkVM.mProvisionStepList.postValue(resultList)
                 deviceLinkVM.mProvisionStatus.postValue(state)
             } else {
@@ -64,12 +64,12 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 ProvisionStepStatusEnum.STEP_SUCCESS,
                 40
             )
-            val stepListA = deviceLinkVM.mProvisionStepList.value
+            val stepList = deviceLinkVM.mProvisionStepList.value
             // Same order as step 0: set first, then check. An empty or too-short list throws here
             // rather than returning.
-            stepListA?.set(1, state)
-            if (!stepListA.isNullOrEmpty()) {
-                val resultList = deviceLinkVM.sortedProvisionStep(stepListA, 2)
+            stepList?.set(1, state)
+            if (!stepList.isNullOrEmpty()) {
+                val resultList = deviceLinkVM.sortedProvisionStep(stepList, 2)
                 deviceLinkVM.mProvisionStepList.postValue(resultList)
                 deviceLinkVM.mProvisionStatus.postValue(state)
             } else {
@@ -86,11 +86,11 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 ProvisionStepStatusEnum.STEP_SUCCESS,
                 60
             )
-            val stepListA = deviceLinkVM.mProvisionStepList.value
-            stepListA?.set(2, state)
+            val stepList = deviceLinkVM.mProvisionStepList.value
+            stepList?.set(2, state)
 
-            if (!stepListA.isNullOrEmpty()) {
-                val resultList = deviceLinkVM.sortedProvisionStep(stepListA, 3)
+            if (!stepList.isNullOrEmpty()) {
+                val resultList = deviceLinkVM.sortedProvisionStep(stepList, 3)
                 deviceLinkVM.mProvisionStepList.postValue(resultList)
                 deviceLinkVM.mProvisionStatus.postValue(state)
             } else {
@@ -100,10 +100,10 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
         } else if (result.code == PWMixProvisionConstant.PHASE_ONE_PHONE_RECONNECT_ROUTER || result.code == PWMixProvisionConstant.PHASE_ONE_PHONE_CONNECTED_ROUTER) {
             // 中间状态，不更新步骤
         } else if (result.code == PWMixProvisionConstant.PHASE_ONE_PHONE_RECEIVED_DEVICE_UDP_DATA) {
-            val stepListA = deviceLinkVM.mProvisionStepList.value
+            val stepList = deviceLinkVM.mProvisionStepList.value
             // This branch checks before it writes, so a null or empty list returns with nothing
             // changed.
-            if (stepListA.isNullOrEmpty()) {
+            if (stepList.isNullOrEmpty()) {
                 return
             }
             // Reuses the device_connect_to_wifi text but takes slot 3 at 80%.
@@ -113,8 +113,8 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 ProvisionStepStatusEnum.STEP_SUCCESS,
                 80
             )
-            stepListA.set(3, state)
-            val resultList = deviceLinkVM.sortedProvisionStep(stepListA, 4)
+            stepList.set(3, state)
+            val resultList = deviceLinkVM.sortedProvisionStep(stepList, 4)
             deviceLinkVM.mProvisionStepList.postValue(resultList)
             deviceLinkVM.mProvisionStatus.postValue(state)
         } else if (result.code == PWMixProvisionConstant.PHASE_ONE_PHONE_SEND_CLOSE_UDP || result.code == PWMixProvisionConstant.PHASE_ONE_PROVISION_FAILED) {
@@ -128,8 +128,8 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             }, 400)
         } else if (result.code == PWMixProvisionConstant.PHASE_ONE_BIND_ACCOUNT_RESULT) {
 
-            val stepListA = deviceLinkVM.mProvisionStepList.value
-            if (stepListA.isNullOrEmpty()) {
+            val stepList = deviceLinkVM.mProvisionStepList.value
+            if (stepList.isNullOrEmpty()) {
                 return
             }
 
@@ -154,11 +154,11 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 status,
                 100
             )
-            stepListA.set(3, state)
+            stepList.set(3, state)
             // Posts the list without sortedProvisionStep because binding is the last step and
             // there is no next index to advance.
-            deviceLinkVM.mProvisionStepList.postValue(stepListA)
-            deviceLinkVM.mProvisionStatus.postValue(stepListA.lastOrNull())
+            deviceLinkVM.mProvisionStepList.postValue(stepList)
+            deviceLinkVM.mProvisionStatus.postValue(stepList.lastOrNull())
 
             // Emits the final outcome after the step list is posted, so collectors of
             // mProvisionResult see the steps already updated.
@@ -177,10 +177,10 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 40,
                 true
             )
-            val stepListA = deviceLinkVM.mProvisionStepList.value
-            stepListA?.set(1, state)
-            if (!stepListA.isNullOrEmpty()) {
-                val resultList = deviceLinkVM.sortedProvisionStep(stepListA, 2)
+            val stepList = deviceLinkVM.mProvisionStepList.value
+            stepList?.set(1, state)
+            if (!stepList.isNullOrEmpty()) {
+                val resultList = deviceLinkVM.sortedProvisionStep(stepList, 2)
                 deviceLinkVM.mProvisionStepList.postValue(resultList)
                 deviceLinkVM.mProvisionStatus.postValue(state)
             } else {
@@ -193,10 +193,10 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 ProvisionStepStatusEnum.STEP_SUCCESS,
                 60
             )
-            val stepListA = deviceLinkVM.mProvisionStepList.value
-            stepListA?.set(2, state)
-            if (!stepListA.isNullOrEmpty()) {
-                val resultList = deviceLinkVM.sortedProvisionStep(stepListA, 3)
+            val stepList = deviceLinkVM.mProvisionStepList.value
+            stepList?.set(2, state)
+            if (!stepList.isNullOrEmpty()) {
+                val resultList = deviceLinkVM.sortedProvisionStep(stepList, 3)
                 deviceLinkVM.mProvisionStepList.postValue(resultList)
                 deviceLinkVM.mProvisionStatus.postValue(state)
             } else {
@@ -214,15 +214,15 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 80,
                 true
             )
-            val stepListA = deviceLinkVM.mProvisionStepList.value
+            val stepList = deviceLinkVM.mProvisionStepList.value
             LogUtil.d(
                 LOG_TAG,
-                "processMixProvisionResult: provisionResul: success: stepListA?.size = ${stepListA?.size}"
+                "processMixProvisionResult: provisionResul: success: stepList?.size = ${stepList?.size}"
             )
-            stepListA?.set(2, state)
+            stepList?.set(2, state)
 
-            if (!stepListA.isNullOrEmpty()) {
-                val resultList = deviceLinkVM.sortedProvisionStep(stepListA, 3)
+            if (!stepList.isNullOrEmpty()) {
+                val resultList = deviceLinkVM.sortedProvisionStep(stepList, 3)
                 deviceLinkVM.mProvisionStepList.postValue(resultList)
                 deviceLinkVM.mProvisionStatus.postValue(state)
                 deviceLinkVM.checkBindingStatus()
@@ -236,13 +236,13 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             if (provisionPhase == "ProvisionPhaseOne") {
                 return
             }
-            val stepListA = deviceLinkVM.mProvisionStepList.value
+            val stepList = deviceLinkVM.mProvisionStepList.value
             var currentState: ProvisionStepBean? = null
             val currentStepList: MutableList<ProvisionStepBean> = ArrayList()
             // The !! throws if the step list was never set. The copy is a new list, but it holds
             // the same bean objects, so the status change also alters the beans in the current
             // value.
-            currentStepList.addAll(stepListA!!.toMutableList())
+            currentStepList.addAll(stepList!!.toMutableList())
             for (provisionStepBean in currentStepList) {
                 // Every step still loading becomes failed. The last such step is reported as the
                 // current status.
@@ -258,7 +258,7 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
                 deviceLinkVM.mProvisionStatus.postValue(currentState)
             }
         } else if (result.code == PWMixProvisionConstant.PHASE_TWO_BIND_ACCOUNT_SUCCESS) {
-            val stepListA = deviceLinkVM.mProvisionStepList.value
+            val stepList = deviceLinkVM.mProvisionStepList.value
             LogUtil.d(
                 LOG_TAG,
                 "processMixProvisionResult: mProvisionStepList.value.size = ${deviceLinkVM.mProvisionStepList.value?.size}"
@@ -266,7 +266,7 @@ internal class MixProvisionResultCollector(private val deviceLinkVM: DeviceLinkV
             val currentStepList: MutableList<ProvisionStepBean> = ArrayList()
             // !! throws if no step list exists. Every step is forced to success, whatever its
             // earlier state.
-            currentStepList.addAll(stepListA!!.toMutableList())
+            currentStepList.addAll(stepList!!.toMutableList())
             for (provisionStepBean in currentStepList) {
                 provisionStepBean.stepStatus = ProvisionStepStatusEnum.STEP_SUCCESS
             }
