@@ -27,13 +27,13 @@ public class BleLockNotifyDispatcher {
      */
     private Map<String, Map<String, List<Callback<BleLockNotify>>>> mCharacterObserverMap = new ConcurrentHashMap<>();
 
-    public BleNotifyResponse mNotify = (service, character, another) -> {
-        Log.i(TAG, "service " + getShortUUID(service) + " character " + getShortUUID(character) + " receive notify : " + ByteUtil.bytesToHexString(another.getValue()));
+    public BleNotifyResponse mNotify = (service, character, data) -> {
+        Log.i(TAG, "service " + getShortUUID(service) + " character " + getShortUUID(character) + " receive notify : " + ByteUtil.bytesToHexString(data.getValue()));
 
         // Notifications from any other service are logged and dropped.
         if ("00000922-0000-1000-8000-00805f9b34fb".equals(service.toString()) || "00000822-0000-1000-8000-00805f9b34fb".equals(service.toString())) {
             // The service UUID string is passed on as the notify's uuid field.
-            dispatch(character, another, service.toString());
+            dispatch(character, data, service.toString());
         } else {
             Log.i(TAG, "unknown notification");
         }
