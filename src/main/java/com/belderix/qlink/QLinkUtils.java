@@ -12,18 +12,10 @@ import android.widget.Toast;
 
 import com.belderix.qlink.log.QLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class QLinkUtils {
     public static Toast toast;
-
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
 
     public static void showShortToast(Context mContext, CharSequence msg) {
         if (toast != null) {
