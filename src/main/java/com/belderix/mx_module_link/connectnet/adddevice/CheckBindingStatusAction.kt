@@ -4,9 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.Utils
 import com.belderix.mx_lib_base.enum_type.ProvisionStepStatusEnum
-import com.belderix.mx_lib_http.WrappedResponse
 import com.belderix.mx_module_link.R
-import com.belderix.mx_module_link.connectnet.bean.BindCodeCheckResp
 import com.belderix.mx_module_link.connectnet.bean.MixProvisionResult
 import com.belderix.mx_module_link.connectnet.bean.ProvisionResultBean
 import com.belderix.mx_module_link.connectnet.wifi.PWMixProvisionConstant
@@ -34,13 +32,13 @@ internal class CheckBindingStatusAction(
                 if (resp !is ApiResponse.Success) {
                     return@withContext
                 }
-                val deviceId = (resp.data as WrappedResponse<BindCodeCheckResp?>?)?.data?.deviceID
-                val bindRole = (resp.data as WrappedResponse<BindCodeCheckResp?>?)?.data?.bindingRole
+                val deviceId = resp.data?.data?.deviceID
+                val bindRole = resp.data?.data?.bindingRole
                 Log.d("DeviceLinkVM", "checkBindingStatus: deviceId = $deviceId")
                 // An empty or missing device ID without a known error code means the device is not
                 // bound yet, so the check waits for a later tick and the job is left running.
                 if (deviceId.isNullOrEmpty() &&
-                    (resp.data as WrappedResponse<BindCodeCheckResp?>?)?.meta?.code !in listOf(16003, 16004, 16006)
+                    resp.data?.meta?.code !in listOf(16003, 16004, 16006)
                 ) {
                     return@withContext
                 }
@@ -64,7 +62,7 @@ internal class CheckBindingStatusAction(
                     }
                     vm.mProvisionResult.emit(resultBean)
                 } else {
-                    if ((resp.data as WrappedResponse<BindCodeCheckResp?>?)?.meta?.code == 16003) {
+                    if (resp.data?.meta?.code == 16003) {
                         vm.refreshUI(
                             -1,
                             Utils.getApp().resources.getString(R.string.query_error_16003),
@@ -72,7 +70,7 @@ internal class CheckBindingStatusAction(
                             21,
                             ProvisionStepStatusEnum.STEP_FAILED
                         )
-                    } else if ((resp.data as WrappedResponse<BindCodeCheckResp?>?)?.meta?.code == 16004) {
+                    } else if (resp.data?.meta?.code == 16004) {
                         vm.refreshUI(
                             -1,
                             Utils.getApp().resources.getString(R.string.query_error_16004),
@@ -80,7 +78,7 @@ internal class CheckBindingStatusAction(
                             21,
                             ProvisionStepStatusEnum.STEP_FAILED
                         )
-                    } else if ((resp.data as WrappedResponse<BindCodeCheckResp?>?)?.meta?.code == 16006) {
+                    } else if (resp.data?.meta?.code == 16006) {
                         vm.refreshUI(
                             -1,
                             Utils.getApp().resources.getString(R.string.query_error_16006),
