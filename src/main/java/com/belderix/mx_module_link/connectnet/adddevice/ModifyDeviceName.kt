@@ -9,7 +9,7 @@ import com.skydoves.sandwich.ApiResponse
 internal suspend fun modifyDeviceName(deviceLinkVM: ZhiLongDeviceLinkVM, modifyName: String) {
     val params = mutableMapOf<String, Any>()
     params["nickname"] = modifyName
-    val deviceId = deviceLinkVM.mBindingDeviceId.value as String?
+    val deviceId = deviceLinkVM.mBindingDeviceId.value
     Log.d("DeviceLinkVM", "modifyDeviceName: deviceId = $deviceId")
     // Nothing is sent before a device ID exists.
     if (deviceId.isNullOrEmpty()) {

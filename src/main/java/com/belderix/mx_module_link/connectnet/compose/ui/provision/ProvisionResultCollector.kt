@@ -2,7 +2,6 @@ package com.belderix.mx_module_link.connectnet.compose.ui.provision
 
 import android.util.Log
 
-import com.belderix.mx_lib_base.bean.base.ProvisionStepBean
 import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
 import com.belderix.mx_module_link.connectnet.adddevice.ZhiLongDeviceLinkVM
 import com.belderix.mx_module_link.connectnet.bean.ProvisionResultBean
@@ -40,10 +39,10 @@ internal class ProvisionResultCollector private constructor(
         delay(2000)
         // Only an explicit success moves on to renaming.
         if (value?.isProvisionSuccess == true) {
-            (deviceLinkVM?.mProvisionStepList?.value as MutableList<ProvisionStepBean>?)?.clear()
+            deviceLinkVM?.mProvisionStepList?.value?.clear()
             // The BLE flow also empties its step list and clears its provisioning data.
             zhilongDeviceLinkVM?.let {
-                (it.mProvisionStepList.value as MutableList<ProvisionStepBean>?)?.clear()
+                it.mProvisionStepList.value?.clear()
                 it.clearProvisionData()
             }
             deviceNavigator.navigate(DeviceRenameScreenDestination)

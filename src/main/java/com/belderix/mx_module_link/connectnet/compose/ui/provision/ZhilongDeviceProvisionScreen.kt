@@ -53,7 +53,6 @@ import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_module_link.R
 import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
 import com.belderix.mx_module_link.connectnet.adddevice.ZhiLongDeviceLinkVM
-import com.belderix.mx_module_link.connectnet.bean.DeviceProvisionRequester
 import com.belderix.mx_module_link.connectnet.bean.ProvisionResultBean
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
@@ -231,7 +230,7 @@ fun ZhilongDeviceProvisionScreen(
     // The requester is read once per composition and may be null. Every use below goes through a
     // safe call, so a missing requester passes null product and null requester on to the view
     // model.
-    val provisionRequester = deviceLinkVM.mProvisionRequester.value as DeviceProvisionRequester?
+    val provisionRequester = deviceLinkVM.mProvisionRequester.value
 
     val snackbarHostState by remember {
         // The host state is remembered so snackbars survive recomposition.
