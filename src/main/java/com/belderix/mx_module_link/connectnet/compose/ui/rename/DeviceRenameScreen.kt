@@ -48,7 +48,6 @@ import com.belderix.mx_lib_utils.util.PWFlowUtils
 import com.belderix.mx_module_link.R
 import com.belderix.mx_module_link.connectnet.adddevice.DeviceLinkVM
 import com.belderix.mx_module_link.connectnet.adddevice.ZhiLongDeviceLinkVM
-import com.belderix.mx_module_link.connectnet.bean.DeviceProvisionRequester
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.launch
 
@@ -93,10 +92,10 @@ fun DeviceRenameScreen(
         (context as AppCompatActivity).finish()
     }
     val scope = rememberCoroutineScope()
-    // The cast allows a null requester, in which case no model text is shown and the input
-    // placeholder falls back to an empty string.
+    // A null requester means no model text is shown and the input placeholder falls back to an
+    // empty string.
     val mProductInfo =
-        (deviceLinkVM.mProvisionRequester.value as DeviceProvisionRequester?)?.provisionProduct
+        deviceLinkVM.mProvisionRequester.value?.provisionProduct
     val modelForDisplay = mProductInfo?.modelForDisplay
     DeviceRenameContent(modelForDisplay, skipRenameDevice = {
         scope.launch {
