@@ -15,7 +15,7 @@ public interface IScanner {
 
     DevicesLiveData getDevicesLiveData();
 
-    DevicesLiveData getDevicesLiveData2();
+    DevicesLiveData getMacScanDevicesLiveData();
 
     ScannerStateLiveData getScannerStateLiveData();
 

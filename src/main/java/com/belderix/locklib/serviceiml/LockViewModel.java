@@ -140,7 +140,7 @@ public class LockViewModel implements IViewMode {
         scanFilterArrayList.add(filternew);
         scannerImpl.startScan(SCANNERMAC, scanFilterArrayList);
         if (macObserver != null) {
-            scannerImpl.getDevicesLiveData2().removeObserver(macObserver);
+            scannerImpl.getMacScanDevicesLiveData().removeObserver(macObserver);
         }
         macObserver = new Observer<List<DiscoveredBluetoothDevice>>() {
             @Override
@@ -148,7 +148,7 @@ public class LockViewModel implements IViewMode {
                 //过滤设备
                 for (DiscoveredBluetoothDevice deviceInfo : discoveredBluetoothDevices) {
                     if (macAddress != null && macAddress.equalsIgnoreCase(deviceInfo.getDevice().getAddress())) {
-                        scannerImpl.getDevicesLiveData2().removeObserver(this);
+                        scannerImpl.getMacScanDevicesLiveData().removeObserver(this);
                         stopScan();
                         mHandler.removeMessages(0);
                         callBack.callDevice(deviceInfo);
@@ -157,7 +157,7 @@ public class LockViewModel implements IViewMode {
                 }
             }
         };
-        scannerImpl.getDevicesLiveData2().observe(appCompatActivity, macObserver);
+        scannerImpl.getMacScanDevicesLiveData().observe(appCompatActivity, macObserver);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

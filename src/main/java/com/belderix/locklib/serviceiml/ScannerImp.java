@@ -38,13 +38,13 @@ public  class ScannerImp implements IScanner {
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
     private DevicesLiveData devicesLiveData;
-    private DevicesLiveData devicesLiveData2;
+    private DevicesLiveData macScanDevicesLiveData;
     private final ScannerStateLiveData scannerStateLiveData;
     private final ScannerStateLiveData scannerStateLiveDatas;
     private AppCompatActivity appCompatActivity ;
     /**
      * Chosen by the last accepted startScan call; batch results go to devicesLiveData when 0 and
-     * devicesLiveData2 for any other value.
+     * macScanDevicesLiveData for any other value.
      */
     private int type = 0;
     /**
@@ -57,7 +57,7 @@ public  class ScannerImp implements IScanner {
         scannerStateLiveData = new ScannerStateLiveData(Utils.isBleEnabled(), Utils.isLocationEnabled(appCompatActivity));
         scannerStateLiveDatas = new ScannerStateLiveData(Utils.isBleEnabled(), Utils.isLocationEnabled(appCompatActivity));
         devicesLiveData = new DevicesLiveData(false,false);
-        devicesLiveData2 = new DevicesLiveData(false,false);
+        macScanDevicesLiveData = new DevicesLiveData(false,false);
     }
 
     /**
@@ -68,8 +68,8 @@ public  class ScannerImp implements IScanner {
         return devicesLiveData;
     }
     @Override
-    public DevicesLiveData getDevicesLiveData2() {
-        return devicesLiveData2;
+    public DevicesLiveData getMacScanDevicesLiveData() {
+        return macScanDevicesLiveData;
     }
 
     /**
@@ -114,10 +114,10 @@ public  class ScannerImp implements IScanner {
             }else {
                 boolean isUpdate = false;
                 for (final ScanResult result : results)
-                    if (devicesLiveData2.deviceDiscovered(result) || isUpdate) isUpdate = true;
+                    if (macScanDevicesLiveData.deviceDiscovered(result) || isUpdate) isUpdate = true;
                 if (isUpdate) {
-                    devicesLiveData2.applyFilter();
-                    // Even for devicesLiveData2 the found flag is recorded on the main state
+                    macScanDevicesLiveData.applyFilter();
+                    // Even for macScanDevicesLiveData the found flag is recorded on the main state
                     // object, so both lists share one "found" indicator.
                     scannerStateLiveData.recordFound();
                 }
