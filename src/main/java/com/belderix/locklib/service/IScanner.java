@@ -20,16 +20,18 @@ public interface IScanner {
     ScannerStateLiveData getScannerStateLiveData();
 
     /**
-     * Scans without filters, stopping after the given timeout.
+     * Scans for the lock's preset service UUIDs until stopScan; type picks the result list (0 for
+     * getDevicesLiveData, any other value for getMacScanDevicesLiveData).
      */
-    void startScanAll(int outTime);
+    void startScanAll(int type);
 
     int getType();
 
     /**
-     * Scans only for devices matching the filters, stopping after the given timeout.
+     * Scans only for devices matching the filters until stopScan; type picks the result list as
+     * for startScanAll.
      */
-    void startScan(int outTime, List<ScanFilter> scanFilters);
+    void startScan(int type, List<ScanFilter> scanFilters);
 
     void stopScan();
 
