@@ -69,11 +69,11 @@ public class ConnectSetNameFragment extends NetworkConnectStateListenerFragment 
                     if (!ValidateUtil.isDeviceName(afterText)) {
                         // Number of characters just added, e.g. "ab" to "ab#x" gives 2; the cursor
                         // then goes back to 4 - 2 = 2, the end of the restored text.
-                        int countt = afterText.length() - beforeText.length();
+                        int addedLength = afterText.length() - beforeText.length();
                         // setText re-enters this watcher, but the restored text passes validation,
                         // so the recursion stops after one round.
                         ed_devicename.setText(beforeText);//不能新输入不匹配组件的字符
-                        ed_devicename.setSelection(afterText.length() - countt);//光标后移
+                        ed_devicename.setSelection(afterText.length() - addedLength);//光标后移
                     }
                 }
             }
