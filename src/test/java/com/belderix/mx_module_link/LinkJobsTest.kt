@@ -194,6 +194,7 @@ class LinkJobsTest {
             waitFor { shadowOf(cm).networkCallbacks.any { it.javaClass.name.startsWith(PairService::class.java.name) } }
             shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(cm.activeNetwork!!) }
             waitFor { vm.mProvisionResult.value.isProvisionSuccess == true }
+            shadowOf(Looper.getMainLooper()).idle() // the bound id is posted just before the result
             assertEquals(AP_DEVICE, vm.mBindingDeviceId.value)
             val bound = cloud.dispatch(cloud.request("GET", "/api/app/devices/$AP_DEVICE", null, null, token))
             assertEquals(CloudStandIn.ADMIN, bound.getAsJsonObject("data").get("bindingRole").asString)
@@ -228,6 +229,7 @@ class LinkJobsTest {
             waitFor { shadowOf(cm).networkCallbacks.any { it.javaClass.name.startsWith(PairService::class.java.name) } }
             shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(cm.activeNetwork!!) }
             waitFor { vm.mProvisionResult.value.isProvisionSuccess == true }
+            shadowOf(Looper.getMainLooper()).idle() // the bound id is posted just before the result
             assertEquals(AP_DEVICE_2, vm.mBindingDeviceId.value)
         } finally {
             announcing.set(false)
