@@ -458,7 +458,7 @@ fun PWH5PanelDebugDialog(
                         PWBaseDialogConfirmAction(isShow, onAcceptedClick, content)
                     },
                     onDeniedClick = remember(isShow,onDeniedClick) {
-                        PWBaseDialogDismissAction9(isShow, onDeniedClick)
+                        H5DebugDialogDenyAction(isShow, onDeniedClick)
                     },
                     onValueChange = remember(content) {
                         PWBaseDialogTrimInput(content)
@@ -506,10 +506,10 @@ fun PWModifyDeviceNameDialog(
                     stringResource(R.string.device_name),
                     stringResource(R.string.input_device_name_hint),
                     remember(isShow,onAcceptedClick) {
-                        PWBaseDialogDismissAction11(isShow, onAcceptedClick)
+                        ModifyNameDialogAcceptAction(isShow, onAcceptedClick)
                     },
                     remember(isShow,onDeniedClick) {
-                        PWBaseDialogDismissAction12(isShow, onDeniedClick)
+                        ModifyNameDialogDenyAction(isShow, onDeniedClick)
                     },
                     remember(focusManagerState) {
                         ClearFocusAction(focusManagerState)

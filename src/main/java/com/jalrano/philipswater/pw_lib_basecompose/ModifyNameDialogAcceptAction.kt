@@ -2,7 +2,7 @@ package com.jalrano.philipswater.pw_lib_basecompose
 
 import androidx.compose.runtime.MutableState
 
-internal class PWBaseDialogDismissAction11(
+internal class ModifyNameDialogAcceptAction(
     private val state: MutableState<Boolean>,
     private val onDismiss: () -> Unit,
 ) : () -> Unit {
