@@ -97,7 +97,7 @@ fun PWFunctionBarWithCopy(
             modifier = Modifier
                 .wrapContentHeight()
                 .constrainAs(txtFunctionName) {
-                    ConstrainStartToParentStartSecond
+                    ConstrainCopyBarNameToParentStart
                 },
             style = TextStyle(
                 color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
@@ -116,7 +116,7 @@ fun PWFunctionBarWithCopy(
                 .width(150.dp)
                 .wrapContentHeight()
                 .constrainAs(tvInfo) {
-                    ConstrainEndToStartOf7dpSecond(ivCopy)
+                    ConstrainLongInfoBeforeCopyIcon(ivCopy)
                 }
         }else
         {
@@ -125,7 +125,7 @@ fun PWFunctionBarWithCopy(
             Modifier
                 .wrapContentHeight()
                 .constrainAs(tvInfo) {
-                    ConstrainEndToStartOf7dpThird(ivCopy)
+                    ConstrainShortInfoBeforeCopyIcon(ivCopy)
                 }
         }
         PWText(
@@ -145,7 +145,7 @@ fun PWFunctionBarWithCopy(
             modifier = Modifier
                 .size(14.dp)
                 .constrainAs(ivCopy) {
-                    ConstrainEndToParentEndSecond
+                    ConstrainCopyIconToParentEnd
                 }
                 .clickable {
                     println("ivCopy Click")
@@ -213,7 +213,7 @@ fun PWSettingsFunctionNewVersion(modifier: Modifier = Modifier, hasNewVersion: S
                 modifier = Modifier
                     .wrapContentHeight()
                     // 制定约束规则--对齐父布局左边约束
-                    .constrainAs(functionNameRef, ConstrainStartToParentStartThird),
+                    .constrainAs(functionNameRef, ConstrainSettingNameToParentStart),
                 text = functionName,
                 style = TextStyle(
                     color = MaterialTheme.pwAppColors.color333333ToFFFFFF,
@@ -245,7 +245,7 @@ fun PWSettingsFunctionNewVersion(modifier: Modifier = Modifier, hasNewVersion: S
                 PWText(
                     modifier = Modifier
                         .wrapContentHeight()
-                        .constrainAs(newVersionNameRef, ConstrainEndToStartOf7dpFourth(arrowIconRef)),
+                        .constrainAs(newVersionNameRef, ConstrainVersionInfoBeforeArrow(arrowIconRef)),
                     text = infoText,
                     style = TextStyle(
                         color = color_FF999999,
@@ -257,7 +257,7 @@ fun PWSettingsFunctionNewVersion(modifier: Modifier = Modifier, hasNewVersion: S
             PWSVGImage(
                 modifier = Modifier
                     .size(14.dp)
-                    .constrainAs(arrowIconRef, ConstrainEndToParentEndThird),
+                    .constrainAs(arrowIconRef, ConstrainArrowToParentEnd),
                 svgFileName = "icon_next_arrow.svg"
             )
         })

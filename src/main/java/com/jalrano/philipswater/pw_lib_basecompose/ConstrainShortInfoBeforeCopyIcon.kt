@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Places the item 7dp before the start of the given reference, centered vertically in the parent.
  */
-internal class ConstrainEndToStartOf7dpFourth(
+internal class ConstrainShortInfoBeforeCopyIcon(
     private val reference: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

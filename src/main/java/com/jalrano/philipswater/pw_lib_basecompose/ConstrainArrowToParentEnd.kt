@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins the end edge 17dp in from the parent's end and centers the item vertically in the parent.
  */
-internal object ConstrainEndToParentEndSecond : (ConstrainScope) -> Unit {
+internal object ConstrainArrowToParentEnd : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.end.linkTo(constrainAs.parent.end, margin = 17.dp)
         constrainAs.top.linkTo(constrainAs.parent.top)

@@ -4,12 +4,11 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Pins the start edge 17dp in from the parent's start and centers the item vertically in the
- * parent.
+ * Pins the end edge 17dp in from the parent's end and centers the item vertically in the parent.
  */
-internal object ConstrainStartToParentStartThird : (ConstrainScope) -> Unit {
+internal object ConstrainCopyIconToParentEnd : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(constrainAs.parent.start, margin = 17.dp)
+        constrainAs.end.linkTo(constrainAs.parent.end, margin = 17.dp)
         constrainAs.top.linkTo(constrainAs.parent.top)
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)
     }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Pins the start edge 17dp in from the parent's start and centers the item vertically in the
  * parent.
  */
-internal object ConstrainStartToParentStartSecond : (ConstrainScope) -> Unit {
+internal object ConstrainSettingNameToParentStart : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.start.linkTo(constrainAs.parent.start, margin = 17.dp)
         constrainAs.top.linkTo(constrainAs.parent.top)

@@ -4,11 +4,12 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Pins the end edge 17dp in from the parent's end and centers the item vertically in the parent.
+ * Pins the start edge 17dp in from the parent's start and centers the item vertically in the
+ * parent.
  */
-internal object ConstrainEndToParentEndThird : (ConstrainScope) -> Unit {
+internal object ConstrainCopyBarNameToParentStart : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.end.linkTo(constrainAs.parent.end, margin = 17.dp)
+        constrainAs.start.linkTo(constrainAs.parent.start, margin = 17.dp)
         constrainAs.top.linkTo(constrainAs.parent.top)
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)
     }
