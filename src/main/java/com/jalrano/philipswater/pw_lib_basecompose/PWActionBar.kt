@@ -112,7 +112,7 @@ fun PWActionBar(
  * 返回/文本/图标
  */
 @Composable
-fun PWActionBar1(
+fun PWSetReadActionBar(
     modifier: Modifier = Modifier
         .fillMaxWidth()
         .background(MaterialTheme.colorScheme.background),

@@ -183,7 +183,7 @@ fun PWActionBarScaffold(
 }
 
 @Composable
-fun PWActionBarScaffold1(
+fun PWSetReadActionBarScaffold(
     modifier: Modifier = Modifier,
     loading: State<Boolean> = remember {
         mutableStateOf(false)
@@ -234,7 +234,7 @@ fun PWActionBarScaffold1(
             if (actionBar == null) {
                 // Same as PWActionBarScaffold except the bar takes backState instead of a
                 // subtitle.
-                PWActionBar1(
+                PWSetReadActionBar(
                     modifier = Modifier
                         .statusBarsPadding()
                         .fillMaxWidth()

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.util.fastForEach
 import androidx.compose.ui.util.fastForEachIndexed
 
-import com.jalrano.philipswater.pw_lib_basecompose.PWActionBarScaffold1
+import com.jalrano.philipswater.pw_lib_basecompose.PWSetReadActionBarScaffold
 import com.jalrano.philipswater.pw_lib_basecompose.PWColumn
 import com.jalrano.philipswater.pw_lib_basecompose.PWFontFamily
 import com.jalrano.philipswater.pw_lib_basecompose.PWHorizontalDivider
@@ -101,7 +101,7 @@ fun MessageScreenContent(
     onRightClick: () -> Unit,
 ) {
     val snackbarHostState = remember { mutableStateOf(SnackbarHostState()) }
-    PWActionBarScaffold1(
+    PWSetReadActionBarScaffold(
         modifier = Modifier.fillMaxSize(),
         snackbarHostState = snackbarHostState.value,
         title = stringResource(R.string.message_notice),
