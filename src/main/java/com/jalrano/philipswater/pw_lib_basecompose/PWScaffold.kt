@@ -188,7 +188,7 @@ fun PWSetReadActionBarScaffold(
     loading: State<Boolean> = remember {
         mutableStateOf(false)
     },
-    backState: State<Boolean> = remember {
+    showReadState: State<Boolean> = remember {
         mutableStateOf(false)
     },
     snackbarHostState: SnackbarHostState,
@@ -232,7 +232,7 @@ fun PWSetReadActionBarScaffold(
         },
         topBar = {
             if (actionBar == null) {
-                // Same as PWActionBarScaffold except the bar takes backState instead of a
+                // Same as PWActionBarScaffold except the bar takes showReadState instead of a
                 // subtitle.
                 PWSetReadActionBar(
                     modifier = Modifier
@@ -241,7 +241,7 @@ fun PWSetReadActionBarScaffold(
                         .height(44.dp)
                         .background(MaterialTheme.colorScheme.background)
                         .padding(startEndPadding16),
-                    onLeftBtnClick = onBack, middleText = title, state = backState, onRightBtnClick = onAction,
+                    onLeftBtnClick = onBack, middleText = title, state = showReadState, onRightBtnClick = onAction,
                 )
             } else {
                 actionBar()

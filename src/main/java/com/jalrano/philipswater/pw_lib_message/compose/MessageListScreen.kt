@@ -106,7 +106,7 @@ fun MessageScreenContent(
         snackbarHostState = snackbarHostState.value,
         title = stringResource(R.string.message_notice),
         loading = isShowLoading,
-        backState = showReadState,
+        showReadState = showReadState,
         onBack = onBackClick,
         onAction = onRightClick,
         content = {
