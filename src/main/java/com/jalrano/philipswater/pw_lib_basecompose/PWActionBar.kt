@@ -275,11 +275,11 @@ fun  PWBtSwitchActionBar(
  * Named no-op callbacks let the preview satisfy the required click parameters without any
  * behaviour.
  */
-private object ActionBarNoOp1 :  Function0<Unit> {
+private object ActionBarPreviewLeftNoOp :  Function0<Unit> {
     override fun invoke() {
     }
 }
-private object ActionBarNoOp2 :  Function0<Unit> {
+private object ActionBarPreviewRightNoOp :  Function0<Unit> {
     override fun invoke() {
     }
 }
@@ -289,8 +289,8 @@ fun PWBtSwitchActionBarPreview() {
     // This preview uses all defaults. Because showSwitch is false, it shows only the back icon and
     // an empty middle text.
     PWBtSwitchActionBar(
-        onLeftBtnClick = ActionBarNoOp1,
-        onRightBtnClick = ActionBarNoOp2,
+        onLeftBtnClick = ActionBarPreviewLeftNoOp,
+        onRightBtnClick = ActionBarPreviewRightNoOp,
     )
 }
 
