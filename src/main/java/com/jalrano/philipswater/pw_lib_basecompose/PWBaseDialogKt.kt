@@ -337,7 +337,7 @@ fun DeviceUnbindAccountDialog(
  * 显示信息内容布局，没有按钮（title + message）
  */
 @Composable
-fun DisplayMsgContentDialogLayout1(dialogTitle: String, dialogContent: String) {
+fun DisplayMsgContentNoButtonLayout(dialogTitle: String, dialogContent: String) {
     // Padding is applied before clip and background, so the rounded surface is inset from the
     // screen edges and the padded margin stays transparent. Reordering would paint the background
     // into the margin.
@@ -372,7 +372,7 @@ fun DisplayMsgContentDialogLayout1(dialogTitle: String, dialogContent: String) {
 @Composable
 fun DisplayMsgContentDialogLayoutPreview() {
     PWBaseDialog({}) {
-        DisplayMsgContentDialogLayout1(dialogTitle = "Title", dialogContent = "Content")
+        DisplayMsgContentNoButtonLayout(dialogTitle = "Title", dialogContent = "Content")
     }
 }
 

@@ -154,7 +154,7 @@ fun AppLocationPermissionDialog1(
             }
         ){
 
-            DisplayMsgContentDialogLayout1(
+            DisplayMsgContentNoButtonLayout(
                 dialogTitle = stringResource(R.string.no_location_permission_title),
                 dialogContent = if(source=="home") stringResource(R.string.no_location_permission_content_home) else stringResource(R.string.no_location_permission_content_add_device),
             )
