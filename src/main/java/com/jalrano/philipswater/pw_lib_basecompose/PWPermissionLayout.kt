@@ -135,7 +135,7 @@ fun AppLocationPermissionDialog(
  */
 @Composable
 @Preview
-fun AppLocationPermissionDialog1(
+fun AppLocationPermissionTopDialog(
     state: MutableState<Boolean> = remember {
         mutableStateOf(false)
     },

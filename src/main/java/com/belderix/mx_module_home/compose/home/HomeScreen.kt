@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.times
 import androidx.compose.ui.util.fastForEachIndexed
 import androidx.compose.ui.zIndex
 import com.jalrano.philipswater.pw_lib_basecompose.AppLocationPermissionDialog
-import com.jalrano.philipswater.pw_lib_basecompose.AppLocationPermissionDialog1
+import com.jalrano.philipswater.pw_lib_basecompose.AppLocationPermissionTopDialog
 import com.jalrano.philipswater.pw_lib_basecompose.BaseSpace
 import com.jalrano.philipswater.pw_lib_basecompose.PWAsyncImage
 import com.jalrano.philipswater.pw_lib_basecompose.PWH5PanelDebugDialog
@@ -130,7 +130,7 @@ internal fun CollapsingUserBoundDeviceListFull(
     // OPPO/vivo use a dialog variant whose buttons do nothing. The other variant starts the
     // permission or GPS flow from its cancel button.
     if (BrandUtil.isOppoOrVivo()){
-        AppLocationPermissionDialog1(isShowLocationDialog, "home", onDismiss = {
+        AppLocationPermissionTopDialog(isShowLocationDialog, "home", onDismiss = {
 
         }, onDisallow = {
 
