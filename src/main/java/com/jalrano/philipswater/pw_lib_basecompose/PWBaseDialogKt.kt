@@ -547,7 +547,7 @@ fun PWDoubleChoiceDialog(
 }
 
 @Composable
-fun PWDoubleChoiceDialog2(
+fun PWDoubleChoiceMessageDialog(
     isShow: MutableState<Boolean>,
     title: String?,
     content: String,
