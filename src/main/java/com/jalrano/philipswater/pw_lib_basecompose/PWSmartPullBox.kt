@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private const val TAG1 = "PWSmartPullBox"
+private const val TAG = "PWSmartPullBox"
 /**
    * @description: 智能拉动刷新盒子
  */
@@ -38,7 +38,7 @@ fun PWSmartPullBox(
     onRefresh: () -> Unit,
     content: @Composable () -> Unit
 ) {
-    var isRefreshing2 by remember { mutableStateOf(false) }
+    var isRefreshing by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val pullDistance = with(LocalDensity.current) {
         160.dp.toPx()
@@ -67,18 +67,18 @@ fun PWSmartPullBox(
     // because onRefresh is called synchronously before the delays.
     fun startRefresh(): Job = scope.launch {
         pullState.value = "REFRESH"
-        isRefreshing2 =  true
+        isRefreshing =  true
         onRefresh()
         delay(2 * 1000)
         pullState.value = "FINISH"
         delay(1 * 1000)
-        isRefreshing2 =  false
+        isRefreshing =  false
     }
 
     // Consumes the drag while not refreshing and switches the text once pulled far enough
     fun onPull(pullDelta: Float): Float {
         // During a refresh, drags and releases are not consumed, so the content scrolls normally.
-        if (isRefreshing2) return 0f
+        if (isRefreshing) return 0f
         pullState.value = "PULL"
         // Offset never goes below zero, so an upward drag only consumes as much as was pulled;
         // e.g. offset 30 with delta -50 consumes -30.
@@ -94,7 +94,7 @@ fun PWSmartPullBox(
     }
 
     suspend fun onRelease(flingVelocity: Float): Float {
-        if (isRefreshing2) return 0f
+        if (isRefreshing) return 0f
         // Refresh starts only past 160dp converted to pixels, while the "POST_PULL" text switches
         // at 600 raw pixels, so the two thresholds differ by screen density.
         if (pullOffset > pullDistance) {
@@ -111,7 +111,7 @@ fun PWSmartPullBox(
     }
 
     Column(modifier = modifier.pullRefresh(::onPull, ::onRelease)) {
-        AnimatedVisibility(visible = isRefreshing2 || offset > 0f) {
+        AnimatedVisibility(visible = isRefreshing || offset > 0f) {
             PWLoadingLayout(
                 if (underStatusBar) {
                     Modifier.fillMaxWidth().statusBarsPadding().height(69.dp)
