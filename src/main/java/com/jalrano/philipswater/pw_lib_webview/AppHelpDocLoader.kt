@@ -1,7 +1,5 @@
 package com.jalrano.philipswater.pw_lib_webview
 
-import com.belderix.mx_lib_base.bean.base.PWAppHelpDocBean
-import com.belderix.mx_lib_http.WrappedResponse
 import com.skydoves.sandwich.ApiResponse
 
 /**app帮助文档加载器*/
@@ -12,9 +10,9 @@ internal class AppHelpDocLoader(private val vm: HelpDocVM) {
         // Any non-success response or a nonzero code leaves the current state untouched.
         val response = vm.repo.getAppHelpDocInfo()
         if (response is ApiResponse.Success) {
-            if ((response.data as WrappedResponse<*>?)?.code == 0) {
+            if (response.data?.code == 0) {
                 // A missing data list becomes an empty list, so the title is still shown.
-                val result = ((response.data as WrappedResponse<*>?)?.data as List<PWAppHelpDocBean>?)?.toMutableList()
+                val result = response.data?.data?.toMutableList()
                     ?: mutableListOf()
                 vm.mutableHelpDocUiState.value =
                     HelpDocUiState(helpInfoList = result, (vm.application.getString(R.string.help_center)))

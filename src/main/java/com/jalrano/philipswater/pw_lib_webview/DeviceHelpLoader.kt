@@ -1,7 +1,5 @@
 package com.jalrano.philipswater.pw_lib_webview
 
-import com.belderix.mx_lib_base.bean.base.PWAppHelpDocBean
-import com.belderix.mx_lib_http.WrappedResponse
 import com.skydoves.sandwich.ApiResponse
 
 /**设备帮助加载器*/
@@ -14,7 +12,7 @@ internal class DeviceHelpLoader(private val deviceId: String, private val vm: He
         if (response is ApiResponse.Success) {
             // A success whose data is null still replaces the state, with a null list and the
             // use-help title.
-            val result = (response.data as WrappedResponse<*>).data as List<PWAppHelpDocBean>?
+            val result = response.data.data
             if (result != null) {
                 vm.mutableHelpDocUiState.value =
                     HelpDocUiState(result.toMutableList(), (vm.application.getString(R.string.use_help)))

@@ -1,7 +1,5 @@
 package com.jalrano.philipswater.pw_lib_webview
 
-import com.belderix.mx_lib_base.bean.base.PWAppHelpDocBean
-import com.belderix.mx_lib_http.WrappedResponse
 import com.skydoves.sandwich.ApiResponse
 
 /**产品使用帮助加载器*/
@@ -14,7 +12,7 @@ internal class ProductHelpLoader(private val productID: String, private val vm: 
         if (response is ApiResponse.Success) {
             // Same handling as the device loader: null data gives a null list with the use-help
             // title.
-            val result = (response.data as WrappedResponse<*>).data as List<PWAppHelpDocBean>?
+            val result = response.data.data
             if (result != null) {
                 vm.mutableHelpDocUiState.value = HelpDocUiState(result.toMutableList(), vm.application.getString(R.string.use_help))
             } else {
