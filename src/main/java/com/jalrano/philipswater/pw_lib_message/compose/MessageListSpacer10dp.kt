@@ -8,11 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Gives 20 dp of vertical space inside a lazy list, twice the gap of the 10 dp spacer.
+ * Gives 10 dp of vertical space between items in a lazy list.
  */
-internal object MessageListComposable3 {
+internal object MessageListSpacer10dp {
     @Composable
     operator fun LazyItemScope.invoke() {
-        Spacer(Modifier.height(20.dp))
+        Spacer(Modifier.height(10.dp))
     }
+
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holder for a composable that draws nothing, so call sites can use it where a slot needs content.
  */
-internal object MessageListComposable1 {
+internal object MessageListEmptySlot {
 
     // Emits no content.
     @Composable

@@ -8,12 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Gives 10 dp of vertical space between items in a lazy list.
+ * Gives 20 dp of vertical space inside a lazy list, twice the gap of the 10 dp spacer.
  */
-internal object MessageListComposable2 {
+internal object MessageListSpacer20dp {
     @Composable
     operator fun LazyItemScope.invoke() {
-        Spacer(Modifier.height(10.dp))
+        Spacer(Modifier.height(20.dp))
     }
-
 }
