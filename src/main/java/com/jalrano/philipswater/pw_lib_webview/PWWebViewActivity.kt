@@ -109,7 +109,7 @@ fun ComposeWebview(
         WebSettingsCompat.setAlgorithmicDarkeningAllowed(webview.settings, true)
     }
     if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
-        WebSettingsCompat.setForceDarkStrategy(webview.settings, 1)
+        WebSettingsCompat.setForceDarkStrategy(webview.settings, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
     }
     if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
         WebSettingsCompat.setForceDark(webview.settings, WebSettingsCompat.FORCE_DARK_ON)
