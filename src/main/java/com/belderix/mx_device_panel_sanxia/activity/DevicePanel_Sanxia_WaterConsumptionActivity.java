@@ -602,7 +602,7 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
       // There are seven daily bars, and the labels are reversed so that today comes last.
       for (int i = 0; i < 7; i++) {
         values.add(new BarEntry(i, 0f));
-        labels.add((String) MyDateUtil.getBeforeDay(i));
+        labels.add(MyDateUtil.getBeforeDay(i));
       }
       Collections.reverse(labels);
       SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -942,7 +942,7 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
       for (int i = 0; i < 30; i++) {
         jing_values.add(new Entry(i, 0f));
         yuan_values.add(new Entry(i, 0f));
-        labels.add((String) MyDateUtil.getBeforeDay(i));
+        labels.add(MyDateUtil.getBeforeDay(i));
       }
       Collections.reverse(labels);
       line_yuan_tds.getXAxis().setValueFormatter((value, axis) -> {
@@ -1330,7 +1330,7 @@ public class DevicePanel_Sanxia_WaterConsumptionActivity extends BaseDeviceContr
       mChart.getXAxis().setLabelCount(7);
       for (int i = 0; i < 7; i++) {
         values.add(new BarEntry(i, 0f));
-        labels.add((String) MyDateUtil.getBeforeDay(i));
+        labels.add(MyDateUtil.getBeforeDay(i));
       }
       Collections.reverse(labels);
       // A null or empty data list leaves all seven bars at zero. The axis then falls back to 0.1
