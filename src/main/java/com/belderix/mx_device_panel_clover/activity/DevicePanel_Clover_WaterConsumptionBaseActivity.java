@@ -332,8 +332,7 @@ public class DevicePanel_Clover_WaterConsumptionBaseActivity extends DevicePanel
      * Two-decimal format used for the bar chart.
      */
     public DecimalFormat setBarChartDecimaFormat() {
-        DecimalFormat mFormat = new DecimalFormat("#0.00");
-        return mFormat;
+        return new DecimalFormat("#0.00");
 
     }
 

@@ -565,8 +565,7 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
     private String formatBarValue(float value, Entry entry, int arg2, ViewPortHandler viewPortHandler) {
 
         // 格式化标签
-        String str = df.format(new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-        return str;
+        return df.format(new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 
     private String formatOneDecimal(float value, AxisBase axis) {
@@ -1087,8 +1086,7 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
             line_jing_tds.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    String str = dfone.format(new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
-                    return str;
+                    return dfone.format(new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
             });
 
@@ -1096,8 +1094,7 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
             line_yuan_tds.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    String str = dfone.format(new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
-                    return str;
+                    return dfone.format(new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
             });
 
@@ -1217,8 +1214,7 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
             line_jing_tds.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    String str = dfone.format(new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
-                    return str;
+                    return dfone.format(new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
             });
 
@@ -1227,8 +1223,7 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     LogUtil.d("===value",""+value);
-                    String str = dfone.format(new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
-                    return str;
+                    return dfone.format(new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
                 }
             });
         }

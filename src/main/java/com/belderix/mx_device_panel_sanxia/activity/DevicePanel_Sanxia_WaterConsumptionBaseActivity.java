@@ -396,9 +396,7 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // Delegates to the shared one-decimal format, e.g. 12.34 shows as "12.3".
-                DecimalFormat decimalFormat = dfone;
-                String s = decimalFormat.format(value);
-                return s;
+                return dfone.format(value);
             }
         });
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
@@ -769,8 +767,7 @@ public class DevicePanel_Sanxia_WaterConsumptionBaseActivity extends BaseDeviceC
     }
 
     public DecimalFormat setBarChartDecimaFormat() {
-        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-        return decimalFormat;
+        return new DecimalFormat("#0.00");
     }
 
     /**

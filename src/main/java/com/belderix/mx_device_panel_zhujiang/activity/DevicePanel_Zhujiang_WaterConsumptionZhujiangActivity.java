@@ -30,7 +30,6 @@ public class DevicePanel_Zhujiang_WaterConsumptionZhujiangActivity extends Devic
     //竖向图表设置除法格式
     @Override
     public DecimalFormat setBarChartDecimaFormat() {
-        DecimalFormat df=new DecimalFormat("#0.00");
-        return df;
+        return new DecimalFormat("#0.00");
     }
 }
