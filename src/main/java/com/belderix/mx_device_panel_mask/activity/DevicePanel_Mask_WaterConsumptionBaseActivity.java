@@ -562,7 +562,7 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
         return new DecimalFormat("#0.00");
     }
 
-    private String formatBarValue(float value, Entry entry, int arg2, ViewPortHandler viewPortHandler) {
+    private String formatBarValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
         // 格式化标签
         return df.format(new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
@@ -912,9 +912,9 @@ public class DevicePanel_Mask_WaterConsumptionBaseActivity extends BaseDeviceCon
         BarData data = new BarData(set);
         // A width of 0.2 in x units leaves wide gaps, since bars sit at whole-number x positions.
         data.setBarWidth(0.2f);
-        data.setValueFormatter((value, entry, arg2, viewPortHandler) -> {
+        data.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> {
 
-            return formatBarValue(value, entry, arg2, viewPortHandler);
+            return formatBarValue(value, entry, dataSetIndex, viewPortHandler);
         });
 
         mChart.setData(data);
