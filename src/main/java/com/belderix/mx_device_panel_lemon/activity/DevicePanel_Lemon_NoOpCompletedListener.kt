@@ -5,7 +5,7 @@ import com.belderix.mx_lib_base.widget.CommonDialog
 /**
  * Dialog listener that does nothing on either confirm or cancel.
  */
-class DevicePanel_Lemon_WaterPurifyPlatteActivityInitView21 internal constructor() : CommonDialog.OnCompletedListener {
+class DevicePanel_Lemon_NoOpCompletedListener internal constructor() : CommonDialog.OnCompletedListener {
     override fun onSure() {
 
     }

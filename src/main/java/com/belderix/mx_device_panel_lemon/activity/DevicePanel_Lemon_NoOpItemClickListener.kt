@@ -6,7 +6,7 @@ import com.belderix.mx_device_panel_base.adapter.ItemFunctionAdapter
  * Click listener whose handler ignores the position, so an item click through this object has no
  * effect.
  */
-internal object DevicePanel_Lemon_WaterPurifyPlatteActivityInitView1 : ItemFunctionAdapter.onItemClickListener {
+internal object DevicePanel_Lemon_NoOpItemClickListener : ItemFunctionAdapter.onItemClickListener {
     override fun onItemClick(position: Int) {
     }
 }
