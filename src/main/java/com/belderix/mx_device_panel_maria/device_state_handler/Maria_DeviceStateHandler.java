@@ -32,8 +32,7 @@ public class Maria_DeviceStateHandler extends DeviceStateHandler {
         try {
             // Fields missing from the new report are filled from the cached one; if merging
             // throws, the unmerged report is used as is.
-            MariaMqttBean mergeDeviceProperties = (MariaMqttBean) DeviceBeanHelper.mergeDeviceProperties(lastBean, mqttBean);
-            mqttBean = mergeDeviceProperties;
+            mqttBean = DeviceBeanHelper.mergeDeviceProperties(lastBean, mqttBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
