@@ -23,31 +23,31 @@ public class Boxer_Rfid_DeviceStateHandler extends DeviceStateHandler {
         // s holds the raw reported message; each call parses it again, so malformed JSON throws
         // here before any field is updated.
         LogUtil.d("==boxer", s);
-        BoxerRfidMqttBean mqttBeanA1 = JSON.parseObject(s, BoxerRfidMqttBean.class);
+        BoxerRfidMqttBean mqttBean = JSON.parseObject(s, BoxerRfidMqttBean.class);
         // This read throws if state or reported is missing, before the null check lower down can
         // run.
         String connectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
-        String chongxiaconnectType = mqttBeanA1.getState().getReported().getConnectType();
+        String beanConnectType = mqttBean.getState().getReported().getConnectType();
         // Temperature is converted by getF and then given the unit suffix from getU.
-        deviceInfoBean.setChu_temp(PhilipsHelper.getF(mqttBeanA1.getState().getReported().getTemp()) + PhilipsHelper.getU());
+        deviceInfoBean.setChu_temp(PhilipsHelper.getF(mqttBean.getState().getReported().getTemp()) + PhilipsHelper.getU());
         deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
         // The connection type read both ways feeds judgeStatus, so both branches normally give the
         // same status text.
-        if (mqttBeanA1.getState().getReported().getSt() == null){
+        if (mqttBean.getState().getReported().getSt() == null){
             deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         }else {
-            deviceInfoBean.setStatus(BaseUtils.judgeStatus(chongxiaconnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
+            deviceInfoBean.setStatus(BaseUtils.judgeStatus(beanConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         }
         // Bus code 10 carries "deviceId,wifiVersion"; a missing value shows up as the text null.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, mqttBeanA1.getState().getReported().getDeviceId() + "," + mqttBeanA1.getState().getReported().getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(10, mqttBean.getState().getReported().getDeviceId() + "," + mqttBean.getState().getReported().getWifiVersion()));
         String deviceId = "";
         // This check comes after several dereferences above, so it only decides whether deviceId
         // stays empty.
-        if (mqttBeanA1 != null && mqttBeanA1.getState() != null && mqttBeanA1.getState().getReported() != null) {
-            deviceId = mqttBeanA1.getState().getReported().getDeviceId();
+        if (mqttBean != null && mqttBean.getState() != null && mqttBean.getState().getReported() != null) {
+            deviceId = mqttBean.getState().getReported().getDeviceId();
         }
         // The bean is serialized again before posting, so keys the bean does not model are
         // dropped.
-        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(mqttBeanA1), deviceId);
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(mqttBean), deviceId);
     }
 }

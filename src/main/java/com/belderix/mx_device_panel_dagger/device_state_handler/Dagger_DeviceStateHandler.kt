@@ -65,10 +65,10 @@ class Dagger_DeviceStateHandler : DeviceStateHandler() {
         if (reported2 != null) {
             // A missing outLet or setTemp shows as 0 plus units, for example "0" followed by the
             // unit text, rather than leaving the field blank.
-            val L = reported2?.outLet?:0
+            val outLetValue = reported2?.outLet?:0
             deviceInfoBean.sll = String.format(
                 "%s%s",
-                L,
+                outLetValue,
                 PhilipsHelper.getLUnit() + context.applicationContext.resources.getString(R.string.yielding_water_unit)
             )
 

@@ -21,27 +21,27 @@ class Engine_DeviceStateHandler : DeviceStateHandler() {
      */
     override fun updataPost() {
         LogUtil.d("==Platte", s)
-        var temp = JSON.parseObject(s, EngineMqttBean::class.java)
+        var mqttBean = JSON.parseObject(s, EngineMqttBean::class.java)
         // mDeviceID is null when the payload has no state.reported.
-        val mDeviceID = if (temp.state != null && temp.state?.reported != null) {
-            temp.state?.reported?.DeviceId
+        val mDeviceID = if (mqttBean.state != null && mqttBean.state?.reported != null) {
+            mqttBean.state?.reported?.DeviceId
         } else {
             null
         }
 
         //读取已保存的设备状态
-        val temp1 = JSON.parseObject(DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(mDeviceID),
+        val oldMqttBean = JSON.parseObject(DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(mDeviceID),
                 EngineMqttBean::class.java)
         try {
             //合并数据
-            temp = DeviceBeanHelper.mergeDeviceProperties(temp1, temp)!! as EngineMqttBean
+            mqttBean = DeviceBeanHelper.mergeDeviceProperties(oldMqttBean, mqttBean)!! as EngineMqttBean
         } catch (e:Exception){
             e.printStackTrace()
         }
         //保存更新设备状态
-        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(temp), mDeviceID)
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(mqttBean), mDeviceID)
         //更新界面
-        val reported = (if (temp.state == null)  null else temp.state?.reported)!!
+        val reported = (if (mqttBean.state == null)  null else mqttBean.state?.reported)!!
         //来自mqtt的json数据
         val `object` = JSON.parseObject(s)
         //转化为JSONObject

@@ -18,32 +18,32 @@ class Ep_DeviceStateHandler : DeviceStateHandler() {
         LogUtil.d("==Platte", s)
         // The incoming report is parsed and then merged over the last stored state for the same
         // device id.
-        var mqttBean2 = JSON.parseObject(s, EpMqttBean::class.java)
+        var mqttBean = JSON.parseObject(s, EpMqttBean::class.java)
         var reported: EpMqttBean.StateBean.ReportedBean? = null
-        mqttBean2 = mqttBean2 as EpMqttBean
+        mqttBean = mqttBean as EpMqttBean
         // With no reported block, deviceId is null and the lookup runs with null.
-        val deviceId = if (mqttBean2.state?.reported != null) mqttBean2.state?.reported?.DeviceId else null
+        val deviceId = if (mqttBean.state?.reported != null) mqttBean.state?.reported?.DeviceId else null
         var oldbean = JSON.parseObject(DeviceStateServiceFactory.getInstance().deviceStateService.getDeviceState(deviceId), EpMqttBean::class.java)
         // If merging fails, the fresh report alone is stored instead of the merged state.
         try {
-            oldbean=DeviceBeanHelper.mergeDeviceProperties(oldbean,mqttBean2)
-            mqttBean2 = oldbean as EpMqttBean
+            oldbean=DeviceBeanHelper.mergeDeviceProperties(oldbean,mqttBean)
+            mqttBean = oldbean as EpMqttBean
         } catch(e:Exception){
             e.printStackTrace()
         }
-        DeviceStateServiceFactory.getInstance().deviceStateService.postValue(JSON.toJSONString(mqttBean2), deviceId)
+        DeviceStateServiceFactory.getInstance().deviceStateService.postValue(JSON.toJSONString(mqttBean), deviceId)
         // Throws if the merged state has no reported block.
-        reported =mqttBean2.state?.reported!!
+        reported =mqttBean.state?.reported!!
         // The raw payload is read again, so ConnectType, WifiVersion and Ver come from this
         // report, not the merged state.
         val state = JSON.parseObject(s).getJSONObject("state")
-        val reported1 = state.getJSONObject("reported")
-        val string = reported1.getString("ConnectType")
+        val rawReported = state.getJSONObject("reported")
+        val connectType = rawReported.getString("ConnectType")
         deviceInfoBean.chu_temp = "" + reported!!.TDS
-        deviceInfoBean.wifiversion = reported1.getString("WifiVersion")
-        deviceInfoBean.mcu_version = reported1.getString("Ver")
+        deviceInfoBean.wifiversion = rawReported.getString("WifiVersion")
+        deviceInfoBean.mcu_version = rawReported.getString("Ver")
         // judgeStatus returning true shows the offline text; false shows online.
-        deviceInfoBean.status = if (BaseUtils.judgeStatus(string)) context.applicationContext.resources.getString(R.string.offline) else context.applicationContext.resources.getString(R.string.online)
+        deviceInfoBean.status = if (BaseUtils.judgeStatus(connectType)) context.applicationContext.resources.getString(R.string.offline) else context.applicationContext.resources.getString(R.string.online)
         val wifi = reported!!.DeviceId + "," + (reported!!.WifiVersion)
         // Broadcasts "deviceId,wifiVersion" with code 10 on RxBus channel 0.
         val messageEvent = RxBusBaseMessage(10, wifi)

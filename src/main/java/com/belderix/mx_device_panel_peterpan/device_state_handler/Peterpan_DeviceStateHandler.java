@@ -29,11 +29,11 @@ public class Peterpan_DeviceStateHandler extends DeviceStateHandler {
         // cached.
         String deviceid = peterpanMqttBean.getState().getReported().getDeviceId();
         String deviceState = DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceid);
-        PeterpanMqttBean peterpanMqttBean1= JSON.parseObject(deviceState,PeterpanMqttBean.class);
+        PeterpanMqttBean cachedMqttBean= JSON.parseObject(deviceState,PeterpanMqttBean.class);
         try {
             // If the merge fails, only the trace is printed and the raw incoming report is stored
             // as the full state, replacing the cached fields.
-            peterpanMqttBean = DeviceBeanHelper.mergeDeviceProperties(peterpanMqttBean1, peterpanMqttBean);
+            peterpanMqttBean = DeviceBeanHelper.mergeDeviceProperties(cachedMqttBean, peterpanMqttBean);
         } catch (Exception e) {
             e.printStackTrace();
         }

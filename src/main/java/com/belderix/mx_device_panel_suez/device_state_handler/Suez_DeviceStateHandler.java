@@ -35,7 +35,7 @@ public class Suez_DeviceStateHandler extends DeviceStateHandler {
 
         // Reads ConnectType directly from the raw JSON, used when the parsed St field is null. It
         // throws if state or reported is absent.
-        String connectTyperws = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
+        String rawConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
 
         String connectType = suezMqttBean.getState().getReported().getConnectType();
         deviceInfoBean.setChu_temp("" + suezMqttBean.getState().getReported().getOutTDS());
@@ -45,7 +45,7 @@ public class Suez_DeviceStateHandler extends DeviceStateHandler {
         // The status string comes from the raw ConnectType when St is missing, and from the parsed
         // ConnectType otherwise.
         if (suezMqttBean.getState().getReported().getSt() == null) {
-            deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectTyperws) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
+            deviceInfoBean.setStatus(BaseUtils.judgeStatus(rawConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         } else {
             deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         }

@@ -25,10 +25,10 @@ class TaiHu_DeviceStateHandler : DeviceStateHandler() {
     
     // Loads the cached state for this device so the incoming report can be merged over it before
     // it is stored.
-    val ChuxiaMqttBean = JSON.parseObject<TaiHuMqttBean>(DeviceStateServiceFactory.getInstance().deviceStateService.getDeviceState(deviceId),TaiHuMqttBean::class.java)
+    val oldMqttBean = JSON.parseObject<TaiHuMqttBean>(DeviceStateServiceFactory.getInstance().deviceStateService.getDeviceState(deviceId),TaiHuMqttBean::class.java)
     // If the merge fails, the unmerged report is stored and used below.
     try {
-      mqttBean = DeviceBeanHelper.mergeDeviceProperties(ChuxiaMqttBean,mqttBean) as TaiHuMqttBean
+      mqttBean = DeviceBeanHelper.mergeDeviceProperties(oldMqttBean,mqttBean) as TaiHuMqttBean
     } catch (e: Exception) {
       e.printStackTrace()
     }

@@ -20,20 +20,20 @@ public class Bali_DeviceStateHandler extends DeviceStateHandler {
         LogUtil.d("===updatePost", s);
         // The incoming payload supplies the device id that keys the cached state read on the next
         // line.
-        TetrisMqttBean josnbean1 = JSON.parseObject(s, TetrisMqttBean.class);
-        String reportedDeviceId = josnbean1.getState().getReported().getDeviceId();
+        TetrisMqttBean mqttBean = JSON.parseObject(s, TetrisMqttBean.class);
+        String reportedDeviceId = mqttBean.getState().getReported().getDeviceId();
         String json= DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(reportedDeviceId);
-        TetrisMqttBean josnbean =JSON.parseObject(json, TetrisMqttBean.class);
+        TetrisMqttBean cachedBean =JSON.parseObject(json, TetrisMqttBean.class);
         try{
-            // Merges the cached state with the new report. If the merge throws, josnbean1 stays as
+            // Merges the cached state with the new report. If the merge throws, mqttBean stays as
             // the raw incoming report.
-            josnbean1=DeviceBeanHelper.mergeDeviceProperties(josnbean,josnbean1);
+            mqttBean=DeviceBeanHelper.mergeDeviceProperties(cachedBean,mqttBean);
         }catch (Exception e){
             e.printStackTrace();
         }
         // The merged state is stored before the display fields below are read from it.
-        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(josnbean1),reportedDeviceId);
-        TetrisMqttBean.StateBean.ReportedBean bean = josnbean1.getState().getReported();
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(mqttBean),reportedDeviceId);
+        TetrisMqttBean.StateBean.ReportedBean bean = mqttBean.getState().getReported();
         // ConnectType is read from the raw payload, so it reflects only this message. bleResult
         // comes from the merged bean and may carry an earlier value.
         String saResult = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
