@@ -23,17 +23,17 @@ public class Bali_DeviceStateHandler extends DeviceStateHandler {
       // The JSON text s is parsed twice, once into the bean and once as a raw tree below, so both
       // must come from the same message.
       BaliMqttBean baliMqttBean = JSON.parseObject(s, BaliMqttBean.class);
-        String ConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
-        String ConnectType2 = baliMqttBean.getState().getReported().getConnectType();
+        String rawConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
+        String beanConnectType = baliMqttBean.getState().getReported().getConnectType();
         deviceInfoBean.setSetemp(PhilipsHelper.getF(baliMqttBean.getState().getReported().getSettemp()) + PhilipsHelper.getU());
 
         // With no DeviceId in the reported block, the raw "ConnectType" field read from the JSON
         // tree decides the status; otherwise the bean's value does.
         if (baliMqttBean.getState().getReported().getDeviceId() == null) {
-            deviceInfoBean.setStatus(BaseUtils.judgeStatus(ConnectType) ?
+            deviceInfoBean.setStatus(BaseUtils.judgeStatus(rawConnectType) ?
                     context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         } else {
-            deviceInfoBean.setStatus(BaseUtils.judgeStatus(ConnectType2) ?
+            deviceInfoBean.setStatus(BaseUtils.judgeStatus(beanConnectType) ?
                     context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         }
         // Posts message code 10 carrying "deviceId,wifiVersion"; a null field turns into the text
@@ -41,8 +41,8 @@ public class Bali_DeviceStateHandler extends DeviceStateHandler {
         RxBus.getDefault().post(0, new RxBusBaseMessage(10, baliMqttBean.getState().getReported().getDeviceId() + "," + baliMqttBean.getState().getReported().getWifiVersion()));
 
         // WifiVersion is read from the raw JSON tree, not from the bean.
-        String wifiVersion2 = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion");
-        deviceInfoBean.setWifiversion(wifiVersion2);
+        String wifiVersion = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion");
+        deviceInfoBean.setWifiversion(wifiVersion);
         // The shown value is the Fr reading followed by the volume unit and the water unit text,
         // for example "12" + unit + suffix.
         deviceInfoBean.setSll(String.format("%s%s",
@@ -50,12 +50,12 @@ public class Bali_DeviceStateHandler extends DeviceStateHandler {
                 PhilipsHelper.getLUnit() + context.getApplicationContext().getResources().getString(R.string.yielding_water_unit)));
         // Stays empty when any level of the bean is missing, so postValue still gets a non-null id
         // in that case.
-        String deviceId1 = "";
+        String deviceId = "";
         if (baliMqttBean!=null&&baliMqttBean.getState()!=null&&baliMqttBean.getState().getReported()!=null)
-            deviceId1 = baliMqttBean.getState().getReported().getDeviceId();
+            deviceId = baliMqttBean.getState().getReported().getDeviceId();
 
         // The bean is serialized again before posting, so the posted text holds only the fields
         // the bean maps.
-        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(baliMqttBean), deviceId1);
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(baliMqttBean), deviceId);
     }
 }
