@@ -33,6 +33,7 @@ import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.listener.OnChoiceTempListener;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
@@ -440,7 +441,7 @@ public class DevicePanelAmazon_WaterHeaterAmActivity extends BaseDeviceControlPa
     }
 
     private void updateTitle(RxBusBaseMessage rxBusBaseMessage) throws Exception {
-        if (rxBusBaseMessage.getCode() == 4) {
+        if (rxBusBaseMessage.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             commonTitleBar.getTitleView().setText(rxBusBaseMessage.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : rxBusBaseMessage.getObject().toString());
         }
     }

@@ -30,6 +30,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserv
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.OilTableLine;
@@ -338,7 +339,7 @@ public class Device_Panel_First_ElecHeaterFirstActivity extends BaseDeviceContro
      * @throws Exception
      */
     private void updateTitle(RxBusBaseMessage message) throws Exception {
-        if (message.getCode() == 4) {
+        if (message.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             // Only RxBus code 4 renames the title. An empty alias falls back to the model id.
             commonTitleBar.getTitleView().setText(message.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : message.getObject().toString());
         }

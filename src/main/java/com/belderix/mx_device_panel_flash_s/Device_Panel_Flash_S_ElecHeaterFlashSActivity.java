@@ -30,6 +30,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserv
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
@@ -491,7 +492,7 @@ public class Device_Panel_Flash_S_ElecHeaterFlashSActivity extends BaseDeviceCon
 
     private void updateTitleFromMessage(RxBusBaseMessage msg)throws Exception{
         // Code 4 carries a new device name; an empty name falls back to the model id.
-        if (msg.getCode() == 4) {
+        if (msg.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             commonTitleBar.getTitleView().setText(msg.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : msg.getObject().toString());
         }
     }

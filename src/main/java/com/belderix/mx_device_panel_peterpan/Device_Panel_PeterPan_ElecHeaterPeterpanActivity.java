@@ -30,6 +30,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserv
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
@@ -458,7 +459,7 @@ public class Device_Panel_PeterPan_ElecHeaterPeterpanActivity extends BaseDevice
         // same fallback used when building the title.
         disposable = RxBus.getDefault().toObservable(0, RxBusBaseMessage.class)
                 .subscribe(message -> {
-                    if (message.getCode() == 4) {
+                    if (message.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
                         commonTitleBar.getTitleView().setText(message.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : message.getObject().toString());
                     }
                 });

@@ -27,6 +27,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserver;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterView;
@@ -444,7 +445,7 @@ public class DevicePanel_Ares_WaterPurifyAresActivity extends BaseDeviceControlP
     private void updateTitle(RxBusBaseMessage message) throws Exception {
         // Code 4 carries a new device name. An empty name falls back to the model id from the
         // device info.
-        if (message.getCode() == 4) {
+        if (message.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             commonTitleBar.getTitleView().setText(message.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : message.getObject().toString());
         }
 

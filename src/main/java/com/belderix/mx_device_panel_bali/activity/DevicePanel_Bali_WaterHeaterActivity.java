@@ -32,6 +32,7 @@ import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.listener.OnChoiceTempListener;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterView;
@@ -605,7 +606,7 @@ public class DevicePanel_Bali_WaterHeaterActivity extends BaseDeviceControlPanel
     private void updateTitle(RxBusBaseMessage message) throws Exception {
         // Only message code 4 whose text starts with "3" is handled. The rest of the text after
         // that one-character prefix becomes the new title.
-        if (message.getCode() == 4) {
+        if (message.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             if (message.getObject().toString().substring(0, 1).equals("3")) {
                 commonTitleBar.getTitleView().setText(message.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : message.getObject().toString().substring(1, message.getObject().toString().length()));
             }

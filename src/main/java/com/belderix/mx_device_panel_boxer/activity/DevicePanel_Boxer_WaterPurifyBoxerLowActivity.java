@@ -26,6 +26,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserver;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterView;
@@ -134,7 +135,7 @@ public class DevicePanel_Boxer_WaterPurifyBoxerLowActivity extends BaseDeviceCon
                 .subscribe(rxBusBaseMessage -> {
                     // Code 4 carries a renamed device title. An empty name falls back to the model
                     // id, matching the title rule in initView.
-                    if (rxBusBaseMessage.getCode() == 4) {
+                    if (rxBusBaseMessage.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
                         ((TextView) (commonTitleBar.getTitleView())).setText(rxBusBaseMessage.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : rxBusBaseMessage.getObject().toString());
                     }
                 });

@@ -26,6 +26,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserv
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterView;
@@ -215,7 +216,7 @@ public class DevicePanel_Boxer_RFID_WaterPurificationActivity extends BaseDevice
     private void updateTitle(RxBusBaseMessage rxBusBaseMessage) throws Exception {
         // Message code 4 carries a new device name. An empty name falls back to the model id, the
         // same as at startup.
-        if (rxBusBaseMessage.getCode() == 4) {
+        if (rxBusBaseMessage.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             commonTitleBar.getTitleView()
                     .setText(rxBusBaseMessage.getObject().toString().equals("") ? this.dataBean.getDevice_info().getModelid() : rxBusBaseMessage.getObject().toString());
 

@@ -32,6 +32,7 @@ import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.listener.OnChoiceTempListener;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
@@ -385,7 +386,7 @@ public class DevicePanel_Maria_WaterHeaterMaActivity extends BaseDeviceControlPa
      * Code 4 carries a new device name. An empty name falls back to the model id.
      */
     private void updateTitle(RxBusBaseMessage rxBusBaseMessage) throws Exception {
-        if (rxBusBaseMessage.getCode() == 4) {
+        if (rxBusBaseMessage.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             commonTitleBar.getTitleView().setText(rxBusBaseMessage.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : rxBusBaseMessage.getObject().toString());
         }
     }

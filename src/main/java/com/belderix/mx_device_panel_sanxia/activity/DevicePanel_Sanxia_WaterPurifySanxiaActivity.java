@@ -28,6 +28,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserver;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterView;
@@ -402,7 +403,7 @@ public class DevicePanel_Sanxia_WaterPurifySanxiaActivity extends BaseDeviceCont
         });
         disposable = RxBus.getDefault().toObservable(0, RxBusBaseMessage.class).subscribe(rxBusBaseMessage -> {
             // Code 4 carries a new device name; an empty name falls back to the model id.
-            if (rxBusBaseMessage.getCode() == 4) {
+            if (rxBusBaseMessage.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
                 commonTitleBar.getTitleView().setText(rxBusBaseMessage.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : rxBusBaseMessage.getObject().toString());
             }
         });

@@ -26,6 +26,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserver;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterView;
@@ -295,7 +296,7 @@ public class DevicePanel_Suez_WaterPurifySuezActivity extends BaseDeviceControlP
     private void updateTitle(RxBusBaseMessage data) throws Exception {
         // Only code 4 messages rename the title. An empty payload falls back to the model id, so
         // the title is never blank.
-        if (data.getCode() == 4) {
+        if (data.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             commonTitleBar.getTitleView().setText(data.getObject().toString().equals("") ?
                     dataBean.getDevice_info().getModelid() :
                     data.getObject().toString());

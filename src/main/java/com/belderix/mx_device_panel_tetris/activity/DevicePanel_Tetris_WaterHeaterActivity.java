@@ -31,6 +31,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserv
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
@@ -599,7 +600,7 @@ public class DevicePanel_Tetris_WaterHeaterActivity extends BaseDeviceControlPan
     private void updateTitle(RxBusBaseMessage rxBusBaseMessage) throws Exception {
         // Only RxBus messages with code 4 rename the device. An empty name falls back to the model
         // id.
-        if (rxBusBaseMessage.getCode() == 4) {
+        if (rxBusBaseMessage.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             commonTitleBar.getTitleView().setText(rxBusBaseMessage.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : rxBusBaseMessage.getObject().toString());
         }
     }

@@ -29,6 +29,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.device_state_refresh_service.observer.DataObserver;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_base.titlebar.CommonTitleBar;
 import com.belderix.mx_lib_base.widget.CommonDialog;
 import com.belderix.mx_lib_base.widget.FilterView;
@@ -486,7 +487,7 @@ public class DevicePanel_Zhujiang_WaterPurifyZhujiangActivity extends BaseDevice
     @SuppressLint("CheckResult")
     private void updateTitleFromMessage(RxBusBaseMessage rxBusMessage) throws Exception {
         // Code 4 carries a new device name; an empty name falls back to the model id.
-        if (rxBusMessage.getCode() == 4) {
+        if (rxBusMessage.getCode() == RxCodeConstants.MODIFYDEVICENAME) {
             commonTitleBar.getTitleView().setText(rxBusMessage.getObject().toString().equals("") ? dataBean.getDevice_info().getModelid() : rxBusMessage.getObject().toString());
         }
     }
