@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -60,6 +61,6 @@ public class Amazon_DeviceStateHandler extends DeviceStateHandler {
                     : context.getApplicationContext().getResources().getString(R.string.online));
         }
         // Event code 10 carries "deviceId,wifiVersion" taken from the merged state.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, reported.getDeviceId() + "," + reported.getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, reported.getDeviceId() + "," + reported.getWifiVersion()));
     }
 }

@@ -8,6 +8,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
 /**
@@ -45,6 +46,6 @@ public class Ares_DeviceStateHandler extends DeviceStateHandler {
         deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
         deviceInfoBean.setStatus(BaseUtils.judgeStatus(offlineStatus) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         // Message code 10 carries "deviceId,wifiVersion" taken from the merged state.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10,  reported.getDeviceId()+","+reported.getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE,  reported.getDeviceId()+","+reported.getWifiVersion()));
     }
 }

@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
 /**
@@ -38,7 +39,7 @@ public class Bali_DeviceStateHandler extends DeviceStateHandler {
         }
         // Posts message code 10 carrying "deviceId,wifiVersion"; a null field turns into the text
         // "null" in that string.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, baliMqttBean.getState().getReported().getDeviceId() + "," + baliMqttBean.getState().getReported().getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, baliMqttBean.getState().getReported().getDeviceId() + "," + baliMqttBean.getState().getReported().getWifiVersion()));
 
         // WifiVersion is read from the raw JSON tree, not from the bean.
         String wifiVersion = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion");

@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 import com.belderix.mx_lib_utils.util.util.UiUitls;
 
@@ -65,7 +66,7 @@ public class Boxer_LE_HE_DeviceStateHandler extends DeviceStateHandler {
         deviceInfoBean.setWifiversion(wifiVersion);
         deviceInfoBean.setProduct_id(reportedBean.getmProductId());
 
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, reportedBean.getmDeviceId() + "," + reportedBean.getmWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, reportedBean.getmDeviceId() + "," + reportedBean.getmWifiVersion()));
         // Without St in the merged report, online state comes from the raw message's ConnectType
         // instead of the merged value.
         if (reportedBean.getmSt() == null) {

@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -39,7 +40,7 @@ public class Boxer_Rfid_DeviceStateHandler extends DeviceStateHandler {
             deviceInfoBean.setStatus(BaseUtils.judgeStatus(beanConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         }
         // Bus code 10 carries "deviceId,wifiVersion"; a missing value shows up as the text null.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, mqttBean.getState().getReported().getDeviceId() + "," + mqttBean.getState().getReported().getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, mqttBean.getState().getReported().getDeviceId() + "," + mqttBean.getState().getReported().getWifiVersion()));
         String deviceId = "";
         // This check comes after several dereferences above, so it only decides whether deviceId
         // stays empty.

@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
@@ -55,6 +56,6 @@ class BoxerPlus_DeviceStateHandler : DeviceStateHandler() {
                 context.applicationContext.resources.getString(R.string.online)
         }
         // Posts "deviceId,wifiVersion" with code 10 on channel 0 for listeners of version updates.
-        RxBus.getDefault().post(0, RxBusBaseMessage(10, "${boxerPlusMqttBeanReported.DeviceId}," + boxerPlusMqttBeanReported.WifiVersion))
+        RxBus.getDefault().post(0, RxBusBaseMessage(RxCodeConstants.WIFICHANGE, "${boxerPlusMqttBeanReported.DeviceId}," + boxerPlusMqttBeanReported.WifiVersion))
     }
 }

@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -55,7 +56,7 @@ public class Clover_DeviceStateHandler extends DeviceStateHandler {
         // judgeStatus true maps to offline and false to online.
         this.deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         // Message code 10 carries the device id and wifi version joined by a comma.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, reportedBean.getDeviceId() + "," + reportedBean.getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, reportedBean.getDeviceId() + "," + reportedBean.getWifiVersion()));
     }
 
 

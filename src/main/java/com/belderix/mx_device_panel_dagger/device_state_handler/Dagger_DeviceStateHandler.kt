@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler
 import com.belderix.mx_lib_base.helper.PhilipsHelper
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
@@ -96,7 +97,7 @@ class Dagger_DeviceStateHandler : DeviceStateHandler() {
         // as "null" when absent.
         RxBus.getDefault().post(
             0,
-            RxBusBaseMessage(10, "${data.state?.reported?.deviceId},${data.state?.reported?.wifiVersion}")
+            RxBusBaseMessage(RxCodeConstants.WIFICHANGE, "${data.state?.reported?.deviceId},${data.state?.reported?.wifiVersion}")
         )
     }
 }

@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler
 import com.belderix.mx_lib_base.helper.PhilipsHelper
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
@@ -79,7 +80,7 @@ class Ego_DeviceStateHandler : DeviceStateHandler() {
 
         // Broadcasts event code 10 with "deviceId,wifiVersion" taken from the merged bean. Either
         // part becomes "null" when absent.
-        RxBus.getDefault().post(0,RxBusBaseMessage(10,egoMqttBean.state?.reported?.deviceId+","+egoMqttBean.state?.reported?.wifiVersion))
+        RxBus.getDefault().post(0,RxBusBaseMessage(RxCodeConstants.WIFICHANGE,egoMqttBean.state?.reported?.deviceId+","+egoMqttBean.state?.reported?.wifiVersion))
 
 
     }

@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
@@ -61,7 +62,7 @@ class Engine_DeviceStateHandler : DeviceStateHandler() {
             context.applicationContext.resources.getString(R.string.online)
 
         // Posts code 10 with "deviceId,wifiVersion" joined by a comma.
-        RxBus.getDefault().post(0,RxBusBaseMessage(10,reported.DeviceId + "," + reported.WifiVersion))
+        RxBus.getDefault().post(0,RxBusBaseMessage(RxCodeConstants.WIFICHANGE,reported.DeviceId + "," + reported.WifiVersion))
 
     }
 }

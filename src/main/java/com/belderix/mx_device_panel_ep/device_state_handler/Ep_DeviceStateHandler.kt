@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
@@ -46,7 +47,7 @@ class Ep_DeviceStateHandler : DeviceStateHandler() {
         deviceInfoBean.status = if (BaseUtils.judgeStatus(connectType)) context.applicationContext.resources.getString(R.string.offline) else context.applicationContext.resources.getString(R.string.online)
         val wifi = reported!!.DeviceId + "," + (reported!!.WifiVersion)
         // Broadcasts "deviceId,wifiVersion" with code 10 on RxBus channel 0.
-        val messageEvent = RxBusBaseMessage(10, wifi)
+        val messageEvent = RxBusBaseMessage(RxCodeConstants.WIFICHANGE, wifi)
         RxBus.getDefault().post(0, messageEvent)
     }
 }

@@ -11,6 +11,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -72,6 +73,6 @@ public class First_DeviceStateHandler extends DeviceStateHandler {
 
         // The device id and Wi-Fi version are joined with a comma into one string, so subscribers
         // of message code 10 must split on the comma.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, reported.getDeviceId()+","+reported.getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, reported.getDeviceId()+","+reported.getWifiVersion()));
     }
 }

@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -61,7 +62,7 @@ public class Flash_s_DeviceStateHandler extends DeviceStateHandler {
                 }
 
                 //通知刷新设备列表界面 (事件码 0: 设备列表, 10: 更新设备信息)
-                RxBus.getDefault().post(0, new RxBusBaseMessage(10, reported.getDeviceId() + "," + reported.getWifiVersion()));
+                RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, reported.getDeviceId() + "," + reported.getWifiVersion()));
                 // Stores the merged state under deviceId so the next partial report merges on top
                 // of it.
                 DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(bean), deviceId);

@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
@@ -45,7 +46,7 @@ class FreshPro_DeviceStateHandler : DeviceStateHandler() {
         deviceInfoBean.status = if (BaseUtils.judgeStatus(connectType)) context.applicationContext.resources.getString(R.string.offline) else context.applicationContext.resources.getString(R.string.online)
         val info = reported.DeviceId + "," + reported.WifiVersion
         // The message carries "deviceId,wifiVersion" taken from the merged report.
-        val mes = RxBusBaseMessage(10, info)
+        val mes = RxBusBaseMessage(RxCodeConstants.WIFICHANGE, info)
         RxBus.getDefault().post(0, mes)
     }
 

@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -60,6 +61,6 @@ public class Maria_DeviceStateHandler extends DeviceStateHandler {
         }
         // Broadcasts "deviceId,wifiVersion" with code 10 on channel 0; listeners split on the
         // comma.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, mqttBean.getState().getReported().getDeviceId() + "," + mqttBean.getState().getReported().getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, mqttBean.getState().getReported().getDeviceId() + "," + mqttBean.getState().getReported().getWifiVersion()));
     }
 }

@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler
 import com.belderix.mx_lib_base.helper.PhilipsHelper
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
@@ -65,7 +66,7 @@ class MariaCE_DeviceStateHandler : DeviceStateHandler() {
                 R.string.online)
         }
         //发送通知刷新设备控制界面
-        RxBus.getDefault().post(0,RxBusBaseMessage(10,deviceStateBean.state?.reported?.deviceId+","+deviceStateBean.state?.reported?.wifiVersion))
+        RxBus.getDefault().post(0,RxBusBaseMessage(RxCodeConstants.WIFICHANGE,deviceStateBean.state?.reported?.deviceId+","+deviceStateBean.state?.reported?.wifiVersion))
 
 
     }

@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -50,7 +51,7 @@ public class Mask_DeviceStateHandler extends DeviceStateHandler {
         this.deviceInfoBean.setStatus(BaseUtils.judgeStatus(status) ?context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
         // Sends "deviceId,wifiVersion" on RxBus code 0 with message code 10. Receivers split the
         // text on the comma.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10,reportedBean.getDeviceId()+","+reportedBean.getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE,reportedBean.getDeviceId()+","+reportedBean.getWifiVersion()));
 
     }
 }

@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
@@ -64,7 +65,7 @@ public class Peterpan_DeviceStateHandler extends DeviceStateHandler {
 
         // Other subscribers receive the id and WiFi version as "deviceId,wifiVersion", posted with
         // code 10.
-        RxBus.getDefault().post(0,new RxBusBaseMessage(10,data));
+        RxBus.getDefault().post(0,new RxBusBaseMessage(RxCodeConstants.WIFICHANGE,data));
     }
 
 

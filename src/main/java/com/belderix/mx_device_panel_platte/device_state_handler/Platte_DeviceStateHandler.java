@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -56,6 +57,6 @@ public class Platte_DeviceStateHandler extends DeviceStateHandler {
         // judgeStatus returning true maps to the offline string, so true means not connected.
         deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectiveType)?context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
 
-        RxBus.getDefault ().post (0,new RxBusBaseMessage(10,reported.getDeviceId()+","+reported.getWifiVersion()));
+        RxBus.getDefault ().post (0,new RxBusBaseMessage(RxCodeConstants.WIFICHANGE,reported.getDeviceId()+","+reported.getWifiVersion()));
     }
 }

@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
 @RegisterDeviceStateHandler(path = "Sanxia")
@@ -51,6 +52,6 @@ public class Sanxia_DeviceStateHandler extends DeviceStateHandler {
         deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
 
         // Posts on channel 0 with code 10. The body is "deviceId,wifiVersion", joined by a comma.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, reported.getDeviceId() + "," + reported.getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, reported.getDeviceId() + "," + reported.getWifiVersion()));
     }
 }

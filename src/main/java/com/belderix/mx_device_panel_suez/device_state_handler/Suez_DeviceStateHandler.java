@@ -8,6 +8,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -50,7 +51,7 @@ public class Suez_DeviceStateHandler extends DeviceStateHandler {
             deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         }
         // Broadcasts "deviceId,wifiVersion" with code 10. The receiver must split on the comma.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, suezMqttBean.getState().getReported().getDeviceId() + "," + suezMqttBean.getState().getReported().getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, suezMqttBean.getState().getReported().getDeviceId() + "," + suezMqttBean.getState().getReported().getWifiVersion()));
 
 
     }

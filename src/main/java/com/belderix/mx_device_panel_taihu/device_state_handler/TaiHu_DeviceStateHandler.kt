@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
@@ -52,7 +53,7 @@ class TaiHu_DeviceStateHandler : DeviceStateHandler() {
     
     // Joined as "deviceId,wifiVersion", for example "abc,1.2", for subscribers of message type 10.
     val newDeviceIdWifiVersion = bean.DeviceId + "," + bean.WifiVersion
-    val baseRxBusMessage = RxBusBaseMessage(10, newDeviceIdWifiVersion)
+    val baseRxBusMessage = RxBusBaseMessage(RxCodeConstants.WIFICHANGE, newDeviceIdWifiVersion)
     RxBus.getDefault().post(0, baseRxBusMessage)
   }
 }

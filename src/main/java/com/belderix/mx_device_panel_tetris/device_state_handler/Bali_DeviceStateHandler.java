@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.helper.PhilipsHelper;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -50,6 +51,6 @@ public class Bali_DeviceStateHandler extends DeviceStateHandler {
             deviceInfoBean.setStatus(BaseUtils.judgeStatus(bleResult) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         }
         // The message body is "deviceId,wifiVersion" joined by a comma, e.g. "abc,1.0.2".
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10, bean.getDeviceId() + "," + bean.getWifiVersion()));
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, bean.getDeviceId() + "," + bean.getWifiVersion()));
     }
 }

@@ -10,6 +10,7 @@ import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler
 import com.belderix.mx_lib_base.helper.PhilipsHelper
 import com.belderix.mx_lib_base.rxbus.RxBus
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants
 import com.belderix.mx_lib_utils.log.LogUtil
 import com.belderix.mx_lib_utils.util.BaseUtils
 
@@ -88,7 +89,7 @@ class Trigger_DeviceStateHandler : DeviceStateHandler() {
 //        设备信息推送
         RxBus.getDefault().post(
             0,
-            RxBusBaseMessage(10, mqttBean.state?.reported?.deviceId + "," + mqttBean.state?.reported?.wifiVersion)
+            RxBusBaseMessage(RxCodeConstants.WIFICHANGE, mqttBean.state?.reported?.deviceId + "," + mqttBean.state?.reported?.wifiVersion)
         )
     }
 }

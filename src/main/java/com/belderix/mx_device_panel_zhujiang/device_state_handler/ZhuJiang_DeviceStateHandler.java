@@ -9,6 +9,7 @@ import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceState
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
 import com.belderix.mx_lib_base.rxbus.RxBus;
 import com.belderix.mx_lib_base.rxbus.RxBusBaseMessage;
+import com.belderix.mx_lib_base.rxbus.RxCodeConstants;
 import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_lib_utils.util.BaseUtils;
 
@@ -54,7 +55,7 @@ public class ZhuJiang_DeviceStateHandler extends DeviceStateHandler {
                 :context.getApplicationContext().getResources().getString(R.string.online));
         // Event 10 carries "deviceId,wifiVersion" in one comma-joined string, so receivers must
         // split on the comma.
-        RxBus.getDefault().post(0, new RxBusBaseMessage(10,
+        RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE,
                 state.getDeviceId() + "," + state.getWifiVersion()));
     }
 
