@@ -634,7 +634,7 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
             // current week 10 and record week 8, weekSpilt is 2 and j = 3 - 2 = 1, the second bar.
             for (int i = 0; i < waterCountWeekBean.getData().size(); i++) {
                 int week = waterCountWeekBean.getData().get(i).getWeek();
-                int v0 = waterCountWeekBean.getData().get(i).getWater();
+                int water = waterCountWeekBean.getData().get(i).getWater();
                 // A negative weekSpilt means the record's week number is higher than the current
                 // one, so it belongs to the previous year.
                 int weekSpilt = week0 - week;
@@ -653,41 +653,41 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
                         if (week != 0 && j >= 0 && j < values.size()) {
                             // Purifier water values are scaled by 0.1. For example, a raw value of
                             // 1234 shows as 123.4.
-                            values.get(j).setY(v0 * 0.1F);
+                            values.get(j).setY(water * 0.1F);
                         }
                     } else {
                         if (week != 0 && j1 >= 0 && j1 < values.size()) {
-                            values.get(j1).setY(v0 * 0.1F);
+                            values.get(j1).setY(water * 0.1F);
                         }
                     }
-                    list.add(v0 * 0.1F);
+                    list.add(water * 0.1F);
                 } else if (product_type.equals("WaterDispenser")) {//饮水机
                     if (weekSpilt >= 0) {
                         if (j >= 0 && j < values.size()) {
                             // Dispenser water values are scaled by 0.001. For example, a raw value
                             // of 1234 shows as 1.234.
-                            values.get(j).setY(v0 * 0.001f);
+                            values.get(j).setY(water * 0.001f);
                         }
                     } else {
                         if (j1 >= 0 && j1 < values.size()) {
-                            values.get(j1).setY(v0 * 0.001f);
+                            values.get(j1).setY(water * 0.001f);
                         }
                     }
-                    list.add(v0 * 0.001f);
+                    list.add(water * 0.001f);
                 } else {
                     if (weekSpilt >= 0) {
                         if (j >= 0 && j < values.size()) {
                             // For other product types, current-year weeks keep the raw value,
                             // while wrapped weeks below are scaled by 0.001. list always receives
                             // the raw value.
-                            values.get(j).setY(v0);
+                            values.get(j).setY(water);
                         }
                     } else {
                         if (j1 >= 0 && j1 < values.size()) {
-                            values.get(j1).setY(v0 * 0.001f);
+                            values.get(j1).setY(water * 0.001f);
                         }
                     }
-                    list.add(v0 * 1f);
+                    list.add(water * 1f);
                 }
             }
             // This takes the axis range from listYuanTds, which is filled by setLineData. It
@@ -720,33 +720,33 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
             for (int i = 0; i < waterCountMonthBean.getData().size(); i++) {
                 int month = waterCountMonthBean.getData().get(i).getMonth();
                 int monthSpilt = MyDateUtil.GetMonth() - month;
-                double v0 = waterCountMonthBean.getData().get(i).getWater();
+                double water = waterCountMonthBean.getData().get(i).getWater();
                 int j = monthSpilt >= 0 ? 5 - monthSpilt : 5 - (12 + monthSpilt);
                 if (product_type.equals("WaterPurifier")) {//净水器
                     if (monthSpilt >= 0) {
                         if (j >= 0 && j < values.size()) {
-                            values.get(j).setY((float) v0 * 0.1F);
+                            values.get(j).setY((float) water * 0.1F);
                         }
                     } else {
                         // For the wrap into the previous year, take current month 2 and record
                         // month 11. Then 12 - (11 - 2) = 3, and j1 = 5 - 3 = 2.
                         int j1 = 5 - (12 - (waterCountMonthBean.getData().get(i).getMonth() - MyDateUtil.GetMonth()));
                         if (j1 >= 0 && j1 < values.size()) {
-                            values.get(j1).setY((float) v0 * 0.1F);
+                            values.get(j1).setY((float) water * 0.1F);
                         }
 
                     }
-                    list.add((float) v0 * 0.1F);
+                    list.add((float) water * 0.1F);
                 } else if (product_type.equals("WaterDispenser")) {//饮水机
                     if (j >= 0 && j < values.size()) {
-                        values.get(j).setY((float) v0 * 0.001F);
+                        values.get(j).setY((float) water * 0.001F);
                     }
-                    list.add((float) v0 * 0.001F);
+                    list.add((float) water * 0.001F);
                 } else {
                     if (j >= 0 && j < values.size()) {
-                        values.get(j).setY((float) (v0));
+                        values.get(j).setY((float) (water));
                     }
-                    list.add((float) v0);
+                    list.add((float) water);
                 }
             }
             setAxisMaximun(listYuanTds, line_yuan_tds.getAxisLeft());
@@ -785,7 +785,7 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
                             // dates anyway.
                             last = MyDateUtil.getDatePoor(sfd.parse(MyDateUtil.getCurrentDate()), sfd.parse(startDate));
                         }
-                        double v0 = waterCountDayBean.getData().get(i).getWater();
+                        double water = waterCountDayBean.getData().get(i).getWater();
                         //设置数字
                         int j = 6 - last;
                         if (product_type.equals("WaterPurifier")) {//净水器
@@ -793,23 +793,23 @@ public class DevicePanel_Zhujiang_WaterConsumptionBaseActivity extends BaseDevic
                             // the other types, a record with a null date is skipped entirely.
                             if (startDate != null) {
                                 if (j >= 0 && j < values.size()) {
-                                    values.get(j).setY((float) v0 * 0.1F);
+                                    values.get(j).setY((float) water * 0.1F);
                                 }
                             }
-                            list.add((float) v0 * 0.1F);
+                            list.add((float) water * 0.1F);
                         } else if (product_type.equals("WaterDispenser")) {//饮水机
                             if (startDate != null) {
                                 if (j >= 0 && j < values.size()) {
-                                    values.get(j).setY((float) v0 * 0.001F);
+                                    values.get(j).setY((float) water * 0.001F);
                                 }
-                                list.add((float) v0 * 0.001F);
+                                list.add((float) water * 0.001F);
                             }
                         } else {
                             if (startDate != null) {
                                 if (j >= 0 && j < values.size()) {
-                                    values.get(j).setY((float) (v0));
+                                    values.get(j).setY((float) (water));
                                 }
-                                list.add((float) v0);
+                                list.add((float) water);
                             }
                         }
                     } catch (ParseException e) {
