@@ -339,7 +339,7 @@ public class DevicePanel_Clover_WaterConsumptionBaseActivity extends DevicePanel
     /**
      * 返回格式化之后的数据
      */
-    private String d(float value, AxisBase axis) {
+    private String formatOneDecimal(float value, AxisBase axis) {
         return dfone.format(value);
     }
 
@@ -418,9 +418,9 @@ public class DevicePanel_Clover_WaterConsumptionBaseActivity extends DevicePanel
         leftY.setAxisLineWidth(1f);
         leftY.enableGridDashedLine(10f, 10f, 0f);
         leftY.setDrawZeroLine(true);
-        // Same one-decimal labels as the purified chart, routed through d().
+        // Same one-decimal labels as the purified chart, routed through formatOneDecimal().
         leftY.setValueFormatter((value, axis) -> {
-            return d(value, axis);
+            return formatOneDecimal(value, axis);
         });
 
         YAxis rightY = line_yuan_tds.getAxisRight();

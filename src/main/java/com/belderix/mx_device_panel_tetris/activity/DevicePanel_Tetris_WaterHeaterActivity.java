@@ -248,19 +248,19 @@ public class DevicePanel_Tetris_WaterHeaterActivity extends BaseDeviceControlPan
                                                 // Mode grid index 2 is sterilization, 0 is instant
                                                 // heating and 1 is season. This is the same order
                                                 // that initGridView and onModeSelected use.
-                                                singleChoice2(list, 2, reportedBean.getHighSterilizationMode() == 1, adapterMode);
+                                                setItemShown(list, 2, reportedBean.getHighSterilizationMode() == 1, adapterMode);
                                             });
 
                                         }
                                         if (reportedBean.getInstantHeatingMode() != null) {
 
                                             mFakeProxy.propertyFakeToShow("Heat", () -> {
-                                                singleChoice2(list, 0, reportedBean.getInstantHeatingMode() == 1, adapterMode);
+                                                setItemShown(list, 0, reportedBean.getInstantHeatingMode() == 1, adapterMode);
                                             });
                                         }
                                         if (reportedBean.getSeasonMode() != null) {
                                             mFakeProxy.propertyFakeToShow("Season",() ->  {
-                                                singleChoice2(list, 1, reportedBean.getSeasonMode() == 1, adapterMode);
+                                                setItemShown(list, 1, reportedBean.getSeasonMode() == 1, adapterMode);
                                             });
                                         }
                                         //自适应
@@ -824,7 +824,7 @@ public class DevicePanel_Tetris_WaterHeaterActivity extends BaseDeviceControlPan
         }
         if (power == 1) {
             // Highlights the tapped mode locally before the device confirms it. The next report
-            // may change the highlight again through singleChoice2.
+            // may change the highlight again through setItemShown.
             singleChoice(list, index, adapterMode);
             // Index 0 sends InstantHeatingMode 1, index 1 sends SeasonMode 1, and any other index
             // sends HighSterilizationMode 1.
@@ -902,7 +902,7 @@ public class DevicePanel_Tetris_WaterHeaterActivity extends BaseDeviceControlPan
      * Sets one item from a reported value and leaves the others unchanged, so several modes can
      * appear lit when the device reports them together.
      */
-    private void singleChoice2(List<ItemFunctionBean> list, int position, boolean isShow, ItemFunctionAdapter adapter) {
+    private void setItemShown(List<ItemFunctionBean> list, int position, boolean isShow, ItemFunctionAdapter adapter) {
         list.get(position).isShow = isShow;
         adapter.notifyDataSetChanged();
     }
