@@ -381,42 +381,42 @@ open class DevicePanel_TaiHu_WaterConsumptionBaseActivity : DevicePanel_TaiHu_Ba
         val SDK_INT = Build.VERSION.SDK_INT
         // Before API 23, Resources.getColor has no theme overload, so the older call is used
         // there.
-        heaterMainColor = if (SDK_INT < 23) {
+        heaterMainColor = if (SDK_INT < Build.VERSION_CODES.M) {
             resources.getColor(R.color.heater_main_color)
         } else {
             resources.getColor(R.color.heater_main_color, theme)
         }
-        color_649c = if (SDK_INT >= 23) {
+        color_649c = if (SDK_INT >= Build.VERSION_CODES.M) {
             resources.getColor(R.color.color_649c, theme)
         } else {
             resources.getColor(R.color.color_649c)
         }
-        radioBtnCheckedText = if (SDK_INT >= 23) resources.getColor(R.color.radio_btn_checked_text, theme) else {
+        radioBtnCheckedText = if (SDK_INT >= Build.VERSION_CODES.M) resources.getColor(R.color.radio_btn_checked_text, theme) else {
             resources.getColor(R.color.radio_btn_checked_text)
         }
-        dark = if (SDK_INT >= 23) resources.getColor(R.color.dark, theme) else {
+        dark = if (SDK_INT >= Build.VERSION_CODES.M) resources.getColor(R.color.dark, theme) else {
             resources.getColor(R.color.dark)
         }
 
-        textSelectorColorHeat = if (SDK_INT >= 23) resources.getColorStateList(R.color.text_selector_color_heat, theme) else {
+        textSelectorColorHeat = if (SDK_INT >= Build.VERSION_CODES.M) resources.getColorStateList(R.color.text_selector_color_heat, theme) else {
             resources.getColorStateList(R.color.text_selector_color_heat)
         }
-        monthSelectorHeat = if (SDK_INT >= 23) resources.getDrawable(R.drawable.month_selector_heat, theme) else {
+        monthSelectorHeat = if (SDK_INT >= Build.VERSION_CODES.M) resources.getDrawable(R.drawable.month_selector_heat, theme) else {
             resources.getDrawable(R.drawable.month_selector_heat)
         }
-        daySelectorHeat = if (SDK_INT >= 23) resources.getDrawable(R.drawable.day_selector_heat, theme) else {
+        daySelectorHeat = if (SDK_INT >= Build.VERSION_CODES.M) resources.getDrawable(R.drawable.day_selector_heat, theme) else {
             resources.getDrawable(R.drawable.day_selector_heat)
         }
-        barColor = if (SDK_INT >= 23) resources.getColor(R.color.bar_color, theme) else {
+        barColor = if (SDK_INT >= Build.VERSION_CODES.M) resources.getColor(R.color.bar_color, theme) else {
             resources.getColor(R.color.bar_color)
         }
-        themeColor = if (SDK_INT >= 23) resources.getColor(R.color.theme, theme) else {
+        themeColor = if (SDK_INT >= Build.VERSION_CODES.M) resources.getColor(R.color.theme, theme) else {
             resources.getColor(R.color.theme)
         }
-        btnRadioGroup = if (SDK_INT >= 23) resources.getDrawable(R.drawable.btn_radio_group, theme) else {
+        btnRadioGroup = if (SDK_INT >= Build.VERSION_CODES.M) resources.getDrawable(R.drawable.btn_radio_group, theme) else {
             resources.getDrawable(R.drawable.btn_radio_group)
         }
-        btnRadioGroupHeat = if (SDK_INT >= 23) resources.getDrawable(R.drawable.btn_radio_group_heat, theme) else {
+        btnRadioGroupHeat = if (SDK_INT >= Build.VERSION_CODES.M) resources.getDrawable(R.drawable.btn_radio_group_heat, theme) else {
             resources.getDrawable(R.drawable.btn_radio_group_heat)
         }
         totalWater = resources.getString(R.string.total_water)
