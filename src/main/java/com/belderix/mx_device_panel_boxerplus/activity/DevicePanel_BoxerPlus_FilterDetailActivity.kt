@@ -127,7 +127,7 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
         // handlers read the shop links when tapped, so links that arrive later from getShopAddress
         // are still used.
         initFilterViewByConfig()
-        recyclerView = findViewById<RecyclerView>(R.id.recyclerview) as RecyclerView
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(
             DividerItemDecorator(

@@ -1178,10 +1178,10 @@ open class DevicePanel_Ep_WaterConsumptionBaseActivity : DevicePanel_Ep_BaseStat
             // An existing data set is reused and only its values are replaced, so the styling
             // below keeps applying to the same set. Only a newly created set is animated.
             if (line_yuan_tds.data != null) {
-                if ((line_yuan_tds.data as LineData).dataSetCount > 0) {
-                    set1 = (line_yuan_tds.data as LineData).getDataSetByIndex(0) as LineDataSet
+                if (line_yuan_tds.data.dataSetCount > 0) {
+                    set1 = line_yuan_tds.data.getDataSetByIndex(0) as LineDataSet
                     set1.values = yVals
-                    (line_yuan_tds.data as LineData).notifyDataChanged()
+                    line_yuan_tds.data.notifyDataChanged()
                     line_yuan_tds.notifyDataSetChanged()
                 } else {
                     set1 = LineDataSet(yVals, "")
@@ -1232,10 +1232,10 @@ open class DevicePanel_Ep_WaterConsumptionBaseActivity : DevicePanel_Ep_BaseStat
         if (isTds || isFirst) {
             var set: LineDataSet
             if (line_jing_tds.data != null) {
-                if ((line_jing_tds.data as LineData).dataSetCount > 0) {
-                    set = (line_jing_tds.data as LineData).getDataSetByIndex(0) as LineDataSet
+                if (line_jing_tds.data.dataSetCount > 0) {
+                    set = line_jing_tds.data.getDataSetByIndex(0) as LineDataSet
                     set.values = yValsA
-                    (line_jing_tds.data as LineData).notifyDataChanged()
+                    line_jing_tds.data.notifyDataChanged()
                     line_jing_tds.notifyDataSetChanged()
                 } else {
                     set = LineDataSet(yValsA, "")

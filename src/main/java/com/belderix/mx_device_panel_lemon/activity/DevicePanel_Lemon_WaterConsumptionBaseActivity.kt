@@ -952,7 +952,7 @@ open class DevicePanel_Lemon_WaterConsumptionBaseActivity :
             if (line_yuan_tds.data != null && line_yuan_tds.data.dataSetCount > 0) {
                 set1 = line_yuan_tds.data.getDataSetByIndex(0) as LineDataSet
                 set1.values = lineValues1
-                (line_yuan_tds.data as LineData).notifyDataChanged()
+                line_yuan_tds.data.notifyDataChanged()
                 line_yuan_tds.notifyDataSetChanged()
             } else {
                 set1 = LineDataSet(lineValues1, "")
@@ -998,7 +998,7 @@ open class DevicePanel_Lemon_WaterConsumptionBaseActivity :
             if (line_jing_tds.data != null && line_jing_tds.data.dataSetCount > 0) {
                 set0 = line_jing_tds.data.getDataSetByIndex(0) as LineDataSet
                 set0.values = lineValues0
-                (line_jing_tds.data as LineData).notifyDataChanged()
+                line_jing_tds.data.notifyDataChanged()
                 line_jing_tds.notifyDataSetChanged()
             } else {
                 set0 = LineDataSet(lineValues0, "")
