@@ -21,11 +21,11 @@ class Ego_DeviceStateHandler : DeviceStateHandler() {
 
         LogUtil.d("Dagger_DeviceStateHandler", s)
         var egoMqttBean: EgoMqttBean = JSON.parseObject<EgoMqttBean>(s, EgoMqttBean::class.java)
-        val deviceMac =
+        val deviceId =
             if (egoMqttBean.state == null) null else egoMqttBean.state?.reported?.deviceId
 
 
-        val dataStr = DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceMac)
+        val dataStr = DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceId)
 
         val egoBeanLocal = JSON.parseObject(dataStr, EgoMqttBean::class.java)
 
@@ -47,7 +47,7 @@ class Ego_DeviceStateHandler : DeviceStateHandler() {
 
         // Stores the merged state under the device id, so the next message merges against it. It
         // is stored before the display fields are derived.
-        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(egoMqttBean), deviceMac)
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(egoMqttBean), deviceId)
 
         // Reads ConnectType from the raw incoming message, not the merged one. It throws if the
         // message lacks "state" or "reported".
@@ -56,10 +56,10 @@ class Ego_DeviceStateHandler : DeviceStateHandler() {
         if (deviceStateBean!= null){
             // A missing outlet value shows as 0, so the text reads "0" plus the litre unit and the
             // water unit.
-            val outI = deviceStateBean.outLet ?: 0
+            val outLetValue = deviceStateBean.outLet ?: 0
             deviceInfoBean.sll = String.format(
                 "%s%s",
-                outI,
+                outLetValue,
                 PhilipsHelper.getLUnit() + context.applicationContext.resources.getString(R.string.yielding_water_unit)
             )
             // A missing setTemp is formatted as 0 through getF, followed by the unit from getU.
