@@ -37,7 +37,7 @@ class Apple_DeviceStateHandler : DeviceStateHandler() {
                 DeviceBeanHelper.mergeDeviceProperties(
                     resultBean,
                     appleMqttBean
-                )!! as AppleMqttBean
+                )!!
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -41,7 +41,7 @@ class Dagger_DeviceStateHandler : DeviceStateHandler() {
             // cached.
             data =
                 if (daggerMqttBean == null) {
-                    DeviceBeanHelper.mergeDeviceProperties(null, data)!! as DaggerMqttBean
+                    DeviceBeanHelper.mergeDeviceProperties(null, data)!!
                 } else {
                     DeviceBeanHelper.mergeDeviceProperties(daggerMqttBean, data) as DaggerMqttBean
                 }

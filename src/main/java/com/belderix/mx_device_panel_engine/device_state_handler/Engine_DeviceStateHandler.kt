@@ -35,7 +35,7 @@ class Engine_DeviceStateHandler : DeviceStateHandler() {
                 EngineMqttBean::class.java)
         try {
             //合并数据
-            mqttBean = DeviceBeanHelper.mergeDeviceProperties(oldMqttBean, mqttBean)!! as EngineMqttBean
+            mqttBean = DeviceBeanHelper.mergeDeviceProperties(oldMqttBean, mqttBean)!!
         } catch (e:Exception){
             e.printStackTrace()
         }
