@@ -58,11 +58,11 @@ class Dagger_DeviceStateHandler : DeviceStateHandler() {
 
         // ConnectType is read from the raw report, which throws if state or reported is missing.
         // The merged value is used only when the raw report lacks it.
-        val status =
+        val rawConnectType =
             JSON.parseObject(s).getJSONObject("state").getJSONObject("reported")
                 .getString("ConnectType")
-        val status2 = reported2?.connectType
-        LogUtil.d("==s", status + "===status" + status2)
+        val beanConnectType = reported2?.connectType
+        LogUtil.d("==s", rawConnectType + "===status" + beanConnectType)
         if (reported2 != null) {
             // A missing outLet or setTemp shows as 0 plus units, for example "0" followed by the
             // unit text, rather than leaving the field blank.
@@ -81,14 +81,14 @@ class Dagger_DeviceStateHandler : DeviceStateHandler() {
             .getJSONObject("reported")
             .getString("WifiVersion")
 
-        if (status != null) {
+        if (rawConnectType != null) {
             deviceInfoBean.status = context.applicationContext.resources.getString(
-                if (BaseUtils.judgeStatus(status)
+                if (BaseUtils.judgeStatus(rawConnectType)
                 ) R.string.offline else R.string.online
             )
         } else {
             deviceInfoBean.status = context.applicationContext.resources.getString(
-                if (BaseUtils.judgeStatus(status2)
+                if (BaseUtils.judgeStatus(beanConnectType)
                 ) R.string.offline else R.string.online
             )
         }

@@ -43,9 +43,9 @@ public class Flash_s_DeviceStateHandler extends DeviceStateHandler {
                 Flash_SMqttBean.StateBean.ReportedBean reported = bean.getState().getReported();
                 // The raw message is read for ConnectType because the merged bean may carry the
                 // cached value instead of the current one.
-                String status2 = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
-                String status = reported.getConnectType();
-                LogUtil.d("电热随心 ==saResult 设备列表 --->>> ", status2 + "====" + status);
+                String rawConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
+                String beanConnectType = reported.getConnectType();
+                LogUtil.d("电热随心 ==saResult 设备列表 --->>> ", rawConnectType + "====" + beanConnectType);
                 // Temperatures are stored as display strings: the converted number followed by the
                 // unit suffix.
                 this.deviceInfoBean.setRealTemp(PhilipsHelper.getF(bean.getState().getReported().getRealTemp()) + PhilipsHelper.getU());
@@ -55,10 +55,10 @@ public class Flash_s_DeviceStateHandler extends DeviceStateHandler {
                 this.deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));//设置设备固件版本号
                 // The raw ConnectType wins; the merged value is used only when this message leaves
                 // it out.
-                if (status2 != null) {
-                        this.deviceInfoBean.setStatus(BaseUtils.judgeStatus(status2) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
+                if (rawConnectType != null) {
+                        this.deviceInfoBean.setStatus(BaseUtils.judgeStatus(rawConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
                 } else {
-                        this.deviceInfoBean.setStatus(BaseUtils.judgeStatus(status) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
+                        this.deviceInfoBean.setStatus(BaseUtils.judgeStatus(beanConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
                 }
 
                 //通知刷新设备列表界面 (事件码 0: 设备列表, 10: 更新设备信息)

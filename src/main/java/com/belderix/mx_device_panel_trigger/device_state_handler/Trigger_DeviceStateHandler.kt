@@ -46,14 +46,14 @@ class Trigger_DeviceStateHandler : DeviceStateHandler() {
 
         // ConnectType is read from the raw message first. The merged connectType is used only when
         // this report lacks the field.
-        val status = JSON.parseObject(s)
+        val rawConnectType = JSON.parseObject(s)
             .getJSONObject("state")
             .getJSONObject("reported")
             .getString("ConnectType")
 
-        val status1 = mqttBean.state?.reported?.connectType
+        val beanConnectType = mqttBean.state?.reported?.connectType
 
-        LogUtil.d("==s", status + "===status" + status1)
+        LogUtil.d("==s", rawConnectType + "===status" + beanConnectType)
 
 //        注意获取 摄氏 华氏
         if (mReported != null){
@@ -77,12 +77,12 @@ class Trigger_DeviceStateHandler : DeviceStateHandler() {
 
         // A true result from judgeStatus shows the offline text; otherwise the online text is
         // shown.
-        if (status != null) {
-            deviceInfoBean.status = if (BaseUtils.judgeStatus(status)) context.applicationContext.resources.getString(
+        if (rawConnectType != null) {
+            deviceInfoBean.status = if (BaseUtils.judgeStatus(rawConnectType)) context.applicationContext.resources.getString(
                 R.string.offline
             ) else context.applicationContext.resources.getString(R.string.online)
         } else {
-            deviceInfoBean.status = if (BaseUtils.judgeStatus(status1)) context.applicationContext.resources.getString(
+            deviceInfoBean.status = if (BaseUtils.judgeStatus(beanConnectType)) context.applicationContext.resources.getString(
                 R.string.offline
             ) else context.applicationContext.resources.getString(R.string.online)
         }
