@@ -44,9 +44,9 @@ public class Peterpan_DeviceStateHandler extends DeviceStateHandler {
 
         // ConnectType is read from the raw message, not the merged one. The merged value is used
         // only when this message omits it.
-        String saResult = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
-        String reportedString = reported.getConnectType();
-        LogUtil.d("电热随心 ==saResult 设备列表 --->>> ", saResult+"===="+reportedString);
+        String rawConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
+        String beanConnectType = reported.getConnectType();
+        LogUtil.d("电热随心 ==saResult 设备列表 --->>> ", rawConnectType+"===="+beanConnectType);
         dataBean=this.deviceInfoBean;
         // Temperatures are stored with the unit suffix added, for example getF of the raw value
         // followed by getU.
@@ -54,11 +54,11 @@ public class Peterpan_DeviceStateHandler extends DeviceStateHandler {
         dataBean.setSuiSetTemp(PhilipsHelper.getF(reported.getSetTemp())+PhilipsHelper.getU());
         dataBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
 
-        if(saResult!=null){
+        if(rawConnectType!=null){
             // A true result from judgeStatus means offline.
-            dataBean.setStatus(BaseUtils.judgeStatus(saResult)? context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
+            dataBean.setStatus(BaseUtils.judgeStatus(rawConnectType)? context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
         }else {
-            dataBean.setStatus(BaseUtils.judgeStatus(reportedString)? context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
+            dataBean.setStatus(BaseUtils.judgeStatus(beanConnectType)? context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
         }
 
         String data = reported.getDeviceId()+","+reported.getWifiVersion();

@@ -35,20 +35,20 @@ public class Bali_DeviceStateHandler extends DeviceStateHandler {
         // The merged state is stored before the display fields below are read from it.
         DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(mqttBean),reportedDeviceId);
         TetrisMqttBean.StateBean.ReportedBean bean = mqttBean.getState().getReported();
-        // ConnectType is read from the raw payload, so it reflects only this message. bleResult
+        // ConnectType is read from the raw payload, so it reflects only this message. beanConnectType
         // comes from the merged bean and may carry an earlier value.
-        String saResult = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
-        String bleResult = bean.getConnectType();
-        LogUtil.d("电热随心 ==saResult 设备列表 --->>> ", saResult + "====" + bleResult);
+        String rawConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
+        String beanConnectType = bean.getConnectType();
+        LogUtil.d("电热随心 ==saResult 设备列表 --->>> ", rawConnectType + "====" + beanConnectType);
         deviceInfoBean.setRealTemp(PhilipsHelper.getF(bean.getRealTemp()) + PhilipsHelper.getU());
         deviceInfoBean.setSuiSetTemp(PhilipsHelper.getF(bean.getSetTemp()) + PhilipsHelper.getU());
         deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
         // The raw ConnectType wins when this message has one; otherwise the merged value decides
         // online or offline.
-        if (saResult != null) {
-            deviceInfoBean.setStatus(BaseUtils.judgeStatus(saResult) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
+        if (rawConnectType != null) {
+            deviceInfoBean.setStatus(BaseUtils.judgeStatus(rawConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         } else {
-            deviceInfoBean.setStatus(BaseUtils.judgeStatus(bleResult) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
+            deviceInfoBean.setStatus(BaseUtils.judgeStatus(beanConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         }
         // The message body is "deviceId,wifiVersion" joined by a comma, e.g. "abc,1.0.2".
         RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE, bean.getDeviceId() + "," + bean.getWifiVersion()));
