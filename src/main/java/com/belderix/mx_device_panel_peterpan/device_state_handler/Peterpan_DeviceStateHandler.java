@@ -38,9 +38,8 @@ public class Peterpan_DeviceStateHandler extends DeviceStateHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PeterpanMqttBean finalPeterpanMqttBean =  peterpanMqttBean;
-        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(finalPeterpanMqttBean),deviceid);
-        PeterpanMqttBean.StateBean.ReportedBean reported = finalPeterpanMqttBean.getState().getReported();
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(peterpanMqttBean),deviceid);
+        PeterpanMqttBean.StateBean.ReportedBean reported = peterpanMqttBean.getState().getReported();
 
         // ConnectType is read from the raw message, not the merged one. The merged value is used
         // only when this message omits it.
