@@ -20,10 +20,10 @@ public class Ares_DeviceStateHandler extends DeviceStateHandler {
     public void updataPost() {
         AresMqttBean bean = JSON.parseObject(s, AresMqttBean.class);
 
-        String substring = bean.getState().getReported().getDeviceId();
+        String deviceId = bean.getState().getReported().getDeviceId();
         // Previous stored state for the same device id, so properties missing from a partial
         // report keep their earlier values.
-        AresMqttBean oldBean = JSON.parseObject(DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(substring), AresMqttBean.class);
+        AresMqttBean oldBean = JSON.parseObject(DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceId), AresMqttBean.class);
         try {
             // If merging throws, the unmerged incoming bean is stored and used below.
             bean = DeviceBeanHelper.mergeDeviceProperties(oldBean, bean);
@@ -32,19 +32,19 @@ public class Ares_DeviceStateHandler extends DeviceStateHandler {
         }
         // Stored under the device id before the panel fields are updated, so later readers see the
         // merged state.
-        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(bean), substring);
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(bean), deviceId);
 
 
         AresMqttBean.StateBean.ReportedBean reported = bean.getState().getReported();
 
         // Online status is read from the raw payload, not the merged bean, so it reflects only
         // this message.
-        String offlineStatus = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
+        String rawConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
 
         // The value is fixed at "22" whatever the report contains.
         deviceInfoBean.setChu_temp("22");
         deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
-        deviceInfoBean.setStatus(BaseUtils.judgeStatus(offlineStatus) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
+        deviceInfoBean.setStatus(BaseUtils.judgeStatus(rawConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         // Message code 10 carries "deviceId,wifiVersion" taken from the merged state.
         RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE,  reported.getDeviceId()+","+reported.getWifiVersion()));
     }

@@ -29,10 +29,10 @@ public class ZhuJiang_DeviceStateHandler extends DeviceStateHandler {
         ZhuJiangMqttBean data = JSON.parseObject(s, ZhuJiangMqttBean.class);
         // Throws if s has no state.reported block.
         String did = data.getState().getReported().getDeviceId();
-        String status = DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(did);
+        String cachedState = DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(did);
         // If nothing is stored yet, dataState may be null; a failed merge is only logged and data
         // keeps the new message alone.
-        ZhuJiangMqttBean dataState = JSON.parseObject(status, ZhuJiangMqttBean.class);
+        ZhuJiangMqttBean dataState = JSON.parseObject(cachedState, ZhuJiangMqttBean.class);
         try {
             data = DeviceBeanHelper.mergeDeviceProperties(dataState, data);
         } catch (Exception e) {
@@ -43,20 +43,20 @@ public class ZhuJiang_DeviceStateHandler extends DeviceStateHandler {
         // combined state.
         DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(
                 JSON.toJSONString(data), did);
-        ZhuJiangMqttBean.StateBean.ReportedBean state = data.getState().getReported();
+        ZhuJiangMqttBean.StateBean.ReportedBean reported = data.getState().getReported();
         // ConnectType and WifiVersion are read from the merged state, so fields missing from this
         // update keep their stored values.
-        String ConnectType = state.getConnectType();
+        String connectType = reported.getConnectType();
         // TDS is stored into chu_temp, which the list card shows.
-        deviceInfoBean.setChu_temp(state.getTDS() + "");
-        deviceInfoBean.setWifiversion(state.getWifiVersion());
+        deviceInfoBean.setChu_temp(reported.getTDS() + "");
+        deviceInfoBean.setWifiversion(reported.getWifiVersion());
         // judgeStatus returning true maps to the offline text.
-        deviceInfoBean.setStatus(BaseUtils.judgeStatus(ConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline)
+        deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectType) ? context.getApplicationContext().getResources().getString(R.string.offline)
                 :context.getApplicationContext().getResources().getString(R.string.online));
         // Event 10 carries "deviceId,wifiVersion" in one comma-joined string, so receivers must
         // split on the comma.
         RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE,
-                state.getDeviceId() + "," + state.getWifiVersion()));
+                reported.getDeviceId() + "," + reported.getWifiVersion()));
     }
 
 
