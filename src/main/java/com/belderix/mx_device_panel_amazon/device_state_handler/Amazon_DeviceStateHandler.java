@@ -26,28 +26,28 @@ public class Amazon_DeviceStateHandler extends DeviceStateHandler {
         // otherwise a NullPointerException is thrown.
         LogUtil.d("===updatePost", s);
 
-        AmazonMqttBean parseObject = JSON.parseObject(s, AmazonMqttBean.class);
-        String deviceId = parseObject.getState().getReported().getDeviceId();
-        AmazonMqttBean rBean = JSON.parseObject(DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceId),
+        AmazonMqttBean mqttBean = JSON.parseObject(s, AmazonMqttBean.class);
+        String deviceId = mqttBean.getState().getReported().getDeviceId();
+        AmazonMqttBean cachedBean = JSON.parseObject(DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceId),
                 AmazonMqttBean.class);
         // If the merge fails, the exception is only printed and the unmerged incoming payload is
         // stored and displayed.
         try {
             //合并属性
-            parseObject = DeviceBeanHelper.mergeDeviceProperties(rBean, parseObject);
+            mqttBean = DeviceBeanHelper.mergeDeviceProperties(cachedBean, mqttBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AmazonMqttBean.StateBean.ReportedBean reported = parseObject.getState().getReported();
+        AmazonMqttBean.StateBean.ReportedBean reported = mqttBean.getState().getReported();
         // The merged state is stored before the display fields are derived, so later partial
         // reports merge against it.
-        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(parseObject), deviceId);
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(mqttBean), deviceId);
         // ConnectType is read from the raw payload, not the merged one. A value in this report
         // wins over the stored one.
         String rawConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
-        String status = reported.getConnectType();
-        LogUtil.d("==s", rawConnectType + "===status" + status);
+        String beanConnectType = reported.getConnectType();
+        LogUtil.d("==s", rawConnectType + "===status" + beanConnectType);
         // Example: an OutLet of 12 is shown as "12" followed by the litre unit and the water-unit
         // string.
         deviceInfoBean.setSll(String.format("%s%s", reported.getOutLet(), PhilipsHelper.getLUnit() + context.getApplicationContext().getResources().getString(R.string.yielding_water_unit)));
@@ -57,7 +57,7 @@ public class Amazon_DeviceStateHandler extends DeviceStateHandler {
             deviceInfoBean.setStatus(BaseUtils.judgeStatus(rawConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline)
                     : context.getApplicationContext().getResources().getString(R.string.online));
         } else {
-            deviceInfoBean.setStatus(BaseUtils.judgeStatus(status) ? context.getApplicationContext().getResources().getString(R.string.offline)
+            deviceInfoBean.setStatus(BaseUtils.judgeStatus(beanConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline)
                     : context.getApplicationContext().getResources().getString(R.string.online));
         }
         // Event code 10 carries "deviceId,wifiVersion" taken from the merged state.

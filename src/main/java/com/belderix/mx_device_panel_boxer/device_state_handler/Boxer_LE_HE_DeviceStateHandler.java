@@ -26,8 +26,8 @@ public class Boxer_LE_HE_DeviceStateHandler extends DeviceStateHandler {
         // Merges stored state with the incoming message this.s so fields missing from the new
         // message keep their last values.
         String deviceId = deviceInfoBean.getDevice_id();
-        String state = DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceId);
-        BoxerHeLeMqttBean bean = JSON.parseObject(state, BoxerHeLeMqttBean.class);
+        String cachedState = DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(deviceId);
+        BoxerHeLeMqttBean bean = JSON.parseObject(cachedState, BoxerHeLeMqttBean.class);
         BoxerHeLeMqttBean mqttBean = JSON.parseObject(this.s, BoxerHeLeMqttBean.class);
 
         //合并最新得时间属性到进入该方法时的属性中去
@@ -46,7 +46,7 @@ public class Boxer_LE_HE_DeviceStateHandler extends DeviceStateHandler {
         // are null if the message lacks them.
         String connectType = JSON.parseObject(this.s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
 
-        String status = reportedBean.getmConnectType();
+        String beanConnectType = reportedBean.getmConnectType();
         // Default for HE; LE overwrites it below with daily water.
         deviceInfoBean.setChu_temp(reportedBean.getmTDS() + "");
         if (deviceInfoBean.getProduct_series().equals("BoxerLE")) {
@@ -73,7 +73,7 @@ public class Boxer_LE_HE_DeviceStateHandler extends DeviceStateHandler {
 
             deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
         } else {
-            deviceInfoBean.setStatus(BaseUtils.judgeStatus(status) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
+            deviceInfoBean.setStatus(BaseUtils.judgeStatus(beanConnectType) ? context.getApplicationContext().getResources().getString(R.string.offline) : context.getApplicationContext().getResources().getString(R.string.online));
 
         }
     }

@@ -42,13 +42,13 @@ public class Mask_DeviceStateHandler extends DeviceStateHandler {
         MaskMqttBean.StateBean.ReportedBean reportedBean = maskMqttBean.getState().getReported();
         // ConnectType is read from the merged bean, so a value kept from earlier updates is used
         // when this update omits it.
-        String status = reportedBean.getConnectType();
+        String connectType = reportedBean.getConnectType();
         // Keeps only the integer part of TDS. For example, 87.9 is shown as "87". This throws if
         // TDS is missing from the merged state.
         this.deviceInfoBean.setChu_temp(""+reportedBean.getTDS().intValue());
         this.deviceInfoBean.setWifiversion(reportedBean.getWifiVersion());
         // judgeStatus returning true selects the offline label.
-        this.deviceInfoBean.setStatus(BaseUtils.judgeStatus(status) ?context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
+        this.deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectType) ?context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
         // Sends "deviceId,wifiVersion" on RxBus code 0 with message code 10. Receivers split the
         // text on the comma.
         RxBus.getDefault().post(0, new RxBusBaseMessage(RxCodeConstants.WIFICHANGE,reportedBean.getDeviceId()+","+reportedBean.getWifiVersion()));

@@ -47,7 +47,7 @@ public class Platte_DeviceStateHandler extends DeviceStateHandler {
                 .postValue (JSON.toJSONString (deviceBean), reportedDeviceId);
         // ConnectType and WifiVersion are read from the raw report, not the merged bean, so they
         // reflect only this message.
-        String connectiveType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
+        String rawConnectType = JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("ConnectType");
 
         PlatteMqttBean.StateBean.ReportedBean reported = deviceBean.getState ().getReported ();
         // The TDS reading is put into the chu_temp field, which the list card shows in its
@@ -55,7 +55,7 @@ public class Platte_DeviceStateHandler extends DeviceStateHandler {
         deviceInfoBean.setChu_temp(""+reported.getTDS());
         deviceInfoBean.setWifiversion(JSON.parseObject(s).getJSONObject("state").getJSONObject("reported").getString("WifiVersion"));
         // judgeStatus returning true maps to the offline string, so true means not connected.
-        deviceInfoBean.setStatus(BaseUtils.judgeStatus(connectiveType)?context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
+        deviceInfoBean.setStatus(BaseUtils.judgeStatus(rawConnectType)?context.getApplicationContext().getResources().getString(R.string.offline):context.getApplicationContext().getResources().getString(R.string.online));
 
         RxBus.getDefault ().post (0,new RxBusBaseMessage(RxCodeConstants.WIFICHANGE,reported.getDeviceId()+","+reported.getWifiVersion()));
     }
