@@ -23,16 +23,16 @@ public class Suez_DeviceStateHandler extends DeviceStateHandler {
         // setTopic runs before the null check below, so a payload of "null" throws here.
         SuezMqttBean suezMqttBean = JSON.parseObject(s, SuezMqttBean.class);
         suezMqttBean.setTopic(topic);
-        String product_id = null;
+        String deviceId = null;
         // When the reported block is missing, the state is posted with an empty product id.
         if (suezMqttBean != null && suezMqttBean.getState() != null && suezMqttBean.getState().getReported() != null) {
-            product_id = suezMqttBean.getState().getReported().getDeviceId();
+            deviceId = suezMqttBean.getState().getReported().getDeviceId();
         } else {
-            product_id = "";
+            deviceId = "";
         }
         LogUtil.d("==Suez", s);
         // Forwards the re-serialized bean, not the raw payload, to the state service.
-        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(suezMqttBean), product_id);
+        DeviceStateServiceFactory.getInstance().getDeviceStateService().postValue(JSON.toJSONString(suezMqttBean), deviceId);
 
         // Reads ConnectType directly from the raw JSON, used when the parsed St field is null. It
         // throws if state or reported is absent.

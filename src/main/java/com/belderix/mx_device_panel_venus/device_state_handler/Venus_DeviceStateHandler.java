@@ -28,11 +28,11 @@ public class Venus_DeviceStateHandler extends DeviceStateHandler {
         String device_id = venusMqttBean.getState().getReported().getDeviceId();
         // The stored state is merged with the incoming partial report, so fields absent from this
         // message keep their last known values.
-        VenusMqttBean nowVenusBean = JSON.parseObject(DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(device_id), VenusMqttBean.class);
+        VenusMqttBean cachedVenusBean = JSON.parseObject(DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState(device_id), VenusMqttBean.class);
         // If the merge fails, the exception is only printed and the unmerged incoming report is
         // stored. That can drop earlier fields.
         try {
-            venusMqttBean = DeviceBeanHelper.mergeDeviceProperties(nowVenusBean, venusMqttBean);
+            venusMqttBean = DeviceBeanHelper.mergeDeviceProperties(cachedVenusBean, venusMqttBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
