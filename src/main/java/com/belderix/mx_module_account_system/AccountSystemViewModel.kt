@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.belderix.mx_lib_base.NetCode
 import com.belderix.mx_lib_base.bean.base.AccountOperationRequester
 import com.belderix.mx_lib_base.bean.base.CountryBean
 import com.belderix.mx_lib_base.bean.base.ThirdLoginReq
@@ -464,7 +465,7 @@ class AccountSystemViewModel @Inject constructor(
 
                     // 10001 in either the top-level code or meta.code ends the call with nothing
                     // stored and nothing emitted on updateResult.
-                    if (code == 10001 || errorCode == 10001) {
+                    if (code == NetCode.token_expires || errorCode == NetCode.token_expires) {
                         return@launch
                     }
 

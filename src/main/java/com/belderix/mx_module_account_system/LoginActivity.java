@@ -22,6 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.belderix.country_code_selector.library.imp.MxCountry;
 import com.belderix.mx_lib_annotation.MXRouter;
+import com.belderix.mx_lib_base.NetCode;
 import com.belderix.mx_lib_base.activity.BaseActivity;
 import com.belderix.mx_lib_base.application.BaseApplication;
 import com.belderix.mx_lib_base.helper.SharedPreferencesHelper;
@@ -328,7 +329,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
 
                 // Code 17001 sends the user to registration with the third-party openid and
                 // platform so the account can be linked.
-                if (code == 17001) {
+                if (code == NetCode.authorized_user_does_not_exits) {
 
                     //跳转注册页面
                     Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);

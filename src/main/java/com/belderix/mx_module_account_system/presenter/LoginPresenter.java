@@ -2,6 +2,7 @@ package com.belderix.mx_module_account_system.presenter;
 
 import android.util.Log;
 
+import com.belderix.mx_lib_base.NetCode;
 import com.belderix.mx_lib_base.helper.SharedPreferencesHelper;
 import com.belderix.mx_lib_base.init.BaseLibManager;
 import com.belderix.mx_lib_http.HttpRequestManager;
@@ -78,9 +79,9 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
                     int messageCode = meta.getInt("code");
                     // Only 16001 and 16019 get a message; other server codes just close the
                     // loading view.
-                    if (messageCode == 16001) {
+                    if (messageCode == NetCode.nouser) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext,AccountSystemContext.mContext.getApplicationContext().getResources().getString(R.string.enduser_not_exist));
-                    } else if (messageCode == 16019) {
+                    } else if (messageCode == NetCode.passerror) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext,AccountSystemContext.mContext.getApplicationContext().getResources().getString(R.string.pass_error));
                     }
                 } catch (JSONException e) {

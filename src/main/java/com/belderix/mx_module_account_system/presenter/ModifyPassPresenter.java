@@ -1,5 +1,6 @@
 package com.belderix.mx_module_account_system.presenter;
 
+import com.belderix.mx_lib_base.NetCode;
 import com.belderix.mx_lib_base.helper.SharedPreferencesHelper;
 import com.belderix.mx_lib_base.init.BaseLibManager;
 import com.belderix.mx_lib_http.HttpRequestManager;
@@ -142,9 +143,9 @@ public class ModifyPassPresenter implements ModifyPassContract.IModifyPassPresen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (errorCode == 16001) {
+                if (errorCode == NetCode.nouser) {
                     BaseUtils.showShortToast(AccountSystemContext.mContext,AccountSystemContext.mContext.getResources().getString(R.string.enduser_not_exist));
-                } else if (errorCode == 17003) {
+                } else if (errorCode == NetCode.mobile_phone_number_has_been_authorized_by_others) {
                     BaseUtils.showShortToast(AccountSystemContext.mContext,AccountSystemContext.mContext.getResources().getString(R.string.enduser_has_been_authorized_by_other));
                 }
 

@@ -1,5 +1,6 @@
 package com.belderix.mx_module_account_system.presenter;
 
+import com.belderix.mx_lib_base.NetCode;
 import com.belderix.mx_lib_http.HttpRequestManager;
 import com.belderix.mx_lib_http.interfaces.IHttpResponse;
 import com.belderix.mx_lib_utils.util.BaseUtils;
@@ -57,11 +58,11 @@ public class SendCodePresenter implements SendCodeContract.ISendCodePresenter {
                     int messageCode = meta.getInt("code");
                     // Codes other than 16201, 16202 and 10002 close the loading view with no
                     // message.
-                    if (messageCode == 16201) {
+                    if (messageCode == NetCode.errorcode) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getString(R.string.error_code));
-                    } else if (messageCode == 16202) {
+                    } else if (messageCode == NetCode.codeexpire) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getString(R.string.code_expire));//验证码已过期,请重新发送
-                    } else if (messageCode == 10002) {
+                    } else if (messageCode == NetCode.phone_is_not_exist) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getResources().getString(R.string.invalid_phone_number));
                     }
                 } catch (JSONException e) {
@@ -108,7 +109,7 @@ public class SendCodePresenter implements SendCodeContract.ISendCodePresenter {
                     int code = meta.getInt("code");
                     if (code == 0) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getResources().getString(R.string.code_sendsuccess));
-                    } else if (code == 16001) {
+                    } else if (code == NetCode.nouser) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getResources().getString(R.string.no_register));
                     }
 
@@ -128,17 +129,17 @@ public class SendCodePresenter implements SendCodeContract.ISendCodePresenter {
                     JSONObject meta = response.getJSONObject("meta");
                     int messageCode = meta.getInt("code");
                     // 19001 and 10002 show the same invalid-number message.
-                    if (messageCode == 16000) {
+                    if (messageCode == NetCode.hasregister) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getResources().getString(R.string.phone_has_register));
-                    } else if (messageCode == 16001) {
+                    } else if (messageCode == NetCode.nouser) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getResources().getString(R.string.no_register));
-                    } else if (messageCode == 19001) {
+                    } else if (messageCode == NetCode.mobile_phone_number_does_not_exist) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getResources().getString(R.string.invalid_phone_number));
-                    } else if (messageCode == 10002) {
+                    } else if (messageCode == NetCode.phone_is_not_exist) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getResources().getString(R.string.invalid_phone_number));
-                    } else if (messageCode == 17002) {
+                    } else if (messageCode == NetCode.phone_number_is_registered) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getResources().getString(R.string.phone_number_has_register));//用户已存在
-                    } else if (messageCode == 17003) {
+                    } else if (messageCode == NetCode.mobile_phone_number_has_been_authorized_by_others) {
                         BaseUtils.showShortToast(AccountSystemContext.mContext, AccountSystemContext.mContext.getResources().getString(R.string.enduser_has_been_authorized_by_other));//第三方用户已被注册
                     }
                 } catch (JSONException e) {
