@@ -155,7 +155,7 @@ fun LoginScreen(
     // per entry, not on every recomposition.
     LaunchedEffect(Unit) {
         scope.launch {
-            viewModel.loginCountry(snackbarHostState)
+            viewModel.collectOtherLoginResult(snackbarHostState)
         }
         scope.launch {
             viewModel.loginNavigate(navigator, snackbarHostState)
@@ -169,7 +169,7 @@ fun LoginScreen(
             )
         }
         scope.launch {
-            viewModel.loginInit(snackbarHostState)
+            viewModel.collectOtpCodeRequestResult(snackbarHostState)
         }
     }
     val thirdLoginNoticeText = stringResource(id = R.string.please_read_agree_protocal)

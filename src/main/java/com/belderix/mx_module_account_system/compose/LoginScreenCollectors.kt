@@ -18,9 +18,9 @@ internal suspend fun AccountSystemViewModel.loginNavigate(
 ) = ThirdLoginResultCollectorBlock(this, navigator, snackbarHostState).execute()
 
 /** A third-party sign-in that failed (no app, not authorized). */
-internal suspend fun AccountSystemViewModel.loginCountry(snackbarHostState: MutableState<SnackbarHostState>) =
+internal suspend fun AccountSystemViewModel.collectOtherLoginResult(snackbarHostState: MutableState<SnackbarHostState>) =
     OtherLoginResultCollectorBlock(this, snackbarHostState).execute()
 
 /** What the server says to a code request. */
-internal suspend fun AccountSystemViewModel.loginInit(snackbarHostState: MutableState<SnackbarHostState>) =
+internal suspend fun AccountSystemViewModel.collectOtpCodeRequestResult(snackbarHostState: MutableState<SnackbarHostState>) =
     OtpCodeResultCollectorBlock(this, snackbarHostState).execute()
