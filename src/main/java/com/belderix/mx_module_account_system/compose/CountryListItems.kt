@@ -31,7 +31,7 @@ internal fun LazyItemScope.countryGroupFooter() {
 internal fun LazyItemScope.countrySearchItem(
     items: List<CountryBean>, index: Int, commonModifier: Modifier, selectedItem: CountryBean?,
     onItemClick: (CountryBean) -> Unit
-) = CountryLambdaItemContent(items, commonModifier, selectedItem, onItemClick, 0)(this, index)
+) = CountrySearchItemContent(items, commonModifier, selectedItem, onItemClick, 0)(this, index)
 
 /** Leaving the country list shows the whole list again next time. */
 internal fun AccountSystemViewModel.resetCountrySelectedState() {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.jalrano.philipswater.pw_lib_basecompose.PWHorizontalDivider
 import com.belderix.mx_lib_base.bean.base.CountryBean
 
-internal class CountryLambdaItemContent(
+internal class CountrySearchItemContent(
     val items: List<Any?>,
     val commonModifier: Modifier,
     val selectedItem: CountryBean?,
