@@ -20,16 +20,14 @@ internal class CountryItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {
         // Every element of items must be a CountryBean, or the cast throws ClassCastException.
-        val item = items[i]
-        val country = item as CountryBean
-        val localModifier = commonModifier
+        val country = items[i] as CountryBean
         // A row counts as selected only when both code and abbre match; with no selection, the
         // null result compares to false.
         val isSelected = selectedItem?.let { country.code == it.code && country.abbre == it.abbre } == true
         // Keyed on onItemClick, so the click wrapper is rebuilt only when the callback changes,
         // not on every recomposition.
         val click = remember(onItemClick) { CountryRowClick(onItemClick) }
-        CountryBar(localModifier, country, isSelected, click)
+        CountryBar(commonModifier, country, isSelected, click)
         // The divider is inset 16dp on the left to line up with the header text padding.
         PWHorizontalDivider(modifier = Modifier.padding(start = 16.dp))
     }

@@ -20,15 +20,13 @@ internal class CountrySearchItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {
         // Every element of items must be a CountryBean, or the cast throws ClassCastException.
-        val item = items[i]
-        val country = item as CountryBean
-        val localModifier = commonModifier
+        val country = items[i] as CountryBean
         // A row counts as selected only when both code and abbre match; with no selection, the
         // null result compares to false.
         val isSelected = selectedItem?.let { country.code == it.code && country.abbre == it.abbre } == true
         // Keyed on onItemClick, so the click wrapper is rebuilt only when the callback changes.
         val click = remember(onItemClick) { CountryItemClick(onItemClick) }
-        CountryBar(localModifier, country, isSelected, click)
+        CountryBar(commonModifier, country, isSelected, click)
         PWHorizontalDivider(modifier = Modifier.padding(start = 16.dp))
     }
 }
