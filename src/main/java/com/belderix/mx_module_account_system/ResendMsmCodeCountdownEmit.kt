@@ -4,7 +4,7 @@ package com.belderix.mx_module_account_system
  * Suspends, so callers need a coroutine scope.
  */
 suspend fun AccountSystemViewModel.emitResendCountDown(
-    it: Int
+    secondsLeft: Int
 ) {
-    mResendCountDown.emit(it)
+    mResendCountDown.emit(secondsLeft)
 }

@@ -5,14 +5,14 @@ import com.belderix.mx_lib_utils.log.LogUtil
 import kotlinx.coroutines.launch
 
 fun AccountSystemViewModel.resendMsmCodeCountdown(
-    it: Int,
+    secondsLeft: Int,
 ) {
     LogUtil.d(
         "AccountSystemViewModel",
-        "resendMsmCodeCountdown: it = $it"
+        "resendMsmCodeCountdown: it = $secondsLeft"
     )
     // viewModelScope cancels a pending emit when the ViewModel is cleared.
     viewModelScope.launch {
-        emitResendCountDown(it)
+        emitResendCountDown(secondsLeft)
     }
 }
