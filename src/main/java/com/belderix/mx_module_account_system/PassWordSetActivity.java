@@ -89,7 +89,7 @@ public class PassWordSetActivity extends BaseActivity implements ModifyPassContr
     @SuppressLint("CheckResult")
     @Override
     public void initView() {
-        mTvAgreementText = (TextView) findViewById(R.id.tv_agreement_text);
+        mTvAgreementText = findViewById(R.id.tv_agreement_text);
         // With a transparent highlight, tapping a link leaves no coloured box behind.
         mTvAgreementText.setHighlightColor(getResources().getColor(android.R.color.transparent));
         // The agreement line is built from four localized strings. The two link spans below find

@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements SendCodeContract.I
                 .isShowLine(false)
                 .builder();
 
-        country_code = (TextView) findViewById(R.id.country_code);
+        country_code = findViewById(R.id.country_code);
         RxView.clicks(commonTitleBar.getLeftImageView()).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Unit>() {
                     @Override
