@@ -14,8 +14,7 @@ class ReadBooleanMapCollector<T>(
      * Maps each preferences snapshot to the key's boolean, defaultValue when absent.
      */
     override suspend fun emit(value: Preferences) {
-        val b = value[booleanPreferencesKey(key)]
         // Every upstream emission produces exactly one boolean downstream.
-        this.collector.emit(b?:defaultValue)
+        this.collector.emit(value[booleanPreferencesKey(key)]?:defaultValue)
     }
 }
