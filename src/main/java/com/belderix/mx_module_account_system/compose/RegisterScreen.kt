@@ -70,10 +70,10 @@ fun BindAccountScreen(
     val textAccountHolder = remember { mutableStateOf("") }
     var textAccountState by textAccountHolder
     var pendingAccountReq = remember { mutableStateOf<AccountOperationRequester?>(null) }
-    val showBP = remember { mutableStateOf(false) }
+    val showBlockPuzzle = remember { mutableStateOf(false) }
     // Same puzzle gate as the register screen: the pending request is sent with the token and then
-    // cleared. Dismissing the dialog also resets showBP so the puzzle can be shown again.
-    if (showBP.value) { BlockPuzzleDialog(remember { mutableStateOf(true) }, viewModel.humanityRepo, { tk -> showBP.value = false; pendingAccountReq.value?.let { viewModel.getVerifyCode(it, tk) }; pendingAccountReq.value = null }, { showBP.value = false }) }
+    // cleared. Dismissing the dialog also resets showBlockPuzzle so the puzzle can be shown again.
+    if (showBlockPuzzle.value) { BlockPuzzleDialog(remember { mutableStateOf(true) }, viewModel.humanityRepo, { token -> showBlockPuzzle.value = false; pendingAccountReq.value?.let { viewModel.getVerifyCode(it, token) }; pendingAccountReq.value = null }, { showBlockPuzzle.value = false }) }
     // 收集获取验证码响应
     LaunchedEffect(Unit) {
         // The collector reads the account through a lambda, so each result sees the latest trimmed
@@ -83,7 +83,7 @@ fun BindAccountScreen(
     }
     BindAccountScreenContent(navigator = navigator, mSelectedCountryState.value, isBindPhone, snackbarHostState.value,
         onNext = remember(
-            textAccountState, snackbarHostState, accountErrorTips, mSelectedCountryState, pendingAccountReq, showBP
+            textAccountState, snackbarHostState, accountErrorTips, mSelectedCountryState, pendingAccountReq, showBlockPuzzle
         ) {
             {
                 // The trimmed text is kept in screen state so the OTP collector can read the same
@@ -101,7 +101,7 @@ fun BindAccountScreen(
                             // The request is held until the puzzle succeeds rather than sent now,
                             // so every code request passes the human check first.
                             pendingAccountReq.value = accountReq
-                                showBP.value = true
+                                showBlockPuzzle.value = true
                     }
                 }
             }
