@@ -21,20 +21,20 @@ internal suspend fun AccountSystemViewModel.getVerifyCodeFlow(
     val areaCodePrefix = "+$areaCode"
 
     // 账户不含+号且不是邮箱时，补上区号前缀
-    val accountTemp = if (account.contains("+") || account.contains("@")) {
+    val finalAccount = if (account.contains("+") || account.contains("@")) {
         account
     } else {
         areaCodePrefix + account
     }
-    val encryptParam = OtpCodeReq(
-        accountTemp,
+    val otpCodeReq = OtpCodeReq(
+        finalAccount,
         AccountTypeUtil.getAccountType(account).type,
         type.serverType,
         areaCodePrefix,
         verification
     )
 
-    accountSystemRepo.getOtpCode(encryptParam).suspendOnSuccess {
+    accountSystemRepo.getOtpCode(otpCodeReq).suspendOnSuccess {
         val code = data?.code
         val message = data?.message ?: ""
         val result = NetworkBasicResult(code, message)
