@@ -13,15 +13,15 @@ import kotlinx.coroutines.launch
 suspend fun CoroutineScope.updateUserInfoBody(
     account: String, captcha: String, model: AccountSystemViewModel
 ) {
-    val sl: MutableMap<String, String> = mutableMapOf()
+    val modifiedMap: MutableMap<String, String> = mutableMapOf()
     // Any account containing "@" is sent as email, everything else as mobile.
     if (account.contains("@")) {
-        sl["email"] = account
+        modifiedMap["email"] = account
     } else {
-        sl["mobile"] = account
+        modifiedMap["mobile"] = account
     }
-    sl["captcha"] = captcha
-    val response = model.accountSystemRepo.updateUserInfo(sl)
+    modifiedMap["captcha"] = captcha
+    val response = model.accountSystemRepo.updateUserInfo(modifiedMap)
     when (response) {
         is ApiResponse.Failure.Error -> {
 
