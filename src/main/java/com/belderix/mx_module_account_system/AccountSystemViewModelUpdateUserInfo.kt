@@ -1,7 +1,6 @@
 package com.belderix.mx_module_account_system
 
 import androidx.lifecycle.viewModelScope
-import com.belderix.mx_lib_http.WrappedResponse
 import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -31,8 +30,8 @@ suspend fun CoroutineScope.updateUserInfoBody(
         }
         is ApiResponse.Success -> {
 
-            val errorCode = (response.data as? WrappedResponse)?.code
-            val errorMsg = (response.data as? WrappedResponse)?.message
+            val errorCode = response.data?.code
+            val errorMsg = response.data?.message
 
             // A missing code counts as failure; only code 0 refreshes user info.
             if (errorCode == null || errorCode != 0) {
