@@ -83,13 +83,13 @@ fun PasswordSettingScreen(
         composableScope.launch {
             viewModel.mSetPasswordResult.collect {
                 // The set-password result only shows its message and never navigates.
-                it.message?.let { it1 -> snackbarHostState.value.showPWSnackbar(it1) }
+                it.message?.let { message -> snackbarHostState.value.showPWSnackbar(message) }
             }
         }
 
         composableScope.launch {
             viewModel.mResetPasswordResult.collect {
-                it.message?.let { it1 -> snackbarHostState.value.showPWSnackbar(it1) }
+                it.message?.let { message -> snackbarHostState.value.showPWSnackbar(message) }
 
                 // A non-zero code stops here, so the screen stays open and only the message (if
                 // any) is shown; zero counts as success.
@@ -108,7 +108,7 @@ fun PasswordSettingScreen(
 
         composableScope.launch {
             viewModel.mUserRegisterResult.collect {
-                it.message?.let { it1 -> snackbarHostState.value.showPWSnackbar(it1) }
+                it.message?.let { message -> snackbarHostState.value.showPWSnackbar(message) }
                 if (it.code != 0)
                     return@collect
                 composableScope.launch {
