@@ -172,14 +172,14 @@ public class ForgetPassActivity extends BaseActivity implements SendCodeContract
     @Override
     public void toNext() {
         Intent intent = new Intent();
-        Bundle bundle2 = new Bundle();
+        Bundle bundle = new Bundle();
         // PassWordSetActivity receives the prefixed phone, the entered code and tag 1 for this
         // flow.
-        bundle2.putString("phone",
+        bundle.putString("phone",
                 mCountryCode + ed_phone.getText().toString());
-        bundle2.putString("code", ed_code.getText().toString());
-        bundle2.putInt("tag", 1);
-        intent.putExtras(bundle2);
+        bundle.putString("code", ed_code.getText().toString());
+        bundle.putInt("tag", 1);
+        intent.putExtras(bundle);
         intent.setClass(this, PassWordSetActivity.class);
         startActivity(intent);
     }
