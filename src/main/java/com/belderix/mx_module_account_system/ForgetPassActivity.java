@@ -114,10 +114,10 @@ public class ForgetPassActivity extends BaseActivity implements SendCodeContract
     /**
      * 更新倒计时
      */
-    private void updateCountdown(Long lo) throws Exception {
+    private void updateCountdown(Long count) throws Exception {
         vt_sendcode.setTextColor(getResources().getColor(R.color.grey));
         // lo runs 0..58 from waitView, so the label counts 59 down to 1 seconds.
-        vt_sendcode.setText(getString(R.string.extra_time) + (59 - lo) + getApplicationContext().getResources().getString(R.string.miao));
+        vt_sendcode.setText(getString(R.string.extra_time) + (59 - count) + getApplicationContext().getResources().getString(R.string.miao));
         vt_sendcode.setClickable(false);
     }
 
