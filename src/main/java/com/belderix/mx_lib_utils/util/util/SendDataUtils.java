@@ -16,8 +16,7 @@ public class SendDataUtils {
     {
         // Keys and OuterId are inserted without escaping, so a quote or backslash in them produces
         // invalid JSON.
-        String test="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":"+value+"}";
-        return test;
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":"+value+"}";
     }
 
     //控制一个整数参数
@@ -32,8 +31,7 @@ public class SendDataUtils {
     {
         // value1 and value2 are inserted unquoted. Callers must pass JSON literals, such as 5,
         // true, or "\"text\"".
-        String test="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item1+"\":"+value1+",\""+item2+"\":"+value2+"}";
-        return test;
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item1+"\":"+value1+",\""+item2+"\":"+value2+"}";
     }
 
 
@@ -64,8 +62,7 @@ public class SendDataUtils {
     //控制一个长整数参数
     public static  String SendDataString(String item, long value, String OuterId)
     {
-        String test="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":"+value+"}";
-        return test;
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":"+value+"}";
     }
 
 
@@ -74,15 +71,13 @@ public class SendDataUtils {
     {
         // The value is inserted unquoted, unlike SendDataTime. Passing plain text like abc
         // produces invalid JSON.
-        String test="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":"+value+"}";
-        return test;
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":"+value+"}";
     }
 
     //控制三个参数
     public static  String SendDataString(String item1, int value1,String item2, int value2,String item3, boolean value3, String OuterId)
     {
-        String test="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item1+"\":"+value1+",\""+item2+"\":"+value2+",\""+item3+"\":"+value3+"}";
-        return test;
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item1+"\":"+value1+",\""+item2+"\":"+value2+",\""+item3+"\":"+value3+"}";
     }
 
 
@@ -92,15 +87,13 @@ public class SendDataUtils {
     //控制两个参数
     public static  String SendDataString(String item1, int value1,String item2, int value2, String OuterId)
     {
-        String test="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item1+"\":"+value1+",\""+item2+"\":"+value2+"}";
-        return test;
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item1+"\":"+value1+",\""+item2+"\":"+value2+"}";
     }
 
     //控制一个整数参数和一个布尔参数
     public static  String SendDataString(String item1, int value,String item2, boolean value1, String OuterId)
     {
-        String test="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item1+"\":"+value+",\""+item2+"\":"+value1+"}";
-        return test;
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item1+"\":"+value+",\""+item2+"\":"+value1+"}";
     }
 
 
