@@ -22,9 +22,9 @@ public class SendDataUtils {
     //控制一个整数参数
     public static  String SendDataString(String item, int value, String OuterId)
     {
-        String test="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":"+value+"}";
-        Log.d("====power",test);
-        return test;
+        String command="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":"+value+"}";
+        Log.d("====power",command);
+        return command;
     }
     //控制两个参数，值原样拼入
     public static  String SendDataStringPre(String item1, String value1,String item2,String value2, String OuterId)
@@ -40,10 +40,10 @@ public class SendDataUtils {
     {
         Log.d("sendValue",value);
         // Here the value is wrapped in quotes, so it is sent as a JSON string.
-        String test="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":\""+value+"\"}";
+        String command="{ \"CommandType\": \"app\", \"EnduserId\": \""+ OuterId +"\",\""+item+"\":\""+value+"\"}";
 
-        Log.d("sendValue",test);
-        return test;
+        Log.d("sendValue",command);
+        return command;
     }
 
     //将多个参数转成JSON
