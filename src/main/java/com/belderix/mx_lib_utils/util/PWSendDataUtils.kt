@@ -25,9 +25,7 @@ object PWSendDataUtils {
      * Booleans and numbers are written bare, giving true/false or digits as JSON literals.
      */
     fun SendData(key: String, value: Boolean, deviceid: String): String {
-        val send =
-            "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key\":$value}"
-        return send
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key\":$value}"
     }
 
     fun SendDataString(key: String, value: Int, deviceid: String): String {
@@ -49,16 +47,12 @@ object PWSendDataUtils {
     }
 
     fun SendDataString(key: String, value: Long, deviceid: String): String {
-        val send =
-            "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key\":$value}"
-        return send
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key\":$value}"
     }
 
     // value 原样拼接，不加引号
     fun SendDataString(key: String, value: String, deviceid: String): String {
-        val send =
-            "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key\":$value}"
-        return send
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key\":$value}"
     }
 
     fun SendDataString(
@@ -70,9 +64,7 @@ object PWSendDataUtils {
         value2: Boolean,
         deviceid: String
     ): String {
-        val send =
-            "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key0\":$value0,\"$key1\":$value1,\"$key2\":$value2}"
-        return send
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key0\":$value0,\"$key1\":$value1,\"$key2\":$value2}"
     }
 
     fun SendDataString(
@@ -82,9 +74,7 @@ object PWSendDataUtils {
         value1: Int,
         deviceid: String,
     ): String {
-        val send =
-            "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key0\":$value0,\"$key1\":$value1}"
-        return send
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key0\":$value0,\"$key1\":$value1}"
     }
 
     fun SendDataString(
@@ -94,9 +84,7 @@ object PWSendDataUtils {
         value1: Boolean,
         deviceid: String
     ): String {
-        val send =
-            "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key0\":$value0,\"$key1\":$value1}"
-        return send
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key0\":$value0,\"$key1\":$value1}"
     }
 
     /**
@@ -110,9 +98,7 @@ object PWSendDataUtils {
         value1: String,
         deviceid: String,
     ): String {
-        val send =
-            "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key0\":$value0,\"$key1\":$value1}"
-        return send
+        return "{ \"CommandType\": \"app\", \"EnduserId\": \"$deviceid\",\"$key0\":$value0,\"$key1\":$value1}"
     }
 
 }
