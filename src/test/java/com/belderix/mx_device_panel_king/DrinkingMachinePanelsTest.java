@@ -324,5 +324,11 @@ public class DrinkingMachinePanelsTest {
         idleUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 4
                 && chart.getData().getDataSetByIndex(0).getValues().get(3).getY() > 0);
         assertEquals(1.5f, chart.getData().getDataSetByIndex(0).getValues().get(3).getY(), 0.001f);
+
+        // six months, this one last: its 1.5 L, not the month's number
+        water.findViewById(R.id.radio_month).performClick();
+        idleUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 6);
+        assertEquals(1.5f, chart.getData().getDataSetByIndex(0).getValues().get(5).getY(), 0.001f);
     }
+
 }

@@ -392,9 +392,9 @@ public class DevicePanel_Yangtze_HK_WaterConsumptionActivity extends BaseDeviceC
                 // current month 3 and data month 1 give poor = 2, so j = 3; the current month
                 // itself gives j = 5.
                 int poor = MyDateUtil.GetMonth() - waterCountMonthBean.getData().get(i).getMonth();
-                // The bar height is taken from getMonth() of the record, and the scaling below is
+                // The bar height is taken from getWater() of the record, and the scaling below is
                 // applied to that value.
-                int water = data.get(i).getMonth();
+                double water = data.get(i).getWater();
                 int currentMonth1 = waterCountMonthBean.getData().get(i).getMonth();
                 int j = 0;
                 if (poor >= 0) {
