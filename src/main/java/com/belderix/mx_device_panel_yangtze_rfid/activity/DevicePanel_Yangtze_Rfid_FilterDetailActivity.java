@@ -262,12 +262,12 @@ public class DevicePanel_Yangtze_Rfid_FilterDetailActivity extends BaseDeviceCon
             @Override
             public void onSure() {
                 // The CBPA card maps to different reset keys by model: purification units get
-                // "ROrs", the other models get "CBPArs".
+                // "CBPArs", the other models get "ROrs".
                 if (mReSetType_CBPA.equals(type)) {
                     if (isPurification) {
-                        mxMqttClient.sendMessege(SendDataUtils.SendData("ROrs", true, deviceId));
-                    } else {
                         mxMqttClient.sendMessege(SendDataUtils.SendData("CBPArs", true, deviceId));
+                    } else {
+                        mxMqttClient.sendMessege(SendDataUtils.SendData("ROrs", true, deviceId));
                     }
                 } else if (mReSetType_RO.equals(type)) {
                     mxMqttClient.sendMessege(SendDataUtils.SendData("ROrs", true, deviceId));
