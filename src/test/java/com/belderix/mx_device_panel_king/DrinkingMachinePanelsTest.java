@@ -331,4 +331,21 @@ public class DrinkingMachinePanelsTest {
         assertEquals(1.5f, chart.getData().getDataSetByIndex(0).getValues().get(5).getY(), 0.001f);
     }
 
+    /** The one filter card of the Yangtze drinking machines shows the RO filter's time and water, and resets that filter. */
+    @Test
+    public void yangtzeFilterCardResetsTheRoFilterItShows() throws Exception {
+        for (String series : new String[]{"Yangtze_HK", "Yangtze_RFID"}) {
+            DeviceStandIn[] device = new DeviceStandIn[1];
+            FragmentActivity panel = open("RO-" + series, series, new LinkedHashMap<>(Map.of("settemp", 0, "ROt", 0, "ROw", 0)), device);
+            panel.findViewById(R.id.tv_filter).performClick();
+            FragmentActivity filter = next();
+            TextView left = filter.findViewById(R.id.tv_filter_left);
+            device[0].report(Map.of("ROt", 4380));
+            idleUntil(() -> left.getText().toString().contains("50"));
+            filter.findViewById(R.id.tv_reset).performClick();
+            confirm(filter);
+            awaitDevice(device[0], r -> r.has("ROrs") && r.get("ROrs").getAsBoolean());
+            assertFalse(series, device[0].getReported().has("CBPArs"));
+        }
+    }
 }

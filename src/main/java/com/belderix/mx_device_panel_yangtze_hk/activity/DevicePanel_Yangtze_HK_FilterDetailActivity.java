@@ -163,7 +163,7 @@ public class DevicePanel_Yangtze_HK_FilterDetailActivity extends BaseDeviceContr
                 }
             }, deviceId);
         }
-        // The first card's reset sends "ROrs" or "CBPArs" depending on isPurification (see
+        // The first card's reset sends "CBPArs" or "ROrs" depending on isPurification (see
         // reSetDialog).
         RxView.clicks(firstFilter.getTvReset()).subscribe(this::onCbpaResetClick);
         RxView.clicks(firstFilter.getTvBuy()).subscribe(this::onFirstBuyClick);
@@ -343,15 +343,15 @@ public class DevicePanel_Yangtze_HK_FilterDetailActivity extends BaseDeviceContr
 
             @Override
             public void onSure() {
-                // The same first card maps to different commands: "ROrs" in purification mode and
-                // "CBPArs" otherwise.
+                // The same first card maps to different commands: "CBPArs" in purification mode and
+                // "ROrs" otherwise.
                 if (mReSetType_CBPA.equals(type)) {
                     if (isPurification) {
                         // mxMqttClient comes from the application lookup by deviceId, and this
                         // call is not null-checked.
-                        mxMqttClient.sendMessege(SendDataUtils.SendData("ROrs", true, deviceId));
-                    } else {
                         mxMqttClient.sendMessege(SendDataUtils.SendData("CBPArs", true, deviceId));
+                    } else {
+                        mxMqttClient.sendMessege(SendDataUtils.SendData("ROrs", true, deviceId));
                     }
 
                 } else if (mReSetType_RO.equals(type)) {
