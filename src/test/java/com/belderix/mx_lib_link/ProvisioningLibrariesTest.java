@@ -2,6 +2,7 @@ package com.belderix.mx_lib_link;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import com.branoro.ChainedCallback;
 import com.branoro.ConfigState;
 import com.branoro.GlobalConfig;
 import com.branoro.PacketBleConnection;
+import com.branoro.TrustAllManager;
 import com.branoro.iot.msmart.MSInterface;
 import com.branoro.iot.msmart.config.MSDeviceConfigStep;
 import com.branoro.iot.msmart.config.MSProgressCallback;
@@ -77,6 +79,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -429,6 +432,12 @@ public class ProvisioningLibrariesTest {
         }
         GlobalConfig.getInstance().key = "";
         assertEquals(Arrays.asList(254, 255, 1, 2), received);
+    }
+
+    @Test
+    public void sdkTrustManagerRefusesAServerChainThatDoesNotVerify() throws Exception {
+        TrustAllManager trust = new TrustAllManager(null);
+        assertThrows(Exception.class, () -> trust.checkServerTrusted(new X509Certificate[0], "RSA"));
     }
 
     @Test
