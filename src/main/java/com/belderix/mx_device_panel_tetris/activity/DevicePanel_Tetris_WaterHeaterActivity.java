@@ -340,7 +340,7 @@ public class DevicePanel_Tetris_WaterHeaterActivity extends BaseDeviceControlPan
                                         // When the filter is disabled, the front filter is drawn
                                         // offline with zero progress and its reset is turned off.
                                         // The FakeProxy callback above can still redraw it.
-                                        if (reportedBean.getFilterEnableSwitch() == 0) {
+                                        if (reportedBean.getFilterEnableSwitch() != null && reportedBean.getFilterEnableSwitch() == 0) {
                                             filter
                                                     .setName(getString(R.string.front_filter))
                                                     .setDeviceTag(11)

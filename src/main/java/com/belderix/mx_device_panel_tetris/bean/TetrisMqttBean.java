@@ -1181,12 +1181,9 @@ public class TetrisMqttBean {
             }
 
             /**
-             * Returns int while the field is Integer, so the value is auto-unboxed here. If
-             * FilterEnableSwitch was never set or was set to null, this throws
-             * NullPointerException instead of returning null. Check for presence before calling
-             * it.
+             * Null when the report carries no FilterEnableSwitch.
              */
-            public int getFilterEnableSwitch() {
+            public Integer getFilterEnableSwitch() {
                 return FilterEnableSwitch;
             }
 
@@ -1492,7 +1489,7 @@ public class TetrisMqttBean {
              * This overload sits beside setFilterEnableSwitch(int) above. A primitive argument
              * such as 1 picks the int version and is boxed on assignment. A boxed value or a null
              * picks this one. Only this overload can store null, which getFilterEnableSwitch then
-             * cannot unbox.
+             * returns.
              */
             public void setFilterEnableSwitch(Integer filterEnableSwitch) {
                 this.FilterEnableSwitch = filterEnableSwitch;
