@@ -8,6 +8,7 @@ import static com.belderix.heater_panels.HeaterPanelRig.dataBean;
 import static com.belderix.heater_panels.HeaterPanelRig.idleUntil;
 import static com.belderix.heater_panels.HeaterPanelRig.openPanel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belderix.heater_panels.HeaterPanelRig;
+import com.belderix.mx_device_panel_shell.widget.ToiletFilterView;
 import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceStateServiceFactory;
 import com.belderix.mx_lib_base.devicefactory.DeviceStateHandlerDispatcher;
 import com.belderix.mx_lib_base.devicefactory.base.DeviceStateHandler;
@@ -171,5 +173,13 @@ public class ToiletPanelsTest {
         handler.s = "{\"state\":{\"reported\":{\"DeviceId\":\"SL-1\",\"K31\":50}}}";
         handler.updataPost();
         assertEquals(surplus + "50%", left.getText().toString());
+    }
+
+    /** A filter row switched off leaves its reset switched off too. */
+    @Test
+    public void disabledFilterRowCannotBeReset() {
+        ToiletFilterView filter = new ToiletFilterView(ApplicationProvider.getApplicationContext());
+        filter.setEnabled(false);
+        assertFalse(filter.getTvReset().isEnabled());
     }
 }

@@ -119,9 +119,9 @@ public class ToiletFilterView extends RelativeLayout {
             tvValue.setVisibility(INVISIBLE);
             tvName.setEnabled(false);
             tvBuy.setEnabled(false);
-            tvReset.setEnabled(false);
             // Disabling also zeroes the bar and, through the false flag, clears the value text.
             setProgress(0, false);
+            tvReset.setEnabled(false);
         }
         super.setEnabled(enabled);
     }
