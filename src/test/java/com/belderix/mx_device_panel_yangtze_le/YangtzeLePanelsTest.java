@@ -25,6 +25,7 @@ import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceB
 import com.belderix.stubs.hosts.DeviceStandIn;
 import com.belderix.stubs.hosts.HeaterPanelRoutes;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.AfterClass;
@@ -190,6 +191,20 @@ public class YangtzeLePanelsTest {
         // a dispenser reads millilitres: 1.5 L comes as 1500 ml and shows as 1.50 L
         idleUntil(() -> "1.50 L".equals(total.getText().toString()));
         idleUntil(() -> chart.getData() != null && Math.abs(chart.getData().getYMax() - 1.5f) < 0.01f);
+        controller.pause().stop().destroy();
+    }
+
+    /** A gas heater's monthly gas query that the cloud answers without data draws an empty month. */
+    @Test
+    public void gasScreenTakesAMonthWithoutData() throws Exception {
+        device("LE-GAS", new LinkedHashMap<>(), dataBean("LE-GAS", SERIES));
+        HeaterPanelRig.hosts.cloud.on("GET", "/api/app/devices/LE-GAS/statistics", true, r -> null);
+        ActivityController<DevicePanel_YangtzeLe_WaterConsumptionActivity> controller = open(
+                DevicePanel_YangtzeLe_WaterConsumptionActivity.class, "LE-GAS", new Intent().putExtra("tag", 3));
+        DevicePanel_YangtzeLe_WaterConsumptionActivity screen = controller.get();
+        LineChart gas = screen.findViewById(R.id.line_yuan_tds);
+        screen.findViewById(R.id.radio_tds_month).performClick();
+        idleUntil(() -> gas.getData() != null && gas.getData().getDataSetByIndex(0).getEntryCount() == 6);
         controller.pause().stop().destroy();
     }
 }

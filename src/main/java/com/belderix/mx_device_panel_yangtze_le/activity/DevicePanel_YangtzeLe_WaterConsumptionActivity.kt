@@ -1022,10 +1022,7 @@ class DevicePanel_YangtzeLe_WaterConsumptionActivity : BaseDeviceControlPanelAct
                             waterCountMonthBean =
                                 JSON.parseObject(response.toString(), DevicePanel_Yangtzele_WaterCountMonthBean::class.java)
                             if (product_type == "GasWaterHeater") {
-                                // This path assumes data is present. When the month response has
-                                // no data, the !! throws a NullPointerException inside the success
-                                // callback.
-                                for (i: Int in waterCountMonthBean.data?.indices!!) {
+                                for (i: Int in waterCountMonthBean.data?.indices ?: IntRange.EMPTY) {
                                     val dataBean = waterCountMonthBean.data?.get(i)
                                     if (dataBean != null) {
                                         list_yuan_tds.add(dataBean.gas.toDouble())
