@@ -281,7 +281,7 @@ public class Device_Panel_Flash_S_ElecHeaterFlashSActivity extends BaseDeviceCon
                                 // When the filter enable switch is 0, the front filter is redrawn
                                 // at zero with its reset disabled, overriding the setup just
                                 // above.
-                                if (reportedBean.getFilterEnableSwitch() == 0) {
+                                if (reportedBean.getFilterEnableSwitch() != null && reportedBean.getFilterEnableSwitch() == 0) {
                                     filter.setName(getString(R.string.front_filter)).setDeviceTag(11).setProgress(Math.round(0), false).resetEnable(false).buyShow(true);
                                 }
                             }

@@ -240,15 +240,17 @@ public class ElectricHeaterPanelsTest {
     }
 
     @Test
-    public void tetrisWithoutFilterSwitchShowsTheFilterLife() throws Exception {
+    public void heatersWithoutFilterSwitchShowTheFilterLife() throws Exception {
         // a heater that does not report FilterEnableSwitch: its filter is not thereby disabled
         Map<String, Object> state = state();
         state.remove("FilterEnableSwitch");
-        FragmentActivity panel = open("TE-3", "Tetris", new DeviceStandIn[1], state);
-        FilterViewSuixin filter = panel.findViewById(R.id.filter);
-        TextView life = filter.findViewById(com.belderix.mx_lib_base.R.id.tv_filter_left);
-        idleUntil(() -> life.getText().toString().endsWith("80%"));
-        assertTrue(filter.getTvReset().isEnabled());
+        for (String series : new String[]{"Tetris", "Flash_S"}) {
+            FragmentActivity panel = open(series + "-3", series, new DeviceStandIn[1], state);
+            FilterViewSuixin filter = panel.findViewById(R.id.filter);
+            TextView life = filter.findViewById(com.belderix.mx_lib_base.R.id.tv_filter_left);
+            idleUntil(() -> life.getText().toString().endsWith("80%"));
+            assertTrue(filter.getTvReset().isEnabled());
+        }
     }
 
     @Test
