@@ -333,8 +333,8 @@ public class MxMqttClient extends PropertyRecordMqttClient {
     public void onPause() {
         if (mMqttClient != null && mMqttClient.isConnected()) {
             try {
-                // close() releases the client without disconnecting first. Paho rejects close() on
-                // a connected client with an exception, which is only printed here.
+                // Paho rejects close() on a connected client, so it disconnects first.
+                mMqttClient.disconnect();
                 mMqttClient.close();
                 LogUtil.v(TAG, "mqtt.connect.onPause ::: 关闭连接");
             } catch (MqttException e) {

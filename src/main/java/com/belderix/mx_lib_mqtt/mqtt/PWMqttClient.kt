@@ -336,8 +336,8 @@ class PWMqttClient(private val hostBean: PWMqttHostBean?) : PropertyRecordMqttCl
         //判断当前活动是否在用mqtt连接
         if (mMqttClient?.isConnected == true) {
             try {
-                // close() on a connected MqttClient throws an MqttException, which is caught here.
-                // So the client stays open and the exception is only printed.
+                // close() on a connected MqttClient throws an MqttException, so it disconnects first.
+                mMqttClient?.disconnect()
                 mMqttClient?.close()
                 LogUtil.v(TAG, "mqtt.connect.onPause ::: 关闭连接")
             } catch (e: MqttException) {

@@ -1,6 +1,7 @@
 package com.belderix.mx_lib_mqtt.mqtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import com.belderix.mx_lib_base.init.BaseLibManager;
 import com.belderix.mx_lib_http.HttpRequestManager;
 import com.belderix.mx_lib_http.interfaces.IHttpResponse;
 import com.belderix.mx_lib_mqtt.mqtt.bean.HostBean;
+import com.belderix.mx_lib_mqtt.mqtt.bean.PWMqttHostBean;
 import com.belderix.mx_lib_utils.util.DataStoreUtils;
 import com.belderix.mx_lib_mqtt.mqtt.interfaces.IRequestHostBean;
 import com.belderix.stubs.hosts.DeviceStandIn;
@@ -179,6 +181,30 @@ public class MxMqttClientShadowTest {
             assertEquals(45, reported(echo).get("SetTemp").getAsInt());
         } finally {
             client.stop();
+        }
+    }
+
+    /** A paused screen's clients let go of the broker, whichever client the device uses. */
+    @Test
+    public void pauseDisconnectsAndClosesTheClients() throws Exception {
+        LinkedBlockingQueue<String[]> arrived = new LinkedBlockingQueue<>();
+        MxMqttClient client = connect(arrived);
+        PWMqttHostBean bean = new PWMqttHostBean();
+        bean.setHost(hosts.broker.getUri());
+        bean.setClient_id("app-pause");
+        bean.setDevice_id("DEV-T1");
+        PWMqttClient pw = new PWMqttClient(bean);
+        try {
+            assertNotNull(arrived.poll(10, TimeUnit.SECONDS));
+            client.onPause();
+            assertFalse(client.isConnect());
+            pw.startConnect(null);
+            assertTrue(pw.isConnect());
+            pw.onPause();
+            assertFalse(pw.isConnect());
+        } finally {
+            client.stop();
+            pw.stop();
         }
     }
 }
