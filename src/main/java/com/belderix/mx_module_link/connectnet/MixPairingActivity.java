@@ -77,7 +77,13 @@ public class MixPairingActivity extends ExtBaseActivity {
     private int processCount = 0;
 
     @Override
+    public int getLayoutResId() {
+        return R.layout.layout_connecting;
+    }
+
+    @Override
     public void initView() {
+        mTvPercent = findViewById(R.id.vt_progress);
         ActivityManagement.getInstance().addActivityPairDevice(this);
         Intent pageIntent = getIntent();
 

@@ -16,6 +16,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -55,6 +56,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import io.fogcloud.sdk.easylink.api.EasylinkP2P;
 
 import java.net.DatagramSocket;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -269,5 +272,18 @@ public class ClassicLinkJobsTest {
         assertEquals(CloudStandIn.ADMIN, call("GET", "/api/app/devices/" + QLINK, null, token)
                 .getAsJsonObject("data").get("bindingRole").getAsString());
         pairing.finish();
+    }
+
+    @Test
+    public void mixPairingShowsItsProgress() {
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.emptyList());
+        ActivityController<MixPairingActivity> screen = Robolectric.buildActivity(MixPairingActivity.class, new Intent()
+                .putExtra("config_net_ssid_key", "HomeWifi").putExtra("config_net_password_key", "secret")).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("2", ((TextView) screen.get().findViewById(R.id.vt_progress)).getText().toString());
+        } finally {
+            screen.destroy();
+        }
     }
 }
