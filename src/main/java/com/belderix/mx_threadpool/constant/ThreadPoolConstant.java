@@ -25,8 +25,7 @@ public class ThreadPoolConstant {
     public static final String DEFAULT_THREAD_NAME = "mx-defalut-thread-pool-#";
 
     /**
-     * Lazily creates one bounded queue of 4096 slots shared by every pool whose config has no
-     * queue of its own.
+     * Lazily creates one bounded queue of 4096 slots.
      */
     public static BlockingQueue<Runnable> getThreadPoolQueue(){
         if(THREAD_POOL_QUEUE == null){

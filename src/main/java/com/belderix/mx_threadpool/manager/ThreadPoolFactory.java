@@ -4,6 +4,7 @@ import com.belderix.mx_threadpool.config.ThreadPoolConfig;
 import com.belderix.mx_threadpool.constant.ThreadPoolConstant;
 import com.belderix.mx_threadpool.constant.ThreadPoolType;
 
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class ThreadPoolFactory {
@@ -23,7 +24,7 @@ public class ThreadPoolFactory {
                 config.getCorePoolSize(),
                 config.getMaxPoolSize(),
                 config.getKeepAliveTime(), config.getTimeUnit(),
-                config.getQueue() == null ? ThreadPoolConstant.getThreadPoolQueue() : config.getQueue(),
+                config.getQueue() == null ? new LinkedBlockingQueue<>(1024 * 4) : config.getQueue(),
                 new DefaultThreadFactory(config.getName()));
 
         return mThreadPoolExecutor;
@@ -43,7 +44,7 @@ public class ThreadPoolFactory {
                 config.getCorePoolSize(),
                 config.getMaxPoolSize(),
                 config.getKeepAliveTime(), config.getTimeUnit(),
-                config.getQueue() == null ? ThreadPoolConstant.getThreadPoolQueue() : config.getQueue(),
+                config.getQueue() == null ? new LinkedBlockingQueue<>(1024 * 4) : config.getQueue(),
                 new DefaultThreadFactory(config.getName()));
 
         return mThreadPoolExecutor;
@@ -67,7 +68,7 @@ public class ThreadPoolFactory {
                 config.getCorePoolSize(),
                 config.getMaxPoolSize(),
                 config.getKeepAliveTime(), config.getTimeUnit(),
-                config.getQueue() == null ? ThreadPoolConstant.getThreadPoolQueue() : config.getQueue(),
+                config.getQueue() == null ? new LinkedBlockingQueue<>(1024 * 4) : config.getQueue(),
                 new DefaultThreadFactory(config.getName()));
 
         return mThreadPoolExecutor;

@@ -1,6 +1,7 @@
 package com.belderix.mx_lib_mqtt.mqtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.belderix.mx_lib_mqtt.mqtt.bean.HostBean;
 import com.belderix.mx_lib_mqtt.mqtt.fake.FakeProxy;
+import com.belderix.mx_threadpool.manager.ThreadPoolManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The send rules in front of the publish: controls closer than 300 ms are dropped, and a watched
@@ -52,5 +57,29 @@ public class MxMqttClientSendTest {
         Thread.sleep(FakeProxy.DELAT_SEND_TIMER_LENGTH + 200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("{\"Power\":1}", "{\"SetTemp\":45}"), published);
+    }
+
+    /** The client's connects run on the IO pool; a task for another pool waits for that pool's own threads. */
+    @Test
+    public void eachPoolRunsOnlyItsOwnTasks() throws Exception {
+        CountDownLatch ioDone = new CountDownLatch(1);
+        ThreadPoolManager.getManager().executeIO(ioDone::countDown);
+        assertTrue(ioDone.await(10, TimeUnit.SECONDS));
+        CountDownLatch release = new CountDownLatch(1), done = new CountDownLatch(5);
+        ConcurrentLinkedQueue<String> threads = new ConcurrentLinkedQueue<>();
+        for (int i = 0; i < 5; i++) {
+            ThreadPoolManager.getManager().executeCompute(() -> {
+                threads.add(Thread.currentThread().getName());
+                try {
+                    release.await(1, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                done.countDown();
+            });
+        }
+        Thread.sleep(300);
+        release.countDown();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(5, threads.stream().filter(name -> name.startsWith("mx-Compute-thread-pool")).count());
     }
 }
