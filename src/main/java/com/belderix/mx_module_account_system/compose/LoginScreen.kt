@@ -198,10 +198,7 @@ fun LoginScreen(
                         .padding(startEndPaddingValues30),
                     routeToForgetPass = NavigateToForgetPassword(navigator),
                     routeToRegisterAccount = NavigateToRegister(navigator),
-                    routeToOtherLogin = {
-                        isShowThirdLoginScreenBottomDialog.value = true
-                        isShowUMDialog.value = true
-                    }
+                    routeToOtherLogin = ShowDialogOnLoginClick(isShowThirdLoginScreenBottomDialog, isShowUMDialog)
                 )
 
                 Spacer(modifier = Modifier.height(30.dp))
@@ -216,9 +213,8 @@ fun LoginScreen(
         )
     }
 
-    // The dialog is shown from routeToOtherLogin together with the bottom dialog. Confirming
-    // stores the agreement and sets the bottom dialog flag to true again. Cancel leaves both flags
-    // as they are.
+    // The dialog is shown from routeToOtherLogin while the agreement is not stored. Confirming
+    // stores the agreement and opens the bottom dialog. Cancel leaves both flags as they are.
     UMPermissionDialog(
         state = isShowUMDialog,
         onDismiss = {
