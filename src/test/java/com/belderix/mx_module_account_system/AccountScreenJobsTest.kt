@@ -18,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 /** The log-in screen itself, driven through Compose; its effects run on the test's main thread, as on the device's. */
 @OptIn(ExperimentalTestApi::class)
@@ -50,11 +51,16 @@ class AccountScreenJobsTest : AccountJobsBase() {
         val consent = app.getString(R.string.um_permission_title)
         fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
         DataStoreUtils.setAgreeUM(false)
-        // declining the consent dialog opens no sheet and records nothing
+        // declining the consent dialog, or backing out of it, opens no sheet and records nothing
         compose.onNodeWithText(other).performClick()
         until { shown(consent) == 1 }
         assertEquals(1, shown(other))
         compose.onNodeWithText(app.getString(R.string.disagree)).performClick()
+        until { shown(consent) == 0 }
+        assertEquals(1, shown(other))
+        compose.onNodeWithText(other).performClick()
+        until { shown(consent) == 1 }
+        ShadowDialog.getLatestDialog().onBackPressed()
         until { shown(consent) == 0 }
         assertEquals(1, shown(other))
         assertFalse(DataStoreUtils.agreeUM)

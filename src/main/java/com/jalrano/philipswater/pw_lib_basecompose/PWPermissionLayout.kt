@@ -205,8 +205,8 @@ fun AppStoragePermissionDialog(
 }
 
 /**
- * Same flow as the permission dialogs, with agree/disagree wording; the layout's onDismiss button
- * reports onDisagree.
+ * Same flow as the permission dialogs, with agree/disagree wording; only agree reports onDismiss,
+ * while the disagree button, back and an outside tap report onDisagree.
  */
 @Composable
 @Preview
@@ -224,7 +224,7 @@ fun UMPermissionDialog(
         PWBaseDialog(
             onDismissRequest = {
                 state.value = false
-                onDismiss.invoke()
+                onDisagree.invoke()
             },
         ) {
             DisplayMsgContentDialogLayout(
