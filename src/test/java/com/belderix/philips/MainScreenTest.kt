@@ -11,6 +11,7 @@ import com.belderix.mx_lib_link.config_network.utils.BaseUtils
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean
 import com.belderix.mx_lib_router_api.manager.MXRouterManager
 import com.belderix.mx_lib_utils.util.DataStoreUtils
+import com.belderix.mx_module_home.dialog.PolicyDialog
 import com.belderix.mx_module_home.fragment.DeviceFragment
 import com.belderix.mx_module_message_center.activity.DeviceErrorDetailActivity
 import com.belderix.philips.ui.main.MainActivity
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The classic main screen against the stand-in hosts: a signed-in user with one bound device.
@@ -104,6 +106,20 @@ class MainScreenTest {
         val detail = Robolectric.buildActivity(DeviceErrorDetailActivity::class.java, next).setup().get()
         assertEquals("E1: the filter is blocked",
             detail.findViewById<TextView>(com.belderix.mx_module_message_center.R.id.tv_device_error_detail)!!.text.toString())
+    }
+
+    @Test
+    fun policyDialogWaitsForAChoice() {
+        SharedPreferencesHelper.getInstance().putBooleanSP("app_config_sp_policy_agree", false)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<PolicyDialog>().single()
+        // back neither closes it nor counts as a choice; OK records the agreement
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<android.view.View>(com.belderix.mx_module_home.R.id.dialog_positiveButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertTrue(SharedPreferencesHelper.getInstance().getBooleanSP("app_config_sp_policy_agree"))
     }
 
     @Test

@@ -27,8 +27,8 @@ import com.belderix.mx_module_home.R;
 import kotlin.Unit;
 
 /**
- * Modal consent dialog: clicking cancel exits the process, clicking ok records agreement, and a
- * tap outside the window does not dismiss it.
+ * Modal consent dialog: clicking cancel exits the process, clicking ok records agreement, and
+ * neither a tap outside the window nor back dismisses it.
  */
 public class PolicyDialog extends Dialog {
     private Context context;
@@ -103,8 +103,9 @@ public class PolicyDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(0));
         wl.gravity = Gravity.CENTER;
         window.setAttributes(wl);
-        // Outside taps are ignored so the user must choose one of the two buttons.
+        // Outside taps and back are ignored so the user must choose one of the two buttons.
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
 
     }
 
