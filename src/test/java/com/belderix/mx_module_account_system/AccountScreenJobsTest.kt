@@ -16,6 +16,7 @@ import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -29,6 +30,14 @@ class AccountScreenJobsTest : AccountJobsBase() {
     override fun step() {
         super.step()
         compose.mainClock.advanceTimeBy(20)
+    }
+
+    /** Lets a code's 60 s resend countdown run out, so that it does not keep the next test's Compose busy. */
+    @After
+    fun closeLogin() {
+        compose.mainClock.advanceTimeBy(61_000)
+        activity.finish()
+        step()
     }
 
     @Test
