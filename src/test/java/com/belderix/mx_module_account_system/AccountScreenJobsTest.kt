@@ -16,7 +16,6 @@ import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -30,14 +29,6 @@ class AccountScreenJobsTest : AccountJobsBase() {
     override fun step() {
         super.step()
         compose.mainClock.advanceTimeBy(20)
-    }
-
-    /** Lets a code's 60 s resend countdown run out, so that it does not keep the next test's Compose busy. */
-    @After
-    fun closeLogin() {
-        compose.mainClock.advanceTimeBy(61_000)
-        activity.finish()
-        step()
     }
 
     @Test
@@ -60,6 +51,8 @@ class AccountScreenJobsTest : AccountJobsBase() {
         val consent = app.getString(R.string.um_permission_title)
         fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
         DataStoreUtils.setAgreeUM(false)
+        // a code's 60 s resend countdown, left by an earlier test, runs out first: its ticks keep Compose busy
+        compose.mainClock.advanceTimeBy(61_000)
         // declining the consent dialog, or backing out of it, opens no sheet and records nothing
         compose.onNodeWithText(other).performClick()
         until { shown(consent) == 1 }
