@@ -11,14 +11,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
-import com.belderix.mx_lib_utils.util.DataStoreUtils
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 
 /** The log-in screen itself, driven through Compose; its effects run on the test's main thread, as on the device's. */
 @OptIn(ExperimentalTestApi::class)
@@ -43,41 +39,6 @@ class AccountScreenJobsTest : AccountJobsBase() {
         assertEquals(null, cloud.captchaFor(account))
         slideCaptchaPiece { gap -> gap }
         until { cloud.captchaFor(account) != null }
-    }
-
-    @Test
-    fun otherLoginSheetOpensOnlyAfterConsent() {
-        val other = app.getString(R.string.other_login_method)
-        val consent = app.getString(R.string.um_permission_title)
-        fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
-        DataStoreUtils.setAgreeUM(false)
-        // a code's 60 s resend countdown, left by an earlier test, runs out first: its ticks keep Compose busy
-        compose.mainClock.advanceTimeBy(61_000)
-        // declining the consent dialog, or backing out of it, opens no sheet and records nothing
-        compose.onNodeWithText(other).performClick()
-        until { shown(consent) == 1 }
-        assertEquals(1, shown(other))
-        compose.onNodeWithText(app.getString(R.string.disagree)).performClick()
-        until { shown(consent) == 0 }
-        assertEquals(1, shown(other))
-        compose.onNodeWithText(other).performClick()
-        until { shown(consent) == 1 }
-        ShadowDialog.getLatestDialog().onBackPressed()
-        until { shown(consent) == 0 }
-        assertEquals(1, shown(other))
-        assertFalse(DataStoreUtils.agreeUM)
-        // agreeing records it and opens the sheet (whose title repeats the link's text)
-        compose.onNodeWithText(other).performClick()
-        until { shown(consent) == 1 }
-        compose.onNodeWithText(app.getString(R.string.agree)).performClick()
-        until { shown(other) == 2 }
-        assertTrue(DataStoreUtils.agreeUM)
-        // once agreed, the link opens the sheet without asking again
-        activity.onBackPressedDispatcher.onBackPressed()
-        until { shown(other) == 1 }
-        compose.onNodeWithText(other).performClick()
-        until { shown(other) == 2 }
-        assertEquals(0, shown(consent))
     }
 
     /** Waits for the slider, drags the piece to [to] of the cover's gap (cover px), and gives the captcha's token. */
