@@ -12,7 +12,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Process-wide executor. The get methods pick which pool the next execute calls go to.
+ * Process-wide executor. The get methods pick which pool the next execute calls from the same
+ * thread go to.
  */
 public class ThreadPoolUtil implements Executor,Callback {
     private static final String TAG = "ThreadPoolUtil";
@@ -60,63 +61,64 @@ public class ThreadPoolUtil implements Executor,Callback {
     private ExecutorService fixedThread = null;
     private ExecutorService scheduledThread = null;
     /**
-     * The pool that execute uses. It is null until one of the get methods has run.
+     * The pool that execute uses, one per thread. It is null until one of the get methods has run
+     * on that thread.
      */
-    private ExecutorService THREAD_POOL = null;
+    private final ThreadLocal<ExecutorService> THREAD_POOL = new ThreadLocal<>();
 
     private ThreadPoolUtil(){}
 
     /**
-     * One of the get methods must be called first, or THREAD_POOL is null. The pool chosen last
-     * applies to every caller, because the instance is shared.
+     * One of the get methods must be called first on the same thread, or THREAD_POOL holds null.
+     * Each thread keeps the pool it chose last.
      */
     @Override
     public void execute(Runnable runnable) {
         RunnableWrapper wrapper = new RunnableWrapper(runnable,this);
-        THREAD_POOL.execute(wrapper);
+        THREAD_POOL.get().execute(wrapper);
     }
 
     //可缓存线程池
-    public ThreadPoolUtil getCachedThread(){
-        // Each pool is created lazily and then reused. The check is not synchronized.
+    public synchronized ThreadPoolUtil getCachedThread(){
+        // Each pool is created lazily and then reused. The get methods are synchronized.
         if (cachedThread==null){
             cachedThread = Executors.newCachedThreadPool();
         }
-        THREAD_POOL = cachedThread;
+        THREAD_POOL.set(cachedThread);
         return this;
     }
 
     //定长线程池
-    public ThreadPoolUtil getFixedThread(){
+    public synchronized ThreadPoolUtil getFixedThread(){
         if (fixedThread==null){
             // At least 4 threads. Example: 16 processors gives CORE_POOL_SIZE 8, so 8 threads.
             fixedThread = Executors.newFixedThreadPool(Math.max(4, CORE_POOL_SIZE));
         }
-        THREAD_POOL = fixedThread;
+        THREAD_POOL.set(fixedThread);
         return this;
     }
 
     //定时执行线程池
-    public ThreadPoolUtil getScheduledThread(){
+    public synchronized ThreadPoolUtil getScheduledThread(){
         if (scheduledThread==null){
             // Reached through the ExecutorService interface, so only plain execute is used and
             // scheduling methods are not reachable here.
             scheduledThread = Executors.newScheduledThreadPool(1);
         }
-        THREAD_POOL = scheduledThread;
+        THREAD_POOL.set(scheduledThread);
         return this;
     }
 
     //单线程化线程池
-    public ThreadPoolUtil getSingleThread(){
+    public synchronized ThreadPoolUtil getSingleThread(){
         if (singleThread==null){
             singleThread = Executors.newSingleThreadExecutor();
         }
-        THREAD_POOL =singleThread;
+        THREAD_POOL.set(singleThread);
         return this;
     }
 
-    public ThreadPoolUtil getThread(){
+    public synchronized ThreadPoolUtil getThread(){
         if (defaultThread == null) {
             // The LinkedBlockingQueue has no capacity limit, so tasks queue once the core threads
             // are busy.
@@ -124,7 +126,7 @@ public class ThreadPoolUtil implements Executor,Callback {
                     KEEP_ALIVE_TIME, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<>(),DEFAULT_FACTORY);
         }
-        THREAD_POOL = defaultThread;
+        THREAD_POOL.set(defaultThread);
         return this;
     }
 

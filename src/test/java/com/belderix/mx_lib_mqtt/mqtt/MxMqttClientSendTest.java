@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.belderix.mx_lib_mqtt.mqtt.bean.HostBean;
 import com.belderix.mx_lib_mqtt.mqtt.fake.FakeProxy;
+import com.belderix.mx_lib_threadpool.ThreadPoolUtil;
 import com.belderix.mx_threadpool.manager.ThreadPoolManager;
 
 import org.junit.Test;
@@ -82,4 +83,20 @@ public class MxMqttClientSendTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(5, threads.stream().filter(name -> name.startsWith("mx-Compute-thread-pool")).count());
     }
+
+    /** Another thread's choice of pool leaves this thread's single-thread pool in place. */
+    @Test
+    public void eachThreadKeepsThePoolItChose() throws Exception {
+        ThreadPoolUtil single = ThreadPoolUtil.getInstance().getSingleThread();
+        ConcurrentLinkedQueue<String> threads = new ConcurrentLinkedQueue<>();
+        CountDownLatch done = new CountDownLatch(2);
+        single.execute(() -> { threads.add(Thread.currentThread().getName()); done.countDown(); });
+        Thread other = new Thread(() -> ThreadPoolUtil.getInstance().getCachedThread());
+        other.start();
+        other.join();
+        single.execute(() -> { threads.add(Thread.currentThread().getName()); done.countDown(); });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(1, threads.stream().distinct().count());
+    }
+
 }
