@@ -1,5 +1,8 @@
 package com.belderix.mx_threadpool.manager;
 
+import android.util.Log;
+
+import com.belderix.mx_lib_utils.log.LogUtil;
 import com.belderix.mx_threadpool.interfaces.Callback;
 
 /**
@@ -22,7 +25,7 @@ public class RunnableWrapper implements Runnable {
     @Override
     public void run() {
         String threadName = Thread.currentThread().getName();
-        // With no callback, any Exception from the task is swallowed silently.
+        // With no callback, an Exception from the task is written to the log.
         if (mCallback != null) {
             mCallback.onPreRun(threadName);
         }
@@ -36,6 +39,8 @@ public class RunnableWrapper implements Runnable {
         } catch (Exception e) {
             if (mCallback != null) {
                 mCallback.onError(threadName, e);
+            } else {
+                LogUtil.e(threadName, Log.getStackTraceString(e));
             }
         }
     }

@@ -83,7 +83,7 @@ public class ThreadPoolManager {
             if (mCustom == null) {
                 mCustom = ThreadPoolFactory.createPoolFactory((ThreadPoolConfig) null);
             }
-            // No callback is passed, so task Exceptions are dropped.
+            // No callback is passed, so task Exceptions only go to the log.
             RunnableWrapper callback = new RunnableWrapper(runnable);
             mCustom.execute(callback);
         }

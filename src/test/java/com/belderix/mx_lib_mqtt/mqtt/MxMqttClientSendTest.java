@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,4 +100,16 @@ public class MxMqttClientSendTest {
         assertEquals(1, threads.stream().distinct().count());
     }
 
+    /** A task that throws on the manager's pools is written to the log. */
+    @Test
+    public void aFailingTaskIsLogged() throws Exception {
+        ThreadPoolManager.getManager().executeIO(() -> {
+            throw new IllegalStateException("task failed");
+        });
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("task failed"))) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
 }
