@@ -36,6 +36,7 @@ import com.belderix.mx_lib_base.widget.PasswordView
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.bean.DeviceBean
 import com.belderix.mx_lib_router_api.manager.MXRouterManager
 import com.belderix.mx_lib_utils.util.DataStoreUtils
+import com.belderix.mx_lib_utils.util.util.MyDateUtil
 import com.belderix.mx_module_device_details.activity.DeviceDetails_ChildLockActivity
 import com.belderix.mx_module_device_details.activity.DeviceDetails_DeviceDetailActivity
 import com.belderix.mx_module_device_details.activity.DeviceDetails_ShareDeviceActivity
@@ -61,6 +62,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.TimeZone
 
 /** Device details and the panel base through their screens, against the cloud stand-in on loopback. */
 @RunWith(AndroidJUnit4::class)
@@ -115,6 +117,20 @@ class DeviceDetailsJobsTest {
             assertEquals("1.1.0", activity.dataBean.device_info.firmware_version)
             waitFor("the user count") { activity.requireViewById<TextView>(R.id.tv_user_count).text.toString() == "1" }
         }
+    }
+
+    /** The bind date is read at the server's offset, its microseconds stay under a second; a date that fails to parse gives week -1. */
+    @Test
+    fun bindDateReadsTheOffsetAndAWrongDateGivesNoWeek() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"))
+        try {
+            assertEquals("2024.03.05", MyDateUtil.utcToLocalDetial("2024-03-05T20:00:00.000000+0800"))
+            assertEquals("2024.03.05", MyDateUtil.utcToLocalDetial("2024-03-05T23:50:00.999999+0800"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+        assertEquals(-1, MyDateUtil.getWeek("not a date"))
     }
 
     @Test

@@ -322,6 +322,7 @@ public class MyDateUtil {
 			dt = dateformat.parse(strDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return -1;
 		}
 		Calendar aCalendar = Calendar.getInstance();
 		// Weeks start on Sunday here, unlike getFirstDayOfWeek, so week numbers around a Sunday
@@ -457,13 +458,13 @@ public class MyDateUtil {
 	public static String utcToLocalDetial(String utc){
 
 		String res;
-		// Expects six fraction digits and a four-digit suffix after '+'. Both are read as S
-		// fields, which count milliseconds, not an offset.
-		SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS+SSSS");
+		// The fraction (six digits, microseconds) is dropped before parsing, and the suffix such as
+		// +0800 is read as the offset.
+		SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date date = null;
 		try {
-			date = simpleDateFormat.parse(utc);
+			date = simpleDateFormat.parse(utc.replaceFirst("\\.\\d+", ""));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;
