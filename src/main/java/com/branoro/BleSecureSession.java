@@ -171,7 +171,7 @@ public class BleSecureSession extends BleDevice {
                     return;
                 }
 
-                if (msgID <= recvMsgId && mFrameType != 13 && via.equalsIgnoreCase("")) {
+                if (msgID <= recvMsgId && recvMsgId - msgID < 128 && mFrameType != 13 && via.equalsIgnoreCase("")) {
                     this.consumeBytes(1);
                     return;
                 }

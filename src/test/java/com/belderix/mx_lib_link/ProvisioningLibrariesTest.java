@@ -46,6 +46,7 @@ import com.belderix.stubs.hosts.ProvisioningDeviceStandIn;
 import com.branoro.BleConnectionManager;
 import com.branoro.BleDeviceConfig;
 import com.branoro.BleManager;
+import com.branoro.BleSecureSession;
 import com.branoro.ChainedCallback;
 import com.branoro.ConfigState;
 import com.branoro.GlobalConfig;
@@ -422,16 +423,26 @@ public class ProvisioningLibrariesTest {
         GlobalConfig.getInstance().key = "0123456789abcdef";
         PacketBleConnection appliance = new PacketBleConnection("02:00:00:00:00:41");
         PacketBleConnection phone = new PacketBleConnection("02:00:00:00:00:42");
+        // the older protocol's session numbers its frames the same way
+        BleSecureSession oldAppliance = new BleSecureSession("02:00:00:00:00:43");
+        BleSecureSession oldPhone = new BleSecureSession("02:00:00:00:00:44");
         List<Integer> received = new CopyOnWriteArrayList<>();
+        List<Integer> oldReceived = new CopyOnWriteArrayList<>();
         phone.listeners.add((type, content) -> received.add(content[0] & 0xff));
+        oldPhone.listeners.add((type, content) -> oldReceived.add(content[0] & 0xff));
         // numbers run 254, 255, then (skipping 0) 1, 2; the repeated 255 is a duplicate
         for (int number : new int[] {254, 255, 255, 1, 2}) {
-            appliance.mMsgID = (byte) (number - 1);
+            appliance.mMsgID = oldAppliance.mMsgID = (byte) (number - 1);
             phone.onDataReceived("0000FF82-0000-1000-8000-00805F9B34FB",
                     appliance.buildPacket(phone.getKey(), (byte) 2, new byte[] {(byte) number}));
+            byte[] frame = oldAppliance.buildPacket(oldPhone.getKey(), (byte) 2, new byte[] {(byte) number});
+            System.arraycopy(frame, 0, oldPhone.readBuffer, oldPhone.readLength, frame.length);
+            oldPhone.readLength += frame.length;
+            oldPhone.parseReadBuffer("");
         }
         GlobalConfig.getInstance().key = "";
         assertEquals(Arrays.asList(254, 255, 1, 2), received);
+        assertEquals(Arrays.asList(254, 255, 1, 2), oldReceived);
     }
 
     @Test
