@@ -134,7 +134,7 @@ public class BleSecureSession extends BleDevice {
                 if (bodyDecode != null && bodyDecode.length > 1 && bodyDecode[0] == 7) {
                     SlkLogger.logDebug("", bodyDecode[1] + " onOTARestart bodyDecode[1]");
                     if (bodyDecode[1] != 0) {
-                        new MSErrorMessage(bodyDecode[1], "restart fail");
+                        reportConnectFail(new MSErrorMessage(bodyDecode[1], "restart fail"));
                     }
 
                     reconnectGatt();

@@ -91,7 +91,7 @@ public final class PacketBleConnection extends BleSecureSession {
             if (bodyDecode[0] == CMD_OTA_RESTART) {
                 SlkLogger.logDebug("onOTARestart", ((int) bodyDecode[1]) + " onOTARestart bodyDecode[1]");
                 if (bodyDecode[1] != 0)
-                    new MSErrorMessage((int) bodyDecode[1], "restart fail");
+                    reportConnectFail(new MSErrorMessage((int) bodyDecode[1], "restart fail"));
                 this.release();
             } else {
                 // iterates the listeners without notifying them

@@ -49,9 +49,11 @@ import com.branoro.BleManager;
 import com.branoro.BleSecureSession;
 import com.branoro.ChainedCallback;
 import com.branoro.ConfigState;
+import com.branoro.CryptoUtil;
 import com.branoro.GlobalConfig;
 import com.branoro.PacketBleConnection;
 import com.branoro.TrustAllManager;
+import com.branoro.iot.msmart.MSBleInfoCallback;
 import com.branoro.iot.msmart.MSInterface;
 import com.branoro.iot.msmart.config.MSDeviceConfigStep;
 import com.branoro.iot.msmart.config.MSProgressCallback;
@@ -443,6 +445,26 @@ public class ProvisioningLibrariesTest {
         GlobalConfig.getInstance().key = "";
         assertEquals(Arrays.asList(254, 255, 1, 2), received);
         assertEquals(Arrays.asList(254, 255, 1, 2), oldReceived);
+    }
+
+    @Test
+    public void sdkBleSessionsReportAFailedRestartAfterAnUpdate() {
+        GlobalConfig.getInstance().key = "0123456789abcdef";
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        MSBleInfoCallback failures = new MSBleInfoCallback() {
+            @Override public void connectSuccess(BluetoothGatt gatt) { }
+            @Override public void connectFail(MSErrorMessage e) { codes.add(e.getErrorCode()); }
+        };
+        PacketBleConnection connection = new PacketBleConnection("02:00:00:00:00:45");
+        BleSecureSession session = new BleSecureSession("02:00:00:00:00:46");
+        connection.setBleInfoCallback(failures);
+        session.setBleInfoCallback(failures);
+        // the device answers the restart command with result 3
+        byte[] restart = CryptoUtil.aesEncrypt(new byte[] {7, 3}, connection.getKey(), null);
+        connection.onDataReceived("0000FFC2-0000-1000-8000-00805F9B34FB", restart);
+        session.onDataReceived("", restart);
+        GlobalConfig.getInstance().key = "";
+        assertEquals(Arrays.asList(3, 3), codes.subList(0, 2));
     }
 
     @Test
