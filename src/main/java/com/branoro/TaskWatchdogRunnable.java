@@ -25,7 +25,7 @@ public final class TaskWatchdogRunnable implements Runnable {
                     this.task.searchTask.stop();
                 }
                 // The elapsed time is capped at 98000 ms before the int cast is stored.
-                this.task.searchElapsed = Math.min((int) (System.currentTimeMillis() - this.task.searchElapsed), 98000);
+                this.task.searchElapsed = Math.min((int) (System.currentTimeMillis() - this.task.searchStartTime), 98000);
                 // Message 1 carries the current step, so the flow re-runs that step.
                 this.task.handler.sendMessage(this.task.handler.obtainMessage(1, this.task.currentStep));
             } else {

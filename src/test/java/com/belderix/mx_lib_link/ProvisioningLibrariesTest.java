@@ -47,6 +47,7 @@ import com.branoro.BleConnectionManager;
 import com.branoro.BleDeviceConfig;
 import com.branoro.BleManager;
 import com.branoro.BleSecureSession;
+import com.branoro.BleWifiConfigFlow;
 import com.branoro.ChainedCallback;
 import com.branoro.ConfigState;
 import com.branoro.CryptoUtil;
@@ -465,6 +466,20 @@ public class ProvisioningLibrariesTest {
         session.onDataReceived("", restart);
         GlobalConfig.getInstance().key = "";
         assertEquals(Arrays.asList(3, 3), codes.subList(0, 2));
+    }
+
+    @Test
+    public void sdkWifiFlowWatchdogRecordsTheSearchTimeSinceItsStart() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        BleWifiConfigFlow flow = new BleWifiConfigFlow();
+        flow.handler.getLooper().quit();
+        flow.connector = ConfigState.STATE_RUNNING;
+        long now = System.currentTimeMillis();
+        // the search began 30 s ago and has made no progress for 20 s
+        flow.searchStartTime = now - 30000;
+        flow.lastProgressTime = now - 20000;
+        flow.timeoutRunnable.run();
+        assertTrue(flow.searchElapsed >= 30000 && flow.searchElapsed < 40000);
     }
 
     @Test
