@@ -44,7 +44,7 @@ public final class GlobalConfig {
     }
 
     public final GlobalConfig setAccessToken(String inputAccessToken) {
-        if (isInlandMode()) {
+        if (isInlandMode() && inputAccessToken != null) {
             inputAccessToken = inputAccessToken.startsWith("Bearer ") ? inputAccessToken
                     : "Bearer " + inputAccessToken;
             if (isOverseasOemMode()) {

@@ -469,6 +469,18 @@ public class ProvisioningLibrariesTest {
     }
 
     @Test
+    public void sdkAccessTokenCanBeClearedInOemMode() {
+        GlobalConfig saved = GlobalConfig.instance;
+        GlobalConfig.instance = new GlobalConfig();
+        GlobalConfig.instance.workMode = MSInterface.WorkMode.OVERSEAS_OEM;
+        GlobalConfig.instance.accessToken = "Bearer jwt";
+        GlobalConfig.instance.setAccessToken(null);
+        String token = GlobalConfig.instance.accessToken;
+        GlobalConfig.instance = saved;
+        assertNull(token);
+    }
+
+    @Test
     public void sdkWifiFlowWatchdogRecordsTheSearchTimeSinceItsStart() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         BleWifiConfigFlow flow = new BleWifiConfigFlow();
