@@ -203,6 +203,23 @@ class MineScreensTest {
     }
 
     @Test
+    fun accountSecurityLinksFacebookAndTwitter() {
+        val activity = Robolectric.buildActivity(AccountSecurityActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        for ((media, row, key) in listOf(Triple(SHARE_MEDIA.FACEBOOK, R.id.tv_facebookbind, "uid"), Triple(SHARE_MEDIA.TWITTER, R.id.tv_twitterbind, "userId"))) {
+            UMShareAPI.putAuthAnswer(media, mapOf(key to "$media-1"))
+            try {
+                activity.view<TextView>(row).performClick()
+                idleUntil { activity.view<TextView>(row).text.toString() == activity.getString(R.string.unbind) }
+            } finally {
+                UMShareAPI.putAuthAnswer(media, null)
+            }
+        }
+        val linked = cloud("GET", "/api/app/user/third").getAsJsonArray("data").map { it.asJsonObject.let { o -> o.get("platform").asString + ":" + o.get("userID").asString } }
+        assertEquals(listOf("facebook:FACEBOOK-1", "twitter:TWITTER-1"), linked)
+    }
+
+    @Test
     fun aboutOpensThePolicyAndAboutPagesTheCloudNames() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertTrue(about.view<TextView>(R.id.vt_version).text.startsWith("v "))

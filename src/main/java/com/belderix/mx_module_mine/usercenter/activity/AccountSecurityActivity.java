@@ -192,7 +192,7 @@ public class AccountSecurityActivity extends BaseActivity implements CommonDialo
             @Override
             public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> result) {
                 loadingDialog.dismiss();
-               // Only a WeChat result leads to binding; other platforms just close the dialog.
+               // WeChat answers its user id as openid, Facebook as uid, Twitter as userId.
                if(share_media.getName().equals("wxsession")){
                   String openid = result.get("openid");
                    // Without an openid there is nothing to bind, so the flow stops here.
@@ -202,6 +202,12 @@ public class AccountSecurityActivity extends BaseActivity implements CommonDialo
                     // Underscores are removed from the openid before it is sent to the server.
                     openid = openid.replace("_","");
                     thirdLogin(openid,"wechat");
+                }else{
+                   boolean facebook = share_media == SHARE_MEDIA.FACEBOOK;
+                   String userId = result.get(facebook ? "uid" : "userId");
+                   if(userId != null){
+                       thirdLogin(userId, facebook ? "facebook" : "twitter");
+                   }
                 }
             }
 
@@ -234,8 +240,8 @@ public class AccountSecurityActivity extends BaseActivity implements CommonDialo
 
 
     /**
-     * Registers the third-party account with the server; only a wechat result updates local state,
-     * and the text change runs on the UI thread.
+     * Registers the third-party account with the server; on success the platform's flag, open id and
+     * button text are updated, and the text change runs on the UI thread.
      */
     private void thirdLogin(String accountOpenid,String platform) {
         HttpRequestManager.getInstance().enrollAccount(this, accountOpenid, platform, new IHttpResponse() {
@@ -259,6 +265,14 @@ public class AccountSecurityActivity extends BaseActivity implements CommonDialo
                         tv_wechatbind.setText(R.string.unbind);
                     }
                 });
+                }else if(platform.equals("facebook")){
+                    facebookIsBind = true;
+                    facebookopenid = accountOpenid;
+                    runOnUiThread(() -> tv_facebookbind.setText(R.string.unbind));
+                }else{
+                    twitterIsBind = true;
+                    twitteropenid = accountOpenid;
+                    runOnUiThread(() -> tv_twitterbind.setText(R.string.unbind));
                 }
             }
         });
