@@ -175,8 +175,8 @@ data class PWProductBean(
 
     val seriesForProvision get() = this.productSeries
 
-    // Needs at least two image URLs; with fewer this throws IndexOutOfBoundsException.
-    val productBigImage get() = imageUrlList[1]
+    // The second image URL; a product with a single image shows that one.
+    val productBigImage get() = imageUrlList.getOrElse(1) { productSmallImage }
 
     val productSmallImage get() = imageUrlList[0]
 
