@@ -534,7 +534,7 @@ fun PWRoomTextField(
             .clip(shape = roundedCornerShape12)
             .background(color = MaterialTheme.colorScheme.onBackground, shape = roundedCornerShape12),
         inputText = roomName,
-        readOnly = enabled,
+        readOnly = !enabled,
         placeHolderText = stringResource(id = R.string.device_room_selection_hint),
         onValueChange = {
             roomName.value = it
