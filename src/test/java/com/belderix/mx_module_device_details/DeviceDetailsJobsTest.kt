@@ -276,7 +276,8 @@ class DeviceDetailsJobsTest {
     private fun typeAndConfirm(text: String) {
         compose.waitUntil(10000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextClearance()
-        compose.onNode(hasSetTextAction()).performTextInput(text)
+        // a key at a time, as a user types
+        text.forEach { compose.onNode(hasSetTextAction()).performTextInput("$it") }
         compose.onNodeWithText(app.getString(R.string.sure)).performClick()
     }
 
@@ -347,11 +348,11 @@ class DeviceDetailsJobsTest {
         clickText(app.getString(R.string.edit))
         compose.waitUntil(10000) { shown(app.getString(R.string.room_manager_title)) }
         clickText(app.getString(R.string.add_new_room))
-        typeAndConfirm("Kitchen")
-        compose.waitUntil(10000) { cloudData("/api/app/user/locations").toString().contains("Kitchen") && shown("Kitchen") }
+        typeAndConfirm("Tea Room")
+        compose.waitUntil(10000) { cloudData("/api/app/user/locations").toString().contains("Tea Room") && shown("Tea Room") }
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        clickText("Kitchen")
-        compose.waitUntil(10000) { cloudData("/api/app/devices/$COMPOSE/location").let { it.isJsonObject && it.asJsonObject.get("name").asString == "Kitchen" } }
+        clickText("Tea Room")
+        compose.waitUntil(10000) { cloudData("/api/app/devices/$COMPOSE/location").let { it.isJsonObject && it.asJsonObject.get("name").asString == "Tea Room" } }
     }
 
     @Test

@@ -2,7 +2,12 @@ package com.jalrano.philipswater
 
 import android.content.Intent
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -15,6 +20,8 @@ import com.belderix.stubs.hosts.CloudStandIn
 import com.google.gson.JsonObject
 import com.jalrano.philipswater.pw_lib_message.MessageListUiState
 import com.jalrano.philipswater.pw_lib_message.MessageSystemActivity
+import com.jalrano.philipswater.pw_lib_basecompose.PWDeviceRenameInput
+import com.jalrano.philipswater.pw_lib_basecompose.PWRoomTextField
 import com.jalrano.philipswater.pw_lib_ota.DeviceOTAActivity
 import com.jalrano.philipswater.pw_lib_webview.AppHelpDocContent
 import com.jalrano.philipswater.pw_lib_webview.PWHelpDocActivity
@@ -92,6 +99,21 @@ class ComposeKitJobsTest {
             it.setContent { AppHelpDocContent(PWAppHelpDocBean("1", "Descaling", "Run the descaling program monthly.", ""), "Help", {}) }
         }
         compose.onNodeWithText("Run the descaling program monthly.", substring = true).assertExists()
+    }
+
+    @Test
+    fun enabledRoomFieldAndRenameFieldTakeAWordASpaceAndAWord() {
+        val room = mutableStateOf("")
+        val device = mutableStateOf("")
+        // closed at the end: a focused field's blinking cursor keeps Compose busy for the next case
+        ActivityScenario.launch<PWHelpDocActivity>(Intent(app, PWHelpDocActivity::class.java).putExtra("product_id", PRODUCT)).use { scenario ->
+            scenario.onActivity { it.setContent { Column { PWRoomTextField(true, room) {}; PWDeviceRenameInput(renameDevice = device, placeHolderText = "") {} } } }
+            for ((field, state) in listOf(compose.onAllNodes(hasSetTextAction())[0] to room, compose.onNodeWithTag("home:device_rename") to device)) {
+                field.performTextInput("Bar ")
+                field.performTextInput("Room")
+                assertEquals("Bar Room", state.value)
+            }
+        }
     }
 
     @Test

@@ -606,7 +606,7 @@ fun ModifyNameDialogLayout(
                 fontSize = 14.sp
             ),
             keyboardType = KeyboardType.Text,
-            onValueChange = { s -> onValueChange(s.trim()) },
+            onValueChange = { s -> onValueChange(s.trimStart()) },
             trailingIcon = {
                 if (inputNonEmpty.value) {
                     PWSVGImage(

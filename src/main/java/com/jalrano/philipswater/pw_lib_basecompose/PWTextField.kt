@@ -128,9 +128,10 @@ fun PWBaseTextField(
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
         onValueChange = { msg ->
             if (msg.length <= maxLength) {
-                // Leading and trailing whitespace is removed before the caller sees the value, so
-                // callers that write it back into inputText never store surrounding spaces.
-                onValueChange(msg.trim())
+                // Leading whitespace is removed before the caller sees the value, so callers that
+                // write it back into inputText never store leading spaces; a trailing space stays,
+                // so that a next word can follow it.
+                onValueChange(msg.trimStart())
             }
         },
         placeholder = {
@@ -417,8 +418,8 @@ fun PWDeviceRenameInput(
         maxLength = 10,
         backgroundColor = Color.Transparent,
         onValueChange = {
-            renameDevice.value = it.trim()
-            onNameModify(it.trim())
+            renameDevice.value = it.trimStart()
+            onNameModify(it.trimStart())
         },
         trailingIcon = {
             Row(

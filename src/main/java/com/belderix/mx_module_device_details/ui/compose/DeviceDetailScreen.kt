@@ -266,10 +266,10 @@ fun DeviceDetailScreen(
         deviceAlias.value = deviceName
     }, {
         // Input longer than 10 characters after trimming is dropped, not cut down, so the alias
-        // keeps its last valid value. Whitespace around the text is stripped before both the
-        // length check and the store, so "  abc  " is stored as "abc".
-        if (it.trim().length <= 10) {
-            deviceAlias.value = it.trim()
+        // keeps its last valid value. Leading whitespace is stripped before both the length
+        // check and the store, so "  abc" is stored as "abc"; a space after a word stays.
+        if (it.trimStart().length <= 10) {
+            deviceAlias.value = it.trimStart()
         }
     })
     QRCodeScanBottomDialog(isShowSNScanDialog, {

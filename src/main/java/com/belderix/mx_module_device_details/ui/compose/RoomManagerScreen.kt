@@ -213,13 +213,13 @@ fun RoomManagerContent(
         },
         onValueChange = remember(key1 = inputRoomName, key2 = snackbarHostState, key3 = maxDigitReached) {
             {
-                // Input is trimmed before the 10-character check, so surrounding spaces never
-                // count toward the limit; longer input leaves the stored name unchanged and only
+                // Leading spaces are trimmed before the 10-character check, so they never count
+                // toward the limit; longer input leaves the stored name unchanged and only
                 // shows the snackbar.
-                if (it.trim().length > 10) {
+                if (it.trimStart().length > 10) {
                     snackbarHostState.value.showPWSnackbar(maxDigitReached)
                 } else {
-                    inputRoomName.value = it.trim()
+                    inputRoomName.value = it.trimStart()
                 }
             }
         })
@@ -246,10 +246,10 @@ fun RoomManagerContent(
         },
         onValueChange = remember(key1 = inputRoomName, key2 = snackbarHostState, key3 = maxDigitReached) {
             {
-                if (it.trim().length > 10) {
+                if (it.trimStart().length > 10) {
                     snackbarHostState.value.showPWSnackbar(maxDigitReached)
                 } else {
-                    inputRoomName.value = it.trim()
+                    inputRoomName.value = it.trimStart()
                 }
             }
         })

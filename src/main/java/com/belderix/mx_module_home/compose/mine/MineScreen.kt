@@ -502,8 +502,8 @@ fun MineScreenContent(
 
     },
     onValueChange = {
-      if (it.trim().length <= 10) {
-        inputNickName.value = it.trim()
+      if (it.trimStart().length <= 10) {
+        inputNickName.value = it.trimStart()
       } else {
         onMaxUserNameDigitReached.invoke()
       }
