@@ -528,9 +528,8 @@ class DeviceDetailViewModel @Inject constructor(
                 code,
                 msg ?: ""
             )
-            // Emits the global unbind signal before the local result, whatever the response code.
-            // Listeners get true even when the server refused the unbind.
-            FlowUtils.mUnbindResult.emit(true)
+            // Emits the global unbind signal before the local result, only when the server unbound it.
+            if (code == 0) FlowUtils.mUnbindResult.emit(true)
             mUnbindResult.emit(unbindResult)
         }
     }
