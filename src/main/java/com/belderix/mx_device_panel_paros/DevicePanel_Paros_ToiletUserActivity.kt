@@ -193,15 +193,15 @@ class DevicePanel_Paros_ToiletUserActivity : BaseActivity(), View.OnClickListene
                         // A missing user id is treated as the guest, 0.
                         mCurrentUserID = this.mUserId ?: 0
                         mToiletPropertyBean = this
-                        // A report whose device id differs from this panel's device opens the
-                        // offline dialog.
+                        // A report whose device id differs from this panel's device, or that
+                        // reports the device offline, opens the offline dialog.
                         if (TextUtils.equals(
                                 mToiletPropertyBean.mDeviceId,
                                 this@DevicePanel_Paros_ToiletUserActivity.mDeviceId
                             )
                         ) {
                             // A null connect type counts as online, as do both "online" and
-                            // "Online". Any other value leaves the panel unchanged.
+                            // "Online". Any other value means the device is offline.
                             if (mToiletPropertyBean.mConnectType == null || TextUtils.equals(
                                     mToiletPropertyBean.mConnectType,
                                     "online"
@@ -209,6 +209,8 @@ class DevicePanel_Paros_ToiletUserActivity : BaseActivity(), View.OnClickListene
                                 TextUtils.equals(mToiletPropertyBean.mConnectType, "Online")
                             ) {
                                 disPlayOnlinePanel(this)
+                            } else {
+                                displayOffLinePanel()
                             }
                         } else {
                             displayOffLinePanel()

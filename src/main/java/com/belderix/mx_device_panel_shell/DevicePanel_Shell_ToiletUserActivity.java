@@ -112,16 +112,19 @@ public class DevicePanel_Shell_ToiletUserActivity extends BaseActivity implement
                     // A report without a user id is treated as the guest being active.
                     mCurrentUserID = userId != null ? userId : 0;
                     ToiletPropertyBean toiletPropertyBean = shellMqttShadowBean.getState().getReported();
-                    // Reports for a different device id are handled as offline for this panel.
+                    // Reports for a different device id are handled as offline for this panel,
+                    // as is a report of the device being offline.
                     if (TextUtils.equals(toiletPropertyBean.getmDeviceId(), mDeviceId)) {
                         // A missing connect type counts as online; both "online" spellings are
-                        // accepted and any other value is ignored.
+                        // accepted and any other value means offline.
                         if (toiletPropertyBean.getmConnectType() == null) {
                             disPlayOnlinePanel(toiletPropertyBean);
                         } else if (TextUtils.equals(toiletPropertyBean.getmConnectType(), "online")) {
                             disPlayOnlinePanel(toiletPropertyBean);
                         } else if (TextUtils.equals(toiletPropertyBean.getmConnectType(), "Online")) {
                             disPlayOnlinePanel(toiletPropertyBean);
+                        } else {
+                            displayOffLinePanel();
                         }
 
                     } else {

@@ -222,6 +222,17 @@ public final class HeaterPanelRig {
         return question;
     }
 
+    /** Opens the device's users page ("deviceId" extra) once its first report is in, and confirms the dialog that it shows. */
+    public static <A extends FragmentActivity> String confirmOnUsersPage(Class<A> page, DeviceBean.DataBean bean) throws Exception {
+        connect(bean);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), page).putExtra("deviceId", bean.getDevice_id());
+        A users = Robolectric.buildActivity(page, intent).setup().get();
+        idleUntil(() -> users.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialog));
+        String question = confirm(users);
+        assertTrue(users.isFinishing());
+        return question;
+    }
+
     /** Picks the temperature at the index in the open temperature dialog and confirms it. */
     public static void chooseTemperature(int index) {
         shadowOf(Looper.getMainLooper()).idle();

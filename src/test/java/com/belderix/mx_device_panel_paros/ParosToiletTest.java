@@ -182,6 +182,14 @@ public class ParosToiletTest {
         awaitDevice(device, r -> r.get("K02").getAsInt() == 0);
     }
 
+    @Test
+    public void usersPageOfAnOfflineDeviceSaysSoAndCloses() throws Exception {
+        HeaterPanelRig.pointAppAtCloud();
+        addDevice("PA-4", "Paros", "SmartToilet", Map.of("ConnectType", "offline", "K01", "E0", "K02", 0));
+        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.device_offline2),
+                HeaterPanelRig.confirmOnUsersPage(DevicePanel_Paros_ToiletUserActivity.class, dataBean("PA-4", "Paros")));
+    }
+
     @SuppressWarnings("unchecked")
     private static <V extends View> V row(RecyclerView rows, int position, int id) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -153,6 +153,14 @@ public class ToiletPanelsTest {
     }
 
     @Test
+    public void usersPageOfAnOfflineDeviceSaysSoAndCloses() throws Exception {
+        HeaterPanelRig.pointAppAtCloud();
+        addDevice("SH-3", "ShellHE", "SmartToilet", Map.of("ConnectType", "offline", "K02", 0, "K03", "00022121"));
+        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.device_offline2),
+                HeaterPanelRig.confirmOnUsersPage(DevicePanel_Shell_ToiletUserActivity.class, dataBean("SH-3", "ShellHE")));
+    }
+
+    @Test
     public void shellLowShowsItsReportAndMergesAPartialOneOntoIt() throws Exception {
         HeaterPanelRig.pointAppAtCloud();
         // not in split mode (K22 bit 0), the filter switched on (K12 bit 5) with 80 % left
