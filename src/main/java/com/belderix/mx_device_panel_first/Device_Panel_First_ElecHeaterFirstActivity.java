@@ -293,14 +293,16 @@ public class Device_Panel_First_ElecHeaterFirstActivity extends BaseDeviceContro
                             tv_temp_setting.setTextColor(getResources().getColor(R.color.heater_main_color));
                             radio_yy.setEnabled(true);
 
-                            // Dereferences the status and the real temperature without null
-                            // checks. Power-on reports must carry both fields.
-                            LogUtil.d("==status", reportedBean.getStatus().intValue() + "");
+                            // The status and the real temperature may be missing from a
+                            // power-on report; the shown temperature then stays as it was.
+                            LogUtil.d("==status", reportedBean.getStatus() + "");
                             // State icons 2 and 3 mirror appointment switches one and two.
                             listState.get(2).isShow = reportedBean.getAppointmentOneSwitch() == 1;
                             listState.get(3).isShow = reportedBean.getAppointmentTwoSwitch() == 1;
                             adapterState.notifyDataSetChanged();
-                            tv_temp.setText(PhilipsHelper.getF(reportedBean.getRealTemp().intValue()));
+                            if (reportedBean.getRealTemp() != null) {
+                                tv_temp.setText(PhilipsHelper.getF(reportedBean.getRealTemp().intValue()));
+                            }
                         }
                     }
 

@@ -34,6 +34,7 @@ import com.belderix.mx_device_panel_first.R;
 import com.belderix.mx_device_panel_flash_s.Device_Panel_Flash_S_OrderActivity;
 import com.belderix.mx_device_panel_tetris.activity.DevicePanelTetrisSelfAdaptionActivity;
 import com.belderix.mx_device_panel_tetris.activity.Device_Panel_Tetris_OrderTetrisActivity;
+import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceStateServiceFactory;
 import com.belderix.mx_lib_base.widget.FilterViewSuixin;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.DeviceListCardDataHandlerManager;
 import com.belderix.mx_lib_router_api.device_list_card_data_handler.base.DeviceListCardDataHandler;
@@ -157,6 +158,20 @@ public class ElectricHeaterPanelsTest {
         order.findViewById(R.id.ral_yuyueTemp).performClick();
         chooseTemperature(30);
         awaitDevice(device[0], r -> r.get("AppointmentOneTemp").getAsInt() == 60);
+    }
+
+    @Test
+    public void firstTakesAPowerOnReportWithoutStatusOrTemperature() throws Exception {
+        Map<String, Object> state = state();
+        state.remove("Status");
+        state.remove("RealTemp");
+        DeviceStandIn device = addDevice("FI-2", "First", "ElectricWaterHeater", state);
+        DeviceBean.DataBean bean = dataBean("FI-2", "First");
+        connect(bean);
+        idleUntil(() -> !DeviceStateServiceFactory.getInstance().getDeviceStateService().getDeviceState("FI-2").isEmpty());
+        FragmentActivity panel = openPanel(bean);
+        press(panel.findViewById(R.id.switch_on));
+        awaitDevice(device, r -> r.get("Power").getAsInt() == 0);
     }
 
     @Test

@@ -55,7 +55,10 @@ public class First_DeviceStateHandler extends DeviceStateHandler {
         String connectType; //离线判断标准
         connectType = reported.getConnectType();
         //设置实际温度和设定温度
-        this.deviceInfoBean.setRealTemp( PhilipsHelper.getF( reported.getRealTemp() )+ PhilipsHelper.getU() );
+        // A state that has never carried RealTemp leaves the shown temperature as it was.
+        if (reported.getRealTemp() != null) {
+            this.deviceInfoBean.setRealTemp( PhilipsHelper.getF( reported.getRealTemp() )+ PhilipsHelper.getU() );
+        }
         this.deviceInfoBean.setSuiSetTemp( PhilipsHelper.getF( reported.getSetTemp() ) + PhilipsHelper.getU()  );
 
 
