@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,6 +64,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.function.Predicate;
 import com.belderix.mx_device_panel_sanxia.activity.DevicePanel_Sanxia_WaterConsumptionActivity;
 import com.belderix.mx_device_panel_sanxia.activity.DevicePanel_Sanxia_WaterPurifySanxiaActivity;
+import com.belderix.mx_lib_base.device_state_refresh_service.factory.DeviceStateServiceFactory;
 import com.belderix.mx_lib_base.widget.FilterView;
 import com.belderix.mx_lib_mqtt.mqtt.MxMqttClient;
 import com.belderix.mx_module_device_details.activity.webview.FilterWebViewActivity;
@@ -196,6 +198,21 @@ public class FullPurifierPanelsTest {
     public void zhujiangPanelShowsTheShadowAndStartsARinse() throws Exception {
         showsTdsAndRinses(DevicePanel_Zhujiang_WaterPurifyZhujiangActivity.class, zhujiang, connect("PUR-ZJ", "ZhuJiang"),
                 "ZhuJiang", R.id.tv_tds, "35", r -> r.get("Wash").getAsInt() == 1);
+    }
+
+    /** A report under this device that carries another device's id leaves the reset dialog on this device's flag. */
+    @Test
+    public void zhujiangFilterResetKeepsToItsOwnDevicesReport() {
+        DeviceStateServiceFactory.getInstance().getDeviceStateService()
+                .postValue("{\"state\":{\"reported\":{\"DeviceId\":\"ZJ-2\",\"CPLife\":70,\"CPFilterReset\":0}}}", "ZJ-2");
+        FragmentActivity screen = open(ZhujiangFilterDetialActivity.class, "ZJ-2", "ZhuJiang").get();
+        DeviceStateServiceFactory.getInstance().getDeviceStateService()
+                .postValue("{\"state\":{\"reported\":{\"DeviceId\":\"ZJ-9\",\"CPLife\":70,\"CPFilterReset\":1}}}", "ZJ-2");
+        ((FilterView) screen.findViewById(R.id.first_filter)).getTvReset().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment dialog = screen.getSupportFragmentManager().getFragments().get(screen.getSupportFragmentManager().getFragments().size() - 1);
+        assertEquals(screen.getString(R.string.sure_clear),
+                ((TextView) dialog.requireView().findViewById(com.belderix.mx_lib_base.R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -115,14 +115,14 @@ class DevicePanel_Apple_FilterDetailActivity : DevicePanel_Apple_BaseStatusbarAc
                 if (mqttBean.state == null) {
                     return
                 }
-                // reportedBean is replaced before the device id check, so a report from another
-                // device still overwrites the state the reset dialogs read.
-                reportedBean = mqttBean.state?.reported
-                if (reportedBean?.DeviceId == null) {
+                // Only this device's report becomes reportedBean, the state the reset dialogs read.
+                val reported = mqttBean.state?.reported
+                if (reported?.DeviceId == null) {
                     return
                 }
                 //只取出自己需要的设备状态
-                if (TextUtils.equals(reportedBean?.DeviceId, deviceId)) {
+                if (TextUtils.equals(reported.DeviceId, deviceId)) {
+                    reportedBean = reported
                     updateAllFilterViewByConfig()
                 }
 

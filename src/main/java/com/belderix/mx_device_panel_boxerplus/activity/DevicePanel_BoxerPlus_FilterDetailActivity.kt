@@ -112,11 +112,12 @@ class DevicePanel_BoxerPlus_FilterDetailActivity : DevicePanel_BoxerPlus_BaseSta
                     BoxerPlusMqttBean::class.java
                 )
                 if (bean.state == null) return
-                // reportedBean is stored before the deviceId check. A report for another device
-                // still replaces the value that the reset dialogs later read.
-                reportedBean = bean.state?.reported
-                if (reportedBean?.DeviceId == null) return
-                if (TextUtils.equals(reportedBean?.DeviceId, deviceId)) {
+                // Only this device's report becomes reportedBean, the value that the reset
+                // dialogs later read.
+                val reported = bean.state?.reported
+                if (reported?.DeviceId == null) return
+                if (TextUtils.equals(reported.DeviceId, deviceId)) {
+                    reportedBean = reported
                     updateAllFilterViewByConfig()
                 }
             }

@@ -164,11 +164,12 @@ class DevicePanel_Engine_FilterDetailActivity: DevicePanel_Engine_BaseStatusbarA
                     if (parseObject.state == null) {
                         return
                     }
-                    reportedBean = parseObject.state?.reported
-                    if (reportedBean?.DeviceId == null) {
+                    val reported = parseObject.state?.reported
+                    if (reported?.DeviceId == null) {
                         return
                     }
-                    if (TextUtils.equals(reportedBean?.DeviceId, getDeviceId_2())) {
+                    if (TextUtils.equals(reported.DeviceId, getDeviceId_2())) {
+                        reportedBean = reported
                         updateView(reportedBean!!)
                     }
                 }

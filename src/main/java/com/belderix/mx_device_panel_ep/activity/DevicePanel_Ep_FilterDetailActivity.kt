@@ -208,13 +208,13 @@ class DevicePanel_Ep_FilterDetailActivity : DevicePanel_Ep_BaseStatusbarActivity
                 if (epMqttBean.state == null) {
                     return
                 }
-                // reportedBean is replaced before the id check, so a push for another device still
-                // becomes the value that later reset clicks read.
-                reportedBean = epMqttBean.state!!.reported
-                if (reportedBean?.DeviceId == null) {
+                // Only this device's push becomes reportedBean, the value that later reset clicks read.
+                val reported = epMqttBean.state!!.reported
+                if (reported?.DeviceId == null) {
                     return
                 }
-                if (TextUtils.equals(reportedBean?.DeviceId, getDeviceId_2())) {
+                if (TextUtils.equals(reported.DeviceId, getDeviceId_2())) {
+                    reportedBean = reported
                     updateAllFilterViewByConfig() // 全部刷新
                 }
             }

@@ -122,17 +122,17 @@ class DevicePanel_FreshPro_FilterDetailActivity : DevicePanel_FreshPro_BaseStatu
                 if (freshProMqttBean.state == null) {
                     return
                 } else {
-                    // Stored even when the id does not match, so reset dialogs read the last
-                    // parsed report, not only this device's.
-                    reportedBean = freshProMqttBean.state?.reported
-                    if (reportedBean?.DeviceId == null) {
+                    // Stored only when the id matches, so reset dialogs read this device's last report.
+                    val reported = freshProMqttBean.state?.reported
+                    if (reported?.DeviceId == null) {
                         return
                     }
                     if (TextUtils.equals(
-                            reportedBean?.DeviceId,
+                            reported.DeviceId,
                             deviceId
                         )
                     ) {
+                        reportedBean = reported
                         reportedBean?.let { updateView(it) }
                     }
 

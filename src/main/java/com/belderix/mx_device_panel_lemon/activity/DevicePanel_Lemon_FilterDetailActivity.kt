@@ -151,9 +151,10 @@ class DevicePanel_Lemon_FilterDetailActivity() : DevicePanel_Lemon_BaseStatusbar
                 return@DataObserver
             }
 
-            reportedBean = parseObject.state?.reported
-            if (reportedBean?.DeviceId == null) return@DataObserver
-            if (TextUtils.equals(reportedBean?.DeviceId, deviceId)) {
+            val reported = parseObject.state?.reported
+            if (reported?.DeviceId == null) return@DataObserver
+            if (TextUtils.equals(reported.DeviceId, deviceId)) {
+                reportedBean = reported
                 updateAllFilterViewByConfig()
             }
         }

@@ -120,10 +120,10 @@ public class DevicePanel_Mask_FilterDetialActivity extends BaseDeviceControlPane
                 MaskMqttBean maskMqttBean = JSON.parseObject(deviceState, MaskMqttBean.class);
                 if (maskMqttBean != null) {
                     if (maskMqttBean.getState() != null && maskMqttBean.getState().getReported() != null && maskMqttBean.getState().getReported().getDeviceId() != null) {
-                        reportedBean = maskMqttBean.getState().getReported();
-                        // Updates from other devices are filtered out here, but reportedBean is
-                        // assigned before this check, so it may hold another device's state.
+                        // Updates from other devices are filtered out here, before reportedBean
+                        // takes this device's state.
                         if (TextUtils.equals(maskMqttBean.getState().getReported().getDeviceId(), deviceId)) {
+                            reportedBean = maskMqttBean.getState().getReported();
 
                             firstFilter.buyShow(true);
 

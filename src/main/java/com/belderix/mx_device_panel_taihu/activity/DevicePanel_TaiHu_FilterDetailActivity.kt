@@ -105,10 +105,11 @@ class DevicePanel_TaiHu_FilterDetailActivity : DevicePanel_TaiHu_BaseStatusbarAc
                 var jsonMessage = message ?: return
                 val taiHuMqttBean = JSON.parseObject(jsonMessage, TaiHuMqttBean::class.java)
                 taiHuMqttBean.state ?: return
-                reportedBean = taiHuMqttBean.state?.reported
+                val reported = taiHuMqttBean.state?.reported
                 // Only reports whose deviceId matches this screen's device are used. A report with
                 // a missing id is dropped, even when this screen's own deviceId is null.
-                if (reportedBean?.DeviceId != null && TextUtils.equals(reportedBean?.DeviceId, deviceId)) {
+                if (reported?.DeviceId != null && TextUtils.equals(reported.DeviceId, deviceId)) {
+                    reportedBean = reported
                     // Every matching report redraws the filter views and also asks the server for
                     // the replacement history again, through updateAllFilterViewByConfig.
                     updateAllFilterViewByConfig()

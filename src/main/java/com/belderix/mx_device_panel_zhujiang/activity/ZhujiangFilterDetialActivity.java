@@ -259,13 +259,12 @@ public class ZhujiangFilterDetialActivity extends BaseDeviceControlPanelActivity
             @Override
             public void onChanged(@Nullable String data) {
                 ZhuJiangMqttBean zhuJiangMqttBean = JSON.parseObject(data, ZhuJiangMqttBean.class);
-                // Reports without a device id are skipped. reportedBean is still overwritten
-                // before the device id is compared, so a report for another device can change what
-                // the reset dialogs show.
+                // Reports without a device id are skipped, and only a report for this device
+                // becomes reportedBean, which the reset dialogs read.
                 if (zhuJiangMqttBean != null && zhuJiangMqttBean.getState() != null && zhuJiangMqttBean.getState().getReported() != null && zhuJiangMqttBean.getState().getReported().getDeviceId() != null) {
-                    reportedBean = zhuJiangMqttBean.getState().getReported();
                     LogUtil.d("===Content", zhuJiangMqttBean.toString());
                     if (TextUtils.equals(zhuJiangMqttBean.getState().getReported().getDeviceId(), deviceId)) {
+                        reportedBean = zhuJiangMqttBean.getState().getReported();
                         // The error dialog is shown for any error code other than "E00", including
                         // null.
                         setErrorDialogState(!TextUtils.equals(reportedBean.getErrorCode(), "E00"), reportedBean.getErrorCode(), getResources().getColor(R.color.color_649c));
